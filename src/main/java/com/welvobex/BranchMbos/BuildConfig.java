@@ -1,0 +1,13 @@
+package com.welvobex.BranchMbos;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "com.welvobex.BranchMbos";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String VERSION_NAME = "1.7.1.3";
+
+  public static final int VERSION_CODE = 93;
+}
