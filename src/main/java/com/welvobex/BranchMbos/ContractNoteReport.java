@@ -763,6 +763,7 @@ public class ContractNoteReport extends AppCompatActivity implements View.OnClic
                                         }
                                         else
                                         {
+                                            ViewContract.FolderName = "Contract/";
                                             Intent iii = new Intent(ContractNoteReport.this, ViewContract.class);
                                             startActivity(iii);
                                     }

@@ -525,6 +525,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
                                             Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(Constants.PathName+"Form10DB/"+Constants.Filename));
                                             startActivity(intent);
                                         } else {
+                                            ViewContract.FolderName = "Form10DB/";
                                             Intent x = new Intent(Form10DB.this, ViewContract.class);
                                             startActivity(x);
 

@@ -312,6 +312,8 @@ public class NBFCFundingMain  extends AppCompatActivity {
                                     // Stored before the fragment is created, so the data is
                                     // already in place when the tab pages are built.
                                     Constants.NBFCInfo=Ressplit[2];
+                                    // Field 3 holds the scrip-wise rows FundDetailFragment reads.
+                                    Constants.NBFCDetails = Ressplit.length > 3 ? Ressplit[3] : "";
                                     frameLayout.setVisibility(View.VISIBLE);
                                     mFragmentManager = getSupportFragmentManager();
                                     mFragmentTransaction = mFragmentManager.beginTransaction();

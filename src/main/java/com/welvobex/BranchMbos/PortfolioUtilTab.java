@@ -232,8 +232,8 @@ public class PortfolioUtilTab extends Fragment {
                 case 2 : return  new ScripAllocFragment();
                 case 3 : return  new CashMarketFragment();
                 case 4 : return  new DerivativeMarketFragment();
-                case 5 : return  new PoOpeningStatonaryMain();
-                case 6 : return  new PoFinstatTabMain();
+                case 5 : return  new PortOpenUtil();
+                case 6 : return  new PoFinUtilTab();
                 case 7 : return  new PortDirectDividentFragment();
 
             }

@@ -998,7 +998,7 @@ public class SearchMenus extends AppCompatActivity implements AdapterView.OnItem
                 try
                 {
                     progressBar1.stop();
-                    startActivity(new Intent(SearchMenus.this, UnPledgeMain.class));
+                    startActivity(new Intent(SearchMenus.this, UnPledgeUI.class));
                     listView.setEnabled(true);
 
                 }catch (Exception e){

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.animation.Animation;
@@ -61,7 +62,8 @@ public class SplashScreen extends AppCompatActivity {
         try {
 
             Constants.isPlaystore = "Y";
-            ClientIP = "host-h.example";
+            // The server host is a setting (AndroidUtils.setServerUrl writes it); the committed host is the fallback.
+            ClientIP = PreferenceManager.getDefaultSharedPreferences(this).getString("IPURL", "host-h.example");
 
             txtVersionNo = (TextView) findViewById(R.id.VersionNo);
 

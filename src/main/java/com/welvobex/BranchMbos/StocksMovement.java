@@ -73,7 +73,7 @@ public class StocksMovement extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (boolbtnunPledge) {
-                    Intent upledgeIntent = new Intent(StocksMovement.this, UnPledgeMain.class);
+                    Intent upledgeIntent = new Intent(StocksMovement.this, UnPledgeUI.class);
                     startActivity(upledgeIntent);
                 } else {
                     showMsg();

@@ -1,0 +1,85 @@
+package com.welvobex.BranchMbos;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Bill summary tabs: the bill list, and the detail of the bill long-pressed there
+ * (BillSummaryFragment hands it over through Constants.selVoucher and LongPressData).
+ */
+public class BillSummaryUtil extends Fragment {
+
+    /**
+     * Static, as in the other tab hosts: the pages select tabs through BillSummaryUtil.tabLayout.
+     */
+    public static TabLayout tabLayout;
+    public static ViewPager viewPager;
+    public static int int_items = 2;
+    View x;
+
+    public BillSummaryUtil() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        x = inflater.inflate(R.layout.fragment_bill_summary_util, container, false);
+        try {
+            tabLayout = (TabLayout) x.findViewById(R.id.tabs);
+            viewPager = (ViewPager) x.findViewById(R.id.viewpager);
+            viewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
+
+            tabLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    tabLayout.setupWithViewPager(viewPager);
+                }
+            });
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        return x;
+    }
+
+    class MyAdapter extends FragmentPagerAdapter {
+
+        public MyAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+                case 0:
+                    return new BillSummaryFragment();
+                case 1:
+                    return new FinanTabTwoFrag();
+            }
+            return null;
+        }
+
+        @Override
+        public int getCount() {
+            return int_items;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            switch (position) {
+                case 0:
+                    return "Bill Summary";
+                case 1:
+                    return "Bill Details";
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,406 @@
+package com.welvobex.BranchMbos;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.welvobex.Common.AndroidUtils;
+import com.welvobex.Common.CDSLClientService;
+import com.welvobex.Common.Constants;
+import com.welvobex.Common.DownloadDoc;
+import com.welvobex.CustomAdapter.CustAdaNSDLHld;
+import com.welvobex.CustomAdapter.Holding;
+import com.victor.loading.rotate.RotateLoading;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.ksoap2.serialization.PropertyInfo;
+
+/**
+ * CDSL twin of NSDLHoldingReport: one beneficiary's holdings on Constants.cHoldingDate for the DP,
+ * firm and year CDSLHoldingUI left in Constants (cDpId, cFirmNumber, cFinancialYear,
+ * cClosingDate), through "GetCDSLClientWiseHolding". The rows have the NSDL holding shape, so the
+ * NSDL row adapter shows them.
+ */
+public class CDSLHoldingReport extends AppCompatActivity implements AdapterView.OnItemClickListener {
+    ListView CDSLHldList;
+    CustAdaNSDLHld CDSLHldListAda;
+    EditText edtclientDet, editsearch;
+    Button btnAllClients;
+    ImageView ImgSubmit, PdfSubit, ExcelSubmit;
+    LinearLayout ReportLayout;
+    RotateLoading pb;
+    SwipeRefreshLayout mSwipeRefreshLayout;
+    List<Holding> Holding = new ArrayList<Holding>();
+    public Handler handler = null;
+    String checkService = "", resp = "", checkbackpressed = "";
+    boolean pdfshare = false, excelShare = false;
+    DecimalFormat df = new DecimalFormat("0.00");
+    public String MyPREFERENCES = "LoginPref";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cdsl_holding_report);
+        try {
+            CDSLHldList = (ListView) findViewById(R.id.lstCDSLHldLst);
+            CDSLHldList.setOnItemClickListener(this);
+            edtclientDet = (EditText) findViewById(R.id.txtselClientDet);
+            btnAllClients = (Button) findViewById(R.id.btnAllClients);
+            ImgSubmit = (ImageView) findViewById(R.id.imgSubmit);
+            PdfSubit = (ImageView) findViewById(R.id.pdf);
+            ExcelSubmit = (ImageView) findViewById(R.id.excel);
+            ReportLayout = (LinearLayout) findViewById(R.id.reportLayout);
+            editsearch = (EditText) findViewById(R.id.search);
+            pb = (RotateLoading) findViewById(R.id.basic);
+            if (Constants.appPackage.trim().contains("adityabirlabr") || !Constants.IsExcelEnabled) {
+                ExcelSubmit.setVisibility(View.GONE);
+            }
+            PdfSubit.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) { askExport(true); }
+            });
+            ExcelSubmit.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) { askExport(false); }
+            });
+            edtclientDet.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+            edtclientDet.addTextChangedListener(new TextWatcher() {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {}
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+                public void afterTextChanged(Editable s) {
+                    ReportLayout.setVisibility(View.GONE);
+                }
+            });
+            mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
+            mSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+                    android.R.color.holo_orange_light, android.R.color.holo_red_light);
+            mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                public void onRefresh() {
+                    checkService = "refresh";
+                    pdfshare = false;
+                    excelShare = false;
+                    ServiceCall();
+                }
+            });
+            btnAllClients.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    try {
+                        String filter = Constants.lastSelClient.equals(edtclientDet.getText().toString().trim()) ? "" : edtclientDet.getText().toString().trim();
+                        new CDSLClientService(CDSLHoldingReport.this, CDSLHoldingReport.this, edtclientDet, pb).ServiceGetClientList(filter, "CDSL Holding Client", edtclientDet.getText().toString().trim(), "", "");
+                    } catch (Exception e) {
+                        e.getMessage();
+                        pb.stop();
+                    }
+                }
+            });
+            ImgSubmit.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    pb.start();
+                    checkService = "service";
+                    pdfshare = false;
+                    excelShare = false;
+                    Constants.selClientCode = edtclientDet.getText().toString().trim();
+                    if (Constants.selClientCode.equals("") || Constants.selClientCode.equals("Please Select A/c Code")) {
+                        showAlert("Please Select A/c Code");
+                    } else {
+                        ImgSubmit.setEnabled(false);
+                        ReportLayout.setVisibility(View.INVISIBLE);
+                        ServiceCall();
+                    }
+                }
+            });
+            editsearch.addTextChangedListener(new TextWatcher() {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {}
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+                public void afterTextChanged(Editable arg0) {
+                    try {
+                        CDSLHldListAda.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
+                    } catch (Exception e) {
+                        e.getMessage();
+                    }
+                }
+            });
+            handler = new Handler(Looper.getMainLooper()) {
+                public void handleMessage(Message msg) {
+                    if (msg.what == 1) {
+                        ReportLayout.setVisibility(View.VISIBLE);
+                        CDSLHldListAda = new CustAdaNSDLHld(CDSLHoldingReport.this, Holding);
+                        CDSLHldList.setAdapter(CDSLHldListAda);
+                        if (checkService.equals("refresh")) {
+                            Toast.makeText(CDSLHoldingReport.this, "Data Refreshed", Toast.LENGTH_SHORT).show();
+                        }
+                        stopLoading();
+                    }
+                }
+            };
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+    private void askExport(final boolean pdf) {
+        if (Holding.isEmpty()) return;
+        checkService = "refresh";
+        AlertDialog alertDialog = new AlertDialog.Builder(CDSLHoldingReport.this).create();
+        alertDialog.setTitle("Alert");
+        alertDialog.setCancelable(false);
+        alertDialog.setIcon(pdf ? R.drawable.pdfimg : R.drawable.excel);
+        alertDialog.setMessage(pdf ? "Do you want to Download and Share Pdf ?" : "Do you want to Download and Share Excel ?");
+        alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {}
+        });
+        alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                pdfshare = pdf;
+                excelShare = !pdf;
+                pb.start();
+                ServiceCall();
+            }
+        });
+        alertDialog.show();
+    }
+
+    private void ServiceCall() {
+        try {
+            resp = "";
+            checkbackpressed = "start";
+            editsearch.setText("");
+            editsearch.clearFocus();
+            String menu = "CDSL Holding Report" + (pdfshare ? "~PDF" : excelShare ? "~XLS" : "");
+            // NSDLHoldingReport's request with the CDSL DP id in place of tcNSDLdpid.
+            String[][] values = {
+                    {"lcOperator", Constants.LD_UID}, {"lcHoldingDate", Constants.cHoldingDate},
+                    {"lcClosingDate", Constants.cClosingDate}, {"lcBranchCode", Constants.DpBranchID},
+                    {"lcFromClientCode", edtclientDet.getText().toString().trim()}, {"lnFirmNumber", Constants.cFirmNumber},
+                    {"lcFinYear", Constants.cFinancialYear}, {"lcMenuName", menu}, {"lcHoldingEndDate", Constants.cHoldingDate},
+                    {"lcUserName", Constants.LD_UID}, {"lcPassword", Constants.LD_PWD}, {"lcDataString", Constants.LD_ConStr},
+                    {"lcFirmNumber", Constants.ConLDFirmNum}, {"lcFinancialYear", Constants.ConLDFinYrs},
+                    {"tcCDSLdpid", Constants.cDpId}};
+            PropertyInfo[] lstPRop = new PropertyInfo[values.length];
+            for (int i = 0; i < values.length; i++) {
+                lstPRop[i] = new PropertyInfo();
+                lstPRop[i].setName(values[i][0]);
+                lstPRop[i].setValue(values[i][1]);
+            }
+            initiateSerViceCall("GetCDSLClientWiseHolding", lstPRop);
+        } catch (Exception e) {
+            stopLoading();
+        }
+    }
+
+    private void initiateSerViceCall(final String methodName, final PropertyInfo[] props) {
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    String result = AndroidUtils.callWebService(methodName, props);
+                    if (!checkbackpressed.equals("stop")) {
+                        fileHandler(result);
+                    }
+                } catch (Exception e) {
+                    stopLoading();
+                }
+            }
+
+            private void fileHandler(String response) {
+                try {
+                    resp = response;
+                    if (response.trim().equals("") || response.trim().equals("java.net.SocketTimeoutException")
+                            || response.trim().contains("No address associated with hostname")
+                            || response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) {
+                        showAlert("Could not Connect to Server Please Try Later");
+                    } else if (response.trim().startsWith("99~")) {
+                        final String[] temp = response.split("\\~", -1);
+                        if (pdfshare || excelShare) {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                public void run() {
+                                    stopLoading();
+                                    new DownloadDoc(CDSLHoldingReport.this).DownPdf(temp[1]);
+                                }
+                            });
+                        } else {
+                            testMethod(temp[2]);
+                        }
+                    } else if (response.startsWith("01~")) {
+                        showAlert(resp.trim().substring(3));
+                    } else {
+                        showAlert(resp.trim());
+                    }
+                } catch (Exception e) {
+                    stopLoading();
+                }
+            }
+        }).start();
+    }
+
+    private String txt(JSONObject c, String key) throws Exception {
+        return c.has(key) && !c.getString(key).trim().equals("null") ? c.getString(key).trim() : "";
+    }
+
+    /**
+     * NSDLHoldingReport's parse: rate and value to two decimals, the ISIN cut to 10 characters and
+     * used as the sort key.
+     */
+    protected void testMethod(String x) {
+        try {
+            JSONArray jArr = new JSONObject(x).getJSONArray("GT");
+            if (jArr.length() != 0) {
+                List<Holding> rows = new ArrayList<Holding>();
+                for (int i = 0; i < jArr.length(); i++) {
+                    JSONObject c = jArr.getJSONObject(i);
+                    Holding h = new Holding();
+                    h.setisinCode(txt(c, "CISINCODE").isEmpty() ? "N/A" : txt(c, "CISINCODE"));
+                    h.setHolding(txt(c, "HOLDINGDES").isEmpty() ? "N/A" : txt(c, "HOLDINGDES"));
+                    h.setQty(txt(c, "QTY"));
+                    h.setMktRt(txt(c, "RATE").isEmpty() ? "0.00" : df.format(Double.parseDouble(txt(c, "RATE"))));
+                    h.setMktVal(df.format(Double.parseDouble(c.getString("VALUE"))));
+                    String isin = txt(c, "ISIN");
+                    h.setHldDetail(isin.isEmpty() ? "N/A" : isin.length() < 10 ? isin : isin.substring(0, 10));
+                    rows.add(h);
+                }
+                Collections.sort(rows, new Comparator<Holding>() {
+                    public int compare(final Holding object1, final Holding object2) {
+                        return object1.getHldDetail().compareTo(object2.getHldDetail());
+                    }
+                });
+                Holding = rows;
+                handler.sendEmptyMessage(1);
+            } else {
+                showAlert("No Record Found");
+            }
+        } catch (Exception e) {
+            stopLoading();
+        }
+    }
+
+    private void showAlert(final String message) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            public void run() {
+                AlertDialog alertDialog1 = new AlertDialog.Builder(CDSLHoldingReport.this).create();
+                alertDialog1.setTitle("Alert");
+                alertDialog1.setCancelable(false);
+                alertDialog1.setMessage(message);
+                alertDialog1.setIcon(R.drawable.spam);
+                alertDialog1.setButton("OK", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        stopLoading();
+                    }
+                });
+                alertDialog1.show();
+            }
+        }, 50);
+    }
+
+    private void stopLoading() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            public void run() {
+                pb.stop();
+                mSwipeRefreshLayout.setRefreshing(false);
+                ImgSubmit.setEnabled(true);
+            }
+        }, 10);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        CDSLHldListAda.setSelectedIndex(position);
+        InputMethodManager keyboard = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.hideSoftInputFromWindow(CDSLHldList.getWindowToken(), 0);
+        editsearch.clearFocus();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    public void showPopup(View v) {
+        PopupMenu popup = new PopupMenu(CDSLHoldingReport.this, v);
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            public boolean onMenuItemClick(MenuItem item) {
+                if (item.getItemId() == R.id.refrr) {
+                    if (!edtclientDet.getText().toString().trim().equals("")) {
+                        pb.start();
+                        checkService = "refresh";
+                        pdfshare = false;
+                        excelShare = false;
+                        ServiceCall();
+                    }
+                } else if (item.getItemId() == R.id.menus) {
+                    Intent intent = new Intent(CDSLHoldingReport.this, MenusActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                } else if (item.getItemId() == R.id.submenus) {
+                    Intent intent = new Intent(CDSLHoldingReport.this, SearchMenus.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                } else if (item.getItemId() == R.id.logout) {
+                    AlertDialog alertDialog = new AlertDialog.Builder(CDSLHoldingReport.this).create();
+                    alertDialog.setTitle("Alert");
+                    alertDialog.setCancelable(false);
+                    alertDialog.setMessage("Are you sure you want to logout ?");
+                    alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {}
+                    });
+                    alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).edit().clear().commit();
+                            Toast.makeText(CDSLHoldingReport.this, "Logout successfully", Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(CDSLHoldingReport.this, LoginActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
+                        }
+                    });
+                    alertDialog.show();
+                }
+                return false;
+            }
+        });
+        popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
+        onPrepareOptionsMenu2(popup.getMenu());
+        popup.show();
+    }
+
+    public boolean onPrepareOptionsMenu2(Menu menu) {
+        menu.clear();
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        menu.findItem(R.id.loginName).setTitle("Welcome " + Constants.LD_UID);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        checkbackpressed = "stop";
+        Constants.selClientCode = "";
+    }
+}

@@ -1,0 +1,25 @@
+package com.welvobex.BranchMbos;
+
+import com.welvobex.Common.Constants;
+
+/**
+ * Client master section "Nominee Details": Constants.ClmNomineewDetails (reply field 11), shown as
+ * ClientMasterClientInfo shows its section.
+ */
+public class ClientMasterNomineeDetails extends ClientMasterClientInfo {
+
+    @Override
+    protected int layoutId() {
+        return R.layout.activity_clm_nominee_details;
+    }
+
+    @Override
+    protected String detailData() {
+        return Constants.ClmNomineewDetails;
+    }
+
+    @Override
+    protected String sectionName() {
+        return "Nominee Details";
+    }
+}

@@ -1,0 +1,80 @@
+package com.welvobex.BranchMbos;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Tab host of the client opening report (traded accounts); its one page reads Constants.ServiceResp.
+ */
+public class ClientOpeningUtil extends Fragment {
+
+    /**
+     * Static, as in the other tab hosts: the pages select tabs through ClientOpeningUtil.tabLayout.
+     */
+    public static TabLayout tabLayout;
+    public static ViewPager viewPager;
+    public static int int_items = 1;
+    View x;
+
+    public ClientOpeningUtil() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        x = inflater.inflate(R.layout.fragment_client_opening_util, container, false);
+        try {
+            tabLayout = (TabLayout) x.findViewById(R.id.tabs);
+            viewPager = (ViewPager) x.findViewById(R.id.viewpager);
+            viewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
+
+            tabLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    tabLayout.setupWithViewPager(viewPager);
+                }
+            });
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        return x;
+    }
+
+    class MyAdapter extends FragmentPagerAdapter {
+
+        public MyAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+                case 0:
+                    return new ClientOpeningFragment();
+            }
+            return null;
+        }
+
+        @Override
+        public int getCount() {
+            return int_items;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            switch (position) {
+                case 0:
+                    return "Client Opening";
+            }
+            return null;
+        }
+    }
+}

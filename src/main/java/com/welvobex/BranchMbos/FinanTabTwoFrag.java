@@ -1,0 +1,304 @@
+package com.welvobex.BranchMbos;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welvobex.Common.AndroidUtils;
+import com.welvobex.Common.Constants;
+import com.welvobex.Common.Encryption;
+import com.welvobex.CustomAdapter.CustAdaFinRecPayJv;
+import com.welvobex.CustomAdapter.CustAdaNNBill;
+import com.welvobex.CustomAdapter.FinNNBillGetSet;
+import com.welvobex.CustomAdapter.FinRecPayJVGetSet;
+import com.victor.loading.rotate.RotateLoading;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.ksoap2.serialization.PropertyInfo;
+
+/**
+ * "Financial Details" / "Bill Details" tab: the lines of the voucher or bill long-pressed on the
+ * previous tab (TrialTabTwoFrag, FinanTabOneFrag, FamilyFinanTabOne, BillSummaryFragment). They hand
+ * over Constants.selClientCode, selVoucher and the nine "|" fields of LongPressData
+ * (voucher|exch|bookTypeCode|settlement|tranDate|product|branch|bookType|voucherDate|). A voucher
+ * with a settlement is a bill, shown with CustAdaNNBill (which reads the book type of
+ * LongPressData itself); any other voucher is a receipt/payment/journal, shown with
+ * CustAdaFinRecPayJv.
+ */
+public class FinanTabTwoFrag extends Fragment {
+
+    View x;
+    TextView txtVoucher, tv;
+    EditText editsearch;
+    ListView FinDetList;
+    RotateLoading progressBar1;
+    CustAdaNNBill custAdaNNBill;
+    CustAdaFinRecPayJv custAdaFinRecPayJv;
+    List<FinNNBillGetSet> BillArr = new ArrayList<FinNNBillGetSet>();
+    List<FinRecPayJVGetSet> VoucherArr = new ArrayList<FinRecPayJVGetSet>();
+
+    final String NODE_SCRIPCODE = "CSCRIPCODE";
+    final String NODE_SCRIPNAME = "CSCRIPNAME";
+    final String NODE_OT = "COPTIONTYPE";
+    final String NODE_PRICE = "NSTRIKEPRICE";
+    final String NODE_BUYSELL = "CBUYSELL";
+    final String NODE_QTY = "NQUANTITY";
+    final String NODE_RATE = "NRATE";
+    final String NODE_AMOUNT = "NAMOUNT";
+    final String NODE_EXPIRYDATE = "DEXPIRYDATE";
+    final String NODE_ACCCODE = "CACCOUNTCODE";
+    final String NODE_ACCNAME = "CACCOUNTNAME";
+    final String NODE_DRCR = "CDRCR";
+    final String NODE_DAMOUNT = "NDAMOUNT";
+    final String NODE_CAMOUNT = "NCAMOUNT";
+
+    public Handler handler = null;
+    DecimalFormat df = new DecimalFormat("0.00");
+    String strLoaded = "";
+    boolean isBill = false;
+
+    public FinanTabTwoFrag() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Loads when the tab is shown after a long press on a voucher not loaded yet.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && !Constants.selVoucher.trim().equals("") && !Constants.LongPressData.equals(strLoaded)) {
+            strLoaded = Constants.LongPressData;
+            ServiceCall();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        x = inflater.inflate(R.layout.fragment_finan_tab_two, container, false);
+        // A new view holds no rows, so the next showing of the tab loads again.
+        strLoaded = "";
+        try {
+            txtVoucher = (TextView) x.findViewById(R.id.txtVoucher);
+            tv = (TextView) x.findViewById(R.id.lblmarquee);
+            editsearch = (EditText) x.findViewById(R.id.search);
+            FinDetList = (ListView) x.findViewById(R.id.lstFinDet);
+            progressBar1 = (RotateLoading) x.findViewById(R.id.basic);
+            tv.setVisibility(View.GONE);
+            tv.setSelected(true);
+
+            editsearch.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    try {
+                        String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
+                        if (isBill) {
+                            custAdaNNBill.filter(text);
+                        } else {
+                            custAdaFinRecPayJv.filter(text);
+                        }
+                    } catch (Exception e) {
+                        e.getMessage();
+                    }
+                }
+            });
+
+            handler = new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    if (msg.what == 1) {
+                        try {
+                            progressBar1.stop();
+                            if (isBill) {
+                                custAdaNNBill = new CustAdaNNBill(getActivity(), BillArr);
+                                FinDetList.setAdapter(custAdaNNBill);
+                            } else {
+                                custAdaFinRecPayJv = new CustAdaFinRecPayJv(getActivity(), VoucherArr);
+                                FinDetList.setAdapter(custAdaFinRecPayJv);
+                            }
+                        } catch (Exception e) {
+                            e.getMessage();
+                        }
+                    }
+                }
+            };
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        return x;
+    }
+
+    private void ServiceCall() {
+        try {
+            String[] temp = Constants.LongPressData.split("\\|", -1);
+            isBill = !temp[3].trim().equals("") && !temp[3].trim().equals("0");
+            txtVoucher.setText((isBill ? "Bill No : " : "Voucher : ") + Constants.selVoucher + "   " + temp[4]);
+            tv.setVisibility(View.GONE);
+            editsearch.setText("");
+            FinDetList.setAdapter(null);
+            progressBar1.start();
+
+            String[][] values = {
+                    {"lcDataString", Constants.LD_ConStr},
+                    {"lcUserName", Constants.LD_UID},
+                    {"lcPassword", Constants.LD_PWD},
+                    {"lcFirmNumber", Constants.ConLDFirmNum},
+                    {"lcFinancialYear", Constants.ConLDFinYrs},
+                    {"lcBranchId", Constants.ConBranchId.trim()},
+                    {"lcClientCode", Constants.selClientCode},
+                    {"lcVoucherNo", Constants.selVoucher},
+                    {"lcExchangeCode", temp[1]},
+                    {"lcBookTypeCode", temp[2]},
+                    {"lnSettlement", temp[3]},
+                    {"lcTranDate", temp[4]},
+                    {"lnProductCode", temp[5]},
+                    {"lcBranchCode", temp[6]},
+                    {"lcVoucherDate", temp[8]}};
+            PropertyInfo[] pi = new PropertyInfo[values.length];
+            for (int i = 0; i < values.length; i++) {
+                pi[i] = new PropertyInfo();
+                pi[i].setName(values[i][0]);
+                pi[i].setValue(values[i][1]);
+            }
+            initiateSerViceCall("getVoucherDetails", pi);
+        } catch (Exception e) {
+            e.getMessage();
+            progressBar1.stop();
+        }
+    }
+
+    private void initiateSerViceCall(final String methodName, final PropertyInfo[] properties) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final String response = AndroidUtils.callWebService(methodName, properties);
+                    if (response.trim().startsWith("99~")) {
+                        jsonParsing(response.split("\\~", -1)[2]);
+                    } else if (response.trim().equals("") || response.trim().equals("java.net.SocketTimeoutException")
+                            || response.trim().contains("No address associated with hostname")) {
+                        showAlert("Server cannot be connected\nPlease Try Later");
+                    } else if (response.startsWith("01~")) {
+                        showAlert(response.trim().substring(3));
+                    } else {
+                        showAlert(response.trim());
+                    }
+                } catch (Exception e) {
+                    showAlert("Something went wrong.Please Try Again Later");
+                }
+            }
+        }).start();
+    }
+
+    private void showAlert(final String message) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    progressBar1.stop();
+                    AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
+                    alertDialog.setTitle("Alert");
+                    alertDialog.setCancelable(false);
+                    alertDialog.setMessage(message);
+                    alertDialog.setIcon(R.drawable.spam);
+                    alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                        }
+                    });
+                    alertDialog.show();
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            }
+        }, 50);
+    }
+
+    private String value(JSONObject row, String key, String def) throws Exception {
+        if (row.has(key) && !row.getString(key).trim().equals("") && !row.getString(key).trim().equals("null")) {
+            return row.getString(key).trim();
+        }
+        return def;
+    }
+
+    private String amount(JSONObject row, String key) throws Exception {
+        return df.format(Double.parseDouble(value(row, key, "0")));
+    }
+
+    /**
+     * Runs on the worker thread. An empty "GT" shows the marquee label, as on the sibling tabs.
+     */
+    private void jsonParsing(String result) {
+        try {
+            JSONArray jArr = new JSONObject(result).getJSONArray("GT");
+            if (jArr.length() != 0) {
+                List<FinNNBillGetSet> bills = new ArrayList<FinNNBillGetSet>();
+                List<FinRecPayJVGetSet> vouchers = new ArrayList<FinRecPayJVGetSet>();
+                for (int i = 0; i < jArr.length(); i++) {
+                    JSONObject row = jArr.getJSONObject(i);
+                    if (isBill) {
+                        FinNNBillGetSet gs = new FinNNBillGetSet();
+                        gs.set_scripCode(value(row, NODE_SCRIPCODE, ""));
+                        gs.set_scripName(value(row, NODE_SCRIPNAME, ""));
+                        gs.set_ot(value(row, NODE_OT, ""));
+                        gs.set_price(amount(row, NODE_PRICE));
+                        gs.set_drCrMarker(value(row, NODE_BUYSELL, ""));
+                        gs.set_drCrQty(value(row, NODE_QTY, "0"));
+                        gs.set_drCrRate(amount(row, NODE_RATE));
+                        gs.set_drCrAmt(amount(row, NODE_AMOUNT));
+                        gs.set_expiryDate(new Encryption().Date(value(row, NODE_EXPIRYDATE, "")));
+                        bills.add(gs);
+                    } else {
+                        FinRecPayJVGetSet gs = new FinRecPayJVGetSet();
+                        gs.set_accCode(value(row, NODE_ACCCODE, ""));
+                        gs.set_accName(value(row, NODE_ACCNAME, ""));
+                        gs.set_drCr(value(row, NODE_DRCR, ""));
+                        gs.set_drAmt(amount(row, NODE_DAMOUNT));
+                        gs.set_crAmt(amount(row, NODE_CAMOUNT));
+                        vouchers.add(gs);
+                    }
+                }
+                BillArr = bills;
+                VoucherArr = vouchers;
+                handler.sendEmptyMessage(1);
+            } else {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        tv.setVisibility(View.VISIBLE);
+                        progressBar1.stop();
+                    }
+                }, 1000);
+            }
+        } catch (Exception e) {
+            showAlert(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.welvobex.BranchMbos;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * IPV tabs: the request list, and the review of the pending request long-pressed there.
+ */
+public class IPVStatusUtil extends Fragment {
+
+    /**
+     * Static, as in the other tab hosts: the pages select tabs through IPVStatusUtil.tabLayout.
+     */
+    public static TabLayout tabLayout;
+    public static ViewPager viewPager;
+    public static int int_items = 2;
+    View x;
+
+    public IPVStatusUtil() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        x = inflater.inflate(R.layout.fragment_i_p_v_status_util, container, false);
+        try {
+            tabLayout = (TabLayout) x.findViewById(R.id.tabs);
+            viewPager = (ViewPager) x.findViewById(R.id.viewpager);
+            viewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
+
+            tabLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    tabLayout.setupWithViewPager(viewPager);
+                }
+            });
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        return x;
+    }
+
+    class MyAdapter extends FragmentPagerAdapter {
+
+        public MyAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+                case 0:
+                    return new IPVStatusFragment();
+                case 1:
+                    return new IPVSaveFragment();
+            }
+            return null;
+        }
+
+        @Override
+        public int getCount() {
+            return int_items;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            switch (position) {
+                case 0:
+                    return "IPV Status";
+                case 1:
+                    return "IPV Details";
+            }
+            return null;
+        }
+    }
+}

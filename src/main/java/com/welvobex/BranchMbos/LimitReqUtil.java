@@ -1,0 +1,84 @@
+package com.welvobex.BranchMbos;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Limit request tabs: the request form, and the limit requests of the client.
+ */
+public class LimitReqUtil extends Fragment {
+
+    /**
+     * Static, as in the other tab hosts: the pages select tabs through LimitReqUtil.tabLayout.
+     */
+    public static TabLayout tabLayout;
+    public static ViewPager viewPager;
+    public static int int_items = 2;
+    View x;
+
+    public LimitReqUtil() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        x = inflater.inflate(R.layout.fragment_limit_req_util, container, false);
+        try {
+            tabLayout = (TabLayout) x.findViewById(R.id.tabs);
+            viewPager = (ViewPager) x.findViewById(R.id.viewpager);
+            viewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
+
+            tabLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    tabLayout.setupWithViewPager(viewPager);
+                }
+            });
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        return x;
+    }
+
+    class MyAdapter extends FragmentPagerAdapter {
+
+        public MyAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+                case 0:
+                    return new LimitReqTabOne();
+                case 1:
+                    return new LimitReqTabTwo();
+            }
+            return null;
+        }
+
+        @Override
+        public int getCount() {
+            return int_items;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            switch (position) {
+                case 0:
+                    return "Limit Request";
+                case 1:
+                    return "Request Details";
+            }
+            return null;
+        }
+    }
+}

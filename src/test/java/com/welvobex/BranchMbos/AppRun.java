@@ -1,0 +1,149 @@
+package com.welvobex.BranchMbos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import backoffice.BackOfficeServer;
+
+/**
+ * The host's part of a run: starts the stand-in back-office server, points the app's server setting at it, grants
+ * the storage permissions Login asks for, and follows the app's own startActivity calls from the launcher.
+ */
+public final class AppRun {
+    private static BackOfficeServer server;
+
+    private AppRun() {
+    }
+
+    public static synchronized BackOfficeServer server() throws Exception {
+        if (server == null) server = new BackOfficeServer(0);
+        return server;
+    }
+
+    /** Server setting and permissions for a fresh application. */
+    public static void prepare() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("IPURL", "127.0.0.1:" + server().getPort()).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Runs the main looper (advancing its clock) until the condition holds; worker threads talk to the server meanwhile. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("Timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the next screen the app starts, checks it is the expected one, and brings it up. */
+    public static <T extends Activity> T next(Class<T> expected) {
+        final Intent[] started = new Intent[1];
+        waitFor(expected.getSimpleName(), () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        if (!expected.getName().equals(started[0].getComponent().getClassName()))
+            throw new AssertionError("Expected " + expected.getSimpleName() + " but the app started " + started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Launcher → Login with the financial years loaded. */
+    public static LoginActivity toLogin() throws Exception {
+        prepare();
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        return next(LoginActivity.class);
+    }
+
+    /** Types the user id and password and submits; answers the save-password prompt with NO. */
+    public static FirmActivity login(LoginActivity login, String user, String password) {
+        submit(login, user, password);
+        AlertDialog save = waitForAlert("Do you want to save password?");
+        save.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return next(FirmActivity.class);
+    }
+
+    public static void submit(LoginActivity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.txtUid)).setText(user);
+        ((EditText) login.findViewById(R.id.txtPaswd)).setText(password);
+        login.findViewById(R.id.btnLgSubmit).performClick();
+    }
+
+    /** Taps the firm row whose name contains the given text (or the row of that 1-based number). */
+    public static MenusActivity pickFirm(FirmActivity firm, String which) {
+        ListView list = firm.findViewById(R.id.firmListView);
+        waitFor("the firm list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        int pos = -1;
+        for (int i = 0; i < list.getAdapter().getCount() && pos < 0; i++)
+            if (texts(row(list, i)).contains(which)) pos = i;
+        if (pos < 0) pos = Integer.parseInt(which.trim()) - 1;
+        clickRow(list, pos);
+        return next(MenusActivity.class);
+    }
+
+    /** The whole start path for the sample user: splash, login, first firm, home menu. */
+    public static MenusActivity toMenus() throws Exception {
+        return pickFirm(login(toLogin(), "demo", "demo123"), "1");
+    }
+
+    public static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, (ViewGroup) list);
+    }
+
+    public static void clickRow(AdapterView<?> list, int position) {
+        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+    }
+
+    public static AlertDialog waitForAlert(String message) {
+        waitFor("an alert saying " + message, () -> alertText().contains(message));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    public static String alertText() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        if (d == null || !d.isShowing()) return "";
+        CharSequence m = shadowOf(d).getMessage();
+        return m == null ? "" : m.toString();
+    }
+
+    /** Visible texts of a view tree, one per line. */
+    public static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        collect(v, b);
+        return b.toString();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+            b.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup && !(v instanceof AdapterView))
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null)
+            for (int i = 0; i < ((AdapterView<?>) v).getAdapter().getCount(); i++) collect(row((AdapterView<?>) v, i), b);
+    }
+}
