@@ -350,6 +350,10 @@ public class LDChangepassword extends AppCompatActivity implements View.OnClickL
                     }
                 }, 100);
             } else {
+                // Any other reply shows its message after the first '~'; the dialog is built on the main looper.
+                error = response.substring(response.indexOf('~') + 1);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
                 final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(LDChangepassword.this).create();
                 dialog.setTitle("Alert");
                 dialog.setCancelable(false);
@@ -371,6 +375,8 @@ public class LDChangepassword extends AppCompatActivity implements View.OnClickL
                     }
                 });
                 dialog.show();
+                    }
+                });
             }
         } catch (Exception e) {
             // This is also reached when the reply is null or has no '~'. It stops the spinner and

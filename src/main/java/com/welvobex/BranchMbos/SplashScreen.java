@@ -367,12 +367,21 @@ public class SplashScreen extends AppCompatActivity {
 
                 }
             } else {
-                Toast.makeText(this,"Something went wrong.Please try again Later", Toast.LENGTH_LONG).show();
+                showToast("Something went wrong.Please try again Later");
             }
         } catch (Exception e) {
             e.getMessage();
-            Toast.makeText(this,e.getMessage(), Toast.LENGTH_LONG).show();
+            showToast(e.getMessage());
         }
+    }
+
+    // MethodParseDetails runs on the worker thread, so its toasts are shown from the UI thread.
+    private void showToast(final String message) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(SplashScreen.this, message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     private SharedPreferences NotificationMessage;

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import backoffice.BackOfficeServer;
 
@@ -41,10 +43,10 @@ public final class AppRun {
     }
 
     /** Server setting and permissions for a fresh application. */
-    public static void prepare() throws Exception {
+    public static void prepare(BackOfficeServer to) {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("IPURL", "127.0.0.1:" + server().getPort()).commit();
+                .putString("IPURL", "127.0.0.1:" + to.getPort()).commit();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -66,7 +68,9 @@ public final class AppRun {
     /** Waits for the next screen the app starts, checks it is the expected one, and brings it up. */
     public static <T extends Activity> T next(Class<T> expected) {
         final Intent[] started = new Intent[1];
-        waitFor(expected.getSimpleName(), () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        // Intents for other apps (share, store, sign-in) are passed over: they open no screen of this app.
+        waitFor(expected.getSimpleName(), () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
         if (!expected.getName().equals(started[0].getComponent().getClassName()))
             throw new AssertionError("Expected " + expected.getSimpleName() + " but the app started " + started[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, started[0]).setup().get();
@@ -74,7 +78,11 @@ public final class AppRun {
 
     /** Launcher → Login with the financial years loaded. */
     public static LoginActivity toLogin() throws Exception {
-        prepare();
+        return toLogin(server());
+    }
+
+    public static LoginActivity toLogin(BackOfficeServer to) {
+        prepare(to);
         Robolectric.buildActivity(SplashScreen.class).setup();
         return next(LoginActivity.class);
     }
@@ -82,8 +90,7 @@ public final class AppRun {
     /** Types the user id and password and submits; answers the save-password prompt with NO. */
     public static FirmActivity login(LoginActivity login, String user, String password) {
         submit(login, user, password);
-        AlertDialog save = waitForAlert("Do you want to save password?");
-        save.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(waitForAlert("Do you want to save password?"), AlertDialog.BUTTON_POSITIVE);
         return next(FirmActivity.class);
     }
 
@@ -110,12 +117,25 @@ public final class AppRun {
         return pickFirm(login(toLogin(), "demo", "demo123"), "1");
     }
 
+    /** Opens the screen's popup (its showPopup handler, as the header's menu icon does) and picks an item. */
+    public static void popupItem(Activity screen, int itemId) throws Exception {
+        screen.getClass().getMethod("showPopup", View.class).invoke(screen, screen.getWindow().getDecorView());
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+    }
+
     public static View row(AdapterView<?> list, int position) {
         return list.getAdapter().getView(position, null, (ViewGroup) list);
     }
 
     public static void clickRow(AdapterView<?> list, int position) {
         list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+    }
+
+    /** Presses a dialog button; the dialog hands the click to its listener through the main looper. */
+    public static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static AlertDialog waitForAlert(String message) {
