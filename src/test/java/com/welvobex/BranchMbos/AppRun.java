@@ -139,7 +139,11 @@ public final class AppRun {
     }
 
     public static AlertDialog waitForAlert(String message) {
-        waitFor("an alert saying " + message, () -> alertText().contains(message));
+        try {
+            waitFor("an alert saying " + message, () -> alertText().contains(message));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the screen shows: " + alertText());
+        }
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 

@@ -18,13 +18,18 @@ public class AppStart {
         System.out.println("Stand-in server on 127.0.0.1:" + AppRun.server().getPort());
         LoginActivity login = AppRun.toLogin();
         print(login);
-        FirmActivity firm = AppRun.login(login, System.getProperty("user", "demo"), System.getProperty("password", "demo123"));
-        print(firm);
-        print(AppRun.pickFirm(firm, System.getProperty("firm", "1")));
+        try {
+            FirmActivity firm = AppRun.login(login, System.getProperty("user", "demo"), System.getProperty("password", "demo123"));
+            print(firm);
+            print(AppRun.pickFirm(firm, System.getProperty("firm", "1")));
+        } catch (AssertionError e) {
+            System.out.println("[stopped] " + e.getMessage());
+        }
     }
 
     private static void print(Activity a) {
         System.out.println("=== " + a.getClass().getSimpleName() + " ===");
         System.out.print(AppRun.texts(a.getWindow().getDecorView()));
+        if (!AppRun.alertText().isEmpty()) System.out.println("[dialog] " + AppRun.alertText());
     }
 }
