@@ -52,8 +52,8 @@ import org.ksoap2.serialization.PropertyInfo;
 
 /**
  * CDSL twin of NSDLFinancialReport: one beneficiary's DP ledger from Constants.cHoldingDate to
- * Constants.cClosingDate (as CDSLFinStatUI left them), through "GetCDSLClientWiseLedger", with the
- * final balance of the period.
+ * Constants.cClosingDate (as CDSLFinStatUI left them), through the same "GetClientWiseLedger" with its
+ * own menu name, with the final balance of the period.
  */
 public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.OnItemClickListener {
     public Handler handler = null;
@@ -199,7 +199,7 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
                 p[i].setName(values[i][0]);
                 p[i].setValue(values[i][1]);
             }
-            initiateSerViceCall("GetCDSLClientWiseLedger", p);
+            initiateSerViceCall("GetClientWiseLedger", p);
         } catch (Exception e) {
             stopLoading();
         }

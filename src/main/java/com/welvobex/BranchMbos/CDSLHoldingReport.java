@@ -49,8 +49,8 @@ import org.ksoap2.serialization.PropertyInfo;
 /**
  * CDSL twin of NSDLHoldingReport: one beneficiary's holdings on Constants.cHoldingDate for the DP,
  * firm and year CDSLHoldingUI left in Constants (cDpId, cFirmNumber, cFinancialYear,
- * cClosingDate), through "GetCDSLClientWiseHolding". The rows have the NSDL holding shape, so the
- * NSDL row adapter shows them.
+ * cClosingDate), through the same "GetClientWiseHolding" with its own menu name. The rows have the NSDL
+ * holding shape, so the NSDL row adapter shows them.
  */
 public class CDSLHoldingReport extends AppCompatActivity implements AdapterView.OnItemClickListener {
     ListView CDSLHldList;
@@ -211,7 +211,7 @@ public class CDSLHoldingReport extends AppCompatActivity implements AdapterView.
                 lstPRop[i].setName(values[i][0]);
                 lstPRop[i].setValue(values[i][1]);
             }
-            initiateSerViceCall("GetCDSLClientWiseHolding", lstPRop);
+            initiateSerViceCall("GetClientWiseHolding", lstPRop);
         } catch (Exception e) {
             stopLoading();
         }

@@ -65,7 +65,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements AdapterView.
 	static final String NODE_QTY = "QTY";
 	static final String NODE_MKTRT = "RATE";
 	static final String NODE_MKTVAL = "VALUE";
-	List<Holding> Holding;
+	List<Holding> Holding = new ArrayList<Holding>();
 	public Handler handler = null;
 	DecimalFormat df = new DecimalFormat("0.00");
 	CustAdaNSDLHld NSDLHldListAda;

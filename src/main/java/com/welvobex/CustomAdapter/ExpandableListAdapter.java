@@ -229,9 +229,8 @@ public class ExpandableListAdapter  extends BaseExpandableListAdapter {
 
         lblisin.setTypeface(null, Typeface.BOLD);
         lblisin.setText( headerTitle.getIsin().trim());
-        // The short name is cut to its first 20 characters before trimming. A name shorter than 20
-        // characters throws.
-        lblname.setText(headerTitle.getShortName().substring(0,20).trim());
+        // The short name is cut to its first 20 characters before trimming.
+        lblname.setText(headerTitle.getShortName().substring(0,Math.min(20,headerTitle.getShortName().length())).trim());
         lblname.setTypeface(null,Typeface.BOLD);
 
         return convertView;

@@ -1,0 +1,169 @@
+package com.welvobex.BranchMbos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** CDSL and NSDL depository reports: SearchMenus → CDSLMenus / NSDLMenus → input screen → report. */
+@RunWith(RobolectricTestRunner.class)
+public class DepositoryJobsTest {
+
+    /** Home → search → the depository entry → its sub-menu. */
+    private static <T extends Activity> T depositoryMenu(String label, Class<T> menu) throws Exception {
+        AppRun.toMenus().findViewById(R.id.searchMenu).performClick();
+        ListView list = AppRun.next(SearchMenus.class).findViewById(R.id.masterList);
+        int pos = 0;
+        while (!AppRun.texts(AppRun.row(list, pos)).equals(label + "\n")) pos++;
+        AppRun.clickRow(list, pos);
+        return AppRun.next(menu);
+    }
+
+    /** Submits the input screen once its spinners are filled from the sub-menu's reply. */
+    private static <T extends Activity> T submit(Activity ui, int years, int button, Class<T> report) {
+        Spinner spinner = ui.findViewById(years);
+        AppRun.waitFor("the years", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0);
+        ui.findViewById(button).performClick();
+        return AppRun.next(report);
+    }
+
+    /** Opens the client picker and taps the row at pos. */
+    private static void pickClient(Activity report, int pos) {
+        report.findViewById(R.id.btnAllClients).performClick();
+        AppRun.waitFor("the client picker", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null);
+        AppRun.clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list), pos);
+    }
+
+    private static void okAlert(String message) {
+        AppRun.waitForAlert(message).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cdslHoldingListsTheClientsHoldingsByShortName() throws Exception {
+        CDSLMenus menu = depositoryMenu("CDSL Reports", CDSLMenus.class);
+        menu.findViewById(R.id.btnCDSLHolding).performClick();
+        CDSLHoldingUI ui = AppRun.next(CDSLHoldingUI.class);
+        CDSLHoldingReport report = submit(ui, R.id.spnfinYears, R.id.btnSubmit, CDSLHoldingReport.class);
+        assertEquals("14/03/2025", text(ui, R.id.edtStdt));
+        assertEquals("13/03/2025", text(ui, R.id.edtEndDt));
+
+        report.findViewById(R.id.imgSubmit).performClick();
+        okAlert("Please Select A/c Code");
+        pickClient(report, 0);
+        assertEquals("1203450000012345", text(report, R.id.txtselClientDet));
+        report.findViewById(R.id.imgSubmit).performClick();
+        ListView list = report.findViewById(R.id.lstCDSLHldLst);
+        AppRun.waitFor("the holdings", () -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("INE154A01025\nFREE\n300\n415.10\n124530.00\nITC LTD\n", AppRun.texts(AppRun.row(list, 0)));
+        assertTrue(AppRun.texts(AppRun.row(list, 2)).startsWith("INE062A01020\nLOCK-IN\n100\n812.25\n81225.00\nSTATE BANK"));
+    }
+
+    @Test
+    public void cdslFinancialStatementShowsNewestFirstWithTheFinalCreditBalance() throws Exception {
+        CDSLMenus menu = depositoryMenu("CDSL Reports", CDSLMenus.class);
+        menu.findViewById(R.id.btnCDSLFinStat).performClick();
+        CDSLFinStatReport report = submit(AppRun.next(CDSLFinStatUI.class), R.id.ddCDSLTxnFnYrs, R.id.btnCDSLTxnStSbt, CDSLFinStatReport.class);
+
+        pickClient(report, 1);
+        report.findViewById(R.id.imgSubmit).performClick();
+        okAlert("No Records Found");
+        pickClient(report, 0);
+        report.findViewById(R.id.imgSubmit).performClick();
+        ListView list = report.findViewById(R.id.lstCDSLFinStat);
+        AppRun.waitFor("the ledger", () -> list.getAdapter() != null);
+        assertEquals("From and To Date : 01/04/2024 - 31/03/2025", text(report, R.id.lblyrs));
+        assertEquals("Final Credit Balance : ", text(report, R.id.lblgrm));
+        assertEquals("158.00 Cr", text(report, R.id.txtgrm));
+        assertTrue(AppRun.texts(AppRun.row(list, 0)).startsWith("02,Sep 2024\nRCPT/0091\n500.00\n"));
+        assertTrue(AppRun.texts(AppRun.row(list, 2)).startsWith("30,Apr 2024\nDPB/0412\n295.00\n"));
+
+        AppRun.clickRow(list, 0);
+        String detail = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(detail, detail.contains("RECEIVED BY CHEQUE\n") && detail.contains(" : 004512\n") && detail.contains(" : HDFC01\n"));
+    }
+
+    @Test
+    public void nsdlHoldingListsTheClientsHoldingsByShortName() throws Exception {
+        NSDLMenus menu = depositoryMenu("NSDL Reports", NSDLMenus.class);
+        menu.findViewById(R.id.btnNSDLHolding).performClick();
+        NSDLHoldingReport report = submit(AppRun.next(NSDLHoldingUI.class), R.id.spnfinYears, R.id.btnSubmit, NSDLHoldingReport.class);
+        report.findViewById(R.id.pdf).performClick();
+        assertFalse("no export before a load", AppRun.alertText().contains("Share Pdf"));
+
+        pickClient(report, 1);
+        report.findViewById(R.id.imgSubmit).performClick();
+        okAlert("No Record Found");
+        pickClient(report, 0);
+        report.findViewById(R.id.imgSubmit).performClick();
+        ListView list = report.findViewById(R.id.lstNSDLHldLst);
+        AppRun.waitFor("the holdings", () -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("INE040A01034\nPLEDGED\n75\n1702.00\n127650.00\nHDFC BANK \n", AppRun.texts(AppRun.row(list, 0)));
+        assertEquals("INE009A01021\nFREE BALANCE\n150\n1890.35\n283552.50\nINFOSYS LI\n", AppRun.texts(AppRun.row(list, 1)));
+    }
+
+    @Test
+    public void nsdlFinancialStatementShowsNewestFirstWithTheFinalDebitBalance() throws Exception {
+        NSDLMenus menu = depositoryMenu("NSDL Reports", NSDLMenus.class);
+        menu.findViewById(R.id.btnNSDLFinancial).performClick();
+        NSDLFinancialReport report = submit(AppRun.next(NSDLFinancialUI.class), R.id.ddCDSLTxnFnYrs, R.id.btnCDSLTxnStSbt, NSDLFinancialReport.class);
+
+        report.findViewById(R.id.imgSubmit).performClick();
+        okAlert("Please Select A/c Code");
+        pickClient(report, 0);
+        report.findViewById(R.id.imgSubmit).performClick();
+        ListView list = report.findViewById(R.id.lstCDSLFinStat);
+        AppRun.waitFor("the ledger", () -> list.getAdapter() != null);
+        assertEquals("From and To Date  : 01/04/2024 - 31/03/2025", text(report, R.id.lblyrs));
+        assertEquals("Final Debit  Balance : ", text(report, R.id.lblgrm));
+        assertEquals("112.00 Dr", text(report, R.id.txtgrm));
+        assertTrue(AppRun.texts(AppRun.row(list, 0)).startsWith("30,Nov 2024\nNDB/1288\n112.45\n"));
+        assertTrue(AppRun.texts(AppRun.row(list, 1)).startsWith("10,Jun 2024\nNRC/0215\n354.00\n"));
+
+        ((EditText) report.findViewById(R.id.search)).setText("neft");
+        assertEquals(1, list.getAdapter().getCount());
+        AppRun.clickRow(list, 0);
+        String detail = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(detail, detail.contains("NRC/0215\n") && detail.contains(" : N24161\n") && detail.contains(" : ICIC02\n"));
+    }
+
+    @Test
+    public void nsdlTransactionsGroupTheRowsByScripUnderCaptionRows() throws Exception {
+        NSDLMenus menu = depositoryMenu("NSDL Reports", NSDLMenus.class);
+        menu.findViewById(R.id.btnNSDLTransaction).performClick();
+        NSDLTransctionReport report = submit(AppRun.next(NSDLTransactionUI.class), R.id.ddCDSLTxnFnYrs, R.id.btnCDSLTxnStSbt, NSDLTransctionReport.class);
+
+        pickClient(report, 1);
+        report.findViewById(R.id.imgSubmit).performClick();
+        okAlert("No Records Found");
+        pickClient(report, 0);
+        report.findViewById(R.id.imgSubmit).performClick();
+        ExpandableListView list = report.findViewById(R.id.lstCDSLHldLst);
+        AppRun.waitFor("the transactions", () -> list.getExpandableListAdapter() != null);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("INE009A01021\nINFOSYS LIMITED\n", AppRun.texts(AppRun.row(list, 0)));
+        assertEquals("INE467B01029\nTATA CONSULTANCY SER\n", AppRun.texts(AppRun.row(list, 1)));
+        list.expandGroup(1);
+        assertEquals("Date      \nTxn Code\nCredit\nDebit\nClosing Bal\n", AppRun.texts(AppRun.row(list, 2)));
+        assertEquals("10,May 2024\n1045\n50\n0\n50\nMARKET PURCHASE CREDIT\n", AppRun.texts(AppRun.row(list, 3)));
+    }
+}
