@@ -511,7 +511,6 @@ public class GCNOSCostReport extends AppCompatActivity implements View.OnClickLi
                 txtlblprofLoss.setText("");
             }
 
-            info[25].setName("lcMenuName");info[25].setValue("LD Global Cash Net Outstanding");
             info[26].setName("lcScripFilter");info[26].setValue("");
             info[27].setName("tcSortorder");info[27].setValue(fromDtShow);
             info[28].setName("tnAscdesc");info[28].setValue(toDtShow);
