@@ -138,7 +138,7 @@ public class CustAdaInvevestIdea extends BaseAdapter
             // Compared after trimming and ignoring case. Any value other than "sell" gets the buy
             // colours. The colour is set in both branches so recycled rows are repainted.
             if (investGetset.get_BuyOrSell().trim().equalsIgnoreCase("sell")) {
-                store = "<b><font color='#D32F2F'>" + investGetset.get_BuyOrSell() + "</font></b>";
+                store = "<b><font color='#D32F2F'>" + investGetset.get_BuyOrSell() + " </font></b>";
                 holder.statusL.setBackgroundColor(Color.parseColor("#D32F2F"));
             } else {
                 holder.statusL.setBackgroundColor(Color.parseColor("#0C8C7E"));
