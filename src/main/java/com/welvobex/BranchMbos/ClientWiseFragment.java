@@ -117,7 +117,7 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
                            // "refresh" keeps the current layouts visible while the call runs (see
                            // ServiceCall) and makes message 1 show the refreshed toast.
                            checkService = "refresh";
-                           pdfshare = false;
+                           pdfshare = false; excelShare = false;
                            // Clears the filter so the reloaded adapter starts unfiltered. The list
                            // and the search box stay disabled until a result or an error path
                            // enables them again.
@@ -420,8 +420,8 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
             Serpi[22].setName("lcTransactionType"); Serpi[22].setValue(lcBrokerageType);
             Serpi[23].setName("lcReportLevel"); Serpi[23].setValue(tcVertical);
             Serpi[24].setName("lnAngleSelection"); Serpi[24].setValue(regAngsel);
-            // For example, "Client Wise" is sent as "Client Wise Brokerage".
-            Serpi[25].setName("lcMenuName"); Serpi[25].setValue(Constants.ToolbarName + " Brokerage");
+            // For example, "Client Wise" is sent as "Client Wise Brokerage"; exports add "~PDF"/"~XLS".
+            Serpi[25].setName("lcMenuName"); Serpi[25].setValue(Constants.ToolbarName + " Brokerage" + (pdfshare ? "~PDF" : excelShare ? "~XLS" : ""));
             // regCode holds the selected code, or is empty for the whole report.
             Serpi[26].setName("Filter"); Serpi[26].setValue(regCode);
             Serpi[27].setName("tcSortorder"); Serpi[27].setValue(lnNseBrok);
@@ -491,7 +491,7 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
                         // is the PDF reference, [2] the JSON rows, and [3] to [5] the net, gross
                         // and refund totals.
                         String[] Ressplit = resp.split("\\~", -1);
-                        if (pdfshare) {
+                        if (pdfshare || excelShare) {
                             // DownPdf and the view updates run on the main looper. The list itself
                             // is left unchanged.
                             new Handler(Looper.getMainLooper()).post(new Runnable() {

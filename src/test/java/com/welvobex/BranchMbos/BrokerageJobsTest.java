@@ -1,0 +1,354 @@
+package com.welvobex.BranchMbos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Brokerage reports with their drill-downs, live statistics, management dashboard, client snapshot, live
+ * obligation, limit request and peak margin shortfall, each from the app's start against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrokerageJobsTest {
+
+    @Test
+    public void zoneWiseBrokerageDrillsDownFromZoneToClientTurnover() throws Exception {
+        ClientBrockerageUI ui = searchRow(AppRun.toMenus(), "Zone Wise Brokerage", ClientBrockerageUI.class);
+        ZoneWiseBrokMain main = submit(ui, ZoneWiseBrokMain.class);
+        View zone = page(main, ZoneWiseFragment.class);
+        String zones = shows(zone, "North Zone");
+        // Rows as the reply gave them, totals shown as sent (net, refund, gross in the layout's order).
+        assertTrue(zones, zones.contains("Zone Code\n80000.00\n3650.50\n83650.50\nZ01\n52400.00\n2400.00\n50000.00\nNorth Zone\nZ02"));
+        assertEquals("Zone Wise|Region Wise|Branch Wise|Client Wise|Client Turn", titles(ZoneWiseUtilTab.tabLayout));
+
+        longPress(zone, 0);
+        String regions = shows(page(main, RegionWiseFragment.class), "Delhi Region");
+        assertEquals(1, ZoneWiseUtilTab.tabLayout.getSelectedTabPosition());
+        assertTrue(regions, regions.contains("R02\n18900.00\n900.00\n18000.00\nPunjab Region"));
+
+        longPress(page(main, RegionWiseFragment.class), 0);
+        String branches = shows(page(main, BranchWiseFragment.class), "Karol Bagh");
+        assertEquals(2, ZoneWiseUtilTab.tabLayout.getSelectedTabPosition());
+        assertTrue(branches, branches.contains("Branch Code\n32000.00\n1500.00\n33500.00\nB001"));
+
+        longPress(page(main, BranchWiseFragment.class), 0);
+        String clients = shows(page(main, ClientWiseFragment.class), "Sunita Gupta");
+        assertEquals(3, ZoneWiseUtilTab.tabLayout.getSelectedTabPosition());
+        assertFalse("only the clients of branch B001", clients.contains("Vikram Shah"));
+
+        longPress(page(main, ClientWiseFragment.class), 0);
+        View turn = page(main, ClientWiseTurnZoom.class);
+        String turnover = shows(turn, "11/03/2025");
+        assertEquals(4, ZoneWiseUtilTab.tabLayout.getSelectedTabPosition());
+        // Dates converted from the server's timestamps; the numeric totals formatted by the screen.
+        assertTrue(turnover, turnover.contains("Txn Date\n12600.00\n600.00\n13200.00\n10/03/2025\n7500.00\n350.00\n7150.00\nRahul Verma"));
+        AppRun.clickRow(list(turn), 0);
+        String popup = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(popup, popup.startsWith("10/03/2025\n7500.00\n350.00\n7150.00\n"));
+    }
+
+    @Test
+    public void brokerageInputRejectsBadDatesAndEmptyDaysThenShowsScripWise() throws Exception {
+        MenusActivity home = AppRun.toMenus();
+        home.findViewById(R.id.btnScripMenus).performClick();
+        AppRun.next(ScripMenusReport.class).findViewById(R.id.btnBrockReport).performClick();
+        ClientBrockerageUI ui = AppRun.next(ClientBrockerageUI.class);
+        AppRun.waitFor("the exchange list", () -> ((Spinner) ui.findViewById(R.id.ddGCExch)).getAdapter() != null);
+        EditText from = ui.findViewById(R.id.txtGCStDt), to = ui.findViewById(R.id.txtGCEnDt);
+
+        from.setText("14/03/2025");
+        to.setText("01/03/2025");
+        ui.findViewById(R.id.btnGCNOSSbt).performClick();
+        AppRun.waitForAlert("Please Select the Correct Date").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        from.setText("15/03/2025");
+        to.setText("15/03/2025");
+        ui.findViewById(R.id.btnGCNOSSbt).performClick();
+        AppRun.waitForAlert("No Record Found").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        from.setText("01/03/2025");
+        to.setText("14/03/2025");
+        ui.findViewById(R.id.btnGCNOSSbt).performClick();
+        ClientBrokerageReport report = AppRun.next(ClientBrokerageReport.class);
+        String rows = shows(report.getWindow().getDecorView(), "TATA CONSULTANCY");
+        assertTrue(rows, rows.contains("Scrip Wise Brokerage\nScrip Code\n19000.00\n1000.00\n20000.00\n500325\n12000.00\n600.00\n11400.00"));
+    }
+
+    /** The Client Wise tab's PDF icon asked for the report data instead of a file, so nothing could be shared. */
+    @Test
+    public void clientWiseBrokeragePdfIsDownloadedAndShared() throws Exception {
+        ClientBrockerageUI ui = searchRow(AppRun.toMenus(), "Client Wise Brokerage", ClientBrockerageUI.class);
+        ZoneWiseBrokMain main = submit(ui, ZoneWiseBrokMain.class);
+        View clients = page(main, ClientWiseFragment.class);
+        shows(clients, "Vikram Shah");
+        assertEquals("Client Brokerage|Client Turnover", titles(ZoneWiseUtilTab.tabLayout));
+        clients.findViewById(R.id.pdf).performClick();
+        AppRun.waitForAlert("Download and Share Pdf").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(shared(main), shared(main).startsWith("Share Client_Wise_Brokerage_"));
+    }
+
+    @Test
+    public void liveStatisticsShowsEveryLevelAndAnEmptyDay() throws Exception {
+        LiveStatisticsUi ui = searchRow(AppRun.toMenus(), "Live Statistics", LiveStatisticsUi.class);
+        Spinner firm = ui.findViewById(R.id.spnFirm);
+        AppRun.waitFor("the firm list", () -> firm.getAdapter() != null);
+        assertEquals(2, firm.getAdapter().getCount());
+        ui.findViewById(R.id.btnSubmit).performClick();
+        LiveStatisticsReport report = AppRun.next(LiveStatisticsReport.class);
+        View branch = page(report, LiveBranchFragment.class);
+        String text = shows(branch, "2110\n453\n");
+        assertTrue(text, text.contains("B001\nFranchise\n1250\n312\nConnaught Place"));
+        String tiles = AppRun.texts(report.getWindow().getDecorView());
+        assertTrue(tiles, tiles.contains("Cash Last Trade: 1.25 % \u25B2") && tiles.contains("FO Last Trade :-0.40% \u25BC"));
+        assertEquals("Branch|Region|Zone|Family|Introducer", titles(LiveStatisUtilTab.tabLayout));
+        AppRun.clickRow((ListView) branch.findViewById(R.id.lstoblig), 1);
+        String popup = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(popup, popup.startsWith("B002\nKarol Bagh\nOwn Branch\n860\n141\n : 76200000\n"));
+        ShadowDialog.getLatestDialog().dismiss();
+        LiveStatisUtilTab.tabLayout.getTabAt(4).select();
+        String introducers = shows(page(report, LiveIntroducerFragment.class), "555\n110\n");
+        assertTrue(introducers, introducers.contains("IN02\nAuthorised Person\n215\n38\nKavita Rao"));
+
+        report.finish();
+        ((EditText) ui.findViewById(R.id.edtStdt)).setText("15/03/2025");
+        ui.findViewById(R.id.btnSubmit).performClick();
+        LiveStatisticsReport empty = AppRun.next(LiveStatisticsReport.class);
+        shows(page(empty, LiveBranchFragment.class), "No Record Found");
+    }
+
+    @Test
+    public void managementDashboardSumsTurnoverAndProfitLossTabs() throws Exception {
+        LiveSenarioMenus live = liveScenario();
+        live.findViewById(R.id.btnRakDashboard).performClick();
+        RakshakDashboardMain dash = AppRun.next(RakshakDashboardMain.class);
+        View frame = dash.findViewById(R.id.frameLayoutFragmentContainer);
+        String turnover = shows(frame, "MCX");
+        // Column totals added up by the screen: buy, sell, total, trades.
+        assertTrue(turnover, turnover.startsWith("1651000000.00\n1586650000.00\n3237650000.00\n25000.00\nNSE\n"));
+
+        grid(dash, "Client Wise MTM");
+        String mtm = shows(frame, "Meena Joshi");
+        assertEquals("Profit|Loss", titles(RakDashTabUtil.tabLayout));
+        assertTrue(mtm, mtm.contains("Amt\n60650.75\nC1001\nRahul Verma\n48250.75\nC2001\nVikram Shah\n12400.00"));
+        assertTrue(mtm, mtm.contains("Amt\n-30400.25\nC1002\nSunita Gupta\n-22300.25"));
+
+        grid(dash, "Client Wise MTM Options");
+        String none = shows(frame, "No Record Found");
+        assertFalse(none, none.contains("Rahul Verma"));
+    }
+
+    @Test
+    public void clientSnapshotNeedsAClientThenShowsItsFourTabs() throws Exception {
+        LiveSenarioMenus live = liveScenario();
+        live.findViewById(R.id.btnRakshak).performClick();
+        RakshakMain rak = AppRun.next(RakshakMain.class);
+        rak.findViewById(R.id.imgSubmit).performClick();
+        AppRun.waitForAlert("Please Select A/c Code").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        pickClient(rak, 1);
+        assertEquals("B002", ((EditText) rak.findViewById(R.id.txtselClientDet)).getText().toString());
+        rak.findViewById(R.id.imgSubmit).performClick();
+        View tabs = rak.findViewById(R.id.containerViewRak);
+        String util = shows(tabs, "Utilisation : 41.42 %");
+        assertTrue(util, util.contains("NSEF\n-3150.00\n58200.00\n4800.00\n59850.00"));
+        assertEquals("Utilization|FO Details|Stock Detail|Cash Details", titles(RakUtilTab.tabLayout));
+        // FO totals: span, MVM and MTM summed by the screen.
+        String fo = shows(page(rak, SpanMarginFragment.class), "BANKNIFTY 27MAR2025 48000");
+        assertTrue(fo, fo.startsWith("58200.00\n4800.00\n-3150.50\n"));
+        RakUtilTab.tabLayout.getTabAt(3).select();
+        // Cash details sorted by ISIN (the reply gave TCS first) with the net value summed.
+        String cash = shows(page(rak, TodaysRepFragment.class), "TCS");
+        assertTrue(cash, cash.contains(": 83249.50\nINE002A01018\n500325\nRELIANCE\n100.00\n124500.00\nINE467B01029"));
+        String stock = shows(page(rak, StockDetailFragment.class), "INFOSYS LTD");
+        assertTrue(stock, stock.startsWith("379740.00\n"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void liveObligationShowsItsTabsAndAnEmptyDay() throws Exception {
+        LiveSenarioMenus live = liveScenario();
+        live.findViewById(R.id.btnLiveOblig).performClick();
+        LiveObligation ob = AppRun.next(LiveObligation.class);
+        View tabs = ob.findViewById(R.id.containerViewRak);
+        String oblig = shows(tabs, "Cash Market Pay-in");
+        assertEquals("Obligation|Particular|Final Summary", titles(LiveObligUtilTab.tabLayout));
+        assertTrue(oblig, oblig.contains("NSEF\n-86450.25\n-41250.25\nPremium  : -45200.00\n182500000.00"));
+        LiveObligUtilTab.tabLayout.getTabAt(2).select();
+        String summary = shows(page(ob, FinalSumaryFragment.class), "-1016550.75");
+        assertTrue(summary, summary.contains("-1016550.75\n-41250.25\n-45200.00\n237960000.00\n220440000.00\n17520000.00"));
+
+        ((EditText) ob.findViewById(R.id.txtTxnDt)).setText("15/03/2025");
+        ob.findViewById(R.id.imgSubmit).performClick();
+        AppRun.waitFor("the reply", () -> ob.findViewById(R.id.imgSubmit).isEnabled());
+        String empty = shows(page(ob, ObligationFragment.class), "No Record Found");
+        assertFalse(empty, empty.contains("NSEF"));
+    }
+
+    @Test
+    public void limitRequestChecksClientAndAmountThenSavesAndShowsRequests() throws Exception {
+        LiveSenarioMenus live = liveScenario();
+        live.findViewById(R.id.btnLimitRequest).performClick();
+        LimitRequestReport lr = AppRun.next(LimitRequestReport.class);
+        lr.findViewById(R.id.imgSubmit).performClick();
+        AppRun.waitForAlert("Please Select A/c Code").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        pickClient(lr, 0);
+        lr.findViewById(R.id.imgSubmit).performClick();
+        View form = page(lr, LimitReqTabOne.class);
+        String text = shows(form, "Equity Intraday");
+        assertTrue(text, text.startsWith("Asha Mehta\nEquity Intraday\nAdd\nDeduct\n"));
+        assertEquals("Limit Request|Request Details", titles(LimitReqUtil.tabLayout));
+
+        EditText amount = form.findViewById(R.id.edtAmt);
+        amount.setText("0");
+        form.findViewById(R.id.btnSubmit).performClick();
+        AppRun.waitForAlert("Limit Amount should be greater than zero").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        amount.setText("150000");
+        form.findViewById(R.id.btnSubmit).performClick();
+        AppRun.waitForAlert("Limit request of 150000 (Add) saved for A001").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // The form reloads the client and hands over to the requests tab.
+        AppRun.waitFor("the requests tab", () -> LimitReqUtil.tabLayout.getSelectedTabPosition() == 1);
+        String requests = shows(page(lr, LimitReqTabTwo.class), "Derivatives");
+        assertTrue(requests, requests.contains("A001\n300000.00\n500000.00\nEquity Intraday\nAsha Mehta"));
+    }
+
+    /**
+     * PeakMarginTabOne's long press selects the next tab of ExpectPayinPayoutUtil, a pager this screen doesn't
+     * have: the press is consumed and nothing changes, while a tap opens the detail.
+     */
+    @Test
+    public void peakMarginShortfallEmptyWithoutPeakThenRowsTotalDetailAndPdf() throws Exception {
+        LiveSenarioMenus live = liveScenario();
+        live.findViewById(R.id.btnPeakMarginShortfall).performClick();
+        PeakMarginShortFall pk = AppRun.next(PeakMarginShortFall.class);
+        AppRun.waitFor("the form", () -> pk.findViewById(R.id.imgSubmit) != null);
+        pk.findViewById(R.id.imgSubmit).performClick();
+        AppRun.waitForAlert("No Record Found").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        pk.<android.widget.CheckBox>findViewById(R.id.chkPealMarging).setChecked(true);
+        pk.findViewById(R.id.imgSubmit).performClick();
+        String rows = shows(pk.getWindow().getDecorView(), "Chitra Iyer");
+        assertTrue(rows, rows.contains("-63755.75\nTap a row for details\n"));
+        ListView list = pk.findViewById(R.id.lstTrailList);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        longPress(list, 1);
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        AppRun.clickRow(list, 0);
+        String popup = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(popup, popup.startsWith("A001\nAsha Mehta\n-48250.50\nPeak Margin\nPeak Margin\nPeak Margin\n: 152000.00\n"));
+        ShadowDialog.getLatestDialog().dismiss();
+        pk.findViewById(R.id.pdf).performClick();
+        AppRun.waitForAlert("Download and Share Pdf").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals("Share PeakMarginShortfall.pdf", shared(pk));
+    }
+
+    private static LiveSenarioMenus liveScenario() throws Exception {
+        AppRun.toMenus().findViewById(R.id.btnLiveSenario).performClick();
+        return AppRun.next(LiveSenarioMenus.class);
+    }
+
+    /** Home → search icon → SearchMenus → the row with that label → the screen it opens. */
+    private static <T extends Activity> T searchRow(MenusActivity home, String label, Class<T> screen) {
+        home.findViewById(R.id.searchMenu).performClick();
+        ListView rows = AppRun.next(SearchMenus.class).findViewById(R.id.masterList);
+        int pos = -1;
+        for (int i = 0; i < rows.getAdapter().getCount() && pos < 0; i++)
+            if (AppRun.texts(AppRun.row(rows, i)).trim().equals(label)) pos = i;
+        assertTrue(label, pos >= 0);
+        AppRun.clickRow(rows, pos);
+        return AppRun.next(screen);
+    }
+
+    /** Submits the brokerage input screen with its defaults once its lists are filled. */
+    private static <T extends Activity> T submit(ClientBrockerageUI ui, Class<T> report) {
+        AppRun.waitFor("the exchange list", () -> ((Spinner) ui.findViewById(R.id.ddGCExch)).getAdapter() != null);
+        ui.findViewById(R.id.btnGCNOSSbt).performClick();
+        return AppRun.next(report);
+    }
+
+    /** The client picker's list (NewAlert), then the row at that position. */
+    private static void pickClient(Activity screen, int position) {
+        screen.findViewById(R.id.btnAllClients).performClick();
+        AppRun.waitFor("the client list", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null);
+        AppRun.clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list), position);
+    }
+
+    private static void grid(RakshakDashboardMain dash, String item) {
+        GridView g = dash.findViewById(R.id.simpleGridView);
+        for (int i = 0; i < g.getAdapter().getCount(); i++)
+            if (AppRun.texts(AppRun.row(g, i)).trim().equals(item)) AppRun.clickRow(g, i);
+    }
+
+    /** The root view of the (newest) tab page of that class, once created. */
+    private static View page(FragmentActivity host, Class<? extends Fragment> type) {
+        final Fragment[] f = new Fragment[1];
+        AppRun.waitFor(type.getSimpleName(), () -> (f[0] = find(host.getSupportFragmentManager().getFragments(), type)) != null && f[0].getView() != null);
+        return f[0].getView();
+    }
+
+    private static Fragment find(List<Fragment> fragments, Class<? extends Fragment> type) {
+        Fragment found = null;
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.isAdded()) found = f;
+            Fragment c = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (c != null) found = c;
+        }
+        return found;
+    }
+
+    private static ListView list(View page) {
+        return page.findViewById(R.id.lstBrokList);
+    }
+
+    private static void longPress(View page, int position) {
+        longPress(list(page), position);
+    }
+
+    private static void longPress(AdapterView<?> list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, AppRun.row(list, position), position, position);
+    }
+
+    /** Waits until the view shows the text; returns all it shows. */
+    private static String shows(View v, String text) {
+        AppRun.waitFor("\"" + text + "\"", () -> AppRun.texts(v).contains(text));
+        return AppRun.texts(v);
+    }
+
+    private static String titles(TabLayout tabs) {
+        AppRun.waitFor("the tabs", () -> tabs.getTabCount() > 0);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) b.append(i == 0 ? "" : "|").append(tabs.getTabAt(i).getText());
+        return b.toString();
+    }
+
+    /** The title of the share chooser the download opens. */
+    private static String shared(Activity screen) {
+        final Intent[] chooser = new Intent[1];
+        AppRun.waitFor("the share chooser", () -> (chooser[0] = shadowOf(screen).peekNextStartedActivity()) != null);
+        return chooser[0].getStringExtra(Intent.EXTRA_TITLE);
+    }
+}
