@@ -212,7 +212,8 @@ public class FinanTabOneFrag extends Fragment implements View.OnClickListener, A
                 mSwipeRefreshLayout.setEnabled(false);
                 FinStatList.setLongClickable(false);
 
-                new Thread(new Runnable() {
+                // Posted, so it runs once onCreateView has created the handler testMethod sends to.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
                         // The -1 limit keeps trailing empty fields, so indexes 10 and 11 still
                         // exist when the last fields are blank.
@@ -235,7 +236,7 @@ public class FinanTabOneFrag extends Fragment implements View.OnClickListener, A
 
                         }
                     }
-                }).start();
+                });
             }
 
             FinStatList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {

@@ -65,7 +65,9 @@ public class UnPledgeUI extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Starts only the first call. The second one is chained from the response handler.
+                // Starts only the first call. The second one is chained from the response handler;
+                // each submit starts that chain again, even after a "No Records Found".
+                Constants.firstCall = true;
                 getPledgeReport();
             }
         });
@@ -218,9 +220,9 @@ public class UnPledgeUI extends AppCompatActivity {
 
                                     } else {
 
-                                        // pledgePOA2 is checked as it currently stands in
-                                        // Constants. It takes this response's field only in the
-                                        // final else branch.
+                                        // pledgePOA2 takes this response's field before the
+                                        // checks, so they look at both replies of this submit.
+                                        Constants.pledgePOA2 = tempSplit[1];
                                         if (Constants.pledgePOA2.isEmpty() && Constants.pledgePOA1.isEmpty()) {
                                             final AlertDialog dialog = new AlertDialog.Builder(UnPledgeUI.this).create();
                                             dialog.setTitle("Alert");
@@ -255,10 +257,8 @@ public class UnPledgeUI extends AppCompatActivity {
                                             }, 100);
                                         }
                                         else {
-                                            // The demat status result is stored before
-                                            // UnPledgeMain starts. This screen opens only after
-                                            // both chained calls have returned "99".
-                                            Constants.pledgePOA2 = tempSplit[1];
+                                            // This screen opens only after both chained calls
+                                            // have returned "99".
                                             pb.setVisibility(View.INVISIBLE);
                                             Intent intent = new Intent(UnPledgeUI.this, UnPledgeMain.class);
                                             UnPledgeUI.this.startActivity(intent);
