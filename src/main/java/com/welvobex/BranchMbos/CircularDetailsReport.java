@@ -164,6 +164,36 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
             });
 
 
+            // The no-argument Handler binds to the looper of the thread that creates it. That is
+            // the main thread here, so message 1 can touch views safely.
+            handler = new Handler() {
+                @Override
+                public void handleMessage(android.os.Message msg) {
+                    super.handleMessage(msg);
+                    if (msg.what == 1) {
+                        try {
+                            ReportLayout.setVisibility(View.VISIBLE);
+                            progressBar1.stop();
+                            editsearch.setEnabled(true);
+                            TrialList.setEnabled(true);
+                            // A fresh adapter is built on each successful load, so the search
+                            // filter always works on the latest NCS.
+                            custAdaCircularDetails = new CustAdaCircularDetails(CircularDetailsReport.this, NCS);
+                            TrialList.setAdapter(custAdaCircularDetails);
+                            // Only the swipe listener sets checkService to "refresh". After that
+                            // first refresh, every later load also shows the toast and ends the
+                            // refresh animation.
+                            if (checkService.equals("refresh")) {
+                                Toast.makeText(CircularDetailsReport.this, "Data Refreshed", Toast.LENGTH_SHORT).show();
+                                mSwipeRefreshLayout.setRefreshing(false);
+
+                            }
+                        } catch (Exception e) {
+                            String a = e.getMessage();
+                        }
+                    }
+                }
+            };
             new Thread() {
                 public void run() {
                     try {
@@ -207,36 +237,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
             }.start();
 
 
-            // The no-argument Handler binds to the looper of the thread that creates it. That is
-            // the main thread here, so message 1 can touch views safely.
-            handler = new Handler() {
-                @Override
-                public void handleMessage(android.os.Message msg) {
-                    super.handleMessage(msg);
-                    if (msg.what == 1) {
-                        try {
-                            ReportLayout.setVisibility(View.VISIBLE);
-                            progressBar1.stop();
-                            editsearch.setEnabled(true);
-                            TrialList.setEnabled(true);
-                            // A fresh adapter is built on each successful load, so the search
-                            // filter always works on the latest NCS.
-                            custAdaCircularDetails = new CustAdaCircularDetails(CircularDetailsReport.this, NCS);
-                            TrialList.setAdapter(custAdaCircularDetails);
-                            // Only the swipe listener sets checkService to "refresh". After that
-                            // first refresh, every later load also shows the toast and ends the
-                            // refresh animation.
-                            if (checkService.equals("refresh")) {
-                                Toast.makeText(CircularDetailsReport.this, "Data Refreshed", Toast.LENGTH_SHORT).show();
-                                mSwipeRefreshLayout.setRefreshing(false);
-
-                            }
-                        } catch (Exception e) {
-                            String a = e.getMessage();
-                        }
-                    }
-                }
-            };
 
         }
         catch(Exception e)

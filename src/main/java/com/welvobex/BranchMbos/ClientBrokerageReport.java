@@ -320,7 +320,6 @@ public class ClientBrokerageReport extends AppCompatActivity implements AdapterV
                     }
                 }
             };
-            th.start();
 
             // The handler used to populate the parsed data into list view
             handler = new Handler() {
@@ -354,6 +353,7 @@ public class ClientBrokerageReport extends AppCompatActivity implements AdapterV
                     }
                 }
             };
+            th.start();
         } catch (Exception ex) {
             ex.getMessage();
         }

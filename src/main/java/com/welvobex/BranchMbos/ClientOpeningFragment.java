@@ -253,6 +253,32 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                 }
             });
             //--------------Load the list from the previous screen's service response--------------
+            // This Handler is bound to the looper of the thread running onCreateView. Message 1
+            // means NCS has just been rebuilt.
+            handler = new Handler() {
+                public void handleMessage(Message msg) {
+                    if (msg.what == 1) {
+                        try {
+                            ReportLayout.setVisibility(View.VISIBLE);
+                            TotalLayout.setVisibility(View.VISIBLE);
+                            progressBar1.stop();
+                            editsearch.setEnabled(true);
+                            TrialList.setEnabled(true);
+                            // A new adapter is built over the current NCS each time, which drops
+                            // any earlier filter state.
+                            custAdaOpenDt = new CustAdaOpenDt(getActivity(), NCS);
+                            TrialList.setAdapter(custAdaOpenDt);
+
+                            if (checkService.equals("refresh")) {
+                                Toast.makeText(getActivity(), "Data Refreshed", Toast.LENGTH_SHORT).show();
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        } catch (Exception e) {
+                            String s = e.getMessage();
+                        }
+                    }
+                }
+            };
             new Thread() {
                 public void run() {
                     try {
@@ -297,32 +323,6 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                 }
             }.start();
 
-            // This Handler is bound to the looper of the thread running onCreateView. Message 1
-            // means NCS has just been rebuilt.
-            handler = new Handler() {
-                public void handleMessage(Message msg) {
-                    if (msg.what == 1) {
-                        try {
-                            ReportLayout.setVisibility(View.VISIBLE);
-                            TotalLayout.setVisibility(View.VISIBLE);
-                            progressBar1.stop();
-                            editsearch.setEnabled(true);
-                            TrialList.setEnabled(true);
-                            // A new adapter is built over the current NCS each time, which drops
-                            // any earlier filter state.
-                            custAdaOpenDt = new CustAdaOpenDt(getActivity(), NCS);
-                            TrialList.setAdapter(custAdaOpenDt);
-
-                            if (checkService.equals("refresh")) {
-                                Toast.makeText(getActivity(), "Data Refreshed", Toast.LENGTH_SHORT).show();
-                                mSwipeRefreshLayout.setRefreshing(false);
-                            }
-                        } catch (Exception e) {
-                            String s = e.getMessage();
-                        }
-                    }
-                }
-            };
         } catch (Exception e) {
             String s = e.getMessage();
         }

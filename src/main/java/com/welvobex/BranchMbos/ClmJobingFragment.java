@@ -75,6 +75,31 @@ public class ClmJobingFragment extends Fragment {
         tv.setSelected(true);
 
         progressBar1.start();
+        handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // Message 1 is sent by jsonParsing once at least one row has been parsed. The
+                // adapter is built here on the main looper.
+                if (msg.what == 1) {
+                    try {
+
+                        custAdaBrokJobbing = new CustAdaBrokJobbing(getActivity(),BrockArr);
+                        listView1.setAdapter(custAdaBrokJobbing);
+                        progressBar1.stop();
+
+                    } catch (Exception ex) {
+                        // The spinner still stops, 100 ms later, if building the adapter throws.
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.postDelayed(new Runnable() {
+                            public void run() {
+                                progressBar1.stop();
+                            }
+                        }, 100);
+
+                    }
+                }
+            }
+        };
         new Thread() {
             public void run() {
                 try {
@@ -104,31 +129,6 @@ public class ClmJobingFragment extends Fragment {
         }.start();
 
 
-        handler = new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                // Message 1 is sent by jsonParsing once at least one row has been parsed. The
-                // adapter is built here on the main looper.
-                if (msg.what == 1) {
-                    try {
-
-                        custAdaBrokJobbing = new CustAdaBrokJobbing(getActivity(),BrockArr);
-                        listView1.setAdapter(custAdaBrokJobbing);
-                        progressBar1.stop();
-
-                    } catch (Exception ex) {
-                        // The spinner still stops, 100 ms later, if building the adapter throws.
-                        Handler handler = new Handler(Looper.getMainLooper());
-                        handler.postDelayed(new Runnable() {
-                            public void run() {
-                                progressBar1.stop();
-                            }
-                        }, 100);
-
-                    }
-                }
-            }
-        };
         return view;
     }
 

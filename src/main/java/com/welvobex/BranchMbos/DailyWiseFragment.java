@@ -169,6 +169,40 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
             // The first load does no network call. It parses the JSON already held in
             // Constants.ServiceResp, off the main thread, and posts the result back through the
             // handler.
+            // A Handler built with no looper binds to the thread that creates it. onCreateView
+            // runs on the main thread, so handleMessage can touch views. Message 1 means NCS has
+            // been filled.
+            handler = new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    if (msg.what == 1) {
+                        try {
+                            ReportLayout.setVisibility(View.VISIBLE);
+                            TotalLayout.setVisibility(View.VISIBLE);
+                            progressBar1.stop();
+                            editsearch.setEnabled(true);
+                            BrokList.setEnabled(true);
+                            // Each parse replaces NCS with a new list rather than refilling the
+                            // old one, so a new adapter has to be built to show it.
+                            custAdaBrockReport = new CustAdaBrockReport(getActivity(), NCS);
+                            BrokList.setAdapter(custAdaBrockReport);
+                            txtTotalBrokerage.setText(Constants.TotalValue);
+                            txtTotGrossBro.setText(Constants.GrossValue);
+                            txtTotRefundAmt.setText(Constants.RefundAmt);
+                            // A first load or long-press load is not a swipe refresh, so the swipe
+                            // spinner is left alone here.
+                            if (checkService.equals("refresh")) {
+                                Toast.makeText(getContext(), "Data Refreshed", Toast.LENGTH_SHORT).show();
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+
+                        } catch (Exception e) {
+                            e.getMessage();
+                        }
+                    }
+
+                }
+            };
             new Thread() {
                 public void run() {
                     try {
@@ -213,40 +247,6 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                 }
 
             }.start();
-            // A Handler built with no looper binds to the thread that creates it. onCreateView
-            // runs on the main thread, so handleMessage can touch views. Message 1 means NCS has
-            // been filled.
-            handler = new Handler() {
-                @Override
-                public void handleMessage(Message msg) {
-                    if (msg.what == 1) {
-                        try {
-                            ReportLayout.setVisibility(View.VISIBLE);
-                            TotalLayout.setVisibility(View.VISIBLE);
-                            progressBar1.stop();
-                            editsearch.setEnabled(true);
-                            BrokList.setEnabled(true);
-                            // Each parse replaces NCS with a new list rather than refilling the
-                            // old one, so a new adapter has to be built to show it.
-                            custAdaBrockReport = new CustAdaBrockReport(getActivity(), NCS);
-                            BrokList.setAdapter(custAdaBrockReport);
-                            txtTotalBrokerage.setText(Constants.TotalValue);
-                            txtTotGrossBro.setText(Constants.GrossValue);
-                            txtTotRefundAmt.setText(Constants.RefundAmt);
-                            // A first load or long-press load is not a swipe refresh, so the swipe
-                            // spinner is left alone here.
-                            if (checkService.equals("refresh")) {
-                                Toast.makeText(getContext(), "Data Refreshed", Toast.LENGTH_SHORT).show();
-                                mSwipeRefreshLayout.setRefreshing(false);
-                            }
-
-                        } catch (Exception e) {
-                            e.getMessage();
-                        }
-                    }
-
-                }
-            };
             // A long press re-queries the chosen row one level down. The globals set here are read
             // by ServiceCall while it builds the request, so they must be assigned before the
             // call. Returning true consumes the long press, so the plain item click does not also

@@ -227,6 +227,37 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
             // Parses the reply that the previous screen left in Constants.ServiceResp. It runs off
             // the main thread, and the list is shown later through handler. An empty reply gives a
             // generic alert after 500 ms. A null reply throws and only stops the spinner.
+            // Message 1 is the only one handled. It is sent by testMethod and testMethodNew once
+            // NCS holds the new rows, and it shows the report on the main thread.
+            handler = new Handler() {
+                public void handleMessage(Message msg) {
+                    if (msg.what == 1) {
+                        try {
+                            ReportLayout.setVisibility(View.VISIBLE);
+                            TotalLayout.setVisibility(View.VISIBLE);
+                            progressBar1.stop();
+                            editsearch.setEnabled(true);
+                            BrokList.setEnabled(true);
+                            // The adapter is rebuilt on every load because the parsers swap NCS
+                            // for a new list rather than refilling the old one.
+                            custAdaBrockReport = new CustAdaBrockReport(getActivity(),NCS);
+                            BrokList.setAdapter(custAdaBrockReport);
+                            txtTotalBrokerage.setText(Constants.TotalValue);
+                            txtTotGrossBro.setText(Constants.GrossValue);
+                            txtTotRefundAmt.setText(Constants.RefundAmt);
+                            // Only swipe and long-press refreshes show the toast and stop the
+                            // swipe indicator.
+                            if(checkService.equals("refresh")){
+                                Toast.makeText(getContext(),"Data Refreshed", Toast.LENGTH_SHORT).show();
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+
+                        } catch (Exception ex) {
+                            String a = ex.getMessage();
+                        }
+                    }
+                }
+            };
             new Thread() {
                 public void run() {
                     try {
@@ -269,37 +300,6 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                     }
                 }
             }.start();
-            // Message 1 is the only one handled. It is sent by testMethod and testMethodNew once
-            // NCS holds the new rows, and it shows the report on the main thread.
-            handler = new Handler() {
-                public void handleMessage(Message msg) {
-                    if (msg.what == 1) {
-                        try {
-                            ReportLayout.setVisibility(View.VISIBLE);
-                            TotalLayout.setVisibility(View.VISIBLE);
-                            progressBar1.stop();
-                            editsearch.setEnabled(true);
-                            BrokList.setEnabled(true);
-                            // The adapter is rebuilt on every load because the parsers swap NCS
-                            // for a new list rather than refilling the old one.
-                            custAdaBrockReport = new CustAdaBrockReport(getActivity(),NCS);
-                            BrokList.setAdapter(custAdaBrockReport);
-                            txtTotalBrokerage.setText(Constants.TotalValue);
-                            txtTotGrossBro.setText(Constants.GrossValue);
-                            txtTotRefundAmt.setText(Constants.RefundAmt);
-                            // Only swipe and long-press refreshes show the toast and stop the
-                            // swipe indicator.
-                            if(checkService.equals("refresh")){
-                                Toast.makeText(getContext(),"Data Refreshed", Toast.LENGTH_SHORT).show();
-                                mSwipeRefreshLayout.setRefreshing(false);
-                            }
-
-                        } catch (Exception ex) {
-                            String a = ex.getMessage();
-                        }
-                    }
-                }
-            };
 
             // A long press zooms into the pressed row. It stores "~" plus the row's code as the
             // filter, switches to the client-wise angle and sets LongPressData to "true". The

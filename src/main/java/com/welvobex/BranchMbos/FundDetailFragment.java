@@ -65,6 +65,27 @@ public class FundDetailFragment extends Fragment {
 
         progressBar1.start();
 
+        dataHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    case 1:
+                        try {
+                            custAdapTab2 = new CustAdapTab2(getActivity(), FundDetArr);
+
+                            dataList.setAdapter(custAdapTab2);
+                            tv.setVisibility(View.INVISIBLE);
+                            progressBar1.stop();
+
+                        } catch (Exception e) {
+                            e.getMessage();
+                            progressBar1.stop();
+                        }
+                        break;
+
+                }
+            }
+        };
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -98,27 +119,6 @@ public class FundDetailFragment extends Fragment {
             }
         }).start();
 
-        dataHandler = new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                switch (msg.what) {
-                    case 1:
-                        try {
-                            custAdapTab2 = new CustAdapTab2(getActivity(), FundDetArr);
-
-                            dataList.setAdapter(custAdapTab2);
-                            tv.setVisibility(View.INVISIBLE);
-                            progressBar1.stop();
-
-                        } catch (Exception e) {
-                            e.getMessage();
-                            progressBar1.stop();
-                        }
-                        break;
-
-                }
-            }
-        };
 
         dataList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

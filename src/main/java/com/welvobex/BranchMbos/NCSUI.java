@@ -138,21 +138,6 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener{
             // Parses the reply already cached in Constants.ServiceResp off the main thread,
             // without calling the service when the screen opens.
             pb.start();
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        // The limit of -1 keeps trailing empty fields. Field 1 of the
-                        // "~"-separated cached reply is the exchange/book JSON. A reply with no
-                        // "~" throws here, and the exception is swallowed.
-                        final String[] response = Constants.ServiceResp.split("\\~", -1);
-                        exchbookResp = response[1];
-                        PageSlid(exchbookResp);
-                    } catch (Exception e) {
-                        e.getMessage();
-                    }
-                }
-            }).start();
             // The no-argument Handler binds to the looper of the thread that creates it, here the
             // main thread, so handleMessage may touch views.
             handler = new Handler() {
@@ -184,6 +169,21 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener{
                     }
                 }
             };
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // The limit of -1 keeps trailing empty fields. Field 1 of the
+                        // "~"-separated cached reply is the exchange/book JSON. A reply with no
+                        // "~" throws here, and the exception is swallowed.
+                        final String[] response = Constants.ServiceResp.split("\\~", -1);
+                        exchbookResp = response[1];
+                        PageSlid(exchbookResp);
+                    } catch (Exception e) {
+                        e.getMessage();
+                    }
+                }
+            }).start();
 
         } catch (Exception e) {
             e.getMessage();

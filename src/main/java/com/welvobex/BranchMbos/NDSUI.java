@@ -147,7 +147,6 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
                     catch(Exception ex){ex.getMessage();}
                 }
             });
-            t.start();
 
             // The no-argument Handler binds to the looper of the thread that creates it, here the
             // main thread. So handleMessage can touch views even when the message is sent from the
@@ -183,6 +182,7 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
                     }
                 }
             };
+            t.start();
         } catch (Exception e) {
             e.getMessage();
         }

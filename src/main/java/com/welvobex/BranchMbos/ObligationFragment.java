@@ -64,6 +64,27 @@ public class ObligationFragment extends Fragment {
         tv.setVisibility(View.GONE);
         tv.setSelected(true);
 
+        // Created on the main thread, so handleMessage runs there and may touch the ListView;
+        // message 1 means ObligArr is filled.
+        handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if(msg.what == 1)
+                {
+                    try {
+                        custAdaOblig = new CustAdaOblig(getActivity(), ObligArr);
+                        listView1.setAdapter(custAdaOblig);
+                    } catch (Exception e) {
+                        final Handler handler = new Handler(Looper.getMainLooper());
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                            }
+                        }, 100);
+                    }
+                }
+            };
+        };
         new Thread() {
             public void run() {
                 try {
@@ -90,27 +111,6 @@ public class ObligationFragment extends Fragment {
             }
         }.start();
 
-        // Created on the main thread, so handleMessage runs there and may touch the ListView;
-        // message 1 means ObligArr is filled.
-        handler = new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                if(msg.what == 1)
-                {
-                    try {
-                        custAdaOblig = new CustAdaOblig(getActivity(), ObligArr);
-                        listView1.setAdapter(custAdaOblig);
-                    } catch (Exception e) {
-                        final Handler handler = new Handler(Looper.getMainLooper());
-                        handler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                            }
-                        }, 100);
-                    }
-                }
-            };
-        };
 
         return view;
     }

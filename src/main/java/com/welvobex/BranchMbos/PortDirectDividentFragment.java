@@ -76,6 +76,30 @@ public class PortDirectDividentFragment extends Fragment {
 
             // The response is parsed on a worker thread, and the finished list reaches the
             // ListView through handler message 1.
+            // The no-argument Handler binds to the looper of the thread running onCreateView, so
+            // the adapter is built on that thread.
+            handler = new Handler() {
+                public void handleMessage(Message msg) {
+                    int what = msg.what;
+
+                    switch (what) {
+                        case 1:
+                            try {
+                                custAdaDirDivend = new CustAdaDirDivend(getActivity(), ScripArr);
+                                listView1.setAdapter(custAdaDirDivend);
+                                progressBar1.stop();
+                            } catch (Exception e) {
+                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                    public void run() {
+                                        progressBar1.setVisibility(View.INVISIBLE);
+                                    }
+                                }, 100);
+                            }
+
+                            break;
+                    }
+                }
+            };
             new Thread() {
                 public void run() {
                     try {
@@ -110,30 +134,6 @@ public class PortDirectDividentFragment extends Fragment {
                 }
             }.start();
 
-            // The no-argument Handler binds to the looper of the thread running onCreateView, so
-            // the adapter is built on that thread.
-            handler = new Handler() {
-                public void handleMessage(Message msg) {
-                    int what = msg.what;
-
-                    switch (what) {
-                        case 1:
-                            try {
-                                custAdaDirDivend = new CustAdaDirDivend(getActivity(), ScripArr);
-                                listView1.setAdapter(custAdaDirDivend);
-                                progressBar1.stop();
-                            } catch (Exception e) {
-                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                                    public void run() {
-                                        progressBar1.setVisibility(View.INVISIBLE);
-                                    }
-                                }, 100);
-                            }
-
-                            break;
-                    }
-                }
-            };
 
 
             // The query is lowercased with the default locale before filtering. Typing before

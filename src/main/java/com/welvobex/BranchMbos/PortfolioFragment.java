@@ -135,7 +135,6 @@ public class PortfolioFragment extends Fragment {
                 }
             }
         };
-        t.start();
 
         // The no-argument Handler binds to the looper of the thread running onCreateView, so the
         // adapter is set on that thread.
@@ -161,6 +160,7 @@ public class PortfolioFragment extends Fragment {
                 }
             }
         };
+        t.start();
 
         return view;
     }

@@ -267,7 +267,6 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                     }
                 }
             };
-            thread.start();
 
 
             // The no-argument Handler is created here on the main thread, so handleMessage runs on
@@ -304,6 +303,7 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                     }
                 }
             };
+            thread.start();
 
             // A long press on a row asks for that row's client-level detail and moves to the next
             // tab when the reply comes back. Returning true consumes the event, so onItemClick

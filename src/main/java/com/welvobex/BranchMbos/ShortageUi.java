@@ -205,7 +205,6 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
                     }
                 }
             });
-            t.start();
 
             // Created on the main thread, so handleMessage runs on the UI thread even when the
             // parse runs on a worker thread.
@@ -247,6 +246,7 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
                     }
                 }
             };
+            t.start();
 
         } catch (Exception e) {
             String exe = e.getMessage();

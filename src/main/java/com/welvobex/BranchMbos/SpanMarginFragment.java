@@ -421,7 +421,6 @@ public class SpanMarginFragment extends Fragment implements AdapterView.OnItemCl
 
         });
 
-        thread.start();
 
         // The no-argument Handler binds to the looper of the thread that creates it. Here that is
         // the main thread running onCreateView, so handleMessage may touch views.
@@ -456,6 +455,7 @@ public class SpanMarginFragment extends Fragment implements AdapterView.OnItemCl
                 }
             }
         };
+        thread.start();
 
         return view;
     }

@@ -319,7 +319,6 @@ public class StockDetailFragment extends Fragment implements AdapterView.OnItemC
 
 
             });
-            thread.start();
 
 
             handler = new Handler() {
@@ -352,6 +351,7 @@ public class StockDetailFragment extends Fragment implements AdapterView.OnItemC
 
                 }
             };
+            thread.start();
 
         } catch (Exception e) {
             e.getMessage();

@@ -125,6 +125,37 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
 
           // Parsing runs off the main thread. Anything it does to views goes through a main-looper
           // Handler or the handler field.
+            handler = new Handler() {
+                // Runs on the main thread, and only what == 1 is acted on.
+                public void handleMessage(Message msg) {
+
+                    if (msg.what == 1) {
+
+                        try {
+                            // Sums the already-rounded net value strings, not the raw JSON
+                            // numbers. Two rows of 1.004 add up to 2.00, not 2.01.
+                            Double netVal = 0.00;
+
+                            for (int i = 0; i < TodayList.size(); i++) {
+                                netVal = (Double.parseDouble(TodayList.get(i).getNtVal()))+ netVal;
+                            }
+                            txtTotal.setText(": " + df.format(netVal));
+
+                        } catch (Exception ex) {
+                            String err = ex.getMessage();
+                        }
+
+                        // The list and total row are shown even when the sum failed. In that case
+                        // txtTotal keeps its previous text.
+                        totalLayout.setVisibility(View.VISIBLE);
+                        // The adapter gets the same list instance, so a list position equals a
+                        // TodayList index.
+                        listViewAdapter = new CustAdaRakTdy(getActivity(), TodayList);
+                        listView1.setAdapter(listViewAdapter);
+                        pbs.stop();
+                    }
+                }
+            };
           new Thread(new Runnable() {
               @Override
               public void run() {
@@ -423,37 +454,6 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
 
             //------------------HANDLER ---------------------------------------------------------------
 
-            handler = new Handler() {
-                // Runs on the main thread, and only what == 1 is acted on.
-                public void handleMessage(Message msg) {
-
-                    if (msg.what == 1) {
-
-                        try {
-                            // Sums the already-rounded net value strings, not the raw JSON
-                            // numbers. Two rows of 1.004 add up to 2.00, not 2.01.
-                            Double netVal = 0.00;
-
-                            for (int i = 0; i < TodayList.size(); i++) {
-                                netVal = (Double.parseDouble(TodayList.get(i).getNtVal()))+ netVal;
-                            }
-                            txtTotal.setText(": " + df.format(netVal));
-
-                        } catch (Exception ex) {
-                            String err = ex.getMessage();
-                        }
-
-                        // The list and total row are shown even when the sum failed. In that case
-                        // txtTotal keeps its previous text.
-                        totalLayout.setVisibility(View.VISIBLE);
-                        // The adapter gets the same list instance, so a list position equals a
-                        // TodayList index.
-                        listViewAdapter = new CustAdaRakTdy(getActivity(), TodayList);
-                        listView1.setAdapter(listViewAdapter);
-                        pbs.stop();
-                    }
-                }
-            };
 
         }
         catch (Exception ex)

@@ -313,6 +313,38 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
             // Constants.ServiceResp by the screen that opened this one. An empty string means
             // nothing was stored, and the alert is posted to the main looper after 500 ms because
             // this code runs on a worker thread.
+            // This handler is created on the thread running onCreateView and handles only what ==
+            // 1, which both parsers send after filling NCS. Each load builds a new adapter over
+            // the current NCS, so replacing NCS is enough to refresh the list.
+            handler = new Handler() {
+                public void handleMessage(Message msg) {
+                    if (msg.what == 1) {
+                        try {
+                            ReportLayout.setVisibility(View.VISIBLE);
+                            TotalLayout.setVisibility(View.VISIBLE);
+                            progressBar1.stop();
+                            editsearch.setEnabled(true);
+
+                            BrokList.setEnabled(true);
+                            custAdaBrockReport = new CustAdaBrockReport(getActivity(), NCS);
+                            BrokList.setAdapter(custAdaBrockReport);
+                            txtTotalBrokerage.setText(Constants.TotalValue);
+                            txtTotGrossBro.setText(Constants.GrossValue);
+                            txtTotRefundAmt.setText(Constants.RefundAmt);
+                            // Only user-started reloads (refresh, export or drill-down) set
+                            // checkService to "refresh". The first load shows no toast and leaves
+                            // the swipe indicator alone.
+                            if (checkService.equals("refresh")){
+                                Toast.makeText(getContext(), "Data Refreshed", Toast.LENGTH_SHORT).show();
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        } catch (Exception ex) {
+                            ex.getMessage();
+                        }
+                    }
+                }
+
+            };
             new Thread() {
 
                 public void run() {
@@ -358,38 +390,6 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                 }
             }.start();
 
-            // This handler is created on the thread running onCreateView and handles only what ==
-            // 1, which both parsers send after filling NCS. Each load builds a new adapter over
-            // the current NCS, so replacing NCS is enough to refresh the list.
-            handler = new Handler() {
-                public void handleMessage(Message msg) {
-                    if (msg.what == 1) {
-                        try {
-                            ReportLayout.setVisibility(View.VISIBLE);
-                            TotalLayout.setVisibility(View.VISIBLE);
-                            progressBar1.stop();
-                            editsearch.setEnabled(true);
-
-                            BrokList.setEnabled(true);
-                            custAdaBrockReport = new CustAdaBrockReport(getActivity(), NCS);
-                            BrokList.setAdapter(custAdaBrockReport);
-                            txtTotalBrokerage.setText(Constants.TotalValue);
-                            txtTotGrossBro.setText(Constants.GrossValue);
-                            txtTotRefundAmt.setText(Constants.RefundAmt);
-                            // Only user-started reloads (refresh, export or drill-down) set
-                            // checkService to "refresh". The first load shows no toast and leaves
-                            // the swipe indicator alone.
-                            if (checkService.equals("refresh")){
-                                Toast.makeText(getContext(), "Data Refreshed", Toast.LENGTH_SHORT).show();
-                                mSwipeRefreshLayout.setRefreshing(false);
-                            }
-                        } catch (Exception ex) {
-                            ex.getMessage();
-                        }
-                    }
-                }
-
-            };
 
             // A long press drills down into the pressed row. Its code becomes the Filter
             // parameter, the toolbar name becomes "Region Wise" and the level value becomes "30".
