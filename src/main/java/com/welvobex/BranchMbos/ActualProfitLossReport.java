@@ -776,7 +776,9 @@ public class ActualProfitLossReport extends AppCompatActivity implements Adapter
             }
             // Sent only after every row has been added. The handler then builds the adapter on the
             // UI thread, which must not happen from this worker thread.
-            handler.sendEmptyMessage(1);
+            // Posted to the main thread, which runs it after onCreate has created handler (the first
+            // parse runs on a thread started before that).
+            new Handler(Looper.getMainLooper()).post(new Runnable() { public void run() { handler.sendEmptyMessage(1); } });
 
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -902,7 +902,9 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                 }
 
 
-                handler.sendEmptyMessage(1);
+                // Posted to the main thread, which runs it after onCreateView has created handler (the first
+                // parse runs on a thread started before that).
+                new Handler(Looper.getMainLooper()).post(new Runnable() { public void run() { handler.sendEmptyMessage(1); } });
 
             } else {
 

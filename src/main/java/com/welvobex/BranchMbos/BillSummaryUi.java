@@ -356,7 +356,9 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 
 					}
 					// Sent once, after every row has been processed.
-					handler.sendEmptyMessage(1);
+					// Posted to the main thread, which runs it after onCreate has created handler (the first
+					// parse runs on a thread started before that).
+					new Handler(Looper.getMainLooper()).post(new Runnable() { public void run() { handler.sendEmptyMessage(1); } });
 				}
 				else
 				{

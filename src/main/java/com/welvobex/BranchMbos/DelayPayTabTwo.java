@@ -210,7 +210,7 @@ public class DelayPayTabTwo extends Fragment implements View.OnClickListener {
             pi[8].setValue(Constants.RepEndDt.trim());
             pi[9].setName("lcMenuName");
             pi[9].setValue(strMenuName);
-            initiateSerViceCall("getDelayedChargesBreakup", pi);
+            initiateSerViceCall("getdelayaedchargescrossmonth", pi);
         } catch (Exception e) {
             e.getMessage();
             progressBar1.stop();

@@ -362,7 +362,6 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
 
 
             };
-            thread.start();
 
             // A Handler created without a looper uses the calling thread's looper. Since
             // onCreateView runs on the main thread, message 1 is handled on the UI thread. No
@@ -408,6 +407,8 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                     }
                 }
             };
+            // Started only now: the thread reports to handler, which must exist by then.
+            thread.start();
 
         }catch (Exception ex){
             ex.getMessage();

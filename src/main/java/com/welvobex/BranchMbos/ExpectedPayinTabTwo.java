@@ -178,7 +178,7 @@ public class ExpectedPayinTabTwo extends Fragment implements AdapterView.OnItemS
             properties[8].setValue(exch);
             properties[9].setName("tcDeviceinfo");
             properties[9].setValue(Constants.ModelName);
-            initiateSerViceCall("GetLedgerPositionDetails", properties);
+            initiateSerViceCall("GetLedgerPosition", properties);
         } catch (Exception e) {
             e.getMessage();
             progressBar1.stop();

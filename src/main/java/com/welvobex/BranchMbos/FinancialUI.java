@@ -357,7 +357,6 @@ public class FinancialUI extends AppCompatActivity implements View.OnClickListen
                     }
                 }
             });
-            t.start();
 
             // Message codes: 0 means the exchange list is ready and 2 means the product list is
             // ready. Any other value, in practice 1, means the financial year list is ready.
@@ -456,6 +455,8 @@ public class FinancialUI extends AppCompatActivity implements View.OnClickListen
                     }
                 }
             };
+            // Started only now: the thread reports to handler, which must exist by then.
+            t.start();
         } catch (Exception e) {
             e.getMessage();
         }

@@ -822,7 +822,9 @@ public class TrialTabOneFrag extends Fragment implements
                 }
 
                 // Rows are handed to the handler, which renders them on the main thread.
-                handler.sendEmptyMessage(1);
+                // Posted to the main thread, which runs it after onCreateView has created handler (the first
+                // parse runs on a thread started before that).
+                new Handler(Looper.getMainLooper()).post(new Runnable() { public void run() { handler.sendEmptyMessage(1); } });
             }
 
         } catch (final Exception ex) {
