@@ -43,11 +43,4 @@ public class SoapObject {
         Object value = getProperty(index);
         return value == null ? null : value.toString();
     }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder(name).append('{');
-        for (PropertyInfo p : properties) sb.append(p.getName()).append('=').append(p.getValue()).append("; ");
-        return sb.append('}').toString();
-    }
 }

@@ -74,10 +74,6 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
     public String MyPREFERENCES = "LoginPref";
     CustAdaCashTrades custAdaCashTrades;
 
-    protected int layoutId() {
-        return R.layout.activity_cash_trades;
-    }
-
     /**
      * Segment word of the menu names: "Cash" here, "Derivative" in DerivativeTrades.
      */
@@ -107,7 +103,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(layoutId());
+        setContentView(R.layout.activity_cash_trades);
         try {
             txttoolbar = (TextView) findViewById(R.id.toolTitlenew);
             edtclientDet = (EditText) findViewById(R.id.txtselClientDet);

@@ -44,10 +44,6 @@ public class ClientMasterClientInfo extends AppCompatActivity {
     List<String> Details = new ArrayList<String>();
     public String MyPREFERENCES = "LoginPref";
 
-    protected int layoutId() {
-        return R.layout.activity_clm_client_info;
-    }
-
     protected String detailData() {
         return Constants.ClmClientDetail;
     }
@@ -59,7 +55,7 @@ public class ClientMasterClientInfo extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(layoutId());
+        setContentView(R.layout.activity_clm_client_info);
         DetailList = (ListView) findViewById(R.id.lstDetails);
         progressBar1 = (RotateLoading) findViewById(R.id.basic);
         txttoolbar = (TextView) findViewById(R.id.toolTitlenew);

@@ -9,11 +9,6 @@ import com.welvobex.Common.Constants;
 public class ClientMasterFatcaDetails extends ClientMasterClientInfo {
 
     @Override
-    protected int layoutId() {
-        return R.layout.activity_clm_fatca_details;
-    }
-
-    @Override
     protected String detailData() {
         return Constants.ClmFatkaDetail;
     }

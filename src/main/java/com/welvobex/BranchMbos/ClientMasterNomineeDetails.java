@@ -9,11 +9,6 @@ import com.welvobex.Common.Constants;
 public class ClientMasterNomineeDetails extends ClientMasterClientInfo {
 
     @Override
-    protected int layoutId() {
-        return R.layout.activity_clm_nominee_details;
-    }
-
-    @Override
     protected String detailData() {
         return Constants.ClmNomineewDetails;
     }

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 public class ClientOpeningUtil extends Fragment {
 
     /**
-     * Static, as in the other tab hosts: the pages select tabs through ClientOpeningUtil.tabLayout.
+     * Static, as in the other tab hosts.
      */
     public static TabLayout tabLayout;
     public static ViewPager viewPager;

@@ -69,7 +69,6 @@ public class DelayPayTabTwo extends Fragment implements View.OnClickListener {
     public Handler handler = null;
     DecimalFormat df = new DecimalFormat("0.00");
     String strMenuName = "";
-    public String MyPREFERENCES = "LoginPref";
 
     public DelayPayTabTwo() {
         // Required empty public constructor

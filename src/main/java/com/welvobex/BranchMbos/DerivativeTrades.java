@@ -14,11 +14,6 @@ public class DerivativeTrades extends CashTrades {
     CustAdaDerTrades custAdaDerTrades;
 
     @Override
-    protected int layoutId() {
-        return R.layout.activity_derivative_trades;
-    }
-
-    @Override
     protected String segment() {
         return "Derivative";
     }

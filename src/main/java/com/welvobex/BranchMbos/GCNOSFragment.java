@@ -96,9 +96,7 @@ public class GCNOSFragment extends Fragment implements View.OnClickListener, Ada
     String checkService = "";
     boolean pdfshare = false;
     boolean excelShare = false;
-    String resp = "", checkbackpressed = "";
     List<GCNOS> GCNOS = new ArrayList<GCNOS>();
-    public String MyPREFERENCES = "LoginPref";
 
     public GCNOSFragment() {
         // Required empty public constructor
@@ -355,8 +353,6 @@ public class GCNOSFragment extends Fragment implements View.OnClickListener, Ada
 
     private void ServiceCall() {
         try {
-            resp = "";
-            checkbackpressed = "start";
             try {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
@@ -460,9 +456,7 @@ public class GCNOSFragment extends Fragment implements View.OnClickListener, Ada
             public void run() {
                 try {
                     String responsedata = AndroidUtils.callWebService(MethodName, properties);
-                    if (!checkbackpressed.equals("stop")) {
-                        fileHandler(responsedata);
-                    }
+                    fileHandler(responsedata);
                 } catch (Exception e) {
                     stopLoading(10);
                 }
@@ -470,13 +464,12 @@ public class GCNOSFragment extends Fragment implements View.OnClickListener, Ada
 
             private void fileHandler(final String responsedata) {
                 try {
-                    resp = responsedata;
-                    if (resp.trim().equals("") || resp.trim().equals("java.net.SocketTimeoutException")
-                            || resp.trim().contains("No address associated with hostname")
-                            || resp.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) {
+                    if (responsedata.trim().equals("") || responsedata.trim().equals("java.net.SocketTimeoutException")
+                            || responsedata.trim().contains("No address associated with hostname")
+                            || responsedata.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) {
                         showAlert("Server cannot be connected" + "\n" + "Please Try Later", 1000);
-                    } else if (resp.trim().startsWith("99~")) {
-                        final String Ressplit[] = resp.split("\\~", -1);
+                    } else if (responsedata.trim().startsWith("99~")) {
+                        final String Ressplit[] = responsedata.split("\\~", -1);
                         if (pdfshare || excelShare) {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
@@ -490,10 +483,10 @@ public class GCNOSFragment extends Fragment implements View.OnClickListener, Ada
                         } else {
                             testMethod(Ressplit[2]);
                         }
-                    } else if (resp.startsWith("01~")) {
-                        showAlert(resp.trim().substring(3), 50);
+                    } else if (responsedata.startsWith("01~")) {
+                        showAlert(responsedata.trim().substring(3), 50);
                     } else {
-                        showAlert(resp.trim(), 50);
+                        showAlert(responsedata.trim(), 50);
                     }
                 } catch (Exception e) {
                     stopLoading(10);

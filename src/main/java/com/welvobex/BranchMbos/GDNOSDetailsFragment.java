@@ -75,11 +75,9 @@ public class GDNOSDetailsFragment extends Fragment implements View.OnClickListen
     final String NODE_EXPIRYDATE = "DEXPIRYDATE";
 
     String strMenuName, strClientMenuName, strScripFilter = "", strStrikePrice = "0", strOptionType = "";
-    String resp = "", checkbackpressed = "";
     public Handler handler = null;
     Double TotalPRofitLoss = 0.00;
     DecimalFormat df = new DecimalFormat("0.00");
-    public String MyPREFERENCES = "LoginPref";
 
     public GDNOSDetailsFragment() {
         // Required empty public constructor
@@ -216,8 +214,6 @@ public class GDNOSDetailsFragment extends Fragment implements View.OnClickListen
 
     private void ServiceCall() {
         try {
-            resp = "";
-            checkbackpressed = "start";
             try {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
@@ -316,19 +312,16 @@ public class GDNOSDetailsFragment extends Fragment implements View.OnClickListen
             public void run() {
                 try {
                     String result = AndroidUtils.callWebService(methodName, p);
-                    if (!checkbackpressed.equals("stop")) {
-                        resp = result;
-                        if (result.trim().equals("") || result.trim().equals("java.net.SocketTimeoutException")
-                                || result.trim().contains("No address associated with hostname")
-                                || result.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) {
-                            showAlert("Server cannot be connected\nPlease Try Later", 1000);
-                        } else if (result.trim().startsWith("99~")) {
-                            testMethod(result.split("\\~", -1)[2]);
-                        } else if (result.startsWith("01~")) {
-                            showAlert(result.trim().substring(3), 50);
-                        } else {
-                            showAlert(result.trim(), 50);
-                        }
+                    if (result.trim().equals("") || result.trim().equals("java.net.SocketTimeoutException")
+                            || result.trim().contains("No address associated with hostname")
+                            || result.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) {
+                        showAlert("Server cannot be connected\nPlease Try Later", 1000);
+                    } else if (result.trim().startsWith("99~")) {
+                        testMethod(result.split("\\~", -1)[2]);
+                    } else if (result.startsWith("01~")) {
+                        showAlert(result.trim().substring(3), 50);
+                    } else {
+                        showAlert(result.trim(), 50);
                     }
                 } catch (Exception e) {
                     stopLoading();

@@ -98,12 +98,10 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
     final String NODE_FAMILYCLIENTNAME = "CORIGINALCLIENTNAME";
 
     public Handler handler = null;
-    public String MyPREFERENCES = "LoginPref";
     DecimalFormat df = new DecimalFormat("0.00");
     DecimalFormat df2 = new DecimalFormat("#");
     String strMenuName, checkService = "", strClientMenuName;
     String strStrikePrice = "0", strOptionType = "";
-    private String resp = "", checkbackpressed = "";
     boolean pdfshare = false;
     boolean excelShare = false;
 
@@ -353,8 +351,6 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
 
     private void ServiceCall() {
         try {
-            resp = "";
-            checkbackpressed = "start";
             try {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
@@ -462,29 +458,26 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
             public void run() {
                 try {
                     String result = AndroidUtils.callWebService(methodName, p);
-                    if (!checkbackpressed.equals("stop")) {
-                        resp = result;
-                        if (result.trim().equals("") || result.trim().equals("java.net.SocketTimeoutException")
-                                || result.trim().contains("No address associated with hostname")
-                                || result.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) {
-                            showAlert("Server cannot be connected\nPlease Try Later", 1000);
-                        } else if (result.trim().startsWith("99~")) {
-                            final String[] Ressplit = resp.split("\\~", -1);
-                            if (pdfshare || excelShare) {
-                                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        progressBar1.stop();
-                                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                                        new DownloadDoc(getActivity()).DownPdf(Ressplit[1]);
-                                    }
-                                });
-                            } else testMethod(Ressplit[2]);
-                        } else if (result.startsWith("01~")) {
-                            showAlert(resp.trim().substring(3), 50);
-                        } else {
-                            showAlert(resp.trim(), 50);
-                        }
+                    if (result.trim().equals("") || result.trim().equals("java.net.SocketTimeoutException")
+                            || result.trim().contains("No address associated with hostname")
+                            || result.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) {
+                        showAlert("Server cannot be connected\nPlease Try Later", 1000);
+                    } else if (result.trim().startsWith("99~")) {
+                        final String[] Ressplit = result.split("\\~", -1);
+                        if (pdfshare || excelShare) {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressBar1.stop();
+                                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    new DownloadDoc(getActivity()).DownPdf(Ressplit[1]);
+                                }
+                            });
+                        } else testMethod(Ressplit[2]);
+                    } else if (result.startsWith("01~")) {
+                        showAlert(result.trim().substring(3), 50);
+                    } else {
+                        showAlert(result.trim(), 50);
                     }
                 } catch (Exception e) {
                     stopLoading();

@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 public class LiveStatisUtilTab extends Fragment {
 
     /**
-     * Static, as in the other tab hosts: the pages select tabs through LiveStatisUtilTab.tabLayout.
+     * Static, as in the other tab hosts.
      */
     public static TabLayout tabLayout;
     public static ViewPager viewPager;

@@ -25,8 +25,8 @@ import java.net.URL;
 /**
  * Fetches a report export (PDF or Excel) that the server wrote into its download folder,
  * Constants.FILE_DOWNLOAD_URL + name, saves it to <external storage>/<appName>/<name> and offers
- * it to other apps through a share chooser. Same shape as DownloadHelpPdf, but a plain helper
- * (callers create it with new) that downloads on a worker thread.
+ * it to other apps through a share chooser. Same shape as DownloadHelpPdf, but not an Activity,
+ * and the download runs on a worker thread.
  */
 public class DownloadDoc {
     Context context;

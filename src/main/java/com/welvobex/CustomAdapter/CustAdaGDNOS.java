@@ -24,7 +24,6 @@ public class CustAdaGDNOS extends BaseAdapter {
     Activity context;
     List<GDNOS> GDNOSList;
     private int selectedIndex;
-    String testListner = "yes";
 
     private final int[] colors = new int[] {
             0xAA000000,  //black
@@ -45,7 +44,6 @@ public class CustAdaGDNOS extends BaseAdapter {
     {
         selectedIndex = ind;
         notifyDataSetChanged();
-        testListner = "no";
     }
 
     /**
@@ -149,7 +147,7 @@ public class CustAdaGDNOS extends BaseAdapter {
         }
         viewHolder.txtShortScript.setText(gdnos.getCShortScript());
 
-        // Only GDNOSFragment's rows carry an expiry date; GDNOSReport's rows leave it null.
+        // GDNOSReport's rows carry no expiry date.
         if (gdnos.get_expiryDate() != null && !gdnos.get_expiryDate().trim().equals("")) {
             viewHolder.txtExpDate.setText("Expiry : " + gdnos.get_expiryDate().trim());
         } else {

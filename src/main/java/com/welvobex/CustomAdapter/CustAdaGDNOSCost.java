@@ -16,10 +16,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Cost-view adapter over GDNOS rows, the derivative twin of CustAdaGCCost. It shares the row
- * layout ld_gdnos_cost_rows with CustAdaGDNOSRealfamilyCost, as CustAdaGCCost and
- * CustAdaDetailsCard share gccostcard. filter() rewrites the caller's list in place from a
- * snapshot copied at construction.
+ * Cost-view adapter over GDNOS rows, the derivative twin of CustAdaGCCost. filter() rewrites the
+ * caller's list in place from a snapshot copied at construction.
  */
 public class CustAdaGDNOSCost extends BaseAdapter {
 
@@ -27,7 +25,6 @@ public class CustAdaGDNOSCost extends BaseAdapter {
     Activity context;
     List<GDNOS> GDNOSList;
     private int selectedIndex;
-    String testListner = "yes";
     private final int[] colors = new int[] {
             0xAA000000,  //black
             0xAA5F5F5F   //grey
@@ -47,7 +44,6 @@ public class CustAdaGDNOSCost extends BaseAdapter {
     {
         selectedIndex = ind;
         notifyDataSetChanged();
-        testListner = "no";
     }
 
     /**
@@ -135,8 +131,7 @@ public class CustAdaGDNOSCost extends BaseAdapter {
         viewHolder.txtOutQty.setText(gdnos.get_outQty());
         viewHolder.txtOutAvg.setText(gdnos.get_outAvg());
 
-        // Text and colour are set in both branches so a recycled row never keeps the previous
-        // row's colour. Negative values are red, zero and positive are green.
+        // Negative values are red, zero and positive are green.
         viewHolder.txtProLss.setText(gdnos.getProLoss());
         if (Double.parseDouble(gdnos.getProLoss()) < 0.00) {
             viewHolder.txtProLss.setTextColor(Color.parseColor("#FC3B49"));

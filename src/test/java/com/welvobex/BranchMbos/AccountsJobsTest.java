@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,11 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -47,7 +43,7 @@ public class AccountsJobsTest {
         assertTrue(popup().contains("A001\n: 10000.00\n: 0.00\n: 15000.50\n: 2500.00\n"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        longPress(accounts, 0);
+        AppRun.longPress(accounts, 0);
         View statement = page(main, TrialTabTwoFrag.class, 0);
         ListView ledger = statement.findViewById(R.id.lstFinStat);
         AppRun.waitFor("the ledger", () -> ledger.getAdapter() != null);
@@ -56,7 +52,7 @@ public class AccountsJobsTest {
         assertEquals("Final Debit Balance : ", text(statement, R.id.lblgrm));
         assertEquals("10,Jun 2024\nBL2024101\n5000.50\n15000.50\nBill NSE Normal 2024101\n", AppRun.texts(AppRun.row(ledger, 1)));
 
-        longPress(ledger, 1);
+        AppRun.longPress(ledger, 1);
         View details = page(main, FinanTabTwoFrag.class, 0);
         ListView lines = details.findViewById(R.id.lstFinDet);
         AppRun.waitFor("the bill", () -> lines.getAdapter() != null);
@@ -74,13 +70,11 @@ public class AccountsJobsTest {
             TrialBalanceMain main = AppRun.next(TrialBalanceMain.class);
             ListView accounts = list(main, TrialTabOneFrag.class, 0, R.id.lstTrailList);
             AppRun.waitFor("the accounts", () -> accounts.getAdapter() != null);
-            longPress(accounts, 0);
+            AppRun.longPress(accounts, 0);
             View statement = page(main, TrialTabTwoFrag.class, 0);
             AppRun.waitFor("the ledger", () -> ((ListView) statement.findViewById(R.id.lstFinStat)).getAdapter() != null);
             assertEquals("12500.50 Dr", text(statement, R.id.txtgrm));
-            main.showPopup(main.findViewById(R.id.toolTitlenew));
-            PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-            Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menus));
+            AppRun.popupItem(main, R.id.menus);
             home = AppRun.next(MenusActivity.class);
         }
     }
@@ -98,7 +92,7 @@ public class AccountsJobsTest {
         assertTrue(AppRun.texts(main.getWindow().getDecorView()).contains("Family Status\nClient Status\nFinancial Statement\nFinancial Details\n"));
         assertEquals("Mehta Family\n8200.50\n0.00\n", AppRun.texts(AppRun.row(families, 0)));
 
-        longPress(families, 0);
+        AppRun.longPress(families, 0);
         View status = page(main, TrialTabOneFrag.class, 1);
         ListView clients = status.findViewById(R.id.lstTrailList);
         AppRun.waitFor("the family's clients", () -> AppRun.texts(clients).startsWith("Asha Mehta"));
@@ -106,7 +100,7 @@ public class AccountsJobsTest {
         assertEquals("Asha Mehta\n12500.50\n0.00\nBharat Rao\n0.00\n4300.00\n", AppRun.texts(clients));
         assertEquals("4300.00", text(status, R.id.txttotalnetcr));
 
-        longPress(clients, 1);
+        AppRun.longPress(clients, 1);
         View statement = page(main, TrialTabTwoFrag.class, 0);
         AppRun.waitFor("the ledger", () -> ((ListView) statement.findViewById(R.id.lstFinStat)).getAdapter() != null);
         assertEquals(2, TrialUtilTab.tabLayout.getSelectedTabPosition());
@@ -131,7 +125,7 @@ public class AccountsJobsTest {
         AppRun.waitFor("the no-data label", () -> page.findViewById(R.id.lblmarquee).getVisibility() == View.VISIBLE);
 
         ((EditText) page.findViewById(R.id.txtselClientDet)).setText("");
-        pickClient(page.findViewById(R.id.btnAllClients), 0);
+        AppRun.pickClient(page.findViewById(R.id.btnAllClients), 0);
         page.findViewById(R.id.imgSubmit).performClick();
         ListView ledger = page.findViewById(R.id.lstFinStat);
         AppRun.waitFor("the ledger", () -> ledger.getAdapter() != null && ledger.getAdapter().getCount() == 3);
@@ -141,7 +135,7 @@ public class AccountsJobsTest {
         assertTrue(popup().contains(" : HDFC01\n : Cheque received HDFC 004512\n"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        longPress(ledger, 2);
+        AppRun.longPress(ledger, 2);
         View details = page(main, FinanTabTwoFrag.class, 0);
         ListView lines = details.findViewById(R.id.lstFinDet);
         AppRun.waitFor("the voucher", () -> lines.getAdapter() != null);
@@ -168,7 +162,7 @@ public class AccountsJobsTest {
         ok(AppRun.waitForAlert("No Record Found"));
 
         ((EditText) page.findViewById(R.id.txtselClientDet)).setText("");
-        pickClient(page.findViewById(R.id.btnAllClients), 0);
+        AppRun.pickClient(page.findViewById(R.id.btnAllClients), 0);
         page.findViewById(R.id.imgSubmit).performClick();
         ListView members = page.findViewById(R.id.lstFamilyList);
         AppRun.waitFor("the members", () -> members.getAdapter() != null);
@@ -180,7 +174,7 @@ public class AccountsJobsTest {
         ListView ledger = page.findViewById(R.id.lstFinStat);
         AppRun.waitFor("the ledger", () -> ledger.getAdapter() != null);
         assertEquals("-4300.00 Cr", text(page, R.id.txtgrm));
-        longPress(ledger, 1);
+        AppRun.longPress(ledger, 1);
         View details = page(main, FinanTabTwoFrag.class, 0);
         AppRun.waitFor("the bill", () -> ((ListView) details.findViewById(R.id.lstFinDet)).getAdapter() != null);
         assertEquals(1, FamilyFinanUtil.tabLayout.getSelectedTabPosition());
@@ -189,7 +183,7 @@ public class AccountsJobsTest {
 
     @Test
     public void billSummaryShowsBillsAndBillDetails() throws Exception {
-        BillSummaryUi ui = searchRow(home(), "Bill Summary", BillSummaryUi.class);
+        BillSummaryUi ui = AppRun.fromSearch(home(), "Bill Summary", BillSummaryUi.class);
         AppRun.waitFor("the exchanges", () -> ((Spinner) ui.findViewById(R.id.spnExch)).getAdapter() != null);
         assertEquals("16/03/2025", text(ui.getWindow().getDecorView(), R.id.txtTxtEndt));
         submitWithStartAfterEnd(ui, R.id.txtTxtEndt, R.id.btnNCSUISubmit);
@@ -203,7 +197,7 @@ public class AccountsJobsTest {
         assertTrue(popup().contains(" : 14/03/2025\n : 17/03/2025\n : NSE\n : Normal\n : 2025051\n"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        longPress(bills, 2);
+        AppRun.longPress(bills, 2);
         View details = page(main, FinanTabTwoFrag.class, 0);
         ListView lines = details.findViewById(R.id.lstFinDet);
         AppRun.waitFor("the bill", () -> lines.getAdapter() != null);
@@ -214,7 +208,7 @@ public class AccountsJobsTest {
 
     @Test
     public void delayedPaymentChargesShowSummaryAndBreakup() throws Exception {
-        DelayedPaymentRep rep = searchRow(home(), "Delayed Payment Charges", DelayedPaymentRep.class);
+        DelayedPaymentRep rep = AppRun.fromSearch(home(), "Delayed Payment Charges", DelayedPaymentRep.class);
         submitWithStartAfterEnd(rep, R.id.edtStdt, R.id.imgSubmitRep);
         ListView clients = list(rep, DelayPayTabOne.class, 0, R.id.lstFinStat);
         AppRun.waitFor("the clients", () -> clients.getAdapter() != null);
@@ -227,7 +221,7 @@ public class AccountsJobsTest {
         assertTrue(popup().contains(": 0.00\n: 0.00\n: 162.75\n: 191.10\n: 184.94\n"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        longPress(clients, 0);
+        AppRun.longPress(clients, 0);
         ListView days = list(rep, DelayPayTabTwo.class, 0, R.id.lstBreakup);
         AppRun.waitFor("the breakup", () -> days.getAdapter() != null);
         assertEquals(1, DelayUtilTab.tabLayout.getSelectedTabPosition());
@@ -236,11 +230,11 @@ public class AccountsJobsTest {
 
     @Test
     public void clientInterestReportShowsThePickedClientsBreakup() throws Exception {
-        ClientInterestReport rep = searchRow(home(), "Client Interest Report", ClientInterestReport.class);
+        ClientInterestReport rep = AppRun.fromSearch(home(), "Client Interest Report", ClientInterestReport.class);
         View page = page(rep, DelayPayTabTwo.class, 0);
         page.findViewById(R.id.imgSubmit).performClick();
         ok(AppRun.waitForAlert("Please Select A/c Code"));
-        pickClient(page.findViewById(R.id.btnAllClients), 1);
+        AppRun.pickClient(page.findViewById(R.id.btnAllClients), 1);
         page.findViewById(R.id.imgSubmit).performClick();
         ListView days = page.findViewById(R.id.lstBreakup);
         AppRun.waitFor("the breakup", () -> days.getAdapter() != null);
@@ -263,7 +257,7 @@ public class AccountsJobsTest {
         assertTrue(popup().contains(": 5000.50\n: 0.00\n: 1200.00\n: 0.00\n: 0.00\n: 12500.50\n"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        longPress(clients, 0);
+        AppRun.longPress(clients, 0);
         View bills = page(main, ExpectedPayinTabTwo.class, 0);
         ListView lines = bills.findViewById(R.id.lstBill);
         AppRun.waitFor("the bills", () -> lines.getAdapter() != null);
@@ -283,7 +277,7 @@ public class AccountsJobsTest {
         PaymentRequestMain main = AppRun.next(PaymentRequestMain.class);
         main.findViewById(R.id.imgSubmit).performClick();
         ok(AppRun.waitForAlert("Please Select A/c Code"));
-        pickClient(main.findViewById(R.id.btnAllClients), 1);
+        AppRun.pickClient(main.findViewById(R.id.btnAllClients), 1);
         main.findViewById(R.id.imgSubmit).performClick();
         View form = page(main, PaymentRequestFragment.class, 0);
         Spinner mode = form.findViewById(R.id.paymentOption);
@@ -315,7 +309,7 @@ public class AccountsJobsTest {
 
     @Test
     public void actualProfitLossListsClientsAndExportsExcel() throws Exception {
-        ActualProfitLossUi ui = searchRow(home(), "Actual Profit/Loss", ActualProfitLossUi.class);
+        ActualProfitLossUi ui = AppRun.fromSearch(home(), "Actual Profit/Loss", ActualProfitLossUi.class);
         AppRun.waitFor("the book types", () -> ((Spinner) ui.findViewById(R.id.ddGCBkTyp)).getAdapter() != null);
         submitWithStartAfterEnd(ui, R.id.txtGCStDt, R.id.btnGCNOSSbt);
         ActualProfitLossReport rep = AppRun.next(ActualProfitLossReport.class);
@@ -373,32 +367,11 @@ public class AccountsJobsTest {
         return home;
     }
 
-    /** Opens the report of that label from the search menu. */
-    private static <T extends Activity> T searchRow(MenusActivity home, String label, Class<T> screen) {
-        home.findViewById(R.id.searchMenu).performClick();
-        ListView rows = AppRun.next(SearchMenus.class).findViewById(R.id.masterList);
-        int pos = -1;
-        for (int i = 0; i < rows.getAdapter().getCount() && pos < 0; i++)
-            if (AppRun.texts(AppRun.row(rows, i)).trim().equals(label)) pos = i;
-        assertTrue(label, pos >= 0);
-        AppRun.clickRow(rows, pos);
-        return AppRun.next(screen);
-    }
-
-    /** Taps the client button and picks that row of the client list. */
-    private static void pickClient(View button, int pos) {
-        button.performClick();
-        AppRun.waitFor("the client list", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null);
-        AppRun.clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list), pos);
-    }
-
     /** The share chooser an export ends in: its title, naming the fetched file. */
     private static String share() {
-        final Intent[] i = new Intent[1];
-        AppRun.waitFor("the share chooser", () -> (i[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_CHOOSER, i[0].getAction());
-        return String.valueOf(i[0].getStringExtra(Intent.EXTRA_TITLE));
+        Intent chooser = AppRun.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return String.valueOf(chooser.getStringExtra(Intent.EXTRA_TITLE));
     }
 
     private static String popup() {
@@ -411,10 +384,6 @@ public class AccountsJobsTest {
 
     private static void ok(AlertDialog d) {
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    private static void longPress(ListView list, int pos) {
-        list.getOnItemLongClickListener().onItemLongClick(list, AppRun.row(list, pos), pos, pos);
     }
 
     private static ListView list(FragmentActivity a, Class<? extends Fragment> page, int n, int id) {

@@ -24,9 +24,12 @@ import java.util.function.BooleanSupplier;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import backoffice.BackOfficeServer;
@@ -88,6 +91,13 @@ public final class AppRun {
         return Robolectric.buildActivity(expected, started[0]).setup().get();
     }
 
+    /** The next intent the app starts, whatever it opens (a share chooser, a document viewer …). */
+    public static Intent nextStarted() {
+        final Intent[] started = new Intent[1];
+        waitFor("a started activity", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
     /** Launcher → Login with the financial years loaded. */
     public static LoginActivity toLogin() throws Exception {
         return toLogin(server());
@@ -129,6 +139,26 @@ public final class AppRun {
         return pickFirm(login(toLogin(), "demo", "demo123"), "1");
     }
 
+    /** Home → search icon → SearchMenus → the row with that label → the screen it opens. */
+    public static <T extends Activity> T fromSearch(MenusActivity home, String label, Class<T> screen) {
+        home.findViewById(R.id.searchMenu).performClick();
+        ListView rows = next(SearchMenus.class).findViewById(R.id.masterList);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++)
+            if (texts(row(rows, i)).trim().equals(label)) {
+                clickRow(rows, i);
+                return next(screen);
+            }
+        throw new AssertionError("No menu row " + label);
+    }
+
+    /** Taps the client-list button and picks that row of the client picker. */
+    public static void pickClient(View button, int position) {
+        button.performClick();
+        waitFor("the client list", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null);
+        clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list), position);
+    }
+
     /** Opens the screen's popup (its showPopup handler, as the header's menu icon does) and picks an item. */
     public static void popupItem(Activity screen, int itemId) throws Exception {
         screen.getClass().getMethod("showPopup", View.class).invoke(screen, screen.getWindow().getDecorView());
@@ -142,6 +172,18 @@ public final class AppRun {
 
     public static void clickRow(AdapterView<?> list, int position) {
         list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+    }
+
+    public static void longPress(AdapterView<?> list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, position);
+    }
+
+    /** The tab titles, each followed by "|". */
+    public static String tabTitles(TabLayout tabs) {
+        waitFor("the tabs", () -> tabs.getTabCount() > 0);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) b.append(tabs.getTabAt(i).getText()).append('|');
+        return b.toString();
     }
 
     /** Presses a dialog button; the dialog hands the click to its listener through the main looper. */

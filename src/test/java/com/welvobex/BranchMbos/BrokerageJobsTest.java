@@ -3,13 +3,11 @@ package com.welvobex.BranchMbos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,8 +15,6 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-
-import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
@@ -37,30 +33,30 @@ public class BrokerageJobsTest {
 
     @Test
     public void zoneWiseBrokerageDrillsDownFromZoneToClientTurnover() throws Exception {
-        ClientBrockerageUI ui = searchRow(AppRun.toMenus(), "Zone Wise Brokerage", ClientBrockerageUI.class);
+        ClientBrockerageUI ui = AppRun.fromSearch(AppRun.toMenus(), "Zone Wise Brokerage", ClientBrockerageUI.class);
         ZoneWiseBrokMain main = submit(ui, ZoneWiseBrokMain.class);
         View zone = page(main, ZoneWiseFragment.class);
         String zones = shows(zone, "North Zone");
         // Rows as the reply gave them, totals shown as sent (net, refund, gross in the layout's order).
         assertTrue(zones, zones.contains("Zone Code\n80000.00\n3650.50\n83650.50\nZ01\n52400.00\n2400.00\n50000.00\nNorth Zone\nZ02"));
-        assertEquals("Zone Wise|Region Wise|Branch Wise|Client Wise|Client Turn", titles(ZoneWiseUtilTab.tabLayout));
+        assertEquals("Zone Wise|Region Wise|Branch Wise|Client Wise|Client Turn|", AppRun.tabTitles(ZoneWiseUtilTab.tabLayout));
 
-        longPress(zone, 0);
+        AppRun.longPress(list(zone), 0);
         String regions = shows(page(main, RegionWiseFragment.class), "Delhi Region");
         assertEquals(1, ZoneWiseUtilTab.tabLayout.getSelectedTabPosition());
         assertTrue(regions, regions.contains("R02\n18900.00\n900.00\n18000.00\nPunjab Region"));
 
-        longPress(page(main, RegionWiseFragment.class), 0);
+        AppRun.longPress(list(page(main, RegionWiseFragment.class)), 0);
         String branches = shows(page(main, BranchWiseFragment.class), "Karol Bagh");
         assertEquals(2, ZoneWiseUtilTab.tabLayout.getSelectedTabPosition());
         assertTrue(branches, branches.contains("Branch Code\n32000.00\n1500.00\n33500.00\nB001"));
 
-        longPress(page(main, BranchWiseFragment.class), 0);
+        AppRun.longPress(list(page(main, BranchWiseFragment.class)), 0);
         String clients = shows(page(main, ClientWiseFragment.class), "Sunita Gupta");
         assertEquals(3, ZoneWiseUtilTab.tabLayout.getSelectedTabPosition());
         assertFalse("only the clients of branch B001", clients.contains("Vikram Shah"));
 
-        longPress(page(main, ClientWiseFragment.class), 0);
+        AppRun.longPress(list(page(main, ClientWiseFragment.class)), 0);
         View turn = page(main, ClientWiseTurnZoom.class);
         String turnover = shows(turn, "11/03/2025");
         assertEquals(4, ZoneWiseUtilTab.tabLayout.getSelectedTabPosition());
@@ -98,22 +94,23 @@ public class BrokerageJobsTest {
         assertTrue(rows, rows.contains("Scrip Wise Brokerage\nScrip Code\n19000.00\n1000.00\n20000.00\n500325\n12000.00\n600.00\n11400.00"));
     }
 
-    /** The Client Wise tab's PDF icon asked for the report data instead of a file, so nothing could be shared. */
+    /** The Client Wise tab's PDF icon asks for the report file and shares it. */
     @Test
     public void clientWiseBrokeragePdfIsDownloadedAndShared() throws Exception {
-        ClientBrockerageUI ui = searchRow(AppRun.toMenus(), "Client Wise Brokerage", ClientBrockerageUI.class);
+        ClientBrockerageUI ui = AppRun.fromSearch(AppRun.toMenus(), "Client Wise Brokerage", ClientBrockerageUI.class);
         ZoneWiseBrokMain main = submit(ui, ZoneWiseBrokMain.class);
         View clients = page(main, ClientWiseFragment.class);
         shows(clients, "Vikram Shah");
-        assertEquals("Client Brokerage|Client Turnover", titles(ZoneWiseUtilTab.tabLayout));
+        assertEquals("Client Brokerage|Client Turnover|", AppRun.tabTitles(ZoneWiseUtilTab.tabLayout));
         clients.findViewById(R.id.pdf).performClick();
         AppRun.waitForAlert("Download and Share Pdf").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertTrue(shared(main), shared(main).startsWith("Share Client_Wise_Brokerage_"));
+        String title = AppRun.nextStarted().getStringExtra(Intent.EXTRA_TITLE);
+        assertTrue(title, title.startsWith("Share Client_Wise_Brokerage_"));
     }
 
     @Test
     public void liveStatisticsShowsEveryLevelAndAnEmptyDay() throws Exception {
-        LiveStatisticsUi ui = searchRow(AppRun.toMenus(), "Live Statistics", LiveStatisticsUi.class);
+        LiveStatisticsUi ui = AppRun.fromSearch(AppRun.toMenus(), "Live Statistics", LiveStatisticsUi.class);
         Spinner firm = ui.findViewById(R.id.spnFirm);
         AppRun.waitFor("the firm list", () -> firm.getAdapter() != null);
         assertEquals(2, firm.getAdapter().getCount());
@@ -124,7 +121,7 @@ public class BrokerageJobsTest {
         assertTrue(text, text.contains("B001\nFranchise\n1250\n312\nConnaught Place"));
         String tiles = AppRun.texts(report.getWindow().getDecorView());
         assertTrue(tiles, tiles.contains("Cash Last Trade: 1.25 % \u25B2") && tiles.contains("FO Last Trade :-0.40% \u25BC"));
-        assertEquals("Branch|Region|Zone|Family|Introducer", titles(LiveStatisUtilTab.tabLayout));
+        assertEquals("Branch|Region|Zone|Family|Introducer|", AppRun.tabTitles(LiveStatisUtilTab.tabLayout));
         AppRun.clickRow((ListView) branch.findViewById(R.id.lstoblig), 1);
         String popup = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(popup, popup.startsWith("B002\nKarol Bagh\nOwn Branch\n860\n141\n : 76200000\n"));
@@ -152,7 +149,7 @@ public class BrokerageJobsTest {
 
         grid(dash, "Client Wise MTM");
         String mtm = shows(frame, "Meena Joshi");
-        assertEquals("Profit|Loss", titles(RakDashTabUtil.tabLayout));
+        assertEquals("Profit|Loss|", AppRun.tabTitles(RakDashTabUtil.tabLayout));
         assertTrue(mtm, mtm.contains("Amt\n60650.75\nC1001\nRahul Verma\n48250.75\nC2001\nVikram Shah\n12400.00"));
         assertTrue(mtm, mtm.contains("Amt\n-30400.25\nC1002\nSunita Gupta\n-22300.25"));
 
@@ -169,13 +166,13 @@ public class BrokerageJobsTest {
         rak.findViewById(R.id.imgSubmit).performClick();
         AppRun.waitForAlert("Please Select A/c Code").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        pickClient(rak, 1);
+        AppRun.pickClient(rak.findViewById(R.id.btnAllClients), 1);
         assertEquals("B002", ((EditText) rak.findViewById(R.id.txtselClientDet)).getText().toString());
         rak.findViewById(R.id.imgSubmit).performClick();
         View tabs = rak.findViewById(R.id.containerViewRak);
         String util = shows(tabs, "Utilisation : 41.42 %");
         assertTrue(util, util.contains("NSEF\n-3150.00\n58200.00\n4800.00\n59850.00"));
-        assertEquals("Utilization|FO Details|Stock Detail|Cash Details", titles(RakUtilTab.tabLayout));
+        assertEquals("Utilization|FO Details|Stock Detail|Cash Details|", AppRun.tabTitles(RakUtilTab.tabLayout));
         // FO totals: span, MVM and MTM summed by the screen.
         String fo = shows(page(rak, SpanMarginFragment.class), "BANKNIFTY 27MAR2025 48000");
         assertTrue(fo, fo.startsWith("58200.00\n4800.00\n-3150.50\n"));
@@ -195,7 +192,7 @@ public class BrokerageJobsTest {
         LiveObligation ob = AppRun.next(LiveObligation.class);
         View tabs = ob.findViewById(R.id.containerViewRak);
         String oblig = shows(tabs, "Cash Market Pay-in");
-        assertEquals("Obligation|Particular|Final Summary", titles(LiveObligUtilTab.tabLayout));
+        assertEquals("Obligation|Particular|Final Summary|", AppRun.tabTitles(LiveObligUtilTab.tabLayout));
         assertTrue(oblig, oblig.contains("NSEF\n-86450.25\n-41250.25\nPremium  : -45200.00\n182500000.00"));
         LiveObligUtilTab.tabLayout.getTabAt(2).select();
         String summary = shows(page(ob, FinalSumaryFragment.class), "-1016550.75");
@@ -216,12 +213,12 @@ public class BrokerageJobsTest {
         lr.findViewById(R.id.imgSubmit).performClick();
         AppRun.waitForAlert("Please Select A/c Code").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        pickClient(lr, 0);
+        AppRun.pickClient(lr.findViewById(R.id.btnAllClients), 0);
         lr.findViewById(R.id.imgSubmit).performClick();
         View form = page(lr, LimitReqTabOne.class);
         String text = shows(form, "Equity Intraday");
         assertTrue(text, text.startsWith("Asha Mehta\nEquity Intraday\nAdd\nDeduct\n"));
-        assertEquals("Limit Request|Request Details", titles(LimitReqUtil.tabLayout));
+        assertEquals("Limit Request|Request Details|", AppRun.tabTitles(LimitReqUtil.tabLayout));
 
         EditText amount = form.findViewById(R.id.edtAmt);
         amount.setText("0");
@@ -255,7 +252,7 @@ public class BrokerageJobsTest {
         assertTrue(rows, rows.contains("-63755.75\nTap a row for details\n"));
         ListView list = pk.findViewById(R.id.lstTrailList);
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        longPress(list, 1);
+        AppRun.longPress(list, 1);
         assertEquals(before, ShadowDialog.getLatestDialog());
         AppRun.clickRow(list, 0);
         String popup = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -263,7 +260,7 @@ public class BrokerageJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
         pk.findViewById(R.id.pdf).performClick();
         AppRun.waitForAlert("Download and Share Pdf").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertEquals("Share PeakMarginShortfall.pdf", shared(pk));
+        assertEquals("Share PeakMarginShortfall.pdf", AppRun.nextStarted().getStringExtra(Intent.EXTRA_TITLE));
     }
 
     private static LiveSenarioMenus liveScenario() throws Exception {
@@ -271,30 +268,11 @@ public class BrokerageJobsTest {
         return AppRun.next(LiveSenarioMenus.class);
     }
 
-    /** Home → search icon → SearchMenus → the row with that label → the screen it opens. */
-    private static <T extends Activity> T searchRow(MenusActivity home, String label, Class<T> screen) {
-        home.findViewById(R.id.searchMenu).performClick();
-        ListView rows = AppRun.next(SearchMenus.class).findViewById(R.id.masterList);
-        int pos = -1;
-        for (int i = 0; i < rows.getAdapter().getCount() && pos < 0; i++)
-            if (AppRun.texts(AppRun.row(rows, i)).trim().equals(label)) pos = i;
-        assertTrue(label, pos >= 0);
-        AppRun.clickRow(rows, pos);
-        return AppRun.next(screen);
-    }
-
     /** Submits the brokerage input screen with its defaults once its lists are filled. */
     private static <T extends Activity> T submit(ClientBrockerageUI ui, Class<T> report) {
         AppRun.waitFor("the exchange list", () -> ((Spinner) ui.findViewById(R.id.ddGCExch)).getAdapter() != null);
         ui.findViewById(R.id.btnGCNOSSbt).performClick();
         return AppRun.next(report);
-    }
-
-    /** The client picker's list (NewAlert), then the row at that position. */
-    private static void pickClient(Activity screen, int position) {
-        screen.findViewById(R.id.btnAllClients).performClick();
-        AppRun.waitFor("the client list", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null);
-        AppRun.clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list), position);
     }
 
     private static void grid(RakshakDashboardMain dash, String item) {
@@ -324,31 +302,10 @@ public class BrokerageJobsTest {
         return page.findViewById(R.id.lstBrokList);
     }
 
-    private static void longPress(View page, int position) {
-        longPress(list(page), position);
-    }
-
-    private static void longPress(AdapterView<?> list, int position) {
-        list.getOnItemLongClickListener().onItemLongClick(list, AppRun.row(list, position), position, position);
-    }
 
     /** Waits until the view shows the text; returns all it shows. */
     private static String shows(View v, String text) {
         AppRun.waitFor("\"" + text + "\"", () -> AppRun.texts(v).contains(text));
         return AppRun.texts(v);
-    }
-
-    private static String titles(TabLayout tabs) {
-        AppRun.waitFor("the tabs", () -> tabs.getTabCount() > 0);
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < tabs.getTabCount(); i++) b.append(i == 0 ? "" : "|").append(tabs.getTabAt(i).getText());
-        return b.toString();
-    }
-
-    /** The title of the share chooser the download opens. */
-    private static String shared(Activity screen) {
-        final Intent[] chooser = new Intent[1];
-        AppRun.waitFor("the share chooser", () -> (chooser[0] = shadowOf(screen).peekNextStartedActivity()) != null);
-        return chooser[0].getStringExtra(Intent.EXTRA_TITLE);
     }
 }

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,9 +100,7 @@ public class ClientInfoJobsTest {
 
     @Test
     public void clientOpeningDateReportListsNewAccounts() throws Exception {
-        SearchMenus search = searchMenus(AppRun.toMenus());
-        tapRow(search, "Client Opening Date");
-        ClientOpeningUi ui = AppRun.next(ClientOpeningUi.class);
+        ClientOpeningUi ui = AppRun.fromSearch(AppRun.toMenus(), "Client Opening Date", ClientOpeningUi.class);
         EditText start = ui.findViewById(R.id.txtStDate);
         start.setText("15/03/2025 12:00:00 AM");
         ui.findViewById(R.id.btnSubmit).performClick();
@@ -123,7 +119,7 @@ public class ClientInfoJobsTest {
         assertTrue(popup, popup.contains("N1005") && popup.contains(": Dormant") && popup.contains(": CFAPA1111Q"));
         report.findViewById(R.id.pdf).performClick();
         AppRun.waitForAlert("Do you want to Download and Share Pdf ?").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+        assertEquals(Intent.ACTION_CHOOSER, AppRun.nextStarted().getAction());
 
         ((CheckBox) ui.findViewById(R.id.chkTradeStatus)).setChecked(true);
         ui.findViewById(R.id.btnSubmit).performClick();
@@ -135,9 +131,7 @@ public class ClientInfoJobsTest {
 
     @Test
     public void ipvRequestIsReviewedAfterALongPress() throws Exception {
-        SearchMenus search = searchMenus(AppRun.toMenus());
-        tapRow(search, "IPV Details");
-        IPVDetailsUI ui = AppRun.next(IPVDetailsUI.class);
+        IPVDetailsUI ui = AppRun.fromSearch(AppRun.toMenus(), "IPV Details", IPVDetailsUI.class);
         ui.findViewById(R.id.btnSubmit).performClick();
         IPVActivityMain main = AppRun.next(IPVActivityMain.class);
         AppRun.waitFor("the IPV tabs", () -> IPVStatusUtil.tabLayout != null && IPVStatusUtil.tabLayout.getTabCount() == 2);
@@ -145,9 +139,9 @@ public class ClientInfoJobsTest {
         ListView list = main.findViewById(R.id.lstBrokList);
         AppRun.waitFor("the IPV rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 
-        longPress(list, 1);
+        AppRun.longPress(list, 1);
         ok(AppRun.waitForAlert("IPV request for Client Code - B002 is already ACCEPTED"));
-        longPress(list, 0);
+        AppRun.longPress(list, 0);
         assertEquals(1, pager.getCurrentItem());
         View kra = main.findViewById(R.id.KRADetails);
         AppRun.waitFor("the KRA details", () -> kra.getVisibility() == View.VISIBLE);
@@ -183,7 +177,7 @@ public class ClientInfoJobsTest {
         itr.findViewById(R.id.btnpreview).performClick();
         assertTrue(nextView().endsWith("/LdMobileBOService/pdfReports/ITR_A001.pdf"));
         itr.findViewById(R.id.btnSend).performClick();
-        Intent share = nextStarted();
+        Intent share = AppRun.nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
     }
 
@@ -354,21 +348,6 @@ public class ClientInfoJobsTest {
         return AppRun.next(MainMenusReport.class);
     }
 
-    private static SearchMenus searchMenus(MenusActivity home) {
-        home.findViewById(R.id.searchMenu).performClick();
-        return AppRun.next(SearchMenus.class);
-    }
-
-    private static void tapRow(SearchMenus search, String label) {
-        ListView list = search.findViewById(R.id.masterList);
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (AppRun.texts(AppRun.row(list, i)).trim().equals(label)) {
-                AppRun.clickRow(list, i);
-                return;
-            }
-        throw new AssertionError("No menu row " + label);
-    }
-
     /** Opens the client picker (getClientList) and picks a row: 0 A001, 1 B002, 2 C003. */
     private static void pickClient(Activity a, int row) {
         a.findViewById(R.id.btnAllClients).performClick();
@@ -383,11 +362,6 @@ public class ClientInfoJobsTest {
 
     private static void ok(AlertDialog alert) {
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    private static void longPress(ListView list, int pos) {
-        AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
-        l.onItemLongClick(list, AppRun.row(list, pos), pos, pos);
     }
 
     /** Ticks a contract row's box (the adapter keeps the selection). */
@@ -406,15 +380,9 @@ public class ClientInfoJobsTest {
         return list[0];
     }
 
-    private static Intent nextStarted() {
-        final Intent[] started = new Intent[1];
-        AppRun.waitFor("a started activity", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     /** The document an ACTION_VIEW the screen started opens (the server has it). */
     private static String nextView() throws Exception {
-        Intent view = nextStarted();
+        Intent view = AppRun.nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString(), new File(AppRun.server().getFilesDir(), view.getData().getLastPathSegment()).isFile());
         return view.getDataString();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -22,30 +21,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DepositoryJobsTest {
 
-    /** Home → search → the depository entry → its sub-menu. */
-    private static <T extends Activity> T depositoryMenu(String label, Class<T> menu) throws Exception {
-        AppRun.toMenus().findViewById(R.id.searchMenu).performClick();
-        ListView list = AppRun.next(SearchMenus.class).findViewById(R.id.masterList);
-        int pos = 0;
-        while (!AppRun.texts(AppRun.row(list, pos)).equals(label + "\n")) pos++;
-        AppRun.clickRow(list, pos);
-        return AppRun.next(menu);
-    }
-
     /** Submits the input screen once its spinners are filled from the sub-menu's reply. */
     private static <T extends Activity> T submit(Activity ui, int years, int button, Class<T> report) {
         Spinner spinner = ui.findViewById(years);
         AppRun.waitFor("the years", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0);
         ui.findViewById(button).performClick();
         return AppRun.next(report);
-    }
-
-    /** Opens the client picker and taps the row at pos. */
-    private static void pickClient(Activity report, int pos) {
-        report.findViewById(R.id.btnAllClients).performClick();
-        AppRun.waitFor("the client picker", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null);
-        AppRun.clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list), pos);
     }
 
     private static void okAlert(String message) {
@@ -58,7 +39,7 @@ public class DepositoryJobsTest {
 
     @Test
     public void cdslHoldingListsTheClientsHoldingsByShortName() throws Exception {
-        CDSLMenus menu = depositoryMenu("CDSL Reports", CDSLMenus.class);
+        CDSLMenus menu = AppRun.fromSearch(AppRun.toMenus(), "CDSL Reports", CDSLMenus.class);
         menu.findViewById(R.id.btnCDSLHolding).performClick();
         CDSLHoldingUI ui = AppRun.next(CDSLHoldingUI.class);
         CDSLHoldingReport report = submit(ui, R.id.spnfinYears, R.id.btnSubmit, CDSLHoldingReport.class);
@@ -67,7 +48,7 @@ public class DepositoryJobsTest {
 
         report.findViewById(R.id.imgSubmit).performClick();
         okAlert("Please Select A/c Code");
-        pickClient(report, 0);
+        AppRun.pickClient(report.findViewById(R.id.btnAllClients), 0);
         assertEquals("1203450000012345", text(report, R.id.txtselClientDet));
         report.findViewById(R.id.imgSubmit).performClick();
         ListView list = report.findViewById(R.id.lstCDSLHldLst);
@@ -79,14 +60,14 @@ public class DepositoryJobsTest {
 
     @Test
     public void cdslFinancialStatementShowsNewestFirstWithTheFinalCreditBalance() throws Exception {
-        CDSLMenus menu = depositoryMenu("CDSL Reports", CDSLMenus.class);
+        CDSLMenus menu = AppRun.fromSearch(AppRun.toMenus(), "CDSL Reports", CDSLMenus.class);
         menu.findViewById(R.id.btnCDSLFinStat).performClick();
         CDSLFinStatReport report = submit(AppRun.next(CDSLFinStatUI.class), R.id.ddCDSLTxnFnYrs, R.id.btnCDSLTxnStSbt, CDSLFinStatReport.class);
 
-        pickClient(report, 1);
+        AppRun.pickClient(report.findViewById(R.id.btnAllClients), 1);
         report.findViewById(R.id.imgSubmit).performClick();
         okAlert("No Records Found");
-        pickClient(report, 0);
+        AppRun.pickClient(report.findViewById(R.id.btnAllClients), 0);
         report.findViewById(R.id.imgSubmit).performClick();
         ListView list = report.findViewById(R.id.lstCDSLFinStat);
         AppRun.waitFor("the ledger", () -> list.getAdapter() != null);
@@ -103,16 +84,16 @@ public class DepositoryJobsTest {
 
     @Test
     public void nsdlHoldingListsTheClientsHoldingsByShortName() throws Exception {
-        NSDLMenus menu = depositoryMenu("NSDL Reports", NSDLMenus.class);
+        NSDLMenus menu = AppRun.fromSearch(AppRun.toMenus(), "NSDL Reports", NSDLMenus.class);
         menu.findViewById(R.id.btnNSDLHolding).performClick();
         NSDLHoldingReport report = submit(AppRun.next(NSDLHoldingUI.class), R.id.spnfinYears, R.id.btnSubmit, NSDLHoldingReport.class);
         report.findViewById(R.id.pdf).performClick();
         assertFalse("no export before a load", AppRun.alertText().contains("Share Pdf"));
 
-        pickClient(report, 1);
+        AppRun.pickClient(report.findViewById(R.id.btnAllClients), 1);
         report.findViewById(R.id.imgSubmit).performClick();
         okAlert("No Record Found");
-        pickClient(report, 0);
+        AppRun.pickClient(report.findViewById(R.id.btnAllClients), 0);
         report.findViewById(R.id.imgSubmit).performClick();
         ListView list = report.findViewById(R.id.lstNSDLHldLst);
         AppRun.waitFor("the holdings", () -> list.getAdapter() != null);
@@ -123,13 +104,13 @@ public class DepositoryJobsTest {
 
     @Test
     public void nsdlFinancialStatementShowsNewestFirstWithTheFinalDebitBalance() throws Exception {
-        NSDLMenus menu = depositoryMenu("NSDL Reports", NSDLMenus.class);
+        NSDLMenus menu = AppRun.fromSearch(AppRun.toMenus(), "NSDL Reports", NSDLMenus.class);
         menu.findViewById(R.id.btnNSDLFinancial).performClick();
         NSDLFinancialReport report = submit(AppRun.next(NSDLFinancialUI.class), R.id.ddCDSLTxnFnYrs, R.id.btnCDSLTxnStSbt, NSDLFinancialReport.class);
 
         report.findViewById(R.id.imgSubmit).performClick();
         okAlert("Please Select A/c Code");
-        pickClient(report, 0);
+        AppRun.pickClient(report.findViewById(R.id.btnAllClients), 0);
         report.findViewById(R.id.imgSubmit).performClick();
         ListView list = report.findViewById(R.id.lstCDSLFinStat);
         AppRun.waitFor("the ledger", () -> list.getAdapter() != null);
@@ -148,14 +129,15 @@ public class DepositoryJobsTest {
 
     @Test
     public void nsdlTransactionsGroupTheRowsByScripUnderCaptionRows() throws Exception {
-        NSDLMenus menu = depositoryMenu("NSDL Reports", NSDLMenus.class);
+        NSDLMenus menu = AppRun.fromSearch(AppRun.toMenus(), "NSDL Reports", NSDLMenus.class);
         menu.findViewById(R.id.btnNSDLTransaction).performClick();
-        NSDLTransctionReport report = submit(AppRun.next(NSDLTransactionUI.class), R.id.ddCDSLTxnFnYrs, R.id.btnCDSLTxnStSbt, NSDLTransctionReport.class);
+        NSDLTransctionReport report = submit(AppRun.next(NSDLTransactionUI.class), R.id.ddCDSLTxnFnYrs, R.id.btnCDSLTxnStSbt,
+                NSDLTransctionReport.class);
 
-        pickClient(report, 1);
+        AppRun.pickClient(report.findViewById(R.id.btnAllClients), 1);
         report.findViewById(R.id.imgSubmit).performClick();
         okAlert("No Records Found");
-        pickClient(report, 0);
+        AppRun.pickClient(report.findViewById(R.id.btnAllClients), 0);
         report.findViewById(R.id.imgSubmit).performClick();
         ExpandableListView list = report.findViewById(R.id.lstCDSLHldLst);
         AppRun.waitFor("the transactions", () -> list.getExpandableListAdapter() != null);

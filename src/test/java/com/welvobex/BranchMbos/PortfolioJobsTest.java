@@ -28,23 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioJobsTest {
 
-    /** Home menu → search icon → SearchMenus → the row with that label. */
-    private static void openFromSearch(String label) throws Exception {
-        openFromSearch(AppRun.toMenus(), label);
-    }
-
-    private static void openFromSearch(MenusActivity home, String label) {
-        home.findViewById(R.id.searchMenu).performClick();
-        SearchMenus search = AppRun.next(SearchMenus.class);
-        ListView list = search.findViewById(R.id.masterList);
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (AppRun.texts(AppRun.row(list, i)).trim().equals(label)) {
-                AppRun.clickRow(list, i);
-                return;
-            }
-        throw new AssertionError("No menu row " + label);
-    }
-
     /** Home menu → a category tile → that category screen. */
     private static <T extends Activity> T openTile(int tile, Class<T> menu) throws Exception {
         AppRun.toMenus().findViewById(tile).performClick();
@@ -102,16 +85,9 @@ public class PortfolioJobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static String tabTitles(TabLayout tabs) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < tabs.getTabCount(); i++) b.append(tabs.getTabAt(i).getText()).append('|');
-        return b.toString();
-    }
-
     @Test
     public void portfolioReturnsShowsAllEightTabs() throws Exception {
-        openFromSearch("Portfolio Returns Percentage");
-        PortfolioUI ui = AppRun.next(PortfolioUI.class);
+        PortfolioUI ui = AppRun.fromSearch(AppRun.toMenus(), "Portfolio Returns Percentage", PortfolioUI.class);
         assertEquals("01/04/2024", ((EditText) ui.findViewById(R.id.edtStdt)).getText().toString());
         ui.findViewById(R.id.btnSubmit).performClick();
         PortfolioMain main = AppRun.next(PortfolioMain.class);
@@ -120,7 +96,7 @@ public class PortfolioJobsTest {
         TabLayout[] tabs = {null};
         AppRun.waitFor("the portfolio tabs", () -> (tabs[0] = main.findViewById(R.id.tabs)) != null && tabs[0].getTabCount() == 8);
         assertEquals("Portfolio %|Sector Alloc.|Scrip Alloc.|Cash Cost|Derivative Cost|Open. & Stat. Charges|Financial Statement| Direct Dividend|",
-                tabTitles(tabs[0]));
+                AppRun.tabTitles(tabs[0]));
 
         assertTrue(tab(main, tabs[0], 0, PortfolioFragment.class, "Returns %").contains("287500.50"));
         assertTrue(tab(main, tabs[0], 1, SectorAllocFragment.class, "Banking").contains("115000.50\n40.00"));
@@ -145,8 +121,7 @@ public class PortfolioJobsTest {
 
     @Test
     public void portfolioChecksDatesAndClient() throws Exception {
-        openFromSearch("Portfolio Returns Percentage");
-        PortfolioUI ui = AppRun.next(PortfolioUI.class);
+        PortfolioUI ui = AppRun.fromSearch(AppRun.toMenus(), "Portfolio Returns Percentage", PortfolioUI.class);
         ((EditText) ui.findViewById(R.id.edtEnddt)).setText("01/03/2024");
         ui.findViewById(R.id.btnSubmit).performClick();
         AppRun.press(AppRun.waitForAlert("Please Select the Correct Date"), AlertDialog.BUTTON_POSITIVE);
@@ -220,7 +195,7 @@ public class PortfolioJobsTest {
         pickClient(ui, "A001");
         ui.findViewById(R.id.btnSubmit).performClick();
         AppRun.waitFor("the pledge tabs", () -> PoPledgeUtil.tabLayout != null && PoPledgeUtil.tabLayout.getTabCount() == 2);
-        assertEquals("Pledge Request|Request Status|", tabTitles(PoPledgeUtil.tabLayout));
+        assertEquals("Pledge Request|Request Status|", AppRun.tabTitles(PoPledgeUtil.tabLayout));
         String stock = tab(ui, PoPledgeUtil.tabLayout, 0, PoPledgeFragment1.class, "INFY");
         assertTrue(stock, stock.contains("HDFCBK\n0.0\n40.000\nHDFC Bank Ltd\n0\n1725.0000\n0.8750"));
         assertTrue(tab(ui, PoPledgeUtil.tabLayout, 1, PoPledgeFragment2.class, "Pending").contains("12/03/2025"));
@@ -258,7 +233,7 @@ public class PortfolioJobsTest {
         UnPledgeMain main = AppRun.next(UnPledgeMain.class);
         TabLayout tabs = main.findViewById(R.id.tabs);
         AppRun.waitFor("the unpledge tabs", () -> tabs.getTabCount() == 2);
-        assertEquals("Request Stocks|Request Status|", tabTitles(tabs));
+        assertEquals("Request Stocks|Request Status|", AppRun.tabTitles(tabs));
         String status = tab(main, tabs, 1, UnPledgeFragment2.class, "HDFCBK");
         assertTrue(status, status.contains("INFY\n13/03/2025\n5\n5\nInfosys Ltd\n15\nHDFCBK\n14/03/2025\n10\n0\n"));
         String stock = tab(main, tabs, 0, UnPledgeFragment1.class, "HDFCBK");
@@ -278,8 +253,7 @@ public class PortfolioJobsTest {
 
     @Test
     public void requestStocksWithNothingToReleaseStillShowsTheRequests() throws Exception {
-        openFromSearch("Request Stocks");
-        UnPledgeUI ui = AppRun.next(UnPledgeUI.class);
+        UnPledgeUI ui = AppRun.fromSearch(AppRun.toMenus(), "Request Stocks", UnPledgeUI.class);
         ((EditText) ui.findViewById(R.id.txtCDSLTxnStDt)).setText("07/03/2025");
         ui.findViewById(R.id.btnCDSLHldSbt).performClick();
         UnPledgeMain main = AppRun.next(UnPledgeMain.class);
@@ -291,8 +265,7 @@ public class PortfolioJobsTest {
 
     @Test
     public void stockLimitDetailsForADate() throws Exception {
-        openFromSearch("Stock Limit Details");
-        StockLimitDetails screen = AppRun.next(StockLimitDetails.class);
+        StockLimitDetails screen = AppRun.fromSearch(AppRun.toMenus(), "Stock Limit Details", StockLimitDetails.class);
         EditText date = screen.findViewById(R.id.edtStdt);
         date.setText("01/03/2025");
         screen.findViewById(R.id.btnSubmit).performClick();
@@ -309,8 +282,7 @@ public class PortfolioJobsTest {
 
     @Test
     public void illiquidScripDetailsForADate() throws Exception {
-        openFromSearch("Illquid Scrip Details");
-        IlliquidScripDetails screen = AppRun.next(IlliquidScripDetails.class);
+        IlliquidScripDetails screen = AppRun.fromSearch(AppRun.toMenus(), "Illquid Scrip Details", IlliquidScripDetails.class);
         EditText date = screen.findViewById(R.id.edtStdt);
         date.setText("01/03/2025");
         screen.findViewById(R.id.imgSubmit).performClick();
@@ -327,14 +299,13 @@ public class PortfolioJobsTest {
 
     @Test
     public void nbfcFundingShowsSummaryAndDetails() throws Exception {
-        openFromSearch("NBFC Funding");
-        NBFCFundingMain main = AppRun.next(NBFCFundingMain.class);
+        NBFCFundingMain main = AppRun.fromSearch(AppRun.toMenus(), "NBFC Funding", NBFCFundingMain.class);
         main.findViewById(R.id.imgSubmit).performClick();
         AppRun.press(AppRun.waitForAlert("Please Select A/c Code"), AlertDialog.BUTTON_POSITIVE);
         pickClient(main, "A001");
         main.findViewById(R.id.imgSubmit).performClick();
         AppRun.waitFor("the funding tabs", () -> NBFCFunUtilTab.tabLayout != null && NBFCFunUtilTab.tabLayout.getTabCount() == 2);
-        assertEquals("Funds Summary|Funds Details|", tabTitles(NBFCFunUtilTab.tabLayout));
+        assertEquals("Funds Summary|Funds Details|", AppRun.tabTitles(NBFCFunUtilTab.tabLayout));
         String summary = tab(main, NBFCFunUtilTab.tabLayout, 0, FundSummaryFragment.class, "Eligible Funding");
         assertTrue(summary, summary.contains("Eligible Funding\n105000.00\n75000.50"));
         String details = tab(main, NBFCFunUtilTab.tabLayout, 1, FundDetailFragment.class, "SUZLON");
@@ -346,8 +317,7 @@ public class PortfolioJobsTest {
 
     @Test
     public void shortLongTermGainsTotalsAndTaxation() throws Exception {
-        openFromSearch("Short Term Long Term");
-        ShortLongTermUI ui = AppRun.next(ShortLongTermUI.class);
+        ShortLongTermUI ui = AppRun.fromSearch(AppRun.toMenus(), "Short Term Long Term", ShortLongTermUI.class);
         ((EditText) ui.findViewById(R.id.edtEnddt)).setText("31/03/2024");
         ui.findViewById(R.id.btnSubmit).performClick();
         AppRun.press(AppRun.waitForAlert("Please Select the Correct Date"), AlertDialog.BUTTON_POSITIVE);
@@ -377,11 +347,10 @@ public class PortfolioJobsTest {
 
     @Test
     public void futurePurchaseBlockedShowsItsThreeTabs() throws Exception {
-        openFromSearch("Future Purchase Blocked");
-        FuturePurchaseMain main = AppRun.next(FuturePurchaseMain.class);
+        FuturePurchaseMain main = AppRun.fromSearch(AppRun.toMenus(), "Future Purchase Blocked", FuturePurchaseMain.class);
         AppRun.waitFor("the ageing tabs", () -> FutureUtilTab.tabLayout != null && FutureUtilTab.tabLayout.getTabCount() == 3);
         assertEquals(":   18/03/2025", text(main, R.id.foPayinDate));
-        assertEquals("Blocked Clients|Square Off|Settlement|", tabTitles(FutureUtilTab.tabLayout));
+        assertEquals("Blocked Clients|Square Off|Settlement|", AppRun.tabTitles(FutureUtilTab.tabLayout));
         String blocked = tab(main, FutureUtilTab.tabLayout, 0, FuturePurFragment.class, "Deepak Shah");
         assertTrue(blocked, blocked.contains("T+7\nT+15") && blocked.contains("B002\n-12480.75\n-8200.00\nBharat Rao"));
         AppRun.clickRow((ListView) fragment(main.getSupportFragmentManager(), FuturePurFragment.class).getView().findViewById(R.id.lstFurtList), 1);
@@ -393,8 +362,8 @@ public class PortfolioJobsTest {
 
     @Test
     public void futurePurchaseBlockedInAYearWithoutDebtors() throws Exception {
-        openFromSearch(AppRun.pickFirm(AppRun.login(AppRun.toLogin(), "demo", "demo123"), "2023-2024"), "Future Purchase Blocked");
-        AppRun.next(FuturePurchaseMain.class);
+        AppRun.fromSearch(AppRun.pickFirm(AppRun.login(AppRun.toLogin(), "demo", "demo123"), "2023-2024"), "Future Purchase Blocked",
+                FuturePurchaseMain.class);
         AppRun.waitForAlert("No Record Found");
     }
 }

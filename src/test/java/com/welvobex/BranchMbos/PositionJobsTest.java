@@ -2,9 +2,7 @@ package com.welvobex.BranchMbos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +20,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -33,7 +30,7 @@ public class PositionJobsTest {
 
     @Test
     public void clientGlobalCashNetOutstanding() throws Exception {
-        GCNOSUI ui = open("Client Global Cash Net O/s", GCNOSUI.class);
+        GCNOSUI ui = AppRun.fromSearch(AppRun.toMenus(), "Client Global Cash Net O/s", GCNOSUI.class);
         Spinner method = ui.findViewById(R.id.ddGCMethodType);
         AppRun.waitFor("the method types", () -> method.getAdapter() != null && method.getAdapter().getCount() > 0);
         assertEquals("Cumulative", method.getSelectedItem());
@@ -46,7 +43,7 @@ public class PositionJobsTest {
         ui.findViewById(R.id.btnGCNOSSbt).performClick();
         GCNOSMainActivity main = AppRun.next(GCNOSMainActivity.class);
         View tab0 = page(main, GCNOSFragment.class);
-        assertEquals("Cumulative|Detailed|", tabs(GCNOSUtilTab.tabLayout));
+        assertEquals("Cumulative|Detailed|", AppRun.tabTitles(GCNOSUtilTab.tabLayout));
         // No client picked, then a client with no positions, then A001.
         EditText code = tab0.findViewById(R.id.txtselClientDet);
         tab0.findViewById(R.id.imgSubmit).performClick();
@@ -66,7 +63,7 @@ public class PositionJobsTest {
         assertTrue(popup, popup.contains("STATE BANK OF INDIA") && popup.contains(" : 229620.00"));
         ShadowDialog.getLatestDialog().dismiss();
         // A long press hands client A001 and scrip INFY to the "Detailed" tab, which asks for their detail.
-        longPress(list, 0);
+        AppRun.longPress(list, 0);
         View tab1 = page(main, GCNOSDetailsFragment.class);
         ListView details = tab1.findViewById(R.id.lstGCList);
         AppRun.waitFor("the detail", () -> details.getAdapter() != null);
@@ -88,7 +85,7 @@ public class PositionJobsTest {
         ui.findViewById(R.id.btnGDNOSSbt).performClick();
         GDNOSMainActivity main = AppRun.next(GDNOSMainActivity.class);
         View tab0 = page(main, GDNOSFragment.class);
-        assertEquals("Cumulative|Family Wise Details|Client Wise Details|", tabs(GDNOSUtilTab.tabLayout));
+        assertEquals("Cumulative|Family Wise Details|Client Wise Details|", AppRun.tabTitles(GDNOSUtilTab.tabLayout));
         ((EditText) tab0.findViewById(R.id.txtselClientDet)).setText("F001");
         tab0.findViewById(R.id.imgSubmit).performClick();
         ListView list = tab0.findViewById(R.id.lstGDList);
@@ -97,13 +94,13 @@ public class PositionJobsTest {
         assertTrue(rows, rows.contains("BANKNIFTY") && rows.contains("48000.00") && rows.contains("-3150.00"));
         assertEquals("5355.00", ((TextView) tab0.findViewById(R.id.txtlblprof)).getText().toString());
         // Long press: the family's members holding NIFTY, then one member's own detail.
-        longPress(list, 0);
+        AppRun.longPress(list, 0);
         View tab1 = page(main, GDNOSRealFamilyDetails.class);
         ListView members = tab1.findViewById(R.id.gccostList);
         AppRun.waitFor("the family members", () -> members.getAdapter() != null);
         String fam = AppRun.texts(members);
         assertTrue(fam, fam.contains("A001") && fam.contains("BHARAT RAO"));
-        longPress(members, 1);
+        AppRun.longPress(members, 1);
         View tab2 = page(main, GDNOSDetailsFragment.class);
         ListView detail = tab2.findViewById(R.id.lstGDList);
         AppRun.waitFor("the member's detail", () -> detail.getAdapter() != null);
@@ -113,7 +110,7 @@ public class PositionJobsTest {
 
     @Test
     public void clientNotionalCash() throws Exception {
-        NCSUI ui = open("Client Notional Cash", NCSUI.class);
+        NCSUI ui = AppRun.fromSearch(AppRun.toMenus(), "Client Notional Cash", NCSUI.class);
         Spinner exch = ui.findViewById(R.id.spnExch);
         AppRun.waitFor("the exchanges", () -> exch.getAdapter() != null && exch.getAdapter().getCount() > 0);
         ui.findViewById(R.id.btnNCSUISubmit).performClick();
@@ -159,7 +156,7 @@ public class PositionJobsTest {
 
     @Test
     public void clientCashTradesForADate() throws Exception {
-        NTradesUI ui = open("Client Cash Trades", NTradesUI.class);
+        NTradesUI ui = AppRun.fromSearch(AppRun.toMenus(), "Client Cash Trades", NTradesUI.class);
         ((Spinner) ui.findViewById(R.id.ddExch)).setSelection(1);
         ui.findViewById(R.id.btnSubmit).performClick();
         CashTrades trades = AppRun.next(CashTrades.class);
@@ -196,9 +193,9 @@ public class PositionJobsTest {
 
     @Test
     public void clientUltimateDeliveryWithBreakup() throws Exception {
-        UltimateDelMain main = open("Client Ultimate Delivery", UltimateDelMain.class);
+        UltimateDelMain main = AppRun.fromSearch(AppRun.toMenus(), "Client Ultimate Delivery", UltimateDelMain.class);
         View tab0 = page(main, UltimateTabOne.class);
-        assertEquals("Ultimate Delivery|Delivery Breakup|", tabs(UltimUtil.tabLayout));
+        assertEquals("Ultimate Delivery|Delivery Breakup|", AppRun.tabTitles(UltimUtil.tabLayout));
         tab0.findViewById(R.id.imgSubmit).performClick();
         AppRun.waitForAlert("Please Select A/c Code").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         pickCode(tab0, "A001");
@@ -213,7 +210,7 @@ public class PositionJobsTest {
         assertTrue(popup, popup.contains(" : 512130.00") && popup.contains(" : INE062A01020"));
         ShadowDialog.getLatestDialog().dismiss();
         // A long press opens the settlement-wise breakup of that scrip for the client.
-        longPress(list, 1);
+        AppRun.longPress(list, 1);
         View tab1 = page(main, UltimateTabTwo.class);
         ListView breakup = tab1.findViewById(R.id.lstUltBreak);
         AppRun.waitFor("the breakup", () -> breakup.getAdapter() != null);
@@ -224,7 +221,7 @@ public class PositionJobsTest {
 
     @Test
     public void clientSpanMarginBreakup() throws Exception {
-        SpanMarginReport report = open("Client Span Margin Breakup", SpanMarginReport.class);
+        SpanMarginReport report = AppRun.fromSearch(AppRun.toMenus(), "Client Span Margin Breakup", SpanMarginReport.class);
         assertEquals("Client Span Margin", ((TextView) report.findViewById(R.id.toolTitlenew)).getText().toString());
         EditText code = report.findViewById(R.id.txtselClientDet);
         report.findViewById(R.id.imgSubmit).performClick();
@@ -246,7 +243,7 @@ public class PositionJobsTest {
 
     @Test
     public void spanMarginConcentration() throws Exception {
-        SpanMarginConcentration report = open("Span Margin Concentration", SpanMarginConcentration.class);
+        SpanMarginConcentration report = AppRun.fromSearch(AppRun.toMenus(), "Span Margin Concentration", SpanMarginConcentration.class);
         EditText start = report.findViewById(R.id.edtStdt), end = report.findViewById(R.id.edtEndDt);
         assertEquals("14/03/2025", start.getText().toString());
         end.setText("01/04/2024");
@@ -268,7 +265,7 @@ public class PositionJobsTest {
 
     @Test
     public void probableShortage() throws Exception {
-        ShortageUi ui = open("Probable Shortage", ShortageUi.class);
+        ShortageUi ui = AppRun.fromSearch(AppRun.toMenus(), "Probable Shortage", ShortageUi.class);
         Spinner exch = ui.findViewById(R.id.spnExch), firm = ui.findViewById(R.id.spnFirm);
         AppRun.waitFor("the exchanges and firms", () -> exch.getAdapter() != null && firm.getAdapter() != null);
         // The F&O book is not offered for a delivery shortage.
@@ -291,7 +288,7 @@ public class PositionJobsTest {
 
     @Test
     public void sebiMtfShortfallWithBreakup() throws Exception {
-        SebiMtfShortFallUi ui = open("SEBI MTF Report", SebiMtfShortFallUi.class);
+        SebiMtfShortFallUi ui = AppRun.fromSearch(AppRun.toMenus(), "SEBI MTF Report", SebiMtfShortFallUi.class);
         Spinner product = ui.findViewById(R.id.ddGCPrdct);
         AppRun.waitFor("the products", () -> product.getAdapter() != null && product.getSelectedItemPosition() == 2);
         EditText finDate = ui.findViewById(R.id.txtGCStDt);
@@ -307,7 +304,7 @@ public class PositionJobsTest {
         String rows = AppRun.texts(clients);
         assertTrue(rows, rows.contains("Bharat Rao") && rows.contains("-58400.00") && rows.contains("310500.00"));
         TabLayout tabs = main.findViewById(R.id.tabs);
-        assertEquals("Shortfall Details|Breakup|", tabs(tabs));
+        assertEquals("Shortfall Details|Breakup|", AppRun.tabTitles(tabs));
         tabs.getTabAt(1).select();
         View tab1 = page(main, SebiBreakupFragment.class);
         ListView breakup = tab1.findViewById(R.id.lstBreakup);
@@ -336,7 +333,7 @@ public class PositionJobsTest {
     /** The cash cost-basis detail report sends its export suffix, so the PDF the server wrote is fetched and shared. */
     @Test
     public void cashCostDetailReportExportsPdf() throws Exception {
-        GCNOSUI ui = open("Client Global Cash Net O/s", GCNOSUI.class);
+        GCNOSUI ui = AppRun.fromSearch(AppRun.toMenus(), "Client Global Cash Net O/s", GCNOSUI.class);
         pick(ui.findViewById(R.id.ddGCMethodType), "Cost-Basis Details");
         ui.findViewById(R.id.btnGCNOSSbt).performClick();
         GCNOSCostReport report = AppRun.next(GCNOSCostReport.class);
@@ -348,9 +345,7 @@ public class PositionJobsTest {
         assertEquals("3599.75", ((TextView) report.findViewById(R.id.txtlblprof)).getText().toString());
         report.findViewById(R.id.pdf).performClick();
         AppRun.waitForAlert("Do you want to Download and Share Pdf ?").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        final Intent[] chooser = new Intent[1];
-        AppRun.waitFor("the share chooser", () -> (chooser[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        String title = chooser[0].getStringExtra(Intent.EXTRA_TITLE);
+        String title = AppRun.nextStarted().getStringExtra(Intent.EXTRA_TITLE);
         assertTrue(title, title.startsWith("Share LD_Global_Cash_Net_Outstanding_") && title.endsWith(".pdf"));
     }
 
@@ -380,24 +375,24 @@ public class PositionJobsTest {
     /** Real family, cost basis: scrip → the family's members holding it → one member's own detail. */
     @Test
     public void realFamilyCashCostTabs() throws Exception {
-        GCNOSUI ui = open("Real Family Cash Net Outstanding", GCNOSUI.class);
+        GCNOSUI ui = AppRun.fromSearch(AppRun.toMenus(), "Real Family Cash Net Outstanding", GCNOSUI.class);
         pick(ui.findViewById(R.id.ddGCMethodType), "Cost-Basis");
         ui.findViewById(R.id.btnGCNOSSbt).performClick();
         GCNOSMainActivity main = AppRun.next(GCNOSMainActivity.class);
-        assertEquals("Cost-Basis|Family Wise Details|Client Wise Details|", tabs(GCNOSUtilTab.tabLayout));
+        assertEquals("Cost-Basis|Family Wise Details|Client Wise Details|", AppRun.tabTitles(GCNOSUtilTab.tabLayout));
         View tab0 = page(main, GCNOSCostFragment.class);
         ((EditText) tab0.findViewById(R.id.txtselClientDet)).setText("F001");
         tab0.findViewById(R.id.imgSubmit).performClick();
         ListView list = tab0.findViewById(R.id.gccostList);
         AppRun.waitFor("the positions", () -> list.getAdapter() != null);
-        longPress(list, 0);
+        AppRun.longPress(list, 0);
         View tab1 = page(main, GCNOSRealFamilyCostDetails.class);
         ListView members = tab1.findViewById(R.id.gccostList);
         AppRun.waitFor("the members", () -> members.getAdapter() != null);
         String fam = AppRun.texts(tab1);
         assertTrue(fam, fam.contains(": MEHTA FAMILY") && fam.contains("BHARAT RAO"));
         assertEquals("4500.00", ((TextView) tab1.findViewById(R.id.txtlblprof)).getText().toString());
-        longPress(members, 1);
+        AppRun.longPress(members, 1);
         View tab2 = page(main, GCNOSDetailsFragment.class);
         ListView detail = tab2.findViewById(R.id.lstGCList);
         AppRun.waitFor("the member's detail", () -> detail.getAdapter() != null);
@@ -408,7 +403,7 @@ public class PositionJobsTest {
     /** A "Details" method type opens the detail report, whose rows carry their trade date. */
     @Test
     public void cashDetailsReport() throws Exception {
-        GCNOSUI ui = open("Client Global Cash Net O/s", GCNOSUI.class);
+        GCNOSUI ui = AppRun.fromSearch(AppRun.toMenus(), "Client Global Cash Net O/s", GCNOSUI.class);
         pick(ui.findViewById(R.id.ddGCMethodType), "Cumulative Details");
         ui.findViewById(R.id.btnGCNOSSbt).performClick();
         GCNOSReport report = AppRun.next(GCNOSReport.class);
@@ -423,7 +418,7 @@ public class PositionJobsTest {
     /** Client derivative, cost basis: a long press hands the contract (strike and option type) to the "Detailed" tab. */
     @Test
     public void derivativeCostBasisHandsContractToDetail() throws Exception {
-        GDNOSUI ui = open("Client Global Derivative Net O/s", GDNOSUI.class);
+        GDNOSUI ui = AppRun.fromSearch(AppRun.toMenus(), "Client Global Derivative Net O/s", GDNOSUI.class);
         pick(ui.findViewById(R.id.ddGDMethodType), "Cost-Basis");
         ui.findViewById(R.id.btnGDNOSSbt).performClick();
         GDNOSMainActivity main = AppRun.next(GDNOSMainActivity.class);
@@ -433,7 +428,7 @@ public class PositionJobsTest {
         ListView list = tab0.findViewById(R.id.lstGDCostList);
         AppRun.waitFor("the positions", () -> list.getAdapter() != null);
         assertEquals("6305.00", ((TextView) tab0.findViewById(R.id.txtlblprof)).getText().toString());
-        longPress(list, 1);
+        AppRun.longPress(list, 1);
         View tab1 = page(main, GDNOSDetailsFragment.class);
         ListView detail = tab1.findViewById(R.id.lstGDList);
         AppRun.waitFor("the detail", () -> detail.getAdapter() != null);
@@ -463,30 +458,6 @@ public class PositionJobsTest {
         for (int i = 0; i < s.getAdapter().getCount(); i++)
             if (item.equals(s.getAdapter().getItem(i))) s.setSelection(i);
         AppRun.waitFor(item, () -> item.equals(s.getSelectedItem()));
-    }
-
-    private static void longPress(ListView list, int pos) {
-        list.getOnItemLongClickListener().onItemLongClick(list, AppRun.row(list, pos), pos, pos);
-    }
-
-    private static String tabs(TabLayout t) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < t.getTabCount(); i++) b.append(t.getTabAt(i).getText()).append('|');
-        return b.toString();
-    }
-
-    /** From home through SearchMenus: taps the row with that label and waits for the screen it opens. */
-    private static <T extends Activity> T open(String label, Class<T> screen) throws Exception {
-        MenusActivity menus = AppRun.toMenus();
-        menus.findViewById(R.id.searchMenu).performClick();
-        SearchMenus search = AppRun.next(SearchMenus.class);
-        ListView list = search.findViewById(R.id.masterList);
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (AppRun.texts(AppRun.row(list, i)).trim().equals(label)) {
-                AppRun.clickRow(list, i);
-                return AppRun.next(screen);
-            }
-        throw new AssertionError("No menu row " + label);
     }
 
     /** The view of the shown fragment of that class (tab pages live in child fragment managers). */

@@ -39,10 +39,6 @@ public class RotateLoading extends View {
         postInvalidate();
     }
 
-    public boolean isStart() {
-        return started;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (!started) return;
