@@ -254,6 +254,35 @@ public class ActualProfitLossReport extends AppCompatActivity implements Adapter
                 }
             });
 
+            //*********************Handler that binds the parsed list to the view *************************
+            handler = new Handler() {
+
+                @Override
+                public void handleMessage(Message msg) {
+                    if (msg.what == 1) {
+                        try {
+                            ReportLayout.setVisibility(View.VISIBLE);
+                            // The totals layout stays hidden even after rows are bound.
+                            TotalLayout.setVisibility(View.GONE);
+                            progressBar1.stop();
+                            editsearch.setEnabled(true);
+                            BrokList.setEnabled(true);
+                            custActualProLoss = new CustActualProLoss(ActualProfitLossReport.this, NCS);
+                            BrokList.setAdapter(custActualProLoss);
+
+                            // Only loads started by refresh or export show the toast and stop the
+                            // swipe indicator. The first load leaves checkService as "" and binds
+                            // silently.
+                            if (checkService.equals("refresh")) {
+                                Toast.makeText(ActualProfitLossReport.this, "Data Refreshed", Toast.LENGTH_SHORT).show();
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        } catch (Exception e) {
+                            e.getMessage();
+                        }
+                    }
+                }
+            };
             ///******************************Call Thread to get Service Response**************************
             new Thread() {
                 public void run() {
@@ -285,35 +314,6 @@ public class ActualProfitLossReport extends AppCompatActivity implements Adapter
             }.start();
 
 
-            //*********************Handler that binds the parsed list to the view *************************
-            handler = new Handler() {
-
-                @Override
-                public void handleMessage(Message msg) {
-                    if (msg.what == 1) {
-                        try {
-                            ReportLayout.setVisibility(View.VISIBLE);
-                            // The totals layout stays hidden even after rows are bound.
-                            TotalLayout.setVisibility(View.GONE);
-                            progressBar1.stop();
-                            editsearch.setEnabled(true);
-                            BrokList.setEnabled(true);
-                            custActualProLoss = new CustActualProLoss(ActualProfitLossReport.this, NCS);
-                            BrokList.setAdapter(custActualProLoss);
-
-                            // Only loads started by refresh or export show the toast and stop the
-                            // swipe indicator. The first load leaves checkService as "" and binds
-                            // silently.
-                            if (checkService.equals("refresh")) {
-                                Toast.makeText(ActualProfitLossReport.this, "Data Refreshed", Toast.LENGTH_SHORT).show();
-                                mSwipeRefreshLayout.setRefreshing(false);
-                            }
-                        } catch (Exception e) {
-                            e.getMessage();
-                        }
-                    }
-                }
-            };
         } catch (Exception e) {
             e.getMessage();
         }
@@ -776,9 +776,7 @@ public class ActualProfitLossReport extends AppCompatActivity implements Adapter
             }
             // Sent only after every row has been added. The handler then builds the adapter on the
             // UI thread, which must not happen from this worker thread.
-            // Posted to the main thread, which runs it after onCreate has created handler (the first
-            // parse runs on a thread started before that).
-            new Handler(Looper.getMainLooper()).post(new Runnable() { public void run() { handler.sendEmptyMessage(1); } });
+            handler.sendEmptyMessage(1);
 
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

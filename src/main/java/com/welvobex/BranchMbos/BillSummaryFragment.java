@@ -277,6 +277,39 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
 
             );
 
+            // Created without a Looper, so it binds to the thread running onCreateView, which is
+            // the main thread. Message 1 is the only message it handles.
+            handler = new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+
+                    if (msg.what == 1) {
+                        try {
+                            ReportLayout.setVisibility(View.VISIBLE);
+                            TotalLayout.setVisibility(View.GONE);
+                            progressBar1.stop();
+                            editsearch.setEnabled(true);
+                            BillList.setEnabled(true);
+                            // The adapter is rebuilt on the new NCS object, because testMethod
+                            // replaces the list instead of clearing it.
+                            custAdaBillSum = new CustAdaBillSum(getActivity(), NCS);
+                            BillList.setAdapter(custAdaBillSum);
+                            // Only refresh and export requests set "refresh". The initial cached
+                            // load finishes without the toast.
+                            if (checkService.equals("refresh")) {
+                                Toast.makeText(getActivity(), "Data Refreshed", Toast.LENGTH_SHORT).show();
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+
+                        } catch (Exception e) {
+                            e.getMessage();
+                        }
+
+                    }
+
+                }
+
+            };
             // The first load uses the cached Constants.ServiceResp instead of calling the service.
             // Its third "~" field is the JSON. A reply with fewer than three fields throws here
             // and only stops the spinner. An empty cache shows an error dialog on the main thread
@@ -320,39 +353,6 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                 }
             }.start();
 
-            // Created without a Looper, so it binds to the thread running onCreateView, which is
-            // the main thread. Message 1 is the only message it handles.
-            handler = new Handler() {
-                @Override
-                public void handleMessage(Message msg) {
-
-                    if (msg.what == 1) {
-                        try {
-                            ReportLayout.setVisibility(View.VISIBLE);
-                            TotalLayout.setVisibility(View.GONE);
-                            progressBar1.stop();
-                            editsearch.setEnabled(true);
-                            BillList.setEnabled(true);
-                            // The adapter is rebuilt on the new NCS object, because testMethod
-                            // replaces the list instead of clearing it.
-                            custAdaBillSum = new CustAdaBillSum(getActivity(), NCS);
-                            BillList.setAdapter(custAdaBillSum);
-                            // Only refresh and export requests set "refresh". The initial cached
-                            // load finishes without the toast.
-                            if (checkService.equals("refresh")) {
-                                Toast.makeText(getActivity(), "Data Refreshed", Toast.LENGTH_SHORT).show();
-                                mSwipeRefreshLayout.setRefreshing(false);
-                            }
-
-                        } catch (Exception e) {
-                            e.getMessage();
-                        }
-
-                    }
-
-                }
-
-            };
 
 
             // Returning true consumes the long press, so onItemClick does not also open the detail
@@ -902,9 +902,7 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                 }
 
 
-                // Posted to the main thread, which runs it after onCreateView has created handler (the first
-                // parse runs on a thread started before that).
-                new Handler(Looper.getMainLooper()).post(new Runnable() { public void run() { handler.sendEmptyMessage(1); } });
+                handler.sendEmptyMessage(1);
 
             } else {
 

@@ -165,20 +165,6 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 			if(lcarr.length > 9){
 				txtTxnEndDate.setText(lcarr[9]);
 			}
-			// JSON parsing runs off the main thread. PageSlid reports completion by sending
-			// message 1 to the handler below.
-			new Thread(new Runnable() {
-				public void run() {
-					try {
-						String[] lcarr = Constants.ServiceResp.split("\\~", -1);
-						exchbookResp   = lcarr[1];
-						PageSlid(exchbookResp);
-					}catch (Exception ex) {
-						ex.getMessage();
-					}
-				}
-			}).start();
-
 			// Message 1 means ExchList has been rebuilt. The adapter is bound to that same list so
 			// spinner positions index into it.
 			handler=new Handler()
@@ -219,6 +205,20 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 					}
 				}
 			};
+			// JSON parsing runs off the main thread. PageSlid reports completion by sending
+			// message 1 to the handler above.
+			new Thread(new Runnable() {
+				public void run() {
+					try {
+						String[] lcarr = Constants.ServiceResp.split("\\~", -1);
+						exchbookResp   = lcarr[1];
+						PageSlid(exchbookResp);
+					}catch (Exception ex) {
+						ex.getMessage();
+					}
+				}
+			}).start();
+
 		} catch (Exception e) {
 			e.getMessage();
 		}
@@ -356,9 +356,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 
 					}
 					// Sent once, after every row has been processed.
-					// Posted to the main thread, which runs it after onCreate has created handler (the first
-					// parse runs on a thread started before that).
-					new Handler(Looper.getMainLooper()).post(new Runnable() { public void run() { handler.sendEmptyMessage(1); } });
+					handler.sendEmptyMessage(1);
 				}
 				else
 				{

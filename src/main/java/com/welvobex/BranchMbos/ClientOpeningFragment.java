@@ -252,7 +252,6 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                     }
                 }
             });
-            //--------------Load the list from the previous screen's service response--------------
             // This Handler is bound to the looper of the thread running onCreateView. Message 1
             // means NCS has just been rebuilt.
             handler = new Handler() {
@@ -279,6 +278,7 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                     }
                 }
             };
+            //--------------Load the list from the previous screen's service response--------------
             new Thread() {
                 public void run() {
                     try {

@@ -166,9 +166,6 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                 }
             });
 
-            // The first load does no network call. It parses the JSON already held in
-            // Constants.ServiceResp, off the main thread, and posts the result back through the
-            // handler.
             // A Handler built with no looper binds to the thread that creates it. onCreateView
             // runs on the main thread, so handleMessage can touch views. Message 1 means NCS has
             // been filled.
@@ -203,6 +200,9 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
 
                 }
             };
+            // The first load does no network call. It parses the JSON already held in
+            // Constants.ServiceResp, off the main thread, and posts the result back through the
+            // handler.
             new Thread() {
                 public void run() {
                     try {

@@ -224,9 +224,6 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                     }
                 }
             });
-            // Parses the reply that the previous screen left in Constants.ServiceResp. It runs off
-            // the main thread, and the list is shown later through handler. An empty reply gives a
-            // generic alert after 500 ms. A null reply throws and only stops the spinner.
             // Message 1 is the only one handled. It is sent by testMethod and testMethodNew once
             // NCS holds the new rows, and it shows the report on the main thread.
             handler = new Handler() {
@@ -258,6 +255,9 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                     }
                 }
             };
+            // Parses the reply that the previous screen left in Constants.ServiceResp. It runs off
+            // the main thread, and the list is shown later through handler. An empty reply gives a
+            // generic alert after 500 ms. A null reply throws and only stops the spinner.
             new Thread() {
                 public void run() {
                     try {

@@ -74,8 +74,6 @@ public class PortDirectDividentFragment extends Fragment {
             tv.setVisibility(View.GONE);
             tv.setSelected(true);
 
-            // The response is parsed on a worker thread, and the finished list reaches the
-            // ListView through handler message 1.
             // The no-argument Handler binds to the looper of the thread running onCreateView, so
             // the adapter is built on that thread.
             handler = new Handler() {
@@ -100,6 +98,8 @@ public class PortDirectDividentFragment extends Fragment {
                     }
                 }
             };
+            // The response is parsed on a worker thread, and the finished list reaches the
+            // ListView through handler message 1.
             new Thread() {
                 public void run() {
                     try {

@@ -123,8 +123,6 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
 
             tv =(TextView) view.findViewById(R.id.lblmarquee);
 
-          // Parsing runs off the main thread. Anything it does to views goes through a main-looper
-          // Handler or the handler field.
             handler = new Handler() {
                 // Runs on the main thread, and only what == 1 is acted on.
                 public void handleMessage(Message msg) {
@@ -156,6 +154,8 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                     }
                 }
             };
+          // Parsing runs off the main thread. Anything it does to views goes through a main-looper
+          // Handler or the handler field.
           new Thread(new Runnable() {
               @Override
               public void run() {

@@ -301,6 +301,48 @@ public class TrialTabOneFrag extends Fragment implements
             });
 
 
+            // testMethod sends message 1 after it has replaced NCS. A new adapter is therefore
+            // built over the new list object here, because the previous adapter still holds the
+            // old list. The handler is created in onCreateView, so it runs on the main thread.
+            handler = new Handler() {
+                public void handleMessage(Message msg) {
+                    if (msg.what == 1) {
+
+                        try {
+                            ReportLayout.setVisibility(View.VISIBLE);
+
+                            TotalLayout.setVisibility(View.VISIBLE);
+
+                            progressBar1.stop();
+                            editsearch.setEnabled(true);
+                            TrialList.setEnabled(true);
+
+                            custAdaTrailBalance = new CustAdaTrailBalance(
+                                    getActivity(), NCS);
+                            TrialList.setAdapter(custAdaTrailBalance);
+
+                            if (checkService.equals("refresh")) {
+                                Toast.makeText(getContext(), "Data Refreshed", Toast.LENGTH_SHORT).show();
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+
+                            // Because singleUse has a key, the library shows this hint only once
+                            // and skips it on later loads.
+                            new MaterialShowcaseView.Builder(getActivity())
+                                    .setTarget(TrialList)
+                                    .setDismissText("GOT IT")
+                                    .setDismissOnTouch(true)
+                                    .setContentText("Long press on a record to check Financial Statement for selected A/c")
+                                    .singleUse("longpresstrial")
+                                    .setDelay(1000)
+                                    .show();
+
+                        } catch (Exception e) {
+                            e.getMessage();
+                        }
+                    }
+                }
+            };
             // The first load reuses the response already held in Constants.ServiceResp rather than
             // calling the service. It is split on "~" with limit -1 so empty fields keep their
             // positions: field 2 holds the JSON rows, and fields 3 and 4 hold the net debit and
@@ -349,48 +391,6 @@ public class TrialTabOneFrag extends Fragment implements
                 }
             }.start();
 
-            // testMethod sends message 1 after it has replaced NCS. A new adapter is therefore
-            // built over the new list object here, because the previous adapter still holds the
-            // old list. The handler is created in onCreateView, so it runs on the main thread.
-            handler = new Handler() {
-                public void handleMessage(Message msg) {
-                    if (msg.what == 1) {
-
-                        try {
-                            ReportLayout.setVisibility(View.VISIBLE);
-
-                            TotalLayout.setVisibility(View.VISIBLE);
-
-                            progressBar1.stop();
-                            editsearch.setEnabled(true);
-                            TrialList.setEnabled(true);
-
-                            custAdaTrailBalance = new CustAdaTrailBalance(
-                                    getActivity(), NCS);
-                            TrialList.setAdapter(custAdaTrailBalance);
-
-                            if (checkService.equals("refresh")) {
-                                Toast.makeText(getContext(), "Data Refreshed", Toast.LENGTH_SHORT).show();
-                                mSwipeRefreshLayout.setRefreshing(false);
-                            }
-
-                            // Because singleUse has a key, the library shows this hint only once
-                            // and skips it on later loads.
-                            new MaterialShowcaseView.Builder(getActivity())
-                                    .setTarget(TrialList)
-                                    .setDismissText("GOT IT")
-                                    .setDismissOnTouch(true)
-                                    .setContentText("Long press on a record to check Financial Statement for selected A/c")
-                                    .singleUse("longpresstrial")
-                                    .setDelay(1000)
-                                    .show();
-
-                        } catch (Exception e) {
-                            e.getMessage();
-                        }
-                    }
-                }
-            };
 
         } catch (Exception e) {
             e.getMessage();
@@ -822,9 +822,7 @@ public class TrialTabOneFrag extends Fragment implements
                 }
 
                 // Rows are handed to the handler, which renders them on the main thread.
-                // Posted to the main thread, which runs it after onCreateView has created handler (the first
-                // parse runs on a thread started before that).
-                new Handler(Looper.getMainLooper()).post(new Runnable() { public void run() { handler.sendEmptyMessage(1); } });
+                handler.sendEmptyMessage(1);
             }
 
         } catch (final Exception ex) {

@@ -309,10 +309,6 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                 }
             });
 
-            // The first load does no network call. It parses the reply already stored in
-            // Constants.ServiceResp by the screen that opened this one. An empty string means
-            // nothing was stored, and the alert is posted to the main looper after 500 ms because
-            // this code runs on a worker thread.
             // This handler is created on the thread running onCreateView and handles only what ==
             // 1, which both parsers send after filling NCS. Each load builds a new adapter over
             // the current NCS, so replacing NCS is enough to refresh the list.
@@ -345,6 +341,10 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                 }
 
             };
+            // The first load does no network call. It parses the reply already stored in
+            // Constants.ServiceResp by the screen that opened this one. An empty string means
+            // nothing was stored, and the alert is posted to the main looper after 500 ms because
+            // this code runs on a worker thread.
             new Thread() {
 
                 public void run() {
