@@ -407,7 +407,7 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                     }
                 }
             };
-            // Started only now: the thread reports to handler, which must exist by then.
+            // Started after handler is created, since the thread reports to it.
             thread.start();
 
         }catch (Exception ex){

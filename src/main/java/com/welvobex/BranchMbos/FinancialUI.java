@@ -455,7 +455,7 @@ public class FinancialUI extends AppCompatActivity implements View.OnClickListen
                     }
                 }
             };
-            // Started only now: the thread reports to handler, which must exist by then.
+            // Started after handler is created, since the thread reports to it.
             t.start();
         } catch (Exception e) {
             e.getMessage();

@@ -313,7 +313,7 @@ public class NBFCFundingMain  extends AppCompatActivity {
                                     // already in place when the tab pages are built.
                                     Constants.NBFCInfo=Ressplit[2];
                                     // Field 3 holds the scrip-wise rows FundDetailFragment reads.
-                                    Constants.NBFCDetails = Ressplit.length > 3 ? Ressplit[3] : "";
+                                    Constants.NBFCDetails = Ressplit[3];
                                     frameLayout.setVisibility(View.VISIBLE);
                                     mFragmentManager = getSupportFragmentManager();
                                     mFragmentTransaction = mFragmentManager.beginTransaction();

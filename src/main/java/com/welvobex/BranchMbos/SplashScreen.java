@@ -62,7 +62,7 @@ public class SplashScreen extends AppCompatActivity {
         try {
 
             Constants.isPlaystore = "Y";
-            // The server host is a setting (AndroidUtils.setServerUrl writes it); the committed host is the fallback.
+            // The server host is a setting (AndroidUtils.setServerUrl writes it); the built-in host is the fallback.
             ClientIP = PreferenceManager.getDefaultSharedPreferences(this).getString("IPURL", "host-h.example");
 
             txtVersionNo = (TextView) findViewById(R.id.VersionNo);

@@ -101,10 +101,12 @@ public class CustAdapFriendRefer extends BaseAdapter {
         // that point are then not updated for this row.
         try {
             holder.txtClientName.setText(wp.get_newClientName());
-            // The mobile label is written only for a non-empty number, trimmed and prefixed with
-            // "Mobile Number: ".
+            // A non-empty number is shown trimmed and prefixed with "Mobile Number: "; otherwise
+            // the label is cleared.
             if(!wp.get_newClientMobNo().isEmpty()){
                 holder.txtMobileNo.setText("Mobile Number: "+wp.get_newClientMobNo().trim());
+            } else {
+                holder.txtMobileNo.setText("");
             }
             holder.txtNewClientCode.setText(wp.get_newClientCode());
             holder.txtReward.setText(wp.get_chooseReward());
