@@ -68,7 +68,7 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
     LinearLayout ReportLayout, TotalLayout;
     SwipeRefreshLayout mSwipeRefreshLayout;
     Double dblGAmt = 0.0;
-    String strGAmt = "0.00", checkService = "", resp = "", checkbackpressed = "";
+    String strGAmt = "0.00", checkService = "";
     public String MyPREFERENCES = "LoginPref";
     static final String NODE_DATE = "LDATE", NODE_VOUCH = "LVOUCHERNUMBER", NODE_DRBAL = "DEBIT", NODE_CRBAL = "CREDIT",
             NODE_BAL = "NBALANCE", NODE_NARR = "LNARRATION", NODE_CHECK_NO = "BCHEQUENO", NODE_BANKCD = "BCODE";
@@ -130,7 +130,19 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
                         TotalLayout.setVisibility(View.INVISIBLE);
                         ServiceCall();
                     } else {
-                        showAlert("Please Select A/c Code");
+                        AlertDialog alertbox = new AlertDialog.Builder(CDSLFinStatReport.this).create();
+                        alertbox.setCancelable(false);
+                        alertbox.setTitle("Alert");
+                        alertbox.setMessage("Please Select A/c Code");
+                        alertbox.setIcon(R.drawable.spam);
+                        alertbox.setButton("OK", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                pb.stop();
+                                mSwipeRefreshLayout.setRefreshing(false);
+                                ImgSubmit.setEnabled(true);
+                            }
+                        });
+                        alertbox.show();
                     }
                 }
             });
@@ -145,7 +157,7 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
                     }
                 }
             });
-            handler = new Handler(Looper.getMainLooper()) {
+            handler = new Handler() {
                 public void handleMessage(Message msg) {
                     if (msg.what == 1) {
                         try {
@@ -173,7 +185,9 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
                         } catch (Exception e) {
                             e.getMessage();
                         }
-                        stopLoading();
+                        pb.stop();
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        ImgSubmit.setEnabled(true);
                     }
                 }
             };
@@ -184,24 +198,30 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
 
     private void ServiceCall() {
         try {
-            resp = "";
-            checkbackpressed = "start";
             editsearch.setText("");
             editsearch.clearFocus();
-            String[][] values = {
-                    {"lcOperator", Constants.LD_UID}, {"lcFromTransactionDate", Constants.cHoldingDate},
-                    {"lcToTransactionDate", Constants.cClosingDate}, {"lcBranchCode", Constants.DpBranchID.trim()},
-                    {"lcFromClientCode", edtclientCode.getText().toString().trim()}, {"lnFirmNumber", Constants.cFirmNumber},
-                    {"lcFinYear", Constants.cFinancialYear}, {"lcMenuName", "CDSL Financial Report"}};
-            PropertyInfo[] p = new PropertyInfo[values.length];
-            for (int i = 0; i < values.length; i++) {
-                p[i] = new PropertyInfo();
-                p[i].setName(values[i][0]);
-                p[i].setValue(values[i][1]);
-            }
+            PropertyInfo p[] = {new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo()};
+            p[0].setName("lcOperator");
+            p[0].setValue(Constants.LD_UID);
+            p[1].setName("lcFromTransactionDate");
+            p[1].setValue(Constants.cHoldingDate);
+            p[2].setName("lcToTransactionDate");
+            p[2].setValue(Constants.cClosingDate);
+            p[3].setName("lcBranchCode");
+            p[3].setValue(Constants.DpBranchID.trim());
+            p[4].setName("lcFromClientCode");
+            p[4].setValue(edtclientCode.getText().toString().trim());
+            p[5].setName("lnFirmNumber");
+            p[5].setValue(Constants.cFirmNumber);
+            p[6].setName("lcFinYear");
+            p[6].setValue(Constants.cFinancialYear);
+            p[7].setName("lcMenuName");
+            p[7].setValue("CDSL Financial Report");
             initiateSerViceCall("GetClientWiseLedger", p);
         } catch (Exception e) {
-            stopLoading();
+            pb.stop();
+            mSwipeRefreshLayout.setRefreshing(false);
+            ImgSubmit.setEnabled(true);
         }
     }
 
@@ -210,30 +230,40 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(methodname, p);
-                    if (!checkbackpressed.equals("stop")) {
-                        fileHandler(response);
-                    }
+                    fileHandler(response);
                 } catch (Exception e) {
-                    stopLoading();
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {public void run() {
+                        pb.stop(); mSwipeRefreshLayout.setRefreshing(false); ImgSubmit.setEnabled(true);
+                    }}, 10);
                 }
             }
 
             private void fileHandler(final String response) {
                 try {
-                    resp = response;
                     if (response.trim().equals("") || response.trim().equals("java.net.SocketTimeoutException")
                             || response.trim().contains("No address associated with hostname")
                             || response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) {
-                        showAlert("Could not Connect to Server Please Try Later");
-                    } else if (response.trim().startsWith("99~")) {
-                        testMethod(response.split("\\~", -1)[2]);
-                    } else if (response.startsWith("01~")) {
-                        showAlert(resp.trim().substring(3));
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {public void run() {
+                            AlertDialog alertbox = new AlertDialog.Builder(CDSLFinStatReport.this).create();
+                            alertbox.setCancelable(false);
+                            alertbox.setTitle("Alert");
+                            alertbox.setMessage("Could not Connect to Server Please Try Later");
+                            alertbox.setIcon(R.drawable.spam);
+                            alertbox.setButton("OK", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    pb.stop(); mSwipeRefreshLayout.setRefreshing(false); ImgSubmit.setEnabled(true);
+                                }
+                            });
+                            alertbox.show();
+                        }}, 50);
                     } else {
-                        showAlert(resp.trim());
+                        // The third '~' part holds the ledger JSON.
+                        testMethod(response.split("\\~", -1)[2]);
                     }
                 } catch (Exception e) {
-                    stopLoading();
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {public void run() {
+                        pb.stop(); mSwipeRefreshLayout.setRefreshing(false); ImgSubmit.setEnabled(true);
+                    }}, 10);
                 }
             }
         }).start();
@@ -262,10 +292,16 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
                     t.setDrBal(form.format(Double.parseDouble(c.getString(NODE_DRBAL))));
                     t.setBalance(form.format(Math.abs(Math.round(bal))));
                     t.setNarr(c.getString(NODE_NARR));
-                    String chq = c.optString(NODE_CHECK_NO).trim();
-                    t.setExch(chq.length() == 0 || chq.equals("null") ? "NA" : chq);
-                    String bank = c.optString(NODE_BANKCD).trim();
-                    t.setBankCode(bank.length() == 0 || bank.equals("null") ? "NA" : bank);
+                    if (c.getString(NODE_CHECK_NO).trim().length() == 0 || c.getString(NODE_CHECK_NO).trim().equals("null")) {
+                        t.setExch("NA");
+                    } else {
+                        t.setExch(c.getString(NODE_CHECK_NO).trim());
+                    }
+                    if (c.getString(NODE_BANKCD).trim().length() == 0 || c.getString(NODE_BANKCD).trim().equals("null")) {
+                        t.setBankCode("NA");
+                    } else {
+                        t.setBankCode(c.getString(NODE_BANKCD).trim());
+                    }
                     rows.add(t);
                 }
                 Collections.sort(rows, new Comparator<CDSLLedger>() {
@@ -276,39 +312,25 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
                 CDSLLedger = rows;
                 handler.sendEmptyMessage(1);
             } else {
-                showAlert("No Records Found");
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {public void run() {
+                    AlertDialog alertbox = new AlertDialog.Builder(CDSLFinStatReport.this).create();
+                    alertbox.setCancelable(false);
+                    alertbox.setTitle("Alert");
+                    alertbox.setMessage("No Records Found");
+                    alertbox.setIcon(R.drawable.spam);
+                    alertbox.setButton("OK", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            pb.stop(); mSwipeRefreshLayout.setRefreshing(false); ImgSubmit.setEnabled(true);
+                        }
+                    });
+                    alertbox.show();
+                }}, 50);
             }
         } catch (Exception e) {
-            stopLoading();
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {public void run() {
+                pb.stop(); mSwipeRefreshLayout.setRefreshing(false); ImgSubmit.setEnabled(true);
+            }}, 10);
         }
-    }
-
-    private void showAlert(final String message) {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-            public void run() {
-                AlertDialog alertbox = new AlertDialog.Builder(CDSLFinStatReport.this).create();
-                alertbox.setCancelable(false);
-                alertbox.setTitle("Alert");
-                alertbox.setMessage(message);
-                alertbox.setIcon(R.drawable.spam);
-                alertbox.setButton("OK", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        stopLoading();
-                    }
-                });
-                alertbox.show();
-            }
-        }, 50);
-    }
-
-    private void stopLoading() {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-            public void run() {
-                pb.stop();
-                mSwipeRefreshLayout.setRefreshing(false);
-                ImgSubmit.setEnabled(true);
-            }
-        }, 10);
     }
 
     /**
@@ -369,7 +391,19 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
                         checkService = "refresh";
                         ServiceCall();
                     } else {
-                        showAlert("Please Select A/c Code");
+                        AlertDialog alertbox = new AlertDialog.Builder(CDSLFinStatReport.this).create();
+                        alertbox.setCancelable(false);
+                        alertbox.setTitle("Alert");
+                        alertbox.setMessage("Please Select A/c Code");
+                        alertbox.setIcon(R.drawable.spam);
+                        alertbox.setButton("OK", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                pb.stop();
+                                mSwipeRefreshLayout.setRefreshing(false);
+                                ImgSubmit.setEnabled(true);
+                            }
+                        });
+                        alertbox.show();
                     }
                 } else if (item.getItemId() == R.id.menus) {
                     Intent intent = new Intent(CDSLFinStatReport.this, MenusActivity.class);
@@ -416,7 +450,6 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        checkbackpressed = "stop";
         Constants.selClientCode = "";
     }
 }

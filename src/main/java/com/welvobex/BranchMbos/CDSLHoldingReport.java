@@ -63,7 +63,7 @@ public class CDSLHoldingReport extends AppCompatActivity implements AdapterView.
     SwipeRefreshLayout mSwipeRefreshLayout;
     List<Holding> Holding = new ArrayList<Holding>();
     public Handler handler = null;
-    String checkService = "", resp = "", checkbackpressed = "";
+    String checkService = "";
     boolean pdfshare = false, excelShare = false;
     DecimalFormat df = new DecimalFormat("0.00");
     public String MyPREFERENCES = "LoginPref";
@@ -87,10 +87,52 @@ public class CDSLHoldingReport extends AppCompatActivity implements AdapterView.
                 ExcelSubmit.setVisibility(View.GONE);
             }
             PdfSubit.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) { askExport(true); }
+                public void onClick(View v) {
+                    if (!Holding.isEmpty()) {
+                        checkService = "refresh";
+                        AlertDialog alertDialog = new AlertDialog.Builder(CDSLHoldingReport.this).create();
+                        alertDialog.setTitle("Alert");
+                        alertDialog.setCancelable(false);
+                        alertDialog.setIcon(R.drawable.pdfimg);
+                        alertDialog.setMessage("Do you want to Download and Share Pdf ?");
+                        alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {}
+                        });
+                        alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                pdfshare = true;
+                                excelShare = false;
+                                pb.start();
+                                ServiceCall();
+                            }
+                        });
+                        alertDialog.show();
+                    }
+                }
             });
             ExcelSubmit.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) { askExport(false); }
+                public void onClick(View v) {
+                    if (!Holding.isEmpty()) {
+                        checkService = "refresh";
+                        AlertDialog alertDialog = new AlertDialog.Builder(CDSLHoldingReport.this).create();
+                        alertDialog.setTitle("Alert");
+                        alertDialog.setCancelable(false);
+                        alertDialog.setIcon(R.drawable.excel);
+                        alertDialog.setMessage("Do you want to Download and Share Excel ?");
+                        alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {}
+                        });
+                        alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                pdfshare = false;
+                                excelShare = true;
+                                pb.start();
+                                ServiceCall();
+                            }
+                        });
+                        alertDialog.show();
+                    }
+                }
             });
             edtclientDet.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
             edtclientDet.addTextChangedListener(new TextWatcher() {
@@ -130,7 +172,19 @@ public class CDSLHoldingReport extends AppCompatActivity implements AdapterView.
                     excelShare = false;
                     Constants.selClientCode = edtclientDet.getText().toString().trim();
                     if (Constants.selClientCode.equals("") || Constants.selClientCode.equals("Please Select A/c Code")) {
-                        showAlert("Please Select A/c Code");
+                        AlertDialog alertDialog = new AlertDialog.Builder(CDSLHoldingReport.this).create();
+                        alertDialog.setCancelable(false);
+                        alertDialog.setTitle("Alert");
+                        alertDialog.setMessage("Please Select A/c Code");
+                        alertDialog.setIcon(R.drawable.spam);
+                        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                pb.stop();
+                                mSwipeRefreshLayout.setRefreshing(false);
+                                ImgSubmit.setEnabled(true);
+                            }
+                        });
+                        alertDialog.show();
                     } else {
                         ImgSubmit.setEnabled(false);
                         ReportLayout.setVisibility(View.INVISIBLE);
@@ -149,7 +203,7 @@ public class CDSLHoldingReport extends AppCompatActivity implements AdapterView.
                     }
                 }
             });
-            handler = new Handler(Looper.getMainLooper()) {
+            handler = new Handler() {
                 public void handleMessage(Message msg) {
                     if (msg.what == 1) {
                         ReportLayout.setVisibility(View.VISIBLE);
@@ -158,7 +212,9 @@ public class CDSLHoldingReport extends AppCompatActivity implements AdapterView.
                         if (checkService.equals("refresh")) {
                             Toast.makeText(CDSLHoldingReport.this, "Data Refreshed", Toast.LENGTH_SHORT).show();
                         }
-                        stopLoading();
+                        pb.stop();
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        ImgSubmit.setEnabled(true);
                     }
                 }
             };
@@ -167,53 +223,40 @@ public class CDSLHoldingReport extends AppCompatActivity implements AdapterView.
         }
     }
 
-    private void askExport(final boolean pdf) {
-        if (Holding.isEmpty()) return;
-        checkService = "refresh";
-        AlertDialog alertDialog = new AlertDialog.Builder(CDSLHoldingReport.this).create();
-        alertDialog.setTitle("Alert");
-        alertDialog.setCancelable(false);
-        alertDialog.setIcon(pdf ? R.drawable.pdfimg : R.drawable.excel);
-        alertDialog.setMessage(pdf ? "Do you want to Download and Share Pdf ?" : "Do you want to Download and Share Excel ?");
-        alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {}
-        });
-        alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                pdfshare = pdf;
-                excelShare = !pdf;
-                pb.start();
-                ServiceCall();
-            }
-        });
-        alertDialog.show();
-    }
-
     private void ServiceCall() {
         try {
-            resp = "";
-            checkbackpressed = "start";
             editsearch.setText("");
             editsearch.clearFocus();
-            String menu = "CDSL Holding Report" + (pdfshare ? "~PDF" : excelShare ? "~XLS" : "");
             // NSDLHoldingReport's request with the CDSL DP id in place of tcNSDLdpid.
-            String[][] values = {
-                    {"lcOperator", Constants.LD_UID}, {"lcHoldingDate", Constants.cHoldingDate},
-                    {"lcClosingDate", Constants.cClosingDate}, {"lcBranchCode", Constants.DpBranchID},
-                    {"lcFromClientCode", edtclientDet.getText().toString().trim()}, {"lnFirmNumber", Constants.cFirmNumber},
-                    {"lcFinYear", Constants.cFinancialYear}, {"lcMenuName", menu}, {"lcHoldingEndDate", Constants.cHoldingDate},
-                    {"lcUserName", Constants.LD_UID}, {"lcPassword", Constants.LD_PWD}, {"lcDataString", Constants.LD_ConStr},
-                    {"lcFirmNumber", Constants.ConLDFirmNum}, {"lcFinancialYear", Constants.ConLDFinYrs},
-                    {"tcCDSLdpid", Constants.cDpId}};
-            PropertyInfo[] lstPRop = new PropertyInfo[values.length];
-            for (int i = 0; i < values.length; i++) {
-                lstPRop[i] = new PropertyInfo();
-                lstPRop[i].setName(values[i][0]);
-                lstPRop[i].setValue(values[i][1]);
+            PropertyInfo[] lstPRop = {new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(),
+                    new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo()};
+            lstPRop[0].setName("lcOperator"); lstPRop[0].setValue(Constants.LD_UID);
+            lstPRop[1].setName("lcHoldingDate"); lstPRop[1].setValue(Constants.cHoldingDate);
+            lstPRop[2].setName("lcClosingDate"); lstPRop[2].setValue(Constants.cClosingDate);
+            lstPRop[3].setName("lcBranchCode"); lstPRop[3].setValue(Constants.DpBranchID);
+            lstPRop[4].setName("lcFromClientCode"); lstPRop[4].setValue(edtclientDet.getText().toString().trim());
+            lstPRop[5].setName("lnFirmNumber"); lstPRop[5].setValue(Constants.cFirmNumber);
+            lstPRop[6].setName("lcFinYear"); lstPRop[6].setValue(Constants.cFinancialYear);
+            lstPRop[7].setName("lcMenuName");
+            if (pdfshare) {
+                lstPRop[7].setValue("CDSL Holding Report~PDF");
+            } else if (excelShare) {
+                lstPRop[7].setValue("CDSL Holding Report~XLS");
+            } else {
+                lstPRop[7].setValue("CDSL Holding Report");
             }
+            lstPRop[8].setName("lcHoldingEndDate"); lstPRop[8].setValue(Constants.cHoldingDate);
+            lstPRop[9].setName("lcUserName"); lstPRop[9].setValue(Constants.LD_UID);
+            lstPRop[10].setName("lcPassword"); lstPRop[10].setValue(Constants.LD_PWD);
+            lstPRop[11].setName("lcDataString"); lstPRop[11].setValue(Constants.LD_ConStr);
+            lstPRop[12].setName("lcFirmNumber"); lstPRop[12].setValue(Constants.ConLDFirmNum);
+            lstPRop[13].setName("lcFinancialYear"); lstPRop[13].setValue(Constants.ConLDFinYrs);
+            lstPRop[14].setName("tcCDSLdpid"); lstPRop[14].setValue(Constants.cDpId);
             initiateSerViceCall("GetClientWiseHolding", lstPRop);
         } catch (Exception e) {
-            stopLoading();
+            pb.stop();
+            mSwipeRefreshLayout.setRefreshing(false);
+            ImgSubmit.setEnabled(true);
         }
     }
 
@@ -222,40 +265,48 @@ public class CDSLHoldingReport extends AppCompatActivity implements AdapterView.
             public void run() {
                 try {
                     String result = AndroidUtils.callWebService(methodName, props);
-                    if (!checkbackpressed.equals("stop")) {
-                        fileHandler(result);
-                    }
+                    fileHandler(result);
                 } catch (Exception e) {
-                    stopLoading();
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {public void run() {
+                        pb.stop(); mSwipeRefreshLayout.setRefreshing(false); ImgSubmit.setEnabled(true);
+                    }}, 10);
                 }
             }
 
             private void fileHandler(String response) {
                 try {
-                    resp = response;
                     if (response.trim().equals("") || response.trim().equals("java.net.SocketTimeoutException")
                             || response.trim().contains("No address associated with hostname")
                             || response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) {
-                        showAlert("Could not Connect to Server Please Try Later");
-                    } else if (response.trim().startsWith("99~")) {
-                        final String[] temp = response.split("\\~", -1);
-                        if (pdfshare || excelShare) {
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                public void run() {
-                                    stopLoading();
-                                    new DownloadDoc(CDSLHoldingReport.this).DownPdf(temp[1]);
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {public void run() {
+                            AlertDialog alertDialog1 = new AlertDialog.Builder(CDSLHoldingReport.this).create();
+                            alertDialog1.setTitle("Alert");
+                            alertDialog1.setCancelable(false);
+                            alertDialog1.setMessage("Could not Connect to Server Please Try Later");
+                            alertDialog1.setIcon(R.drawable.spam);
+                            alertDialog1.setButton("OK", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    pb.stop(); mSwipeRefreshLayout.setRefreshing(false); ImgSubmit.setEnabled(true);
                                 }
                             });
+                            alertDialog1.show();
+                        }}, 50);
+                    } else {
+                        // Index 1 is the document reference for a share, and index 2 is the holding JSON.
+                        final String[] temp = response.split("\\~", -1);
+                        if (pdfshare || excelShare) {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {public void run() {
+                                pb.stop(); mSwipeRefreshLayout.setRefreshing(false); ImgSubmit.setEnabled(true);
+                                new DownloadDoc(CDSLHoldingReport.this).DownPdf(temp[1]);
+                            }});
                         } else {
                             testMethod(temp[2]);
                         }
-                    } else if (response.startsWith("01~")) {
-                        showAlert(resp.trim().substring(3));
-                    } else {
-                        showAlert(resp.trim());
                     }
                 } catch (Exception e) {
-                    stopLoading();
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {public void run() {
+                        pb.stop(); mSwipeRefreshLayout.setRefreshing(false); ImgSubmit.setEnabled(true);
+                    }}, 10);
                 }
             }
         }).start();
@@ -294,39 +345,25 @@ public class CDSLHoldingReport extends AppCompatActivity implements AdapterView.
                 Holding = rows;
                 handler.sendEmptyMessage(1);
             } else {
-                showAlert("No Record Found");
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {public void run() {
+                    AlertDialog alertDialog1 = new AlertDialog.Builder(CDSLHoldingReport.this).create();
+                    alertDialog1.setTitle("Alert");
+                    alertDialog1.setCancelable(false);
+                    alertDialog1.setMessage("No Record Found");
+                    alertDialog1.setIcon(R.drawable.spam);
+                    alertDialog1.setButton("OK", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            pb.stop(); mSwipeRefreshLayout.setRefreshing(false); ImgSubmit.setEnabled(true);
+                        }
+                    });
+                    alertDialog1.show();
+                }}, 50);
             }
         } catch (Exception e) {
-            stopLoading();
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {public void run() {
+                pb.stop(); mSwipeRefreshLayout.setRefreshing(false); ImgSubmit.setEnabled(true);
+            }}, 10);
         }
-    }
-
-    private void showAlert(final String message) {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-            public void run() {
-                AlertDialog alertDialog1 = new AlertDialog.Builder(CDSLHoldingReport.this).create();
-                alertDialog1.setTitle("Alert");
-                alertDialog1.setCancelable(false);
-                alertDialog1.setMessage(message);
-                alertDialog1.setIcon(R.drawable.spam);
-                alertDialog1.setButton("OK", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        stopLoading();
-                    }
-                });
-                alertDialog1.show();
-            }
-        }, 50);
-    }
-
-    private void stopLoading() {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-            public void run() {
-                pb.stop();
-                mSwipeRefreshLayout.setRefreshing(false);
-                ImgSubmit.setEnabled(true);
-            }
-        }, 10);
     }
 
     @Override
@@ -400,7 +437,6 @@ public class CDSLHoldingReport extends AppCompatActivity implements AdapterView.
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        checkbackpressed = "stop";
         Constants.selClientCode = "";
     }
 }
