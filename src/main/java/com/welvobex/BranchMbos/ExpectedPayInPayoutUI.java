@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -42,6 +43,7 @@ public class ExpectedPayInPayoutUI extends AppCompatActivity implements View.OnC
     RotateLoading pb;
     String OrderType, IsAscending;
     List<String> arrOrderType = new ArrayList<String>();
+    public Handler handler = null;
     public String MyPREFERENCES = "LoginPref";
 
     @Override
@@ -61,6 +63,18 @@ public class ExpectedPayInPayoutUI extends AppCompatActivity implements View.OnC
             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, arrOrderType);
             spnOrderType.setAdapter(arrayAdapter);
             btnSubmit.setOnClickListener(this);
+            // Created on the main thread, so message 1 opens the report from there once the worker
+            // has left the reply in Constants.ServiceResp.
+            handler = new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    if (msg.what == 1) {
+                        stopLoading();
+                        Constants.UIdata = OrderType + "|" + IsAscending;
+                        startActivity(new Intent(ExpectedPayInPayoutUI.this, ExpectedPayinPayoutMain.class));
+                    }
+                }
+            };
         } catch (Exception e) {
             e.getMessage();
         }
@@ -84,18 +98,43 @@ public class ExpectedPayInPayoutUI extends AppCompatActivity implements View.OnC
     }
 
     private void ServiceCall() {
-        String[][] values = {
-                {"lcUserName", Constants.LD_UID}, {"lcPassword", Constants.LD_PWD}, {"lcDataString", Constants.LD_ConStr},
-                {"lcFirmNumber", Constants.ConLDFirmNum}, {"lcFinancialYear", Constants.ConLDFinYrs},
-                {"lcBranchId", Constants.ConBranchId.trim()}, {"tcTrandate", Constants.ConTodayDate}, {"tnConvertTo", "1"},
-                {"tcSortorder", OrderType}, {"tcAscdesc", IsAscending.contains("0") ? "desc" : IsAscending},
-                {"tcDeviceinfo", Constants.ModelName}};
-        final PropertyInfo[] properties = new PropertyInfo[values.length];
-        for (int i = 0; i < values.length; i++) {
+        final PropertyInfo[] properties = new PropertyInfo[11];
+        for (int i = 0; i < properties.length; i++) {
             properties[i] = new PropertyInfo();
-            properties[i].setName(values[i][0]);
-            properties[i].setValue(values[i][1]);
         }
+        properties[0].setName("lcUserName");
+        properties[0].setValue(Constants.LD_UID);
+
+        properties[1].setName("lcPassword");
+        properties[1].setValue(Constants.LD_PWD);
+
+        properties[2].setName("lcDataString");
+        properties[2].setValue(Constants.LD_ConStr);
+
+        properties[3].setName("lcFirmNumber");
+        properties[3].setValue(Constants.ConLDFirmNum);
+
+        properties[4].setName("lcFinancialYear");
+        properties[4].setValue(Constants.ConLDFinYrs);
+
+        properties[5].setName("lcBranchId");
+        properties[5].setValue(Constants.ConBranchId.trim());
+
+        properties[6].setName("tcTrandate");
+        properties[6].setValue(Constants.ConTodayDate);
+
+        properties[7].setName("tnConvertTo");
+        properties[7].setValue("1");
+
+        properties[8].setName("tcSortorder");
+        properties[8].setValue(OrderType);
+
+        properties[9].setName("tcAscdesc");
+        properties[9].setValue(IsAscending.contains("0") ? "desc" : IsAscending);
+
+        properties[10].setName("tcDeviceinfo");
+        properties[10].setValue(Constants.ModelName);
+
         new Thread(new Runnable() {
             public void run() {
                 try {
@@ -105,14 +144,8 @@ public class ExpectedPayInPayoutUI extends AppCompatActivity implements View.OnC
                             || response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) {
                         showAlert("Server cannot be connected\nPlease Try Later");
                     } else if (response.trim().startsWith("99~")) {
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            public void run() {
-                                stopLoading();
-                                Constants.ServiceResp = response;
-                                Constants.UIdata = OrderType + "|" + IsAscending;
-                                startActivity(new Intent(ExpectedPayInPayoutUI.this, ExpectedPayinPayoutMain.class));
-                            }
-                        });
+                        Constants.ServiceResp = response;
+                        handler.sendEmptyMessage(1);
                     } else if (response.startsWith("01~")) {
                         showAlert(response.trim().substring(3));
                     } else {

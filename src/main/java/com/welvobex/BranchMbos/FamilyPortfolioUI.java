@@ -159,8 +159,8 @@ public class FamilyPortfolioUI extends AppCompatActivity implements AdapterView.
                 for (int i = 0; i < GT.length(); i++) {
                     JSONObject c = GT.getJSONObject(i);
                     FamilyPortfolioReportGetSet fp = new FamilyPortfolioReportGetSet();
-                    fp.setclientCode(c.optString(NODE_CLIENTCODE).trim());
-                    fp.setclientName(c.optString(NODE_CLIENTNAME).trim());
+                    fp.setclientCode(c.getString(NODE_CLIENTCODE).trim());
+                    fp.setclientName(c.getString(NODE_CLIENTNAME).trim());
                     fp.setinvestmentValue(num(c, NODE_INVESTVAL));
                     fp.setcurrentValue(num(c, NODE_CURRVAL));
                     fp.setrealisedGainLoss(num(c, NODE_REALISED));

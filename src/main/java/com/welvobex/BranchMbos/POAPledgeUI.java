@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.text.InputFilter;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -50,6 +51,7 @@ import org.ksoap2.serialization.PropertyInfo;
  * angle 0. A saved request backs out of PoPledgeUtil to this input again.
  */
 public class POAPledgeUI extends AppCompatActivity implements View.OnClickListener {
+    final String NODE_CDPCODE = "CDPCODE", NODE_CDPID = "CDPID", NODE_CPLEDGEENAME = "CPLEDGEENAME";
     Spinner spnPledgeDp;
     EditText edtclientDet, edtTxnDate;
     Button btnAllClients, btnSubmit;
@@ -57,6 +59,7 @@ public class POAPledgeUI extends AppCompatActivity implements View.OnClickListen
     FrameLayout frameLayout;
     RotateLoading pb;
     List<POAPledgeUIGetSet> DpList = new ArrayList<POAPledgeUIGetSet>();
+    public Handler handler = null;
     public String MyPREFERENCES = "LoginPref";
 
     @Override
@@ -96,6 +99,32 @@ public class POAPledgeUI extends AppCompatActivity implements View.OnClickListen
                     }
                 }
             });
+            // Created on the main thread before the first call starts. Message 1 fills the DP spinner,
+            // 2 asks for the request status after the POA stock, 3 shows PoPledgeUtil.
+            handler = new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    if (msg.what == 1) {
+                        stopLoading();
+                        List<String> names = new ArrayList<String>();
+                        for (int i = 0; i < DpList.size(); i++) {
+                            names.add(DpList.get(i).get_CPLEDGEENAME() + " (" + DpList.get(i).get_CDPID() + ")");
+                        }
+                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(POAPledgeUI.this, R.layout.spinner_item, names);
+                        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        spnPledgeDp.setAdapter(adapter);
+                        btnSubmit.setEnabled(true);
+                    } else if (msg.what == 2) {
+                        ServiceCall(2);
+                    } else if (msg.what == 3) {
+                        stopLoading();
+                        InputLayout.setVisibility(View.GONE);
+                        frameLayout.setVisibility(View.VISIBLE);
+                        getSupportFragmentManager().beginTransaction().replace(R.id.containerViewRak, new PoPledgeUtil())
+                                .addToBackStack(null).commit();
+                    }
+                }
+            };
             ServiceCall(0);
         } catch (Exception e) {
             e.getMessage();
@@ -136,19 +165,49 @@ public class POAPledgeUI extends AppCompatActivity implements View.OnClickListen
         pb.start();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         final PropertyInfo[] request = new PropertyInfo[13];
-        String[] names = {"lcDataString", "lcUserName", "lcPassword", "lcFirmNumber", "lcFinancialYear", "lcBranchId",
-                "tcPoadate", "tcScripfilter", "tcClientfilter", "tcMarketdate", "tcPledgeedpcode", "tcPledgeedpid"};
-        String[] values = {Constants.LD_ConStr, Constants.LD_UID, Constants.LD_PWD, Constants.ConLDFirmNum,
-                Constants.ConLDFinYrs, Constants.ConBranchId, edtTxnDate.getText().toString().trim(), "",
-                Constants.selClientCode, Constants.ConTodayDate, Constants.poPledgeDPCODE, Constants.poPledgeDPID};
-        for (int i = 0; i < names.length; i++) {
+        for (int i = 0; i < request.length; i++) {
             request[i] = new PropertyInfo();
-            request[i].setName(names[i]);
-            request[i].setValue(values[i]);
         }
-        request[12] = new PropertyInfo();
+
+        request[0].setName("lcDataString");
+        request[0].setValue(Constants.LD_ConStr);
+
+        request[1].setName("lcUserName");
+        request[1].setValue(Constants.LD_UID);
+
+        request[2].setName("lcPassword");
+        request[2].setValue(Constants.LD_PWD);
+
+        request[3].setName("lcFirmNumber");
+        request[3].setValue(Constants.ConLDFirmNum);
+
+        request[4].setName("lcFinancialYear");
+        request[4].setValue(Constants.ConLDFinYrs);
+
+        request[5].setName("lcBranchId");
+        request[5].setValue(Constants.ConBranchId);
+
+        request[6].setName("tcPoadate");
+        request[6].setValue(edtTxnDate.getText().toString().trim());
+
+        request[7].setName("tcScripfilter");
+        request[7].setValue("");
+
+        request[8].setName("tcClientfilter");
+        request[8].setValue(Constants.selClientCode);
+
+        request[9].setName("tcMarketdate");
+        request[9].setValue(Constants.ConTodayDate);
+
+        request[10].setName("tcPledgeedpcode");
+        request[10].setValue(Constants.poPledgeDPCODE);
+
+        request[11].setName("tcPledgeedpid");
+        request[11].setValue(Constants.poPledgeDPID);
+
         request[12].setName("tnAngleselection");
         request[12].setValue(angle);
+
         initiateSerViceCall(angle, request);
     }
 
@@ -162,25 +221,17 @@ public class POAPledgeUI extends AppCompatActivity implements View.OnClickListen
                             || response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) {
                         showAlert("Could not connect to server, Please try again");
                     } else if (response.split("\\~", -1)[0].equals("99")) {
-                        final String[] tempSplit = response.split("\\~", -1);
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            public void run() {
-                                if (angle == 0) {
-                                    fillDpList(tempSplit[2]);
-                                } else if (Constants.firstCall) {
-                                    Constants.pledgePOA1 = tempSplit[2];
-                                    Constants.firstCall = false;
-                                    ServiceCall(2);
-                                } else {
-                                    Constants.pledgePOA2 = tempSplit[2];
-                                    stopLoading();
-                                    InputLayout.setVisibility(View.GONE);
-                                    frameLayout.setVisibility(View.VISIBLE);
-                                    getSupportFragmentManager().beginTransaction().replace(R.id.containerViewRak, new PoPledgeUtil())
-                                            .addToBackStack(null).commit();
-                                }
-                            }
-                        });
+                        String[] tempSplit = response.split("\\~", -1);
+                        if (angle == 0) {
+                            fillDpList(tempSplit[2]);
+                        } else if (Constants.firstCall) {
+                            Constants.pledgePOA1 = tempSplit[2];
+                            Constants.firstCall = false;
+                            handler.sendEmptyMessage(2);
+                        } else {
+                            Constants.pledgePOA2 = tempSplit[2];
+                            handler.sendEmptyMessage(3);
+                        }
                     } else {
                         showAlert(response);
                     }
@@ -191,28 +242,24 @@ public class POAPledgeUI extends AppCompatActivity implements View.OnClickListen
         }).start();
     }
 
+    // Runs on the worker thread; a non-empty list goes to the handler as message 1.
     private void fillDpList(String json) {
         try {
             JSONArray GT = new JSONObject(json).getJSONArray("GT");
-            List<String> names = new ArrayList<String>();
             DpList = new ArrayList<POAPledgeUIGetSet>();
             for (int i = 0; i < GT.length(); i++) {
                 JSONObject c = GT.getJSONObject(i);
                 POAPledgeUIGetSet dp = new POAPledgeUIGetSet();
-                dp.set_CDPCODE(c.optString("CDPCODE").trim());
-                dp.set_CDPID(c.optString("CDPID").trim());
-                dp.set_CPLEDGEENAME(c.optString("CPLEDGEENAME").trim());
+                dp.set_CDPCODE(c.getString(NODE_CDPCODE).trim());
+                dp.set_CDPID(c.getString(NODE_CDPID).trim());
+                dp.set_CPLEDGEENAME(c.getString(NODE_CPLEDGEENAME).trim());
                 DpList.add(dp);
-                names.add(dp.get_CPLEDGEENAME() + " (" + dp.get_CDPID() + ")");
             }
-            stopLoading();
             if (DpList.isEmpty()) {
+                stopLoading();
                 showAlert("No Record Found");
             } else {
-                ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, names);
-                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spnPledgeDp.setAdapter(adapter);
-                btnSubmit.setEnabled(true);
+                handler.sendEmptyMessage(1);
             }
         } catch (Exception e) {
             stopLoading();

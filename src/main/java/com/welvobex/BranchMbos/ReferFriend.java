@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -44,6 +45,7 @@ public class ReferFriend extends AppCompatActivity {
     final String NODE_MOBILENO = "CMOBILENO";
     final String NODE_REWARD = "CREWARD";
     final String NODE_OPENINGDATE = "DOPENINGDATE";
+    public Handler handler = null;
     public String MyPREFERENCES = "LoginPref";
     String checkbackpressed = "";
 
@@ -54,6 +56,17 @@ public class ReferFriend extends AppCompatActivity {
         ReferList = (ListView) findViewById(R.id.lstReferList);
         progressBar1 = (RotateLoading) findViewById(R.id.basic);
         progressBar1.start();
+        // Created on the main thread before the worker starts, so message 1 sets the adapter there.
+        handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 1) {
+                    progressBar1.stop();
+                    custAdapFriendRefer = new CustAdapFriendRefer(ReferFriend.this, FriendList);
+                    ReferList.setAdapter(custAdapFriendRefer);
+                }
+            }
+        };
         ServiceCall();
     }
 
@@ -91,7 +104,7 @@ public class ReferFriend extends AppCompatActivity {
         }).start();
     }
 
-    // Runs on the worker thread; every UI change is posted to the main looper.
+    // Runs on the worker thread; the list goes to the handler, alerts to the main looper.
     private void fileHandler(final String resp) {
         if (resp.trim().equals("") || resp.equals("java.net.SocketTimeoutException")
                 || resp.trim().contains("No address associated with hostname")
@@ -104,26 +117,18 @@ public class ReferFriend extends AppCompatActivity {
                     showAlert("No Record Found");
                     return;
                 }
-                final List<FriendGetSet> list = new ArrayList<FriendGetSet>();
+                FriendList = new ArrayList<FriendGetSet>();
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jObj = jArray.getJSONObject(i);
                     FriendGetSet friend = new FriendGetSet();
-                    friend.set_newClientName(jObj.optString(NODE_CLIENTNAME, "").trim());
-                    friend.set_newClientCode(jObj.optString(NODE_CLIENTCODE, "").trim());
-                    friend.set_newClientMobNo(jObj.optString(NODE_MOBILENO, "").trim());
-                    friend.set_chooseReward(jObj.optString(NODE_REWARD, "").trim());
-                    friend.set_newAccountOpenDate(jObj.optString(NODE_OPENINGDATE, "").trim());
-                    list.add(friend);
+                    friend.set_newClientName(jObj.getString(NODE_CLIENTNAME).trim());
+                    friend.set_newClientCode(jObj.getString(NODE_CLIENTCODE).trim());
+                    friend.set_newClientMobNo(jObj.getString(NODE_MOBILENO).trim());
+                    friend.set_chooseReward(jObj.getString(NODE_REWARD).trim());
+                    friend.set_newAccountOpenDate(jObj.getString(NODE_OPENINGDATE).trim());
+                    FriendList.add(friend);
                 }
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressBar1.stop();
-                        FriendList = list;
-                        custAdapFriendRefer = new CustAdapFriendRefer(ReferFriend.this, FriendList);
-                        ReferList.setAdapter(custAdapFriendRefer);
-                    }
-                });
+                handler.sendEmptyMessage(1);
             } catch (Exception e) {
                 showAlert("Something went wrong.Please try again Later");
             }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -50,6 +51,7 @@ public class UnPledgeFragment1 extends Fragment {
     CustomUNPledgeTab1 UltDelListAdapter;
     List<UnPledgeTab1GetSet> UltDel = new ArrayList<UnPledgeTab1GetSet>();
     String tcStockreleasefile = "";
+    Handler handler = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,6 +73,18 @@ public class UnPledgeFragment1 extends Fragment {
                 }
             }
         });
+        // Created before testMethod, which sends message 1 to it; it builds the adapter on the main thread.
+        handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 1) {
+                    UltDelList.setItemsCanFocus(true);
+                    UltDelListAdapter = new CustomUNPledgeTab1(getActivity(), UltDel);
+                    UltDelList.setAdapter(UltDelListAdapter);
+                    progBar.stop();
+                }
+            }
+        };
         testMethod(Constants.pledgePOA1);
         xlsDownload.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -156,10 +170,7 @@ public class UnPledgeFragment1 extends Fragment {
                 UltDel.add(r);
                 Constants.poPledgeQuantity.add(r.get_NREQUESTEDQTY());
             }
-            UltDelList.setItemsCanFocus(true);
-            UltDelListAdapter = new CustomUNPledgeTab1(getActivity(), UltDel);
-            UltDelList.setAdapter(UltDelListAdapter);
-            progBar.stop();
+            handler.sendEmptyMessage(1);
         } catch (Exception e) {
             progBar.stop();
         }
@@ -176,17 +187,35 @@ public class UnPledgeFragment1 extends Fragment {
         xlsDownload.setEnabled(false);
         progBar.start();
         // UnPledgeUI's Stockrelease request, with the rows to release.
-        String[][] values = {
-                {"lcFirmNumber", Constants.ConLDFirmNum}, {"lcFinancialYear", Constants.ConLDFinYrs},
-                {"lcBranchId", Constants.ConBranchId}, {"lcDataString", Constants.LD_ConStr},
-                {"tcClientcode", Constants.LD_UID}, {"tdTransactiondate", Constants.ConTodayDate},
-                {"tcStockreleasefile", tcStockreleasefile}, {"tcEntryDoneAt", "Mobile"}};
-        final PropertyInfo[] pi = new PropertyInfo[values.length];
-        for (int i = 0; i < values.length; i++) {
+        final PropertyInfo[] pi = new PropertyInfo[8];
+        for (int i = 0; i < pi.length; i++) {
             pi[i] = new PropertyInfo();
-            pi[i].setName(values[i][0]);
-            pi[i].setValue(values[i][1]);
         }
+
+        pi[0].setName("lcFirmNumber");
+        pi[0].setValue(Constants.ConLDFirmNum);
+
+        pi[1].setName("lcFinancialYear");
+        pi[1].setValue(Constants.ConLDFinYrs);
+
+        pi[2].setName("lcBranchId");
+        pi[2].setValue(Constants.ConBranchId);
+
+        pi[3].setName("lcDataString");
+        pi[3].setValue(Constants.LD_ConStr);
+
+        pi[4].setName("tcClientcode");
+        pi[4].setValue(Constants.LD_UID);
+
+        pi[5].setName("tdTransactiondate");
+        pi[5].setValue(Constants.ConTodayDate);
+
+        pi[6].setName("tcStockreleasefile");
+        pi[6].setValue(tcStockreleasefile);
+
+        pi[7].setName("tcEntryDoneAt");
+        pi[7].setValue("Mobile");
+
         new Thread(new Runnable() {
             public void run() {
                 try {
