@@ -49,8 +49,8 @@ import org.ksoap2.serialization.PropertyInfo;
 
 /**
  * Trades of one account on the date NTradesUI left in Constants.UIdata ("date|Time" or
- * "date|Scrip"), through the "getTradeDetails" web method. Cash segment; DerivativeTrades adds the
- * option fields and its own adapter.
+ * "date|Scrip"), through the "getTradeDetails" web method, cash segment. DerivativeTrades is the
+ * derivative segment's screen.
  */
 public class CashTrades extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     EditText edtclientDet, editsearch;
@@ -74,32 +74,6 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
     public String MyPREFERENCES = "LoginPref";
     CustAdaCashTrades custAdaCashTrades;
 
-    /**
-     * Segment word of the menu names: "Cash" here, "Derivative" in DerivativeTrades.
-     */
-    protected String segment() {
-        return "Cash";
-    }
-
-    /**
-     * Option fields of a derivative row; a cash row has none.
-     */
-    protected void parseRow(JSONObject c, NCST t) throws Exception {
-    }
-
-    protected void showRows() {
-        custAdaCashTrades = new CustAdaCashTrades(CashTrades.this, NCST);
-        TradeList.setAdapter(custAdaCashTrades);
-    }
-
-    protected void filterRows(String text) {
-        custAdaCashTrades.filter(text);
-    }
-
-    protected void selectRow(int position) {
-        custAdaCashTrades.setSelectedIndex(position);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,11 +96,11 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
             }
             // TradeMenuName is "Cash"/"Derivative" (client-wise) or "Scrip Cash"/"Scrip Derivative".
             if (Constants.TradeMenuName.startsWith("Scrip")) {
-                strMenuName = "Scrip " + segment() + " Trades";
-                strClientMenuName = "Scrip Global " + segment() + " Trade";
+                strMenuName = "Scrip Cash Trades";
+                strClientMenuName = "Scrip Global Cash Trade";
             } else {
-                strMenuName = "Client " + segment() + " Trades";
-                strClientMenuName = "Global " + segment() + " Trade";
+                strMenuName = "Client Cash Trades";
+                strClientMenuName = "Global Cash Trade";
             }
             txttoolbar.setText(strMenuName);
             edtclientDet.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
@@ -143,10 +117,52 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
                 }
             });
             PdfSubit.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) { askExport(true); }
+                public void onClick(View v) {
+                    if (!NCST.isEmpty()) {
+                        checkService = "refresh";
+                        final AlertDialog altDial = new AlertDialog.Builder(CashTrades.this).create();
+                        altDial.setTitle("Alert");
+                        altDial.setCancelable(false);
+                        altDial.setIcon(R.drawable.pdfimg);
+                        altDial.setMessage("Do you want to Download and Share Pdf ?");
+                        altDial.setButton("NO", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface which, int arg1) {}
+                        });
+                        altDial.setButton2("YES", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface which, int arg1) {
+                                pdfshare = true;
+                                excelShare = false;
+                                progressBar1.start();
+                                ServiceCall();
+                            }
+                        });
+                        altDial.show();
+                    }
+                }
             });
             ExcelSubmit.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) { askExport(false); }
+                public void onClick(View v) {
+                    if (!NCST.isEmpty()) {
+                        checkService = "refresh";
+                        final AlertDialog altDial = new AlertDialog.Builder(CashTrades.this).create();
+                        altDial.setTitle("Alert");
+                        altDial.setCancelable(false);
+                        altDial.setIcon(R.drawable.excel);
+                        altDial.setMessage("Do you want to Download and Share Excel ?");
+                        altDial.setButton("NO", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface which, int arg1) {}
+                        });
+                        altDial.setButton2("YES", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface which, int arg1) {
+                                pdfshare = false;
+                                excelShare = true;
+                                progressBar1.start();
+                                ServiceCall();
+                            }
+                        });
+                        altDial.show();
+                    }
+                }
             });
             mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
             mSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
@@ -164,7 +180,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
                 public void afterTextChanged(Editable arg0) {
                     try {
-                        filterRows(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
+                        custAdaCashTrades.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
                     } catch (Exception e) {
                         e.getMessage();
                     }
@@ -178,7 +194,8 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
                             TotalLayout.setVisibility(View.VISIBLE);
                             progressBar1.stop();
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                            showRows();
+                            custAdaCashTrades = new CustAdaCashTrades(CashTrades.this, NCST);
+                            TradeList.setAdapter(custAdaCashTrades);
                             if (checkService.equals("refresh")) {
                                 Toast.makeText(CashTrades.this, "Data Refreshed", Toast.LENGTH_SHORT).show();
                                 mSwipeRefreshLayout.setRefreshing(false);
@@ -193,28 +210,6 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
         } catch (Exception e) {
             e.getMessage();
         }
-    }
-
-    private void askExport(final boolean pdf) {
-        if (NCST.isEmpty()) return;
-        checkService = "refresh";
-        final AlertDialog altDial = new AlertDialog.Builder(CashTrades.this).create();
-        altDial.setTitle("Alert");
-        altDial.setCancelable(false);
-        altDial.setIcon(pdf ? R.drawable.pdfimg : R.drawable.excel);
-        altDial.setMessage(pdf ? "Do you want to Download and Share Pdf ?" : "Do you want to Download and Share Excel ?");
-        altDial.setButton("NO", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface which, int arg1) {}
-        });
-        altDial.setButton2("YES", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface which, int arg1) {
-                pdfshare = pdf;
-                excelShare = !pdf;
-                progressBar1.start();
-                ServiceCall();
-            }
-        });
-        altDial.show();
     }
 
     @Override
@@ -256,18 +251,26 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
                 TotalLayout.setVisibility(View.INVISIBLE);
             }
             String[] ui = Constants.UIdata.split("\\|", -1);
-            String[][] values = {
-                    {"lcDataString", Constants.LD_ConStr}, {"lcUserName", Constants.LD_UID}, {"lcPassword", Constants.LD_PWD},
-                    {"lcFirmNumber", Constants.ConLDFirmNum}, {"lcFinancialYear", Constants.ConLDFinYrs},
-                    {"lcBranchId", Constants.ConBranchId.trim()}, {"lcLoginDate", Constants.ConTodayDate},
-                    {"lcTranDate", ui[0]}, {"lcClientCode", Constants.selClientCode}, {"tcSortorder", ui[1]},
-                    {"lcSegment", segment()},
-                    {"lcMenuName", pdfshare ? strMenuName + "~PDF" : excelShare ? strMenuName + "~XLS" : strMenuName}};
-            PropertyInfo[] requestObj = new PropertyInfo[values.length];
-            for (int i = 0; i < values.length; i++) {
-                requestObj[i] = new PropertyInfo();
-                requestObj[i].setName(values[i][0]);
-                requestObj[i].setValue(values[i][1]);
+            PropertyInfo[] requestObj = {new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(),
+                    new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo()};
+            requestObj[0].setName("lcDataString");requestObj[0].setValue(Constants.LD_ConStr);
+            requestObj[1].setName("lcUserName");requestObj[1].setValue(Constants.LD_UID);
+            requestObj[2].setName("lcPassword");requestObj[2].setValue(Constants.LD_PWD);
+            requestObj[3].setName("lcFirmNumber");requestObj[3].setValue(Constants.ConLDFirmNum);
+            requestObj[4].setName("lcFinancialYear");requestObj[4].setValue(Constants.ConLDFinYrs);
+            requestObj[5].setName("lcBranchId");requestObj[5].setValue(Constants.ConBranchId.trim());
+            requestObj[6].setName("lcLoginDate");requestObj[6].setValue(Constants.ConTodayDate);
+            requestObj[7].setName("lcTranDate");requestObj[7].setValue(ui[0]);
+            requestObj[8].setName("lcClientCode");requestObj[8].setValue(Constants.selClientCode);
+            requestObj[9].setName("tcSortorder");requestObj[9].setValue(ui[1]);
+            requestObj[10].setName("lcSegment");requestObj[10].setValue("Cash");
+            requestObj[11].setName("lcMenuName");
+            if (pdfshare) {
+                requestObj[11].setValue(strMenuName + "~PDF");
+            } else if (excelShare) {
+                requestObj[11].setValue(strMenuName + "~XLS");
+            } else {
+                requestObj[11].setValue(strMenuName);
             }
             editsearch.setText("");
             editsearch.clearFocus();
@@ -323,14 +326,14 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
         }).start();
     }
 
-    protected String txt(JSONObject o, String key) throws Exception {
+    private String txt(JSONObject o, String key) throws Exception {
         if (o.has(key) && !o.getString(key).trim().equals("null")) {
             return o.getString(key).trim();
         }
         return "";
     }
 
-    protected String num(JSONObject o, String key) throws Exception {
+    private String num(JSONObject o, String key) throws Exception {
         String s = txt(o, key);
         return s.equals("") ? "0.00" : df.format(Double.parseDouble(s));
     }
@@ -354,7 +357,6 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
                     t.set_netRate(num(c, NODE_NETRATE));
                     t.set_Amt(num(c, NODE_AMOUNT));
                     TotalAmount = TotalAmount + Double.parseDouble(t.get_Amt());
-                    parseRow(c, t);
                     rows.add(t);
                 }
                 NCST = rows;
@@ -407,7 +409,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            selectRow(position);
+            custAdaCashTrades.setSelectedIndex(position);
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(TradeList.getWindowToken(), 0);
             editsearch.clearFocus();

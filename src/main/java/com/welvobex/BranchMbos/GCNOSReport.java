@@ -136,10 +136,53 @@ public class GCNOSReport extends AppCompatActivity implements View.OnClickListen
                 }
             });
             PdfSubit.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) { askExport(true); }
+                public void onClick(View v) {
+                    if (!GCNOS.isEmpty()) {
+                        checkService = "refresh";
+                        final AlertDialog altDial = new AlertDialog.Builder(GCNOSReport.this).create();
+                        altDial.setTitle("Alert");
+                        altDial.setCancelable(false);
+                        altDial.setIcon(R.drawable.pdfimg);
+                        altDial.setMessage("Do you want to Download and Share Pdf ?");
+                        altDial.setButton("NO", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface which, int arg1) {}
+                        });
+                        altDial.setButton2("YES", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface which, int arg1) {
+                                // ServiceCall reads the flags to put "~PDF" on the menu name.
+                                pdfshare = true;
+                                excelShare = false;
+                                progressBar1.start();
+                                ServiceCall();
+                            }
+                        });
+                        altDial.show();
+                    }
+                }
             });
             ExcelSubmit.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) { askExport(false); }
+                public void onClick(View v) {
+                    if (!GCNOS.isEmpty()) {
+                        checkService = "refresh";
+                        final AlertDialog altDial = new AlertDialog.Builder(GCNOSReport.this).create();
+                        altDial.setTitle("Alert");
+                        altDial.setCancelable(false);
+                        altDial.setIcon(R.drawable.excel);
+                        altDial.setMessage("Do you want to Download and Share Excel ?");
+                        altDial.setButton("NO", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface which, int arg1) {}
+                        });
+                        altDial.setButton2("YES", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface which, int arg1) {
+                                pdfshare = false;
+                                excelShare = true;
+                                progressBar1.start();
+                                ServiceCall();
+                            }
+                        });
+                        altDial.show();
+                    }
+                }
             });
             mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
             mSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
@@ -190,31 +233,6 @@ public class GCNOSReport extends AppCompatActivity implements View.OnClickListen
         }
     }
 
-    /**
-     * PDF (true) or Excel (false): the same request with "~PDF"/"~XLS" on the menu name.
-     */
-    private void askExport(final boolean pdf) {
-        if (GCNOS.isEmpty()) return;
-        checkService = "refresh";
-        final AlertDialog altDial = new AlertDialog.Builder(GCNOSReport.this).create();
-        altDial.setTitle("Alert");
-        altDial.setCancelable(false);
-        altDial.setIcon(pdf ? R.drawable.pdfimg : R.drawable.excel);
-        altDial.setMessage(pdf ? "Do you want to Download and Share Pdf ?" : "Do you want to Download and Share Excel ?");
-        altDial.setButton("NO", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface which, int arg1) {}
-        });
-        altDial.setButton2("YES", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface which, int arg1) {
-                pdfshare = pdf;
-                excelShare = !pdf;
-                progressBar1.start();
-                ServiceCall();
-            }
-        });
-        altDial.show();
-    }
-
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -262,25 +280,48 @@ public class GCNOSReport extends AppCompatActivity implements View.OnClickListen
             }
             // GCNOSUI's 13 fields: entireExch|exch|entireBook|book|settlFrom|settlTo|start|end|charge|method|product|orderType|asc
             String[] ui = Constants.UIdata.split("\\|", -1);
-            String[][] values = {
-                    {"lcDataString", Constants.LD_ConStr}, {"lcUserName", Constants.LD_UID}, {"lcPassword", Constants.LD_PWD},
-                    {"lcFirmNumber", Constants.ConLDFirmNum}, {"lcFinancialYear", Constants.ConLDFinYrs},
-                    {"lcBranchId", Constants.ConBranchId.trim()}, {"lcLoginDate", Constants.ConTodayDate},
-                    {"lcClientCode", Constants.selClientCode}, {"lnEntireExch", ui[0]}, {"lcExchangecode", ui[1]},
-                    {"lnEntireBookType", ui[2]}, {"lcBookTypeCode", ui[3]}, {"lnStartSettlement", ui[4]},
-                    {"lnEndSettlement", ui[5]}, {"lcStartDate", ui[6]}, {"lcEndDate", ui[7]}, {"lcMainString", ""},
-                    {"lnIgnoreFirmnumber", "0"}, {"lcHavingfilter", ""}, {"lnMarketHistory", "0"},
-                    {"lcMarketDate", Constants.ConTodayDate}, {"lcProductFilter", ui[10]}, {"lnShowPendingTrades", "0"},
-                    {"lcMethodType", ui[9]}, {"lcChargeSelection", ui[8]},
-                    {"lcMenuName", pdfshare ? strMenuName + "~PDF" : excelShare ? strMenuName + "~XLS" : strMenuName},
-                    {"lcScripFilter", ""}, {"tcSortorder", ui[11]}, {"tnAscdesc", ui[12]}, {"lnStrikePrice", "0"},
-                    {"lcOptiontype", ""}};
-            PropertyInfo[] requestObj = new PropertyInfo[values.length];
-            for (int i = 0; i < values.length; i++) {
+            PropertyInfo[] requestObj = new PropertyInfo[31];
+            for (int i = 0; i < requestObj.length; i++) {
                 requestObj[i] = new PropertyInfo();
-                requestObj[i].setName(values[i][0]);
-                requestObj[i].setValue(values[i][1]);
             }
+            requestObj[0].setName("lcDataString");requestObj[0].setValue(Constants.LD_ConStr);
+            requestObj[1].setName("lcUserName");requestObj[1].setValue(Constants.LD_UID);
+            requestObj[2].setName("lcPassword");requestObj[2].setValue(Constants.LD_PWD);
+            requestObj[3].setName("lcFirmNumber");requestObj[3].setValue(Constants.ConLDFirmNum);
+            requestObj[4].setName("lcFinancialYear");requestObj[4].setValue(Constants.ConLDFinYrs);
+            requestObj[5].setName("lcBranchId");requestObj[5].setValue(Constants.ConBranchId.trim());
+            requestObj[6].setName("lcLoginDate");requestObj[6].setValue(Constants.ConTodayDate);
+            requestObj[7].setName("lcClientCode");requestObj[7].setValue(Constants.selClientCode);
+            requestObj[8].setName("lnEntireExch");requestObj[8].setValue(ui[0]);
+            requestObj[9].setName("lcExchangecode");requestObj[9].setValue(ui[1]);
+            requestObj[10].setName("lnEntireBookType");requestObj[10].setValue(ui[2]);
+            requestObj[11].setName("lcBookTypeCode");requestObj[11].setValue(ui[3]);
+            requestObj[12].setName("lnStartSettlement");requestObj[12].setValue(ui[4]);
+            requestObj[13].setName("lnEndSettlement");requestObj[13].setValue(ui[5]);
+            requestObj[14].setName("lcStartDate");requestObj[14].setValue(ui[6]);
+            requestObj[15].setName("lcEndDate");requestObj[15].setValue(ui[7]);
+            requestObj[16].setName("lcMainString");requestObj[16].setValue("");
+            requestObj[17].setName("lnIgnoreFirmnumber");requestObj[17].setValue("0");
+            requestObj[18].setName("lcHavingfilter");requestObj[18].setValue("");
+            requestObj[19].setName("lnMarketHistory");requestObj[19].setValue("0");
+            requestObj[20].setName("lcMarketDate");requestObj[20].setValue(Constants.ConTodayDate);
+            requestObj[21].setName("lcProductFilter");requestObj[21].setValue(ui[10]);
+            requestObj[22].setName("lnShowPendingTrades");requestObj[22].setValue("0");
+            requestObj[23].setName("lcMethodType");requestObj[23].setValue(ui[9]);
+            requestObj[24].setName("lcChargeSelection");requestObj[24].setValue(ui[8]);
+            requestObj[25].setName("lcMenuName");
+            if (pdfshare) {
+                requestObj[25].setValue(strMenuName + "~PDF");
+            } else if (excelShare) {
+                requestObj[25].setValue(strMenuName + "~XLS");
+            } else {
+                requestObj[25].setValue(strMenuName);
+            }
+            requestObj[26].setName("lcScripFilter");requestObj[26].setValue("");
+            requestObj[27].setName("tcSortorder");requestObj[27].setValue(ui[11]);
+            requestObj[28].setName("tnAscdesc");requestObj[28].setValue(ui[12]);
+            requestObj[29].setName("lnStrikePrice");requestObj[29].setValue("0");
+            requestObj[30].setName("lcOptiontype");requestObj[30].setValue("");
             editsearch.setText("");
             editsearch.clearFocus();
             initiateSerViceCall("GlobalNetOutstandingPosition", requestObj);

@@ -57,6 +57,15 @@ public class ShortageReport extends AppCompatActivity implements AdapterView.OnI
     SwipeRefreshLayout mSwipeRefreshLayout;
     CustAdaShortage custAdaShortage;
     List<ShortGetSet> ShortData = new ArrayList<ShortGetSet>();
+    final String NODE_SCRIPCODE = "CSCRIPCODE", NODE_SCRIPNAME = "CSCRIPNAME", NODE_FINSHORT = "NFINSHORTAGE",
+            NODE_CLIENTCODE = "CCLIENTCODE", NODE_CLIENTNAME = "CCLIENTNAME", NODE_SETTLEMENT = "NVALLAN",
+            NODE_EXCH = "CEXCHCODE", NODE_BOOKTYPE = "CBOOKTYPE", NODE_SALESQTY = "NSALESQTY", NODE_SHORTQTY = "NSHORTQTY",
+            NODE_ISIN = "CISINCODE", NODE_BENQTY = "NBENQTY", NODE_BENALLOCQTY = "NBENALLOCQTY",
+            NODE_PLEDGEQTY = "NPLEDGEQTY", NODE_UNPLEDGEQTY = "NUNPLEDGEQTY", NODE_POAQTY = "NPOAQTY",
+            NODE_POAALLOCQTY = "NPOAALLOCQTY", NODE_PAYOUTQTY = "NPAYOUTQTY", NODE_PAYOUTALLOCQTY = "NPAYOUTALLOCQTY",
+            NODE_MARGINQTY = "NMARGINQTY", NODE_MARGINALLOCQTY = "NMARGINALLOCQTY", NODE_NBFCPOAQTY = "NNBFCPOAQTY",
+            NODE_NBFCPOAALLOCQTY = "NNBFCPOAALLOCQTY", NODE_PLEDGEPOAQTY = "NPLEDGEPOAQTY",
+            NODE_PLEDGEPOAALLOCQTY = "NPLEDGEPOAALLOCQTY";
     public Handler handler = null;
     String checkService = "", checkbackpressed = "";
     boolean pdfshare = false, excelShare = false;
@@ -79,10 +88,52 @@ public class ShortageReport extends AppCompatActivity implements AdapterView.OnI
             }
             ShortList.setOnItemClickListener(this);
             PdfSubit.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) { askExport(true); }
+                public void onClick(View v) {
+                    if (!ShortData.isEmpty()) {
+                        checkService = "refresh";
+                        AlertDialog alertDialog = new AlertDialog.Builder(ShortageReport.this).create();
+                        alertDialog.setTitle("Alert");
+                        alertDialog.setCancelable(false);
+                        alertDialog.setIcon(R.drawable.pdfimg);
+                        alertDialog.setMessage("Do you want to Download and Share Pdf ?");
+                        alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {}
+                        });
+                        alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                pdfshare = true;
+                                excelShare = false;
+                                progressBar1.start();
+                                ServiceCall();
+                            }
+                        });
+                        alertDialog.show();
+                    }
+                }
             });
             ExcelSubmit.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) { askExport(false); }
+                public void onClick(View v) {
+                    if (!ShortData.isEmpty()) {
+                        checkService = "refresh";
+                        AlertDialog alertDialog = new AlertDialog.Builder(ShortageReport.this).create();
+                        alertDialog.setTitle("Alert");
+                        alertDialog.setCancelable(false);
+                        alertDialog.setIcon(R.drawable.excel);
+                        alertDialog.setMessage("Do you want to Download and Share Excel ?");
+                        alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {}
+                        });
+                        alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                pdfshare = false;
+                                excelShare = true;
+                                progressBar1.start();
+                                ServiceCall();
+                            }
+                        });
+                        alertDialog.show();
+                    }
+                }
             });
             mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
             mSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
@@ -139,28 +190,6 @@ public class ShortageReport extends AppCompatActivity implements AdapterView.OnI
         }
     }
 
-    private void askExport(final boolean pdf) {
-        if (ShortData.isEmpty()) return;
-        checkService = "refresh";
-        AlertDialog alertDialog = new AlertDialog.Builder(ShortageReport.this).create();
-        alertDialog.setTitle("Alert");
-        alertDialog.setCancelable(false);
-        alertDialog.setIcon(pdf ? R.drawable.pdfimg : R.drawable.excel);
-        alertDialog.setMessage(pdf ? "Do you want to Download and Share Pdf ?" : "Do you want to Download and Share Excel ?");
-        alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {}
-        });
-        alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                pdfshare = pdf;
-                excelShare = !pdf;
-                progressBar1.start();
-                ServiceCall();
-            }
-        });
-        alertDialog.show();
-    }
-
     /**
      * ShortageUi's 13-parameter request.
      */
@@ -169,18 +198,27 @@ public class ShortageReport extends AppCompatActivity implements AdapterView.OnI
         editsearch.setText("");
         editsearch.clearFocus();
         String[] ui = Constants.UIdata.split("\\|", -1);
-        String menu = "Probable Shortage" + (pdfshare ? "~PDF" : excelShare ? "~XLS" : "");
-        String[][] values = {
-                {"lcDataString", Constants.LD_ConStr}, {"lcUserName", Constants.LD_UID}, {"lcPassword", Constants.LD_PWD},
-                {"lcFirmNumber", Constants.ConLDFirmNum}, {"lcFinancialYear", Constants.ConLDFinYrs},
-                {"lcBranchId", Constants.ConBranchId.trim()}, {"lcLoginDate", Constants.ConTodayDate},
-                {"lcTransactionDate", ui[0]}, {"lcPayoutDate", ui[2]}, {"lcHoldingDate", ui[1]},
-                {"lnIncludeMargin", ui[7]}, {"lcNBFCFirm", ui[6]}, {"lcMenuName", menu}};
-        final PropertyInfo[] p = new PropertyInfo[values.length];
-        for (int i = 0; i < values.length; i++) {
-            p[i] = new PropertyInfo();
-            p[i].setName(values[i][0]);
-            p[i].setValue(values[i][1]);
+        final PropertyInfo[] p = {new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(),
+                new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo()};
+        p[0].setName("lcDataString");p[0].setValue(Constants.LD_ConStr);
+        p[1].setName("lcUserName");p[1].setValue(Constants.LD_UID);
+        p[2].setName("lcPassword");p[2].setValue(Constants.LD_PWD);
+        p[3].setName("lcFirmNumber");p[3].setValue(Constants.ConLDFirmNum);
+        p[4].setName("lcFinancialYear");p[4].setValue(Constants.ConLDFinYrs);
+        p[5].setName("lcBranchId");p[5].setValue(Constants.ConBranchId.trim());
+        p[6].setName("lcLoginDate");p[6].setValue(Constants.ConTodayDate);
+        p[7].setName("lcTransactionDate");p[7].setValue(ui[0]);
+        p[8].setName("lcPayoutDate");p[8].setValue(ui[2]);
+        p[9].setName("lcHoldingDate");p[9].setValue(ui[1]);
+        p[10].setName("lnIncludeMargin");p[10].setValue(ui[7]);
+        p[11].setName("lcNBFCFirm");p[11].setValue(ui[6]);
+        p[12].setName("lcMenuName");
+        if (pdfshare) {
+            p[12].setValue("Probable Shortage~PDF");
+        } else if (excelShare) {
+            p[12].setValue("Probable Shortage~XLS");
+        } else {
+            p[12].setValue("Probable Shortage");
         }
         new Thread(new Runnable() {
             public void run() {
@@ -230,31 +268,31 @@ public class ShortageReport extends AppCompatActivity implements AdapterView.OnI
                 for (int i = 0; i < GT.length(); i++) {
                     JSONObject c = GT.getJSONObject(i);
                     ShortGetSet s = new ShortGetSet();
-                    s.set_scripcode(txt(c, "CSCRIPCODE"));
-                    s.set_scripname(txt(c, "CSCRIPNAME"));
-                    s.set_finShort(txt(c, "NFINSHORTAGE"));
-                    s.set_clientcode(txt(c, "CCLIENTCODE"));
-                    s.set_clientname(txt(c, "CCLIENTNAME"));
-                    s.set_settlement(txt(c, "NVALLAN"));
-                    s.set_exch(txt(c, "CEXCHCODE"));
-                    s.set_booktype(txt(c, "CBOOKTYPE"));
-                    s.set_salesQty(txt(c, "NSALESQTY"));
-                    s.set_shortQty(txt(c, "NSHORTQTY"));
-                    s.set_isinCode(txt(c, "CISINCODE"));
-                    s.set_benQty(txt(c, "NBENQTY"));
-                    s.set_benAllocQty(txt(c, "NBENALLOCQTY"));
-                    s.set_pledgeQty(txt(c, "NPLEDGEQTY"));
-                    s.set_unpledgeQty(txt(c, "NUNPLEDGEQTY"));
-                    s.set_poaQty(txt(c, "NPOAQTY"));
-                    s.set_poaAllocQty(txt(c, "NPOAALLOCQTY"));
-                    s.set_payoutQty(txt(c, "NPAYOUTQTY"));
-                    s.set_payoutAllocQty(txt(c, "NPAYOUTALLOCQTY"));
-                    s.set_marginQty(txt(c, "NMARGINQTY"));
-                    s.set_marginAllocQty(txt(c, "NMARGINALLOCQTY"));
-                    s.set_nbfcPoaQty(txt(c, "NNBFCPOAQTY"));
-                    s.set_nbfcPoaAllocQty(txt(c, "NNBFCPOAALLOCQTY"));
-                    s.set_pledgepoaQty(txt(c, "NPLEDGEPOAQTY"));
-                    s.set_pledgepoaAllocQty(txt(c, "NPLEDGEPOAALLOCQTY"));
+                    s.set_scripcode(txt(c, NODE_SCRIPCODE));
+                    s.set_scripname(txt(c, NODE_SCRIPNAME));
+                    s.set_finShort(txt(c, NODE_FINSHORT));
+                    s.set_clientcode(txt(c, NODE_CLIENTCODE));
+                    s.set_clientname(txt(c, NODE_CLIENTNAME));
+                    s.set_settlement(txt(c, NODE_SETTLEMENT));
+                    s.set_exch(txt(c, NODE_EXCH));
+                    s.set_booktype(txt(c, NODE_BOOKTYPE));
+                    s.set_salesQty(txt(c, NODE_SALESQTY));
+                    s.set_shortQty(txt(c, NODE_SHORTQTY));
+                    s.set_isinCode(txt(c, NODE_ISIN));
+                    s.set_benQty(txt(c, NODE_BENQTY));
+                    s.set_benAllocQty(txt(c, NODE_BENALLOCQTY));
+                    s.set_pledgeQty(txt(c, NODE_PLEDGEQTY));
+                    s.set_unpledgeQty(txt(c, NODE_UNPLEDGEQTY));
+                    s.set_poaQty(txt(c, NODE_POAQTY));
+                    s.set_poaAllocQty(txt(c, NODE_POAALLOCQTY));
+                    s.set_payoutQty(txt(c, NODE_PAYOUTQTY));
+                    s.set_payoutAllocQty(txt(c, NODE_PAYOUTALLOCQTY));
+                    s.set_marginQty(txt(c, NODE_MARGINQTY));
+                    s.set_marginAllocQty(txt(c, NODE_MARGINALLOCQTY));
+                    s.set_nbfcPoaQty(txt(c, NODE_NBFCPOAQTY));
+                    s.set_nbfcPoaAllocQty(txt(c, NODE_NBFCPOAALLOCQTY));
+                    s.set_pledgepoaQty(txt(c, NODE_PLEDGEPOAQTY));
+                    s.set_pledgepoaAllocQty(txt(c, NODE_PLEDGEPOAALLOCQTY));
                     rows.add(s);
                 }
                 ShortData = rows;
