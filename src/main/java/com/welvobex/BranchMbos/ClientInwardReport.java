@@ -61,6 +61,12 @@ public class ClientInwardReport extends AppCompatActivity implements AdapterView
      * the shown list.
      */
     Map<CCMInwardGetSet, CcmTrackGetSet> TrackData = new IdentityHashMap<CCMInwardGetSet, CcmTrackGetSet>();
+    /**
+     * Rows parsed on the worker thread; the handler makes them InwardData and TrackData when it
+     * gives the list its new adapter, so a tap always reads the rows the list shows.
+     */
+    List<CCMInwardGetSet> ParsedData = new ArrayList<CCMInwardGetSet>();
+    Map<CCMInwardGetSet, CcmTrackGetSet> ParsedTrack = new IdentityHashMap<CCMInwardGetSet, CcmTrackGetSet>();
     public Handler handler = null;
     String checkService = "", checkbackpressed = "";
     public String MyPREFERENCES = "LoginPref";
@@ -100,6 +106,8 @@ public class ClientInwardReport extends AppCompatActivity implements AdapterView
                 public void handleMessage(Message msg) {
                     if (msg.what == 1) {
                         ReportLayout.setVisibility(View.VISIBLE);
+                        InwardData = ParsedData;
+                        TrackData = ParsedTrack;
                         custAdaClientInward = new CustAdaClientInward(ClientInwardReport.this, InwardData);
                         InwardList.setAdapter(custAdaClientInward);
                         txtTotal.setText(String.valueOf(InwardData.size()));
@@ -134,20 +142,36 @@ public class ClientInwardReport extends AppCompatActivity implements AdapterView
         editsearch.setText("");
         editsearch.clearFocus();
         // MasterMenusReport's request for this screen.
-        String[][] values = {
-                {"lcDataString", Constants.LD_ConStr}, {"lcUserName", Constants.LD_UID}, {"lcPassword", Constants.LD_PWD},
-                {"lcFirmNumber", Constants.ConLDFirmNum}, {"lcFinancialYear", Constants.ConLDFinYrs},
-                {"lcBranchId", Constants.ConBranchId}, {"lcClientCode", ""}};
-        final PropertyInfo[] p = new PropertyInfo[values.length];
-        for (int i = 0; i < values.length; i++) {
-            p[i] = new PropertyInfo();
-            p[i].setName(values[i][0]);
-            p[i].setValue(values[i][1]);
-        }
+        final PropertyInfo[] arrProp = new PropertyInfo[7];
+
+        for (int intPos = 0; intPos < arrProp.length; intPos++)
+            arrProp[intPos] = new PropertyInfo();
+
+        arrProp[0].setName("lcDataString");
+        arrProp[0].setValue(Constants.LD_ConStr);
+
+        arrProp[1].setName("lcUserName");
+        arrProp[1].setValue(Constants.LD_UID);
+
+        arrProp[2].setName("lcPassword");
+        arrProp[2].setValue(Constants.LD_PWD);
+
+        arrProp[3].setName("lcFirmNumber");
+        arrProp[3].setValue(Constants.ConLDFirmNum);
+
+        arrProp[4].setName("lcFinancialYear");
+        arrProp[4].setValue(Constants.ConLDFinYrs);
+
+        arrProp[5].setName("lcBranchId");
+        arrProp[5].setValue(Constants.ConBranchId);
+
+        arrProp[6].setName("lcClientCode");
+        arrProp[6].setValue("");
+
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    String response = AndroidUtils.callWebService("LDCCMInwardDetails", p);
+                    String response = AndroidUtils.callWebService("LDCCMInwardDetails", arrProp);
                     if (checkbackpressed.equals("stop")) return;
                     if (response.trim().equals("") || response.trim().equals("java.net.SocketTimeoutException")
                             || response.trim().contains("No address associated with hostname")
@@ -209,8 +233,8 @@ public class ClientInwardReport extends AppCompatActivity implements AdapterView
                     rows.add(gs);
                     track.put(gs, tr);
                 }
-                InwardData = rows;
-                TrackData = track;
+                ParsedData = rows;
+                ParsedTrack = track;
                 handler.sendEmptyMessage(1);
             } else {
                 showAlert("No Record Found");

@@ -34,8 +34,7 @@ import org.json.JSONObject;
  * Client master section "Client Info": like ClientMasterBankDetails it shows the JSON that
  * ClientMasterMain left in Constants (here ClmClientDetail, reply field 2) without a data call, and
  * logs the view through OptionHistory. The section's keys are shown as "KEY : value" lines, one
- * block per "GT" row. ClientMasterFatcaDetails and ClientMasterNomineeDetails show their own
- * fields the same way.
+ * block per "GT" row.
  */
 public class ClientMasterClientInfo extends AppCompatActivity {
     ListView DetailList;
@@ -44,14 +43,6 @@ public class ClientMasterClientInfo extends AppCompatActivity {
     List<String> Details = new ArrayList<String>();
     public String MyPREFERENCES = "LoginPref";
 
-    protected String detailData() {
-        return Constants.ClmClientDetail;
-    }
-
-    protected String sectionName() {
-        return "Client Info";
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,13 +50,13 @@ public class ClientMasterClientInfo extends AppCompatActivity {
         DetailList = (ListView) findViewById(R.id.lstDetails);
         progressBar1 = (RotateLoading) findViewById(R.id.basic);
         txttoolbar = (TextView) findViewById(R.id.toolTitlenew);
-        txttoolbar.setText(sectionName());
+        txttoolbar.setText("Client Info");
         progressBar1.start();
-        if (detailData().equals("")) {
+        if (Constants.ClmClientDetail.equals("")) {
             showAlert("Something went wrong.Please try Again Later");
         } else {
-            jsonParsing(detailData());
-            new OptionHistory().ServiceCallOptionHistry(sectionName() + " for " + Constants.selClientCode);
+            jsonParsing(Constants.ClmClientDetail);
+            new OptionHistory().ServiceCallOptionHistry("Client Info for " + Constants.selClientCode);
         }
     }
 

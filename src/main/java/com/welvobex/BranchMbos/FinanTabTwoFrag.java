@@ -165,29 +165,44 @@ public class FinanTabTwoFrag extends Fragment {
             FinDetList.setAdapter(null);
             progressBar1.start();
 
-            String[][] values = {
-                    {"lcDataString", Constants.LD_ConStr},
-                    {"lcUserName", Constants.LD_UID},
-                    {"lcPassword", Constants.LD_PWD},
-                    {"lcFirmNumber", Constants.ConLDFirmNum},
-                    {"lcFinancialYear", Constants.ConLDFinYrs},
-                    {"lcBranchId", Constants.ConBranchId.trim()},
-                    {"lcClientCode", Constants.selClientCode},
-                    {"lcVoucherNo", Constants.selVoucher},
-                    {"lcExchangeCode", temp[1]},
-                    {"lcBookTypeCode", temp[2]},
-                    {"lnSettlement", temp[3]},
-                    {"lcTranDate", temp[4]},
-                    {"lnProductCode", temp[5]},
-                    {"lcBranchCode", temp[6]},
-                    {"lcVoucherDate", temp[8]}};
-            PropertyInfo[] pi = new PropertyInfo[values.length];
-            for (int i = 0; i < values.length; i++) {
-                pi[i] = new PropertyInfo();
-                pi[i].setName(values[i][0]);
-                pi[i].setValue(values[i][1]);
+            PropertyInfo[] p = new PropertyInfo[15];
+
+            for (int i = 0; i < p.length; i++) {
+                p[i] = new PropertyInfo();
             }
-            initiateSerViceCall("getVoucherDetails", pi);
+
+            p[0].setName("lcDataString");
+            p[0].setValue(Constants.LD_ConStr);
+            p[1].setName("lcUserName");
+            p[1].setValue(Constants.LD_UID);
+            p[2].setName("lcPassword");
+            p[2].setValue(Constants.LD_PWD);
+            p[3].setName("lcFirmNumber");
+            p[3].setValue(Constants.ConLDFirmNum);
+            p[4].setName("lcFinancialYear");
+            p[4].setValue(Constants.ConLDFinYrs);
+            p[5].setName("lcBranchId");
+            p[5].setValue(Constants.ConBranchId.trim());
+            p[6].setName("lcClientCode");
+            p[6].setValue(Constants.selClientCode);
+            p[7].setName("lcVoucherNo");
+            p[7].setValue(Constants.selVoucher);
+            p[8].setName("lcExchangeCode");
+            p[8].setValue(temp[1]);
+            p[9].setName("lcBookTypeCode");
+            p[9].setValue(temp[2]);
+            p[10].setName("lnSettlement");
+            p[10].setValue(temp[3]);
+            p[11].setName("lcTranDate");
+            p[11].setValue(temp[4]);
+            p[12].setName("lnProductCode");
+            p[12].setValue(temp[5]);
+            p[13].setName("lcBranchCode");
+            p[13].setValue(temp[6]);
+            p[14].setName("lcVoucherDate");
+            p[14].setValue(temp[8]);
+
+            initiateSerViceCall("getVoucherDetails", p);
         } catch (Exception e) {
             e.getMessage();
             progressBar1.stop();
