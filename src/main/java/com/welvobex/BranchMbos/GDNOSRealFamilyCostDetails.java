@@ -142,7 +142,7 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
             lblBox1 = (TextView) x.findViewById(R.id.lblBox1);
             lblBox3 = (TextView) x.findViewById(R.id.lblbox3);
 
-            if (Constants.appPackage.trim().contains("adityabirlabr") || !Constants.IsExcelEnabled)
+            if (Constants.appPackage.trim().contains("adityabirlabr"))
                 ExcelSubmit.setVisibility(View.GONE);
 
             edtclientDet.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
@@ -183,16 +183,65 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                 }
             });
 
+            // Export is offered only after data is loaded; "refresh" keeps the report on screen.
             PdfSubit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    askExport(true);
+                    if (!GDNOS.isEmpty()) {
+                        checkService = "refresh";
+                        AlertDialog downDialog = new AlertDialog.Builder(getActivity()).create();
+                        downDialog.setTitle("Alert");
+                        downDialog.setCancelable(false);
+                        downDialog.setIcon(R.drawable.pdfimg);
+                        downDialog.setMessage("Do you want to Download and Share Pdf ?");
+                        downDialog.setButton("NO", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                            }
+                        });
+                        downDialog.setButton2("YES", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                pdfshare = true;
+                                excelShare = false;
+                                progressBar1.start();
+                                ServiceCall();
+                            }
+                        });
+                        downDialog.show();
+                    }
                 }
             });
+
+            if (!Constants.IsExcelEnabled)
+                ExcelSubmit.setVisibility(View.GONE);
+
             ExcelSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    askExport(false);
+                    if (!GDNOS.isEmpty()) {
+                        checkService = "refresh";
+                        AlertDialog downDialog = new AlertDialog.Builder(getActivity()).create();
+                        downDialog.setTitle("Alert");
+                        downDialog.setIcon(R.drawable.excel);
+                        downDialog.setCancelable(false);
+                        downDialog.setMessage("Do you want to Download and Share Excel ?");
+                        downDialog.setButton("NO", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                            }
+                        });
+                        downDialog.setButton2("YES", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                pdfshare = false;
+                                excelShare = true;
+                                progressBar1.start();
+                                ServiceCall();
+                            }
+                        });
+                        downDialog.show();
+                    }
                 }
             });
 
@@ -272,32 +321,6 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
             e.getMessage();
         }
         return x;
-    }
-
-    private void askExport(final boolean pdf) {
-        if (!GDNOS.isEmpty()) {
-            checkService = "refresh";
-            AlertDialog downDialog = new AlertDialog.Builder(getActivity()).create();
-            downDialog.setTitle("Alert");
-            downDialog.setCancelable(false);
-            downDialog.setIcon(pdf ? R.drawable.pdfimg : R.drawable.excel);
-            downDialog.setMessage(pdf ? "Do you want to Download and Share Pdf ?" : "Do you want to Download and Share Excel ?");
-            downDialog.setButton("NO", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                }
-            });
-            downDialog.setButton2("YES", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    pdfshare = pdf;
-                    excelShare = !pdf;
-                    progressBar1.start();
-                    ServiceCall();
-                }
-            });
-            downDialog.show();
-        }
     }
 
     /**
