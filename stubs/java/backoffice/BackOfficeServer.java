@@ -7,7 +7,10 @@
 // may span lines. "when <param>=<value>" (trimmed, ignoring case) or "when <param>~=<regex>", several joined by
 // " and ", starts a section used when the request matches; the first matching section wins; lines before the
 // first "when" and after an "else" line are the default reply. ${name} is replaced by the request's parameter
-// of that name (ForgetPassword also gets ${otp}, the fresh OTP). users.txt: user<TAB>password per line.
+// of that name (ForgetPassword also gets ${otp}, the fresh OTP), ${kept:name} by what "keep" lines kept under
+// that name, ${...|text} by the text where the value is empty. A "keep" line in the section used keeps text for
+// the server's life (see stubs/replies/README.md); "[," in a reply is read as "[". users.txt: user<TAB>password.
+// A parameter ending ~PDF/~XLS gets a file holding the reply to the request without that ending.
 package backoffice;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -41,12 +45,15 @@ import org.w3c.dom.Node;
 public class BackOfficeServer {
     public static final String SERVICE_PATH = "/LDMobileBOService/LDMobileBOService.svc";
     static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
-    static final Pattern VAR = Pattern.compile("\\$\\{([^}]*)\\}");
+    static final Pattern VAR = Pattern.compile("\\$\\{([^${}]*)\\}");
+    static final Pattern ROW = Pattern.compile("\\{[^{}\\[\\]]*\\}");
+    static final Pattern FIELD = Pattern.compile("\"([^\"]*)\"\\s*:\\s*(\"[^\"]*\"|[^,}]*)");
 
     private final HttpServer server;
     private final File replies, files;
     private final Map<String, String> users = new ConcurrentHashMap<>();
     private final Set<String> otpUsers = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> kept = new ConcurrentHashMap<>();
     private final AtomicInteger exports = new AtomicInteger();
     private final Random random = new Random();
 
@@ -130,9 +137,9 @@ public class BackOfficeServer {
         if (user != null && p.containsKey("lcPassword") && !p.get("lcPassword").equals(users.get(key(user)))
                 && !(method.equals("PasswordChange") && otpUsers.contains(key(user))))
             return "01~Invalid User ID or Password.";
-        for (String v : p.values()) {
-            String u = v.toUpperCase(Locale.ROOT);
-            if (u.endsWith("~PDF") || u.endsWith("~XLS")) return "99~" + export(v, p);
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            String u = e.getValue().toUpperCase(Locale.ROOT);
+            if (u.endsWith("~PDF") || u.endsWith("~XLS")) return "99~" + export(method, e.getKey(), p);
         }
         if (method.equals("ForgetPassword")) {
             if (user == null || !users.containsKey(key(user))) return "01~Invalid User ID.";
@@ -150,19 +157,47 @@ public class BackOfficeServer {
     private String reply(String method, Map<String, String> p) throws IOException {
         File f = new File(replies, method + ".txt");
         if (!f.isFile()) return null;
-        StringBuilder def = new StringBuilder(), hit = null, cur = def;
+        List<String> def = new ArrayList<>(), hit = null, cur = def;
         for (String line : lines(f)) {
             if (line.startsWith("when ") || line.trim().equals("else")) {
                 if (hit != null) break;
-                cur = line.startsWith("when ") ? (matches(line.substring(5), p) ? (hit = new StringBuilder()) : null) : def;
+                cur = line.startsWith("when ") ? (matches(line.substring(5), p) ? (hit = new ArrayList<>()) : null) : def;
             } else if (cur != null) {
-                cur.append(line);
+                cur.add(line);
             }
         }
-        Matcher m = VAR.matcher((hit != null ? hit : def).toString());
+        StringBuilder text = new StringBuilder();
+        for (String line : hit != null ? hit : def) {
+            if (line.startsWith("keep ")) keep(line.substring(5).trim(), p);
+            else text.append(line);
+        }
+        // Filled twice, so that a ${param} inside ${kept:...} is filled first.
+        return fill(fill(text.toString(), p), p).replace("[,", "[");
+    }
+
+    /**
+     * "name text" keeps the text under the name; "name param~=regex text" keeps it once per match of the regex in
+     * the parameter, ${1}, ${2} ... being the match's groups. Texts kept under one name are joined in order.
+     */
+    private void keep(String line, Map<String, String> p) {
+        String[] d = line.split(" ", 3);
+        int at = d.length == 3 ? d[1].indexOf("~=") : -1;
+        Matcher m = Pattern.compile(at > 0 ? d[1].substring(at + 2) : "^")
+                .matcher(at > 0 ? p.getOrDefault(d[1].substring(0, at), "") : "");
+        while (m.find()) {
+            Map<String, String> q = new LinkedHashMap<>(p);
+            for (int g = 1; g <= m.groupCount(); g++) q.put(String.valueOf(g), m.group(g));
+            kept.merge(fill(d[0], q), fill(at > 0 ? d[2] : line.substring(d[0].length() + 1), q), String::concat);
+        }
+    }
+
+    private String fill(String text, Map<String, String> p) {
+        Matcher m = VAR.matcher(text);
         StringBuffer out = new StringBuffer();
         while (m.find()) {
-            String v = p.get(m.group(1));
+            String[] name = m.group(1).split("\\|", 2);
+            String v = name[0].startsWith("kept:") ? kept.get(name[0].substring(5)) : p.get(name[0]);
+            if ((v == null || v.isEmpty()) && name.length > 1) v = name[1];
             m.appendReplacement(out, Matcher.quoteReplacement(v == null ? "" : v));
         }
         return m.appendTail(out).toString();
@@ -181,32 +216,51 @@ public class BackOfficeServer {
         return true;
     }
 
-    /** Writes a small file of the kind asked ("<menu>~PDF" / "<menu>~XLS") into the files folder; returns its name. */
-    private String export(String value, Map<String, String> p) throws IOException {
-        String title = value.substring(0, value.length() - 4);
+    /**
+     * Writes the report the request answers without the "~PDF"/"~XLS" ending of that parameter into a file of that
+     * kind: its rows are the flat JSON objects of the reply (else the reply's "~" fields); a PDF shows each field on a
+     * line, an XLS has a tab-separated line per row under a line of the field names. Returns the file's name.
+     */
+    private String export(String method, String param, Map<String, String> p) throws IOException {
+        String value = p.get(param), title = value.substring(0, value.length() - 4);
         boolean pdf = value.toUpperCase(Locale.ROOT).endsWith("~PDF");
         String name = title.replaceAll("[^A-Za-z0-9]+", "_") + "_" + exports.incrementAndGet() + (pdf ? ".pdf" : ".xls");
-        byte[] data;
-        if (pdf) {
-            data = pdf(title + " - " + (p.containsKey("lcUserName") ? p.get("lcUserName") : ""));
-        } else {
-            StringBuilder sb = new StringBuilder(title).append("\n");
-            for (Map.Entry<String, String> e : p.entrySet())
-                if (!e.getKey().equals("lcPassword")) sb.append(e.getKey()).append('\t').append(e.getValue()).append('\n');
-            data = sb.toString().getBytes(StandardCharsets.UTF_8);
+        Map<String, String> q = new LinkedHashMap<>(p);
+        q.put(param, title);
+        String report = reply(method, q);
+        List<String> lines = new ArrayList<>();
+        lines.add(title + " - " + p.getOrDefault("lcUserName", ""));
+        Matcher row = ROW.matcher(report == null ? "" : report);
+        while (row.find()) {
+            List<String> keys = new ArrayList<>(), values = new ArrayList<>();
+            for (Matcher f = FIELD.matcher(row.group()); f.find(); ) {
+                keys.add(f.group(1));
+                values.add(f.group(2).trim().replaceAll("^\"|\"$", ""));
+                if (pdf) lines.add(f.group(1) + ": " + values.get(values.size() - 1));
+            }
+            if (pdf) lines.add("");
+            else {
+                if (lines.size() == 1) lines.add(String.join("\t", keys));
+                lines.add(String.join("\t", values));
+            }
         }
-        Files.write(new File(files, name).toPath(), data);
+        if (lines.size() == 1 && report != null) lines.addAll(Arrays.asList(report.split("~")));
+        Files.write(new File(files, name).toPath(), pdf ? pdf(lines) : String.join("\n", lines).concat("\n").getBytes(StandardCharsets.UTF_8));
         return name;
     }
 
-    /** A one-page PDF showing one line of text. */
-    static byte[] pdf(String text) {
-        String t = text.replaceAll("[^\\x20-\\x7E]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
-        String stream = "BT /F1 14 Tf 72 770 Td (" + t + ") Tj ET";
+    /** A one-page PDF showing the lines of text, the page as tall as they need. */
+    static byte[] pdf(List<String> lines) {
+        int height = Math.max(842, 96 + 12 * lines.size());
+        StringBuilder stream = new StringBuilder("BT /F1 10 Tf 12 TL 48 " + (height - 48) + " Td");
+        for (String line : lines)
+            stream.append(" (").append(line.replaceAll("[^\\x20-\\x7E]", "?").replace("\\", "\\\\").replace("(", "\\(")
+                    .replace(")", "\\)")).append(") Tj T*");
+        stream.append(" ET");
         String[] objects = {
                 "<< /Type /Catalog /Pages 2 0 R >>",
                 "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 " + height + "] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
                 "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
                 "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream"};
         StringBuilder sb = new StringBuilder("%PDF-1.4\n");

@@ -10,7 +10,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,7 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,20 +46,20 @@ public class AccountsJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         AppRun.longPress(accounts, 0);
-        View statement = page(main, TrialTabTwoFrag.class, 0);
+        View statement = AppRun.page(main, TrialTabTwoFrag.class, 0);
         ListView ledger = statement.findViewById(R.id.lstFinStat);
         AppRun.waitFor("the ledger", () -> ledger.getAdapter() != null);
         assertEquals(1, TrialUtilTab.tabLayout.getSelectedTabPosition());
-        assertEquals("12500.50 Dr", text(statement, R.id.txtgrm));
-        assertEquals("Final Debit Balance : ", text(statement, R.id.lblgrm));
+        assertEquals("12500.50 Dr", AppRun.text(statement.findViewById(R.id.txtgrm)));
+        assertEquals("Final Debit Balance : ", AppRun.text(statement.findViewById(R.id.lblgrm)));
         assertEquals("10,Jun 2024\nBL2024101\n5000.50\n15000.50\nBill NSE Normal 2024101\n", AppRun.texts(AppRun.row(ledger, 1)));
 
         AppRun.longPress(ledger, 1);
-        View details = page(main, FinanTabTwoFrag.class, 0);
+        View details = AppRun.page(main, FinanTabTwoFrag.class, 0);
         ListView lines = details.findViewById(R.id.lstFinDet);
         AppRun.waitFor("the bill", () -> lines.getAdapter() != null);
         assertEquals(2, TrialUtilTab.tabLayout.getSelectedTabPosition());
-        assertEquals("Bill No : BL2024101   07/06/2024", text(details, R.id.txtVoucher));
+        assertEquals("Bill No : BL2024101   07/06/2024", AppRun.text(details.findViewById(R.id.txtVoucher)));
         assertTrue(AppRun.texts(lines).contains("INFY\n1500.25\n2\n3000.50\nTT : B\nINFOSYS LTD\n"));
     }
 
@@ -71,9 +73,9 @@ public class AccountsJobsTest {
             ListView accounts = list(main, TrialTabOneFrag.class, 0, R.id.lstTrailList);
             AppRun.waitFor("the accounts", () -> accounts.getAdapter() != null);
             AppRun.longPress(accounts, 0);
-            View statement = page(main, TrialTabTwoFrag.class, 0);
+            View statement = AppRun.page(main, TrialTabTwoFrag.class, 0);
             AppRun.waitFor("the ledger", () -> ((ListView) statement.findViewById(R.id.lstFinStat)).getAdapter() != null);
-            assertEquals("12500.50 Dr", text(statement, R.id.txtgrm));
+            assertEquals("12500.50 Dr", AppRun.text(statement.findViewById(R.id.txtgrm)));
             AppRun.popupItem(main, R.id.menus);
             home = AppRun.next(MenusActivity.class);
         }
@@ -93,19 +95,19 @@ public class AccountsJobsTest {
         assertEquals("Mehta Family\n8200.50\n0.00\n", AppRun.texts(AppRun.row(families, 0)));
 
         AppRun.longPress(families, 0);
-        View status = page(main, TrialTabOneFrag.class, 1);
+        View status = AppRun.page(main, TrialTabOneFrag.class, 1);
         ListView clients = status.findViewById(R.id.lstTrailList);
         AppRun.waitFor("the family's clients", () -> AppRun.texts(clients).startsWith("Asha Mehta"));
         assertEquals(1, TrialUtilTab.tabLayout.getSelectedTabPosition());
         assertEquals("Asha Mehta\n12500.50\n0.00\nBharat Rao\n0.00\n4300.00\n", AppRun.texts(clients));
-        assertEquals("4300.00", text(status, R.id.txttotalnetcr));
+        assertEquals("4300.00", AppRun.text(status.findViewById(R.id.txttotalnetcr)));
 
         AppRun.longPress(clients, 1);
-        View statement = page(main, TrialTabTwoFrag.class, 0);
+        View statement = AppRun.page(main, TrialTabTwoFrag.class, 0);
         AppRun.waitFor("the ledger", () -> ((ListView) statement.findViewById(R.id.lstFinStat)).getAdapter() != null);
         assertEquals(2, TrialUtilTab.tabLayout.getSelectedTabPosition());
-        assertEquals("-4300.00 Cr", text(statement, R.id.txtgrm));
-        assertEquals("Final Credit  Balance : ", text(statement, R.id.lblgrm));
+        assertEquals("-4300.00 Cr", AppRun.text(statement.findViewById(R.id.txtgrm)));
+        assertEquals("Final Credit  Balance : ", AppRun.text(statement.findViewById(R.id.lblgrm)));
     }
 
     @Test
@@ -117,30 +119,30 @@ public class AccountsJobsTest {
         assertEquals("All Segment", ((Spinner) ui.findViewById(R.id.spnSegment)).getSelectedItem());
         ui.findViewById(R.id.btnSubmit).performClick();
         FinancialStatementMain main = AppRun.next(FinancialStatementMain.class);
-        View page = page(main, FinanTabOneFrag.class, 0);
+        View page = AppRun.page(main, FinanTabOneFrag.class, 0);
         page.findViewById(R.id.imgSubmit).performClick();
-        ok(AppRun.waitForAlert("Please Select A/c Code"));
+        AppRun.ok("Please Select A/c Code");
         ((EditText) page.findViewById(R.id.txtselClientDet)).setText("ZZ9");
         page.findViewById(R.id.imgSubmit).performClick();
         AppRun.waitFor("the no-data label", () -> page.findViewById(R.id.lblmarquee).getVisibility() == View.VISIBLE);
 
         ((EditText) page.findViewById(R.id.txtselClientDet)).setText("");
-        AppRun.pickClient(page.findViewById(R.id.btnAllClients), 0);
+        AppRun.pickCode(page.findViewById(R.id.btnAllClients), "A001");
         page.findViewById(R.id.imgSubmit).performClick();
         ListView ledger = page.findViewById(R.id.lstFinStat);
         AppRun.waitFor("the ledger", () -> ledger.getAdapter() != null && ledger.getAdapter().getCount() == 3);
-        assertEquals("12500.50 Dr", text(page, R.id.txtgrm));
+        assertEquals("12500.50 Dr", AppRun.text(page.findViewById(R.id.txtgrm)));
         assertEquals("02,Jul 2024\nRC0002\n2500.00\n12500.50\nCheque received HDFC 004512\n", AppRun.texts(AppRun.row(ledger, 2)));
         AppRun.clickRow(ledger, 2);
         assertTrue(popup().contains(" : HDFC01\n : Cheque received HDFC 004512\n"));
         ShadowDialog.getLatestDialog().dismiss();
 
         AppRun.longPress(ledger, 2);
-        View details = page(main, FinanTabTwoFrag.class, 0);
+        View details = AppRun.page(main, FinanTabTwoFrag.class, 0);
         ListView lines = details.findViewById(R.id.lstFinDet);
         AppRun.waitFor("the voucher", () -> lines.getAdapter() != null);
         assertEquals(1, FinanStUtilTab.tabLayout.getSelectedTabPosition());
-        assertEquals("Voucher : RC0002   ", text(details, R.id.txtVoucher));
+        assertEquals("Voucher : RC0002   ", AppRun.text(details.findViewById(R.id.txtVoucher)));
         assertEquals("A001\nCr\n0.00\n2500.00\nClient account\nHDFC01\nDr\n2500.00\n0.00\nHDFC Bank Current A/c\n", AppRun.texts(lines));
 
         page.findViewById(R.id.pdf).performClick();
@@ -156,36 +158,36 @@ public class AccountsJobsTest {
         AppRun.waitFor("the products", () -> ((Spinner) ui.findViewById(R.id.spnProdCode)).getAdapter() != null);
         ui.findViewById(R.id.btnSubmit).performClick();
         FinancialStatementMain main = AppRun.next(FinancialStatementMain.class);
-        View page = page(main, FamilyFinanTabOne.class, 0);
+        View page = AppRun.page(main, FamilyFinanTabOne.class, 0);
         ((EditText) page.findViewById(R.id.txtselClientDet)).setText("ZZ1");
         page.findViewById(R.id.imgSubmit).performClick();
-        ok(AppRun.waitForAlert("No Record Found"));
+        AppRun.ok("No Record Found");
 
         ((EditText) page.findViewById(R.id.txtselClientDet)).setText("");
-        AppRun.pickClient(page.findViewById(R.id.btnAllClients), 0);
+        AppRun.pickCode(page.findViewById(R.id.btnAllClients), "A001");
         page.findViewById(R.id.imgSubmit).performClick();
         ListView members = page.findViewById(R.id.lstFamilyList);
         AppRun.waitFor("the members", () -> members.getAdapter() != null);
-        assertEquals("Real Family Financial Statement", text(main.getWindow().getDecorView(), R.id.toolTitlenew));
-        assertEquals("8200.50", text(page, R.id.txtgrmfam));
+        assertEquals("Real Family Financial Statement", AppRun.text(main.findViewById(R.id.toolTitlenew)));
+        assertEquals("8200.50", AppRun.text(page.findViewById(R.id.txtgrmfam)));
         assertEquals("B002\nBharat Rao\n-4300.00\nEquity\n", AppRun.texts(AppRun.row(members, 1)));
 
         AppRun.clickRow(members, 1);
         ListView ledger = page.findViewById(R.id.lstFinStat);
         AppRun.waitFor("the ledger", () -> ledger.getAdapter() != null);
-        assertEquals("-4300.00 Cr", text(page, R.id.txtgrm));
+        assertEquals("-4300.00 Cr", AppRun.text(page.findViewById(R.id.txtgrm)));
         AppRun.longPress(ledger, 1);
-        View details = page(main, FinanTabTwoFrag.class, 0);
+        View details = AppRun.page(main, FinanTabTwoFrag.class, 0);
         AppRun.waitFor("the bill", () -> ((ListView) details.findViewById(R.id.lstFinDet)).getAdapter() != null);
         assertEquals(1, FamilyFinanUtil.tabLayout.getSelectedTabPosition());
-        assertEquals("Bill No : BL2024152   09/08/2024", text(details, R.id.txtVoucher));
+        assertEquals("Bill No : BL2024152   09/08/2024", AppRun.text(details.findViewById(R.id.txtVoucher)));
     }
 
     @Test
     public void billSummaryShowsBillsAndBillDetails() throws Exception {
         BillSummaryUi ui = AppRun.fromSearch(home(), "Bill Summary", BillSummaryUi.class);
         AppRun.waitFor("the exchanges", () -> ((Spinner) ui.findViewById(R.id.spnExch)).getAdapter() != null);
-        assertEquals("16/03/2025", text(ui.getWindow().getDecorView(), R.id.txtTxtEndt));
+        assertEquals("16/03/2025", AppRun.text(ui.findViewById(R.id.txtTxtEndt)));
         submitWithStartAfterEnd(ui, R.id.txtTxtEndt, R.id.btnNCSUISubmit);
         BillSummaryMain main = AppRun.next(BillSummaryMain.class);
         ListView bills = list(main, BillSummaryFragment.class, 0, R.id.lstBillSum);
@@ -198,11 +200,11 @@ public class AccountsJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         AppRun.longPress(bills, 2);
-        View details = page(main, FinanTabTwoFrag.class, 0);
+        View details = AppRun.page(main, FinanTabTwoFrag.class, 0);
         ListView lines = details.findViewById(R.id.lstFinDet);
         AppRun.waitFor("the bill", () -> lines.getAdapter() != null);
         assertEquals(1, BillSummaryUtil.tabLayout.getSelectedTabPosition());
-        assertEquals("Bill No : FB250314003   14/03/2025", text(details, R.id.txtVoucher));
+        assertEquals("Bill No : FB250314003   14/03/2025", AppRun.text(details.findViewById(R.id.txtVoucher)));
         assertEquals("NIFTY\nCE\n9.00\n22500.00\n50\n450.00\nTT : B\nNIFTY 27MAR2025 22500 CE\n", AppRun.texts(AppRun.row(lines, 0)));
     }
 
@@ -213,7 +215,7 @@ public class AccountsJobsTest {
         ListView clients = list(rep, DelayPayTabOne.class, 0, R.id.lstFinStat);
         AppRun.waitFor("the clients", () -> clients.getAdapter() != null);
         assertEquals("A001\nAsha Mehta\n538.79\nB002\nBharat Rao\n9.86\n", AppRun.texts(clients));
-        EditText search = page(rep, DelayPayTabOne.class, 0).findViewById(R.id.search);
+        EditText search = AppRun.page(rep, DelayPayTabOne.class, 0).findViewById(R.id.search);
         search.setText("bharat");
         assertEquals("B002\nBharat Rao\n9.86\n", AppRun.texts(clients));
         search.setText("");
@@ -231,10 +233,10 @@ public class AccountsJobsTest {
     @Test
     public void clientInterestReportShowsThePickedClientsBreakup() throws Exception {
         ClientInterestReport rep = AppRun.fromSearch(home(), "Client Interest Report", ClientInterestReport.class);
-        View page = page(rep, DelayPayTabTwo.class, 0);
+        View page = AppRun.page(rep, DelayPayTabTwo.class, 0);
         page.findViewById(R.id.imgSubmit).performClick();
-        ok(AppRun.waitForAlert("Please Select A/c Code"));
-        AppRun.pickClient(page.findViewById(R.id.btnAllClients), 1);
+        AppRun.ok("Please Select A/c Code");
+        AppRun.pickCode(page.findViewById(R.id.btnAllClients), "B002");
         page.findViewById(R.id.imgSubmit).performClick();
         ListView days = page.findViewById(R.id.lstBreakup);
         AppRun.waitFor("the breakup", () -> days.getAdapter() != null);
@@ -244,25 +246,25 @@ public class AccountsJobsTest {
     @Test
     public void expectedPayinPayoutTotalsAndClientBills() throws Exception {
         openExpectedPayinPayout(home("2023-2024"));
-        ok(AppRun.waitForAlert("No Record Found"));
+        AppRun.ok("No Record Found");
 
         ExpectedPayinPayoutMain main = openExpectedPayinPayout(home());
-        View page = page(main, ExpectedPayinTabOne.class, 0);
+        View page = AppRun.page(main, ExpectedPayinTabOne.class, 0);
         ListView clients = page.findViewById(R.id.lstTrailList);
         AppRun.waitFor("the clients", () -> clients.getAdapter() != null);
-        assertEquals("6451.25", text(page, R.id.txttotnetdr));
-        assertEquals("3100.00", text(page, R.id.txttotalnetcr));
+        assertEquals("6451.25", AppRun.text(page.findViewById(R.id.txttotnetdr)));
+        assertEquals("3100.00", AppRun.text(page.findViewById(R.id.txttotalnetcr)));
         assertEquals("Chitra Iyer\n250.75\n0.00\n", AppRun.texts(AppRun.row(clients, 2)));
         AppRun.clickRow(clients, 0);
         assertTrue(popup().contains(": 5000.50\n: 0.00\n: 1200.00\n: 0.00\n: 0.00\n: 12500.50\n"));
         ShadowDialog.getLatestDialog().dismiss();
 
         AppRun.longPress(clients, 0);
-        View bills = page(main, ExpectedPayinTabTwo.class, 0);
+        View bills = AppRun.page(main, ExpectedPayinTabTwo.class, 0);
         ListView lines = bills.findViewById(R.id.lstBill);
         AppRun.waitFor("the bills", () -> lines.getAdapter() != null);
         assertEquals(1, ExpectPayinPayoutUtil.tabLayout.getSelectedTabPosition());
-        assertEquals("Client Code : A001", text(bills, R.id.txtClient));
+        assertEquals("Client Code : A001", AppRun.text(bills.findViewById(R.id.txtClient)));
         assertEquals("NSE\nNSEF\n", AppRun.texts(bills.findViewById(R.id.spnExch)));
         assertEquals("INFY\n1500.25\n2\n3000.50\nINFOSYS LTD\nSBIN\n500.00\n4\n2000.00\nSTATE BANK OF INDIA\n", AppRun.texts(lines));
         ((Spinner) bills.findViewById(R.id.spnExch)).setSelection(1);
@@ -276,35 +278,36 @@ public class AccountsJobsTest {
         AppRun.next(MainMenusReport.class).findViewById(R.id.btnPaymentStatus).performClick();
         PaymentRequestMain main = AppRun.next(PaymentRequestMain.class);
         main.findViewById(R.id.imgSubmit).performClick();
-        ok(AppRun.waitForAlert("Please Select A/c Code"));
-        AppRun.pickClient(main.findViewById(R.id.btnAllClients), 1);
+        AppRun.ok("Please Select A/c Code");
+        AppRun.pickCode(main.findViewById(R.id.btnAllClients), "B002");
         main.findViewById(R.id.imgSubmit).performClick();
-        View form = page(main, PaymentRequestFragment.class, 0);
+        View form = AppRun.page(main, PaymentRequestFragment.class, 0);
         Spinner mode = form.findViewById(R.id.paymentOption);
         AppRun.waitFor("the modes of payment", () -> mode.getAdapter() != null);
-        assertEquals("4300.00  Cr", text(form, R.id.finBal));
-        assertEquals("3100.00  Cr", text(form, R.id.finBalT1));
-        assertEquals("1200.00  Cr", text(form, R.id.finBalT2));
+        assertEquals("4300.00  Cr", AppRun.text(form.findViewById(R.id.finBal)));
+        assertEquals("3100.00  Cr", AppRun.text(form.findViewById(R.id.finBalT1)));
+        assertEquals("1200.00  Cr", AppRun.text(form.findViewById(R.id.finBalT2)));
         EditText amount = form.findViewById(R.id.rqtAmount);
         amount.setText("5000");
         form.findViewById(R.id.btnsave).performClick();
-        ok(AppRun.waitForAlert("Payment requested amount cannot be greater than available balance."));
+        AppRun.ok("Payment requested amount cannot be greater than available balance.");
 
-        amount.setText("2500");
+        amount.setText("2750");
         mode.setSelection(1);
-        AppRun.waitFor("the bank account", () -> text(form, R.id.accNo).equals("002101556677"));
+        AppRun.waitFor("the bank account", () -> AppRun.text(form.findViewById(R.id.accNo)).equals("002101556677"));
         form.findViewById(R.id.btnsave).performClick();
-        ok(AppRun.waitForAlert("Do you want to save data ?"));
-        ok(AppRun.waitForAlert("Payment Request Inserted Successfully"));
+        AppRun.ok("Do you want to save data ?");
+        AppRun.ok("Payment Request Inserted Successfully");
         AppRun.waitFor("the refresh", () -> "Data Refreshed".equals(ShadowToast.getTextOfLatestToast()));
 
         PaymentReqUtil.tabLayout.getTabAt(1).select();
-        View status = page(main, PaymentStatusFragment.class, 0);
+        View status = AppRun.page(main, PaymentStatusFragment.class, 0);
         status.findViewById(R.id.imgSubmit).performClick();
         ListView rows = status.findViewById(R.id.lstGDList);
         AppRun.waitFor("the requests", () -> rows.getAdapter() != null);
         assertEquals("57\nNEFT\n2500.00\n0.00\nPENDING\nICICI Bank\nBank Code : ICIC02\n14/03/2025 11:05\n", AppRun.texts(AppRun.row(rows, 1)));
         assertTrue(AppRun.texts(AppRun.row(rows, 0)).contains("ACCEPTED\nICICI Bank\nBank Code : ICIC02\n"));
+        assertTrue("the saved request is listed: " + AppRun.texts(rows), AppRun.texts(rows).contains("57\nNEFT\n2750.00\n0.00\nPENDING\nBank Code : ICIC02\n"));
     }
 
     @Test
@@ -324,7 +327,10 @@ public class AccountsJobsTest {
         assertEquals(View.VISIBLE, rep.findViewById(R.id.excel).getVisibility());
         rep.findViewById(R.id.excel).performClick();
         AppRun.waitForAlert("Do you want to Download and Share Excel ?").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertTrue(share().matches("Share Actual_Profit_Loss_\\d+\\.xls"));
+        String file = share();
+        assertTrue(file.matches("Share Actual_Profit_Loss_\\d+\\.xls"));
+        String xls = new String(Files.readAllBytes(new File(AppRun.server().getFilesDir(), file.substring(6)).toPath()), StandardCharsets.UTF_8);
+        assertTrue(xls, xls.contains("\nA001\tAsha Mehta\t1850.25\t-600\t"));
     }
 
     private static TrialBalanceUI openTrialBalance(MenusActivity home) {
@@ -348,7 +354,7 @@ public class AccountsJobsTest {
         String date = box.getText().toString();
         box.setText(dateBox == R.id.txtTxtEndt ? "01/03/2025" : "01/04/2026");
         screen.findViewById(submit).performClick();
-        ok(AppRun.waitForAlert("Please Select the Correct Date"));
+        AppRun.ok("Please Select the Correct Date");
         box.setText(date);
         screen.findViewById(submit).performClick();
     }
@@ -361,7 +367,7 @@ public class AccountsJobsTest {
     private static MenusActivity home(String firm) throws Exception {
         MenusActivity home = AppRun.pickFirm(AppRun.login(AppRun.toLogin(), "demo", "demo123"), firm);
         for (int i = 0; i < 3 && !AppRun.alertText().isEmpty(); i++) {
-            ok(ShadowAlertDialog.getLatestAlertDialog());
+            AppRun.ok("");
             AppRun.waitFor("the next message", () -> true);
         }
         return home;
@@ -378,31 +384,7 @@ public class AccountsJobsTest {
         return AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void ok(AlertDialog d) {
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
     private static ListView list(FragmentActivity a, Class<? extends Fragment> page, int n, int id) {
-        return page(a, page, n).findViewById(id);
-    }
-
-    /** The view of the n-th page of that class in the screen (its tab host's pages included). */
-    private static View page(FragmentActivity a, Class<? extends Fragment> page, int n) {
-        final View[] found = new View[1];
-        AppRun.waitFor(page.getSimpleName(), () -> (found[0] = view(a, page, n)) != null);
-        return found[0];
-    }
-
-    private static View view(FragmentActivity a, Class<? extends Fragment> page, int n) {
-        for (Fragment host : a.getSupportFragmentManager().getFragments()) {
-            if (host.getClass() == page && host.getView() != null && n-- == 0) return host.getView();
-            for (Fragment f : host.getChildFragmentManager().getFragments())
-                if (f.getClass() == page && f.getView() != null && n-- == 0) return f.getView();
-        }
-        return null;
+        return AppRun.page(a, page, n).findViewById(id);
     }
 }

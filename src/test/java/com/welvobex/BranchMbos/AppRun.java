@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -19,10 +20,15 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -151,12 +157,19 @@ public final class AppRun {
         throw new AssertionError("No menu row " + label);
     }
 
-    /** Taps the client-list button and picks that row of the client picker. */
-    public static void pickClient(View button, int position) {
+    /** Taps a list button (clients, scrips …) and picks the row of the picker dialog that starts with the code. */
+    public static void pickCode(View button, String code) {
         button.performClick();
-        waitFor("the client list", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null);
-        clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list), position);
+        final ListView[] list = new ListView[1];
+        final int[] pos = {-1};
+        waitFor("the row " + code + " of the picker", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            list[0] = d != null && d.isShowing() ? d.findViewById(R.id.list) : null;
+            for (int i = 0; list[0] != null && list[0].getAdapter() != null && i < list[0].getAdapter().getCount(); i++)
+                if (texts(row(list[0], i)).startsWith(code)) pos[0] = i;
+            return pos[0] >= 0;
+        });
+        clickRow(list[0], pos[0]);
     }
 
     /** Opens the screen's popup (its showPopup handler, as the header's menu icon does) and picks an item. */
@@ -178,6 +191,36 @@ public final class AppRun {
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, position);
     }
 
+    /** The shown fragments of exactly that class anywhere in the screen's fragment tree, in tree order. */
+    public static List<Fragment> fragments(FragmentActivity screen, Class<? extends Fragment> type) {
+        List<Fragment> found = new ArrayList<>();
+        collect(screen.getSupportFragmentManager(), type, found);
+        return found;
+    }
+
+    private static void collect(FragmentManager fm, Class<? extends Fragment> type, List<Fragment> found) {
+        for (Fragment f : fm.getFragments()) {
+            if (f.getClass() == type && f.isAdded() && f.getView() != null) found.add(f);
+            if (f.isAdded()) collect(f.getChildFragmentManager(), type, found);
+        }
+    }
+
+    /** Waits for the n-th shown page of that class (n < 0: counted back from the last) and returns its view. */
+    public static View page(FragmentActivity screen, Class<? extends Fragment> type, int n) {
+        final View[] view = new View[1];
+        waitFor(type.getSimpleName(), () -> {
+            List<Fragment> pages = fragments(screen, type);
+            int i = n < 0 ? pages.size() + n : n;
+            return (view[0] = i >= 0 && i < pages.size() ? pages.get(i).getView() : null) != null;
+        });
+        return view[0];
+    }
+
+    /** The text of a TextView. */
+    public static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
     /** The tab titles, each followed by "|". */
     public static String tabTitles(TabLayout tabs) {
         waitFor("the tabs", () -> tabs.getTabCount() > 0);
@@ -190,6 +233,11 @@ public final class AppRun {
     public static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the alert saying the message and presses its OK (positive) button. */
+    public static void ok(String message) {
+        press(waitForAlert(message), AlertDialog.BUTTON_POSITIVE);
     }
 
     public static AlertDialog waitForAlert(String message) {

@@ -13,11 +13,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,29 +30,29 @@ public class BrokerageJobsTest {
     public void zoneWiseBrokerageDrillsDownFromZoneToClientTurnover() throws Exception {
         ClientBrockerageUI ui = AppRun.fromSearch(AppRun.toMenus(), "Zone Wise Brokerage", ClientBrockerageUI.class);
         ZoneWiseBrokMain main = submit(ui, ZoneWiseBrokMain.class);
-        View zone = page(main, ZoneWiseFragment.class);
+        View zone = AppRun.page(main, ZoneWiseFragment.class, -1);
         String zones = shows(zone, "North Zone");
         // Rows as the reply gave them, totals shown as sent (net, refund, gross in the layout's order).
         assertTrue(zones, zones.contains("Zone Code\n80000.00\n3650.50\n83650.50\nZ01\n52400.00\n2400.00\n50000.00\nNorth Zone\nZ02"));
         assertEquals("Zone Wise|Region Wise|Branch Wise|Client Wise|Client Turn|", AppRun.tabTitles(ZoneWiseUtilTab.tabLayout));
 
         AppRun.longPress(list(zone), 0);
-        String regions = shows(page(main, RegionWiseFragment.class), "Delhi Region");
+        String regions = shows(AppRun.page(main, RegionWiseFragment.class, -1), "Delhi Region");
         assertEquals(1, ZoneWiseUtilTab.tabLayout.getSelectedTabPosition());
         assertTrue(regions, regions.contains("R02\n18900.00\n900.00\n18000.00\nPunjab Region"));
 
-        AppRun.longPress(list(page(main, RegionWiseFragment.class)), 0);
-        String branches = shows(page(main, BranchWiseFragment.class), "Karol Bagh");
+        AppRun.longPress(list(AppRun.page(main, RegionWiseFragment.class, -1)), 0);
+        String branches = shows(AppRun.page(main, BranchWiseFragment.class, -1), "Karol Bagh");
         assertEquals(2, ZoneWiseUtilTab.tabLayout.getSelectedTabPosition());
         assertTrue(branches, branches.contains("Branch Code\n32000.00\n1500.00\n33500.00\nB001"));
 
-        AppRun.longPress(list(page(main, BranchWiseFragment.class)), 0);
-        String clients = shows(page(main, ClientWiseFragment.class), "Sunita Gupta");
+        AppRun.longPress(list(AppRun.page(main, BranchWiseFragment.class, -1)), 0);
+        String clients = shows(AppRun.page(main, ClientWiseFragment.class, -1), "Sunita Gupta");
         assertEquals(3, ZoneWiseUtilTab.tabLayout.getSelectedTabPosition());
         assertFalse("only the clients of branch B001", clients.contains("Vikram Shah"));
 
-        AppRun.longPress(list(page(main, ClientWiseFragment.class)), 0);
-        View turn = page(main, ClientWiseTurnZoom.class);
+        AppRun.longPress(list(AppRun.page(main, ClientWiseFragment.class, -1)), 0);
+        View turn = AppRun.page(main, ClientWiseTurnZoom.class, -1);
         String turnover = shows(turn, "11/03/2025");
         assertEquals(4, ZoneWiseUtilTab.tabLayout.getSelectedTabPosition());
         // Dates converted from the server's timestamps; the numeric totals formatted by the screen.
@@ -79,12 +74,12 @@ public class BrokerageJobsTest {
         from.setText("14/03/2025");
         to.setText("01/03/2025");
         ui.findViewById(R.id.btnGCNOSSbt).performClick();
-        AppRun.waitForAlert("Please Select the Correct Date").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.ok("Please Select the Correct Date");
 
         from.setText("15/03/2025");
         to.setText("15/03/2025");
         ui.findViewById(R.id.btnGCNOSSbt).performClick();
-        AppRun.waitForAlert("No Record Found").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.ok("No Record Found");
 
         from.setText("01/03/2025");
         to.setText("14/03/2025");
@@ -99,7 +94,7 @@ public class BrokerageJobsTest {
     public void clientWiseBrokeragePdfIsDownloadedAndShared() throws Exception {
         ClientBrockerageUI ui = AppRun.fromSearch(AppRun.toMenus(), "Client Wise Brokerage", ClientBrockerageUI.class);
         ZoneWiseBrokMain main = submit(ui, ZoneWiseBrokMain.class);
-        View clients = page(main, ClientWiseFragment.class);
+        View clients = AppRun.page(main, ClientWiseFragment.class, -1);
         shows(clients, "Vikram Shah");
         assertEquals("Client Brokerage|Client Turnover|", AppRun.tabTitles(ZoneWiseUtilTab.tabLayout));
         clients.findViewById(R.id.pdf).performClick();
@@ -116,7 +111,7 @@ public class BrokerageJobsTest {
         assertEquals(2, firm.getAdapter().getCount());
         ui.findViewById(R.id.btnSubmit).performClick();
         LiveStatisticsReport report = AppRun.next(LiveStatisticsReport.class);
-        View branch = page(report, LiveBranchFragment.class);
+        View branch = AppRun.page(report, LiveBranchFragment.class, -1);
         String text = shows(branch, "2110\n453\n");
         assertTrue(text, text.contains("B001\nFranchise\n1250\n312\nConnaught Place"));
         String tiles = AppRun.texts(report.getWindow().getDecorView());
@@ -127,14 +122,14 @@ public class BrokerageJobsTest {
         assertTrue(popup, popup.startsWith("B002\nKarol Bagh\nOwn Branch\n860\n141\n : 76200000\n"));
         ShadowDialog.getLatestDialog().dismiss();
         LiveStatisUtilTab.tabLayout.getTabAt(4).select();
-        String introducers = shows(page(report, LiveIntroducerFragment.class), "555\n110\n");
+        String introducers = shows(AppRun.page(report, LiveIntroducerFragment.class, -1), "555\n110\n");
         assertTrue(introducers, introducers.contains("IN02\nAuthorised Person\n215\n38\nKavita Rao"));
 
         report.finish();
         ((EditText) ui.findViewById(R.id.edtStdt)).setText("15/03/2025");
         ui.findViewById(R.id.btnSubmit).performClick();
         LiveStatisticsReport empty = AppRun.next(LiveStatisticsReport.class);
-        shows(page(empty, LiveBranchFragment.class), "No Record Found");
+        shows(AppRun.page(empty, LiveBranchFragment.class, -1), "No Record Found");
     }
 
     @Test
@@ -164,9 +159,9 @@ public class BrokerageJobsTest {
         live.findViewById(R.id.btnRakshak).performClick();
         RakshakMain rak = AppRun.next(RakshakMain.class);
         rak.findViewById(R.id.imgSubmit).performClick();
-        AppRun.waitForAlert("Please Select A/c Code").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.ok("Please Select A/c Code");
 
-        AppRun.pickClient(rak.findViewById(R.id.btnAllClients), 1);
+        AppRun.pickCode(rak.findViewById(R.id.btnAllClients), "B002");
         assertEquals("B002", ((EditText) rak.findViewById(R.id.txtselClientDet)).getText().toString());
         rak.findViewById(R.id.imgSubmit).performClick();
         View tabs = rak.findViewById(R.id.containerViewRak);
@@ -174,13 +169,13 @@ public class BrokerageJobsTest {
         assertTrue(util, util.contains("NSEF\n-3150.00\n58200.00\n4800.00\n59850.00"));
         assertEquals("Utilization|FO Details|Stock Detail|Cash Details|", AppRun.tabTitles(RakUtilTab.tabLayout));
         // FO totals: span, MVM and MTM summed by the screen.
-        String fo = shows(page(rak, SpanMarginFragment.class), "BANKNIFTY 27MAR2025 48000");
+        String fo = shows(AppRun.page(rak, SpanMarginFragment.class, -1), "BANKNIFTY 27MAR2025 48000");
         assertTrue(fo, fo.startsWith("58200.00\n4800.00\n-3150.50\n"));
         RakUtilTab.tabLayout.getTabAt(3).select();
         // Cash details sorted by ISIN (the reply gave TCS first) with the net value summed.
-        String cash = shows(page(rak, TodaysRepFragment.class), "TCS");
+        String cash = shows(AppRun.page(rak, TodaysRepFragment.class, -1), "TCS");
         assertTrue(cash, cash.contains(": 83249.50\nINE002A01018\n500325\nRELIANCE\n100.00\n124500.00\nINE467B01029"));
-        String stock = shows(page(rak, StockDetailFragment.class), "INFOSYS LTD");
+        String stock = shows(AppRun.page(rak, StockDetailFragment.class, -1), "INFOSYS LTD");
         assertTrue(stock, stock.startsWith("379740.00\n"));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
@@ -195,13 +190,13 @@ public class BrokerageJobsTest {
         assertEquals("Obligation|Particular|Final Summary|", AppRun.tabTitles(LiveObligUtilTab.tabLayout));
         assertTrue(oblig, oblig.contains("NSEF\n-86450.25\n-41250.25\nPremium  : -45200.00\n182500000.00"));
         LiveObligUtilTab.tabLayout.getTabAt(2).select();
-        String summary = shows(page(ob, FinalSumaryFragment.class), "-1016550.75");
+        String summary = shows(AppRun.page(ob, FinalSumaryFragment.class, -1), "-1016550.75");
         assertTrue(summary, summary.contains("-1016550.75\n-41250.25\n-45200.00\n237960000.00\n220440000.00\n17520000.00"));
 
         ((EditText) ob.findViewById(R.id.txtTxnDt)).setText("15/03/2025");
         ob.findViewById(R.id.imgSubmit).performClick();
         AppRun.waitFor("the reply", () -> ob.findViewById(R.id.imgSubmit).isEnabled());
-        String empty = shows(page(ob, ObligationFragment.class), "No Record Found");
+        String empty = shows(AppRun.page(ob, ObligationFragment.class, -1), "No Record Found");
         assertFalse(empty, empty.contains("NSEF"));
     }
 
@@ -211,11 +206,11 @@ public class BrokerageJobsTest {
         live.findViewById(R.id.btnLimitRequest).performClick();
         LimitRequestReport lr = AppRun.next(LimitRequestReport.class);
         lr.findViewById(R.id.imgSubmit).performClick();
-        AppRun.waitForAlert("Please Select A/c Code").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.ok("Please Select A/c Code");
 
-        AppRun.pickClient(lr.findViewById(R.id.btnAllClients), 0);
+        AppRun.pickCode(lr.findViewById(R.id.btnAllClients), "A001");
         lr.findViewById(R.id.imgSubmit).performClick();
-        View form = page(lr, LimitReqTabOne.class);
+        View form = AppRun.page(lr, LimitReqTabOne.class, -1);
         String text = shows(form, "Equity Intraday");
         assertTrue(text, text.startsWith("Asha Mehta\nEquity Intraday\nAdd\nDeduct\n"));
         assertEquals("Limit Request|Request Details|", AppRun.tabTitles(LimitReqUtil.tabLayout));
@@ -223,14 +218,15 @@ public class BrokerageJobsTest {
         EditText amount = form.findViewById(R.id.edtAmt);
         amount.setText("0");
         form.findViewById(R.id.btnSubmit).performClick();
-        AppRun.waitForAlert("Limit Amount should be greater than zero").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.ok("Limit Amount should be greater than zero");
         amount.setText("150000");
         form.findViewById(R.id.btnSubmit).performClick();
-        AppRun.waitForAlert("Limit request of 150000 (Add) saved for A001").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.ok("Limit request of 150000 (Add) saved for A001");
         // The form reloads the client and hands over to the requests tab.
         AppRun.waitFor("the requests tab", () -> LimitReqUtil.tabLayout.getSelectedTabPosition() == 1);
-        String requests = shows(page(lr, LimitReqTabTwo.class), "Derivatives");
+        String requests = shows(AppRun.page(lr, LimitReqTabTwo.class, -1), "Derivatives");
         assertTrue(requests, requests.contains("A001\n300000.00\n500000.00\nEquity Intraday\nAsha Mehta"));
+        assertTrue("the saved request is listed: " + requests, requests.contains("A001\n0.00\n150000.00\nEquity Intraday\n"));
     }
 
     /**
@@ -244,7 +240,7 @@ public class BrokerageJobsTest {
         PeakMarginShortFall pk = AppRun.next(PeakMarginShortFall.class);
         AppRun.waitFor("the form", () -> pk.findViewById(R.id.imgSubmit) != null);
         pk.findViewById(R.id.imgSubmit).performClick();
-        AppRun.waitForAlert("No Record Found").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.ok("No Record Found");
 
         pk.<android.widget.CheckBox>findViewById(R.id.chkPealMarging).setChecked(true);
         pk.findViewById(R.id.imgSubmit).performClick();
@@ -281,27 +277,9 @@ public class BrokerageJobsTest {
             if (AppRun.texts(AppRun.row(g, i)).trim().equals(item)) AppRun.clickRow(g, i);
     }
 
-    /** The root view of the (newest) tab page of that class, once created. */
-    private static View page(FragmentActivity host, Class<? extends Fragment> type) {
-        final Fragment[] f = new Fragment[1];
-        AppRun.waitFor(type.getSimpleName(), () -> (f[0] = find(host.getSupportFragmentManager().getFragments(), type)) != null && f[0].getView() != null);
-        return f[0].getView();
-    }
-
-    private static Fragment find(List<Fragment> fragments, Class<? extends Fragment> type) {
-        Fragment found = null;
-        for (Fragment f : fragments) {
-            if (type.isInstance(f) && f.isAdded()) found = f;
-            Fragment c = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
-            if (c != null) found = c;
-        }
-        return found;
-    }
-
     private static ListView list(View page) {
         return page.findViewById(R.id.lstBrokList);
     }
-
 
     /** Waits until the view shows the text; returns all it shows. */
     private static String shows(View v, String text) {

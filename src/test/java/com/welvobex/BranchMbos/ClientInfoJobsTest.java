@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -42,8 +40,8 @@ public class ClientInfoJobsTest {
         ClientMasterMain cm = AppRun.next(ClientMasterMain.class);
 
         cm.findViewById(R.id.imgSubmit).performClick();
-        ok(AppRun.waitForAlert("Please Select A/c Code"));
-        pickClient(cm, 0);
+        AppRun.ok("Please Select A/c Code");
+        AppRun.pickCode(cm.findViewById(R.id.btnAllClients), "A001");
         cm.findViewById(R.id.imgSubmit).performClick();
         View sections = cm.findViewById(R.id.reportLayout);
         AppRun.waitFor("the sections", () -> sections.getVisibility() == View.VISIBLE);
@@ -71,7 +69,7 @@ public class ClientInfoJobsTest {
         String jobbing = AppRun.texts(brok.getWindow().getDecorView());
         assertTrue(jobbing, jobbing.contains("NSE") && jobbing.contains("0.030000"));
 
-        pickClient(cm, 2);
+        AppRun.pickCode(cm.findViewById(R.id.btnAllClients), "C003");
         assertEquals(View.GONE, sections.getVisibility());
         cm.findViewById(R.id.imgSubmit).performClick();
         AppRun.waitFor("the sections of C003", () -> sections.getVisibility() == View.VISIBLE);
@@ -104,7 +102,7 @@ public class ClientInfoJobsTest {
         EditText start = ui.findViewById(R.id.txtStDate);
         start.setText("15/03/2025 12:00:00 AM");
         ui.findViewById(R.id.btnSubmit).performClick();
-        ok(AppRun.waitForAlert("Please Select the Correct Date"));
+        AppRun.ok("Please Select the Correct Date");
 
         start.setText("14/03/2025 12:00:00 AM");
         ui.findViewById(R.id.btnSubmit).performClick();
@@ -140,7 +138,7 @@ public class ClientInfoJobsTest {
         AppRun.waitFor("the IPV rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 
         AppRun.longPress(list, 1);
-        ok(AppRun.waitForAlert("IPV request for Client Code - B002 is already ACCEPTED"));
+        AppRun.ok("IPV request for Client Code - B002 is already ACCEPTED");
         AppRun.longPress(list, 0);
         assertEquals(1, pager.getCurrentItem());
         View kra = main.findViewById(R.id.KRADetails);
@@ -150,11 +148,14 @@ public class ClientInfoJobsTest {
                 && review.contains("IPV_A001_Photo.png"));
 
         main.findViewById(R.id.btnReject).performClick();
-        ok(AppRun.waitForAlert("Please specify a reason for rejection in Remark."));
+        AppRun.ok("Please specify a reason for rejection in Remark.");
         main.findViewById(R.id.btnAccept).performClick();
-        AppRun.waitForAlert("Do you want save ?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ok(AppRun.waitForAlert("IPV Details have been saved Successfully"));
+        AppRun.ok("Do you want save ?");
+        AppRun.ok("IPV Details have been saved Successfully");
         AppRun.waitFor("the list again", () -> pager.getCurrentItem() == 0 && "Data Refreshed".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor("A001 accepted", () -> AppRun.texts(AppRun.row(list, 0)).contains("ACCEPTED"));
+        AppRun.longPress(list, 0);
+        AppRun.ok("IPV request for Client Code - A001 is already ACCEPTED");
     }
 
     @Test
@@ -165,11 +166,11 @@ public class ClientInfoJobsTest {
         AppRun.waitFor("the years", () -> AppRun.texts(itr.findViewById(R.id.spnfinYears)).contains("2024-2025"));
 
         itr.findViewById(R.id.imgSubmit).performClick();
-        ok(AppRun.waitForAlert("Please Select A/c Code"));
-        pickClient(itr, 1);
+        AppRun.ok("Please Select A/c Code");
+        AppRun.pickCode(itr.findViewById(R.id.btnAllClients), "B002");
         itr.findViewById(R.id.imgSubmit).performClick();
-        ok(AppRun.waitForAlert("Invalid File Format"));
-        pickClient(itr, 0);
+        AppRun.ok("Invalid File Format");
+        AppRun.pickCode(itr.findViewById(R.id.btnAllClients), "A001");
         itr.findViewById(R.id.imgSubmit).performClick();
         View buttons = itr.findViewById(R.id.ReportLayout);
         AppRun.waitFor("the preview and send buttons", () -> buttons.getVisibility() == View.VISIBLE);
@@ -187,12 +188,12 @@ public class ClientInfoJobsTest {
         menu.findViewById(R.id.btnForm10DB).performClick();
         Form10DB form = AppRun.next(Form10DB.class);
         form.findViewById(R.id.btnpreview).performClick();
-        ok(AppRun.waitForAlert("Please Select A/c Code"));
-        pickClient(form, 0);
+        AppRun.ok("Please Select A/c Code");
+        AppRun.pickCode(form.findViewById(R.id.btnAllClients), "A001");
         EditText end = form.findViewById(R.id.edtEnddt);
         end.setText("31/03/2023");
         form.findViewById(R.id.btnpreview).performClick();
-        ok(AppRun.waitForAlert("Please Select the Correct Date"));
+        AppRun.ok("Please Select the Correct Date");
 
         end.setText("31/03/2025");
         form.findViewById(R.id.btnpreview).performClick();
@@ -201,9 +202,9 @@ public class ClientInfoJobsTest {
         assertTrue(shadowOf((android.webkit.WebView) doc.findViewById(R.id.webContract)).getLastLoadedUrl()
                 .endsWith("/LdMobileBOService/Form10DB/Form10DB_A001.html"));
         form.findViewById(R.id.btnSend).performClick();
-        ok(AppRun.waitForAlert("Form 10DB of A001 (01/04/2024 - 31/03/2025) has been e-mailed to the client."));
+        AppRun.ok("Form 10DB of A001 (01/04/2024 - 31/03/2025) has been e-mailed to the client.");
 
-        pickClient(form, 1);
+        AppRun.pickCode(form.findViewById(R.id.btnAllClients), "B002");
         form.findViewById(R.id.btnpreview).performClick();
         assertTrue(nextView().endsWith("/LdMobileBOService/Form10DB/Form10DB_B002.pdf"));
     }
@@ -216,28 +217,28 @@ public class ClientInfoJobsTest {
         EditText start = ui.findViewById(R.id.Contstrttxt);
         start.setText("01/04/2025");
         ui.findViewById(R.id.SubmitContract).performClick();
-        ok(AppRun.waitForAlert("Please Select the Correct Date"));
+        AppRun.ok("Please Select the Correct Date");
         start.setText("01/03/2025");
         ui.findViewById(R.id.SubmitContract).performClick();
         ContractNoteReport report = AppRun.next(ContractNoteReport.class);
         assertEquals("Contract Note", ((TextView) report.findViewById(R.id.toolTitlenew)).getText().toString());
         report.findViewById(R.id.imgSubmit).performClick();
-        ok(AppRun.waitForAlert("Please Select A/c Code"));
+        AppRun.ok("Please Select A/c Code");
 
-        pickClient(report, 0);
+        AppRun.pickCode(report.findViewById(R.id.btnAllClients), "A001");
         report.findViewById(R.id.imgSubmit).performClick();
         ListView list = report.findViewById(R.id.Contractlist);
         AppRun.waitFor("the contract rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         String rows = AppRun.texts(list);
         assertTrue(rows, rows.contains("10/03/2025") && rows.contains("CN250310002") && rows.contains("2425236"));
         report.findViewById(R.id.viewContract).performClick();
-        ok(AppRun.waitForAlert("Select atleast one record to view"));
+        AppRun.ok("Select atleast one record to view");
         check(list, 0);
         check(list, 2);
         report.findViewById(R.id.viewContract).performClick();
-        ok(AppRun.waitForAlert("You can view only one record at a time.."));
+        AppRun.ok("You can view only one record at a time..");
         report.findViewById(R.id.contractSend).performClick();
-        ok(AppRun.waitForAlert("Contract Note mail sent to A001."));
+        AppRun.ok("Contract Note mail sent to A001.");
         check(list, 2);
         report.findViewById(R.id.viewContract).performClick();
         ViewContract doc = AppRun.next(ViewContract.class);
@@ -248,7 +249,7 @@ public class ClientInfoJobsTest {
         msdUi.findViewById(R.id.SubmitContract).performClick();
         ContractNoteReport msd = AppRun.next(ContractNoteReport.class);
         assertEquals("File Name", ((TextView) msd.findViewById(R.id.lbl4)).getText().toString());
-        pickClient(msd, 0);
+        AppRun.pickCode(msd.findViewById(R.id.btnAllClients), "A001");
         msd.findViewById(R.id.imgSubmit).performClick();
         ListView msdList = msd.findViewById(R.id.Contractlist);
         AppRun.waitFor("the declaration rows", () -> msdList.getAdapter() != null && msdList.getAdapter().getCount() == 2);
@@ -270,7 +271,7 @@ public class ClientInfoJobsTest {
 
         AppRun.clickRow(list, 2);
         AppRun.waitForAlert("Do you want to Download and Share Document ?").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        ok(AppRun.waitForAlert("No document is attached to circular C2025019."));
+        AppRun.ok("No document is attached to circular C2025019.");
         ((EditText) report.findViewById(R.id.search)).setText("holiday");
         assertEquals(1, list.getAdapter().getCount());
         AppRun.clickRow(list, 0);
@@ -328,40 +329,24 @@ public class ClientInfoJobsTest {
         MenusActivity home = AppRun.pickFirm(AppRun.login(AppRun.toLogin(), "demo", "demo123"), "2023-2024");
         home.findViewById(R.id.btnMasterMenus).performClick();
         AppRun.next(MasterMenusReport.class).findViewById(R.id.btnClientOpnStatus).performClick();
-        ok(AppRun.waitForAlert("No record Found"));
+        AppRun.ok("No record Found");
 
         home.findViewById(R.id.btnMainMenus).performClick();
         MainMenusReport menu = AppRun.next(MainMenusReport.class);
         menu.findViewById(R.id.btnCirculars).performClick();
         AppRun.next(CircularDetailsReport.class);
-        ok(AppRun.waitForAlert("No Record Found"));
+        AppRun.ok("No Record Found");
         menu.findViewById(R.id.btnReferFriend).performClick();
         AppRun.next(ReferFriend.class);
-        ok(AppRun.waitForAlert("No Record Found"));
+        AppRun.ok("No Record Found");
         menu.findViewById(R.id.btnInvestmentIdea).performClick();
         AppRun.next(InvestmentIdeaMain.class);
-        ok(AppRun.waitForAlert("No Record Found"));
+        AppRun.ok("No Record Found");
     }
 
     private static MainMenusReport mainMenus() throws Exception {
         AppRun.toMenus().findViewById(R.id.btnMainMenus).performClick();
         return AppRun.next(MainMenusReport.class);
-    }
-
-    /** Opens the client picker (getClientList) and picks a row: 0 A001, 1 B002, 2 C003. */
-    private static void pickClient(Activity a, int row) {
-        a.findViewById(R.id.btnAllClients).performClick();
-        final ListView[] list = new ListView[1];
-        AppRun.waitFor("the client list", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            list[0] = d != null && d.isShowing() ? d.findViewById(R.id.list) : null;
-            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() == 3;
-        });
-        AppRun.clickRow(list[0], row);
-    }
-
-    private static void ok(AlertDialog alert) {
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /** Ticks a contract row's box (the adapter keeps the selection). */

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,27 +27,19 @@ public class DepositoryJobsTest {
         return AppRun.next(report);
     }
 
-    private static void okAlert(String message) {
-        AppRun.waitForAlert(message).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void cdslHoldingListsTheClientsHoldingsByShortName() throws Exception {
         CDSLMenus menu = AppRun.fromSearch(AppRun.toMenus(), "CDSL Reports", CDSLMenus.class);
         menu.findViewById(R.id.btnCDSLHolding).performClick();
         CDSLHoldingUI ui = AppRun.next(CDSLHoldingUI.class);
         CDSLHoldingReport report = submit(ui, R.id.spnfinYears, R.id.btnSubmit, CDSLHoldingReport.class);
-        assertEquals("14/03/2025", text(ui, R.id.edtStdt));
-        assertEquals("13/03/2025", text(ui, R.id.edtEndDt));
+        assertEquals("14/03/2025", AppRun.text(ui.findViewById(R.id.edtStdt)));
+        assertEquals("13/03/2025", AppRun.text(ui.findViewById(R.id.edtEndDt)));
 
         report.findViewById(R.id.imgSubmit).performClick();
-        okAlert("Please Select A/c Code");
-        AppRun.pickClient(report.findViewById(R.id.btnAllClients), 0);
-        assertEquals("1203450000012345", text(report, R.id.txtselClientDet));
+        AppRun.ok("Please Select A/c Code");
+        AppRun.pickCode(report.findViewById(R.id.btnAllClients), "1203450000012345");
+        assertEquals("1203450000012345", AppRun.text(report.findViewById(R.id.txtselClientDet)));
         report.findViewById(R.id.imgSubmit).performClick();
         ListView list = report.findViewById(R.id.lstCDSLHldLst);
         AppRun.waitFor("the holdings", () -> list.getAdapter() != null);
@@ -64,16 +54,16 @@ public class DepositoryJobsTest {
         menu.findViewById(R.id.btnCDSLFinStat).performClick();
         CDSLFinStatReport report = submit(AppRun.next(CDSLFinStatUI.class), R.id.ddCDSLTxnFnYrs, R.id.btnCDSLTxnStSbt, CDSLFinStatReport.class);
 
-        AppRun.pickClient(report.findViewById(R.id.btnAllClients), 1);
+        AppRun.pickCode(report.findViewById(R.id.btnAllClients), "1203450000067890");
         report.findViewById(R.id.imgSubmit).performClick();
-        okAlert("No Records Found");
-        AppRun.pickClient(report.findViewById(R.id.btnAllClients), 0);
+        AppRun.ok("No Records Found");
+        AppRun.pickCode(report.findViewById(R.id.btnAllClients), "1203450000012345");
         report.findViewById(R.id.imgSubmit).performClick();
         ListView list = report.findViewById(R.id.lstCDSLFinStat);
         AppRun.waitFor("the ledger", () -> list.getAdapter() != null);
-        assertEquals("From and To Date : 01/04/2024 - 31/03/2025", text(report, R.id.lblyrs));
-        assertEquals("Final Credit Balance : ", text(report, R.id.lblgrm));
-        assertEquals("158.00 Cr", text(report, R.id.txtgrm));
+        assertEquals("From and To Date : 01/04/2024 - 31/03/2025", AppRun.text(report.findViewById(R.id.lblyrs)));
+        assertEquals("Final Credit Balance : ", AppRun.text(report.findViewById(R.id.lblgrm)));
+        assertEquals("158.00 Cr", AppRun.text(report.findViewById(R.id.txtgrm)));
         assertTrue(AppRun.texts(AppRun.row(list, 0)).startsWith("02,Sep 2024\nRCPT/0091\n500.00\n"));
         assertTrue(AppRun.texts(AppRun.row(list, 2)).startsWith("30,Apr 2024\nDPB/0412\n295.00\n"));
 
@@ -90,10 +80,10 @@ public class DepositoryJobsTest {
         report.findViewById(R.id.pdf).performClick();
         assertFalse("no export before a load", AppRun.alertText().contains("Share Pdf"));
 
-        AppRun.pickClient(report.findViewById(R.id.btnAllClients), 1);
+        AppRun.pickCode(report.findViewById(R.id.btnAllClients), "IN30123410000002");
         report.findViewById(R.id.imgSubmit).performClick();
-        okAlert("No Record Found");
-        AppRun.pickClient(report.findViewById(R.id.btnAllClients), 0);
+        AppRun.ok("No Record Found");
+        AppRun.pickCode(report.findViewById(R.id.btnAllClients), "IN30123410000001");
         report.findViewById(R.id.imgSubmit).performClick();
         ListView list = report.findViewById(R.id.lstNSDLHldLst);
         AppRun.waitFor("the holdings", () -> list.getAdapter() != null);
@@ -109,14 +99,14 @@ public class DepositoryJobsTest {
         NSDLFinancialReport report = submit(AppRun.next(NSDLFinancialUI.class), R.id.ddCDSLTxnFnYrs, R.id.btnCDSLTxnStSbt, NSDLFinancialReport.class);
 
         report.findViewById(R.id.imgSubmit).performClick();
-        okAlert("Please Select A/c Code");
-        AppRun.pickClient(report.findViewById(R.id.btnAllClients), 0);
+        AppRun.ok("Please Select A/c Code");
+        AppRun.pickCode(report.findViewById(R.id.btnAllClients), "IN30123410000001");
         report.findViewById(R.id.imgSubmit).performClick();
         ListView list = report.findViewById(R.id.lstCDSLFinStat);
         AppRun.waitFor("the ledger", () -> list.getAdapter() != null);
-        assertEquals("From and To Date  : 01/04/2024 - 31/03/2025", text(report, R.id.lblyrs));
-        assertEquals("Final Debit  Balance : ", text(report, R.id.lblgrm));
-        assertEquals("112.00 Dr", text(report, R.id.txtgrm));
+        assertEquals("From and To Date  : 01/04/2024 - 31/03/2025", AppRun.text(report.findViewById(R.id.lblyrs)));
+        assertEquals("Final Debit  Balance : ", AppRun.text(report.findViewById(R.id.lblgrm)));
+        assertEquals("112.00 Dr", AppRun.text(report.findViewById(R.id.txtgrm)));
         assertTrue(AppRun.texts(AppRun.row(list, 0)).startsWith("30,Nov 2024\nNDB/1288\n112.45\n"));
         assertTrue(AppRun.texts(AppRun.row(list, 1)).startsWith("10,Jun 2024\nNRC/0215\n354.00\n"));
 
@@ -134,10 +124,10 @@ public class DepositoryJobsTest {
         NSDLTransctionReport report = submit(AppRun.next(NSDLTransactionUI.class), R.id.ddCDSLTxnFnYrs, R.id.btnCDSLTxnStSbt,
                 NSDLTransctionReport.class);
 
-        AppRun.pickClient(report.findViewById(R.id.btnAllClients), 1);
+        AppRun.pickCode(report.findViewById(R.id.btnAllClients), "IN30123410000002");
         report.findViewById(R.id.imgSubmit).performClick();
-        okAlert("No Records Found");
-        AppRun.pickClient(report.findViewById(R.id.btnAllClients), 0);
+        AppRun.ok("No Records Found");
+        AppRun.pickCode(report.findViewById(R.id.btnAllClients), "IN30123410000001");
         report.findViewById(R.id.imgSubmit).performClick();
         ExpandableListView list = report.findViewById(R.id.lstCDSLHldLst);
         AppRun.waitFor("the transactions", () -> list.getExpandableListAdapter() != null);

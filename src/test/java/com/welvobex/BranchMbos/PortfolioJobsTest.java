@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -34,55 +32,16 @@ public class PortfolioJobsTest {
         return AppRun.next(menu);
     }
 
-    /** Taps the client-list button and picks the code from the picker dialog. */
-    private static void pickClient(Activity screen, String code) {
-        pick(screen, R.id.btnAllClients, code);
-    }
-
-    /** Taps a list button (clients or scrips) and picks the code from the picker dialog. */
-    private static void pick(Activity screen, int button, String code) {
-        screen.findViewById(button).performClick();
-        AppRun.waitFor("the client picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null);
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (AppRun.texts(AppRun.row(list, i)).contains(code)) {
-                AppRun.clickRow(list, i);
-                return;
-            }
-        throw new AssertionError("No client " + code);
-    }
-
-    /** Texts of the shown fragment of that class (anywhere in the fragment tree) that contains the text, or "". */
-    private static String shown(FragmentManager fm, Class<? extends Fragment> c, String shows) {
-        for (Fragment f : fm.getFragments()) {
-            String t = c.isInstance(f) && f.getView() != null ? AppRun.texts(f.getView()) : "";
-            if (!t.contains(shows) && f.isAdded()) t = shown(f.getChildFragmentManager(), c, shows);
-            if (t.contains(shows)) return t;
-        }
-        return "";
-    }
-
-    /** The first shown fragment of that class anywhere in the fragment tree. */
-    private static <F extends Fragment> F fragment(FragmentManager fm, Class<F> c) {
-        for (Fragment f : fm.getFragments()) {
-            F found = c.isInstance(f) && f.getView() != null ? c.cast(f) : f.isAdded() ? fragment(f.getChildFragmentManager(), c) : null;
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Selects the tab and waits until a page of that class shows the text; returns the page's texts. */
     private static String tab(FragmentActivity screen, TabLayout tabs, int index, Class<? extends Fragment> page, String shows) {
         tabs.getTabAt(index).select();
         String[] seen = {""};
-        AppRun.waitFor(page.getSimpleName() + " showing " + shows,
-                () -> !(seen[0] = shown(screen.getSupportFragmentManager(), page, shows)).isEmpty());
+        AppRun.waitFor(page.getSimpleName() + " showing " + shows, () -> {
+            for (Fragment f : AppRun.fragments(screen, page))
+                if (seen[0].isEmpty() && AppRun.texts(f.getView()).contains(shows)) seen[0] = AppRun.texts(f.getView());
+            return !seen[0].isEmpty();
+        });
         return seen[0];
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -91,7 +50,7 @@ public class PortfolioJobsTest {
         assertEquals("01/04/2024", ((EditText) ui.findViewById(R.id.edtStdt)).getText().toString());
         ui.findViewById(R.id.btnSubmit).performClick();
         PortfolioMain main = AppRun.next(PortfolioMain.class);
-        pickClient(main, "A001");
+        AppRun.pickCode(main.findViewById(R.id.btnAllClients), "A001");
         main.findViewById(R.id.imgSubmit).performClick();
         TabLayout[] tabs = {null};
         AppRun.waitFor("the portfolio tabs", () -> (tabs[0] = main.findViewById(R.id.tabs)) != null && tabs[0].getTabCount() == 8);
@@ -104,7 +63,7 @@ public class PortfolioJobsTest {
         String cash = tab(main, tabs[0], 3, CashMarketFragment.class, "INFY");
         assertTrue(cash, cash.indexOf("HDFCBK") < cash.indexOf("INFY"));
         assertTrue(cash, cash.contains("-850.25"));
-        AppRun.clickRow((ListView) fragment(main.getSupportFragmentManager(), CashMarketFragment.class).getView().findViewById(R.id.gccostList), 0);
+        AppRun.clickRow((ListView) AppRun.page(main, CashMarketFragment.class, 0).findViewById(R.id.gccostList), 0);
         String popup = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(popup, popup.contains("HDFC Bank Ltd") && popup.contains("1880"));
         assertTrue(tab(main, tabs[0], 4, DerivativeMarketFragment.class, "BANKNIFTY25MARFUT").contains("22500.00"));
@@ -124,12 +83,12 @@ public class PortfolioJobsTest {
         PortfolioUI ui = AppRun.fromSearch(AppRun.toMenus(), "Portfolio Returns Percentage", PortfolioUI.class);
         ((EditText) ui.findViewById(R.id.edtEnddt)).setText("01/03/2024");
         ui.findViewById(R.id.btnSubmit).performClick();
-        AppRun.press(AppRun.waitForAlert("Please Select the Correct Date"), AlertDialog.BUTTON_POSITIVE);
+        AppRun.ok("Please Select the Correct Date");
         ((EditText) ui.findViewById(R.id.edtEnddt)).setText("14/03/2025");
         ui.findViewById(R.id.btnSubmit).performClick();
         PortfolioMain main = AppRun.next(PortfolioMain.class);
         main.findViewById(R.id.imgSubmit).performClick();
-        AppRun.press(AppRun.waitForAlert("Please Select A/c Code"), AlertDialog.BUTTON_POSITIVE);
+        AppRun.ok("Please Select A/c Code");
         ((EditText) main.findViewById(R.id.txtselClientDet)).setText("C003");
         main.findViewById(R.id.imgSubmit).performClick();
         AppRun.waitForAlert("No portfolio holdings for C003 in this period.");
@@ -140,8 +99,8 @@ public class PortfolioJobsTest {
         openTile(R.id.btnMainMenus, MainMenusReport.class).findViewById(R.id.btnStockAcroossCat).performClick();
         StockAcrossCategory screen = AppRun.next(StockAcrossCategory.class);
         screen.findViewById(R.id.imgSubmit).performClick();
-        AppRun.press(AppRun.waitForAlert("Please Select A/c Code"), AlertDialog.BUTTON_POSITIVE);
-        pickClient(screen, "A001");
+        AppRun.ok("Please Select A/c Code");
+        AppRun.pickCode(screen.findViewById(R.id.btnAllClients), "A001");
         screen.findViewById(R.id.imgSubmit).performClick();
         ListView list = screen.findViewById(R.id.spList);
         AppRun.waitFor("the scrips", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -161,25 +120,25 @@ public class PortfolioJobsTest {
         PledgeRepledgeValUserInput input = AppRun.next(PledgeRepledgeValUserInput.class);
         ((EditText) input.findViewById(R.id.edtEnddt)).setText("31/07/2020");
         input.findViewById(R.id.btnSubmit).performClick();
-        AppRun.press(AppRun.waitForAlert("Please Select the Correct Date"), AlertDialog.BUTTON_POSITIVE);
+        AppRun.ok("Please Select the Correct Date");
         ((EditText) input.findViewById(R.id.edtEnddt)).setText("31/03/2025");
         input.findViewById(R.id.btnSubmit).performClick();
         PledgeRepledgeValReport report = AppRun.next(PledgeRepledgeValReport.class);
 
-        pickClient(report, "A001");
+        AppRun.pickCode(report.findViewById(R.id.btnAllClients), "A001");
         report.findViewById(R.id.imgSubmit).performClick();
         ListView list = report.findViewById(R.id.lstBrokList);
         AppRun.waitFor("the client's scrips", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertEquals("Scrip Code", text(report, R.id.txtlabel));
-        assertEquals("1250.50", text(report, R.id.txttotrefamt));
-        assertEquals("77864.73", text(report, R.id.txtgrm));
+        assertEquals("Scrip Code", AppRun.text(report.findViewById(R.id.txtlabel)));
+        assertEquals("1250.50", AppRun.text(report.findViewById(R.id.txttotrefamt)));
+        assertEquals("77864.73", AppRun.text(report.findViewById(R.id.txtgrm)));
         assertTrue(AppRun.texts(list), AppRun.texts(list).contains("INFY\n1533.34\n25.00\n32583.48\nInfosys Ltd"));
 
-        pick(report, R.id.btnAllClientsS, "HDFCBK");
+        AppRun.pickCode(report.findViewById(R.id.btnAllClientsS), "HDFCBK");
         report.findViewById(R.id.imgSubmitS).performClick();
         AppRun.waitFor("the scrip's clients", () -> AppRun.texts(list).contains("B002"));
-        assertEquals("Client Code", text(report, R.id.txtlabel));
-        assertEquals("67921.88", text(report, R.id.txtgrm));
+        assertEquals("Client Code", AppRun.text(report.findViewById(R.id.txtlabel)));
+        assertEquals("67921.88", AppRun.text(report.findViewById(R.id.txtgrm)));
 
         ((EditText) report.findViewById(R.id.txtselClientDet)).setText("C003");
         report.findViewById(R.id.imgSubmit).performClick();
@@ -192,7 +151,7 @@ public class PortfolioJobsTest {
         POAPledgeUI ui = AppRun.next(POAPledgeUI.class);
         Spinner dps = ui.findViewById(R.id.spnPledgeDp);
         AppRun.waitFor("the pledgee DPs", () -> dps.getAdapter() != null && dps.getAdapter().getCount() == 2);
-        pickClient(ui, "A001");
+        AppRun.pickCode(ui.findViewById(R.id.btnAllClients), "A001");
         ui.findViewById(R.id.btnSubmit).performClick();
         AppRun.waitFor("the pledge tabs", () -> PoPledgeUtil.tabLayout != null && PoPledgeUtil.tabLayout.getTabCount() == 2);
         assertEquals("Pledge Request|Request Status|", AppRun.tabTitles(PoPledgeUtil.tabLayout));
@@ -203,7 +162,7 @@ public class PortfolioJobsTest {
         PoPledgeUtil.tabLayout.getTabAt(0).select();
         View save = ui.findViewById(R.id.downloadXls);
         save.performClick();
-        AppRun.press(AppRun.waitForAlert("Please enter quantity less than or equal to Free Quantity"), AlertDialog.BUTTON_POSITIVE);
+        AppRun.ok("Please enter quantity less than or equal to Free Quantity");
         ListView list = ui.findViewById(R.id.lstUltDel);
         View row = AppRun.row(list, 0);
         EditText qty = row.findViewById(R.id.edtQtyPledge);
@@ -214,9 +173,12 @@ public class PortfolioJobsTest {
         qty.getOnFocusChangeListener().onFocusChange(qty, false);
         assertEquals("45281.2500", ((TextView) row.findViewById(R.id.Total)).getText().toString());
         save.performClick();
-        AppRun.press(AppRun.waitForAlert("Do you want to save data ?"), AlertDialog.BUTTON_POSITIVE);
-        AppRun.press(AppRun.waitForAlert("Your request has been saved successfully"), AlertDialog.BUTTON_POSITIVE);
+        AppRun.ok("Do you want to save data ?");
+        AppRun.ok("Your request has been saved successfully");
         AppRun.waitFor("the pledge input again", () -> ui.findViewById(R.id.inputLayout).getVisibility() == View.VISIBLE);
+        ui.findViewById(R.id.btnSubmit).performClick();
+        String saved = tab(ui, PoPledgeUtil.tabLayout, 1, PoPledgeFragment2.class, "14/03/2025");
+        assertTrue(saved, saved.contains("HDFCBK\n14/03/2025\n30\n0\nHDFC Bank Ltd\nPending"));
     }
 
     @Test
@@ -227,7 +189,7 @@ public class PortfolioJobsTest {
         assertEquals("14/03/2025", date.getText().toString());
         date.setText("01/03/2025");
         ui.findViewById(R.id.btnCDSLHldSbt).performClick();
-        AppRun.press(AppRun.waitForAlert("No Records Found"), AlertDialog.BUTTON_POSITIVE);
+        AppRun.ok("No Records Found");
         date.setText("14/03/2025");
         ui.findViewById(R.id.btnCDSLHldSbt).performClick();
         UnPledgeMain main = AppRun.next(UnPledgeMain.class);
@@ -242,13 +204,17 @@ public class PortfolioJobsTest {
         ListView list = main.findViewById(R.id.lstUltDel);
         View row = AppRun.row(list, 0);
         EditText qty = row.findViewById(R.id.edtQtyPledge);
-        qty.setText("10");
+        qty.setText("12");
         qty.getOnFocusChangeListener().onFocusChange(qty, false);
-        assertEquals("17250.00", ((TextView) row.findViewById(R.id.Total)).getText().toString());
+        assertEquals("20700.00", ((TextView) row.findViewById(R.id.Total)).getText().toString());
         main.findViewById(R.id.downloadXls).performClick();
-        AppRun.press(AppRun.waitForAlert("Do you want to save data ?"), AlertDialog.BUTTON_POSITIVE);
-        AppRun.press(AppRun.waitForAlert("Your request has been saved successfully"), AlertDialog.BUTTON_POSITIVE);
+        AppRun.ok("Do you want to save data ?");
+        AppRun.ok("Your request has been saved successfully");
         assertTrue(main.isFinishing());
+        ui.findViewById(R.id.btnCDSLHldSbt).performClick();
+        UnPledgeMain again = AppRun.next(UnPledgeMain.class);
+        String saved = tab(again, again.findViewById(R.id.tabs), 1, UnPledgeFragment2.class, "12");
+        assertTrue(saved, saved.contains("HDFCBK\n14/03/2025\n12\n0\n"));
     }
 
     @Test
@@ -269,7 +235,7 @@ public class PortfolioJobsTest {
         EditText date = screen.findViewById(R.id.edtStdt);
         date.setText("01/03/2025");
         screen.findViewById(R.id.btnSubmit).performClick();
-        AppRun.press(AppRun.waitForAlert("No Record Found"), AlertDialog.BUTTON_POSITIVE);
+        AppRun.ok("No Record Found");
         date.setText("14/03/2025");
         screen.findViewById(R.id.btnSubmit).performClick();
         ListView list = screen.findViewById(R.id.spList);
@@ -286,7 +252,7 @@ public class PortfolioJobsTest {
         EditText date = screen.findViewById(R.id.edtStdt);
         date.setText("01/03/2025");
         screen.findViewById(R.id.imgSubmit).performClick();
-        AppRun.press(AppRun.waitForAlert("No Record Found"), AlertDialog.BUTTON_POSITIVE);
+        AppRun.ok("No Record Found");
         date.setText("14/03/2025");
         screen.findViewById(R.id.imgSubmit).performClick();
         ListView list = screen.findViewById(R.id.spList);
@@ -301,8 +267,8 @@ public class PortfolioJobsTest {
     public void nbfcFundingShowsSummaryAndDetails() throws Exception {
         NBFCFundingMain main = AppRun.fromSearch(AppRun.toMenus(), "NBFC Funding", NBFCFundingMain.class);
         main.findViewById(R.id.imgSubmit).performClick();
-        AppRun.press(AppRun.waitForAlert("Please Select A/c Code"), AlertDialog.BUTTON_POSITIVE);
-        pickClient(main, "A001");
+        AppRun.ok("Please Select A/c Code");
+        AppRun.pickCode(main.findViewById(R.id.btnAllClients), "A001");
         main.findViewById(R.id.imgSubmit).performClick();
         AppRun.waitFor("the funding tabs", () -> NBFCFunUtilTab.tabLayout != null && NBFCFunUtilTab.tabLayout.getTabCount() == 2);
         assertEquals("Funds Summary|Funds Details|", AppRun.tabTitles(NBFCFunUtilTab.tabLayout));
@@ -320,18 +286,18 @@ public class PortfolioJobsTest {
         ShortLongTermUI ui = AppRun.fromSearch(AppRun.toMenus(), "Short Term Long Term", ShortLongTermUI.class);
         ((EditText) ui.findViewById(R.id.edtEnddt)).setText("31/03/2024");
         ui.findViewById(R.id.btnSubmit).performClick();
-        AppRun.press(AppRun.waitForAlert("Please Select the Correct Date"), AlertDialog.BUTTON_POSITIVE);
+        AppRun.ok("Please Select the Correct Date");
         ((EditText) ui.findViewById(R.id.edtEnddt)).setText("31/03/2025");
         ui.findViewById(R.id.btnSubmit).performClick();
         ShortLongTermReport report = AppRun.next(ShortLongTermReport.class);
         ((EditText) report.findViewById(R.id.txtselClientDet)).setText("C003");
         report.findViewById(R.id.imgSubmit).performClick();
-        AppRun.press(AppRun.waitForAlert("No Record Found"), AlertDialog.BUTTON_POSITIVE);
-        pickClient(report, "A001");
+        AppRun.ok("No Record Found");
+        AppRun.pickCode(report.findViewById(R.id.btnAllClients), "A001");
         report.findViewById(R.id.imgSubmit).performClick();
-        AppRun.waitFor("the gains", () -> text(report, R.id.txtFinalTot).equals("6369.75"));
-        assertEquals("820.25|-4250.50|12500.00|9800.00", text(report, R.id.txtlblprof) + "|" + text(report, R.id.txtTotShrt) + "|"
-                + text(report, R.id.txtTotLng) + "|" + text(report, R.id.txtTotLongTax));
+        AppRun.waitFor("the gains", () -> AppRun.text(report.findViewById(R.id.txtFinalTot)).equals("6369.75"));
+        assertEquals("820.25|-4250.50|12500.00|9800.00", AppRun.text(report.findViewById(R.id.txtlblprof)) + "|" + AppRun.text(report.findViewById(R.id.txtTotShrt)) + "|"
+                + AppRun.text(report.findViewById(R.id.txtTotLng)) + "|" + AppRun.text(report.findViewById(R.id.txtTotLongTax)));
         assertEquals(3, ((ListView) report.findViewById(R.id.lstShortLongList)).getAdapter().getCount());
 
         ((BottomNavigationView) report.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_taxation);
@@ -342,18 +308,18 @@ public class PortfolioJobsTest {
         assertTrue(rows, rows.contains("Total\n283420.00\n307489.75\n9069.75\n6369.75"));
         tax.onBackPressed();
         ShortLongTermReport again = AppRun.next(ShortLongTermReport.class);
-        AppRun.waitFor("the gains again", () -> text(again, R.id.txtFinalTot).equals("6369.75"));
+        AppRun.waitFor("the gains again", () -> AppRun.text(again.findViewById(R.id.txtFinalTot)).equals("6369.75"));
     }
 
     @Test
     public void futurePurchaseBlockedShowsItsThreeTabs() throws Exception {
         FuturePurchaseMain main = AppRun.fromSearch(AppRun.toMenus(), "Future Purchase Blocked", FuturePurchaseMain.class);
         AppRun.waitFor("the ageing tabs", () -> FutureUtilTab.tabLayout != null && FutureUtilTab.tabLayout.getTabCount() == 3);
-        assertEquals(":   18/03/2025", text(main, R.id.foPayinDate));
+        assertEquals(":   18/03/2025", AppRun.text(main.findViewById(R.id.foPayinDate)));
         assertEquals("Blocked Clients|Square Off|Settlement|", AppRun.tabTitles(FutureUtilTab.tabLayout));
         String blocked = tab(main, FutureUtilTab.tabLayout, 0, FuturePurFragment.class, "Deepak Shah");
         assertTrue(blocked, blocked.contains("T+7\nT+15") && blocked.contains("B002\n-12480.75\n-8200.00\nBharat Rao"));
-        AppRun.clickRow((ListView) fragment(main.getSupportFragmentManager(), FuturePurFragment.class).getView().findViewById(R.id.lstFurtList), 1);
+        AppRun.clickRow((ListView) AppRun.page(main, FuturePurFragment.class, 0).findViewById(R.id.lstFurtList), 1);
         String popup = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(popup, popup.contains("T+60") && popup.contains(" : -600.00") && popup.contains("10/02/2021"));
         assertTrue(tab(main, FutureUtilTab.tabLayout, 1, SquareOffFragment.class, "SUZLON").contains("13800.00"));

@@ -11,10 +11,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -38,19 +34,19 @@ public class PositionJobsTest {
         ((EditText) ui.findViewById(R.id.txtGCStDt)).setText("14/03/2025");
         ((EditText) ui.findViewById(R.id.txtGCEnDt)).setText("01/04/2024");
         ui.findViewById(R.id.btnGCNOSSbt).performClick();
-        AppRun.waitForAlert("Please Select the Correct Date").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.ok("Please Select the Correct Date");
         ((EditText) ui.findViewById(R.id.txtGCStDt)).setText("01/04/2024");
         ui.findViewById(R.id.btnGCNOSSbt).performClick();
         GCNOSMainActivity main = AppRun.next(GCNOSMainActivity.class);
-        View tab0 = page(main, GCNOSFragment.class);
+        View tab0 = AppRun.page(main, GCNOSFragment.class, 0);
         assertEquals("Cumulative|Detailed|", AppRun.tabTitles(GCNOSUtilTab.tabLayout));
         // No client picked, then a client with no positions, then A001.
         EditText code = tab0.findViewById(R.id.txtselClientDet);
         tab0.findViewById(R.id.imgSubmit).performClick();
-        AppRun.waitForAlert("Please Select A/c Code").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.ok("Please Select A/c Code");
         code.setText("ZZ999");
         tab0.findViewById(R.id.imgSubmit).performClick();
-        AppRun.waitForAlert("No Record Found").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.ok("No Record Found");
         code.setText("A001");
         tab0.findViewById(R.id.imgSubmit).performClick();
         ListView list = tab0.findViewById(R.id.lstGCList);
@@ -64,7 +60,7 @@ public class PositionJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
         // A long press hands client A001 and scrip INFY to the "Detailed" tab, which asks for their detail.
         AppRun.longPress(list, 0);
-        View tab1 = page(main, GCNOSDetailsFragment.class);
+        View tab1 = AppRun.page(main, GCNOSDetailsFragment.class, 0);
         ListView details = tab1.findViewById(R.id.lstGCList);
         AppRun.waitFor("the detail", () -> details.getAdapter() != null);
         assertEquals(1, GCNOSUtilTab.tabLayout.getSelectedTabPosition());
@@ -84,7 +80,7 @@ public class PositionJobsTest {
         AppRun.waitFor("the method types", () -> method.getAdapter() != null && method.getAdapter().getCount() == 5);
         ui.findViewById(R.id.btnGDNOSSbt).performClick();
         GDNOSMainActivity main = AppRun.next(GDNOSMainActivity.class);
-        View tab0 = page(main, GDNOSFragment.class);
+        View tab0 = AppRun.page(main, GDNOSFragment.class, 0);
         assertEquals("Cumulative|Family Wise Details|Client Wise Details|", AppRun.tabTitles(GDNOSUtilTab.tabLayout));
         ((EditText) tab0.findViewById(R.id.txtselClientDet)).setText("F001");
         tab0.findViewById(R.id.imgSubmit).performClick();
@@ -95,13 +91,13 @@ public class PositionJobsTest {
         assertEquals("5355.00", ((TextView) tab0.findViewById(R.id.txtlblprof)).getText().toString());
         // Long press: the family's members holding NIFTY, then one member's own detail.
         AppRun.longPress(list, 0);
-        View tab1 = page(main, GDNOSRealFamilyDetails.class);
+        View tab1 = AppRun.page(main, GDNOSRealFamilyDetails.class, 0);
         ListView members = tab1.findViewById(R.id.gccostList);
         AppRun.waitFor("the family members", () -> members.getAdapter() != null);
         String fam = AppRun.texts(members);
         assertTrue(fam, fam.contains("A001") && fam.contains("BHARAT RAO"));
         AppRun.longPress(members, 1);
-        View tab2 = page(main, GDNOSDetailsFragment.class);
+        View tab2 = AppRun.page(main, GDNOSDetailsFragment.class, 0);
         ListView detail = tab2.findViewById(R.id.lstGDList);
         AppRun.waitFor("the member's detail", () -> detail.getAdapter() != null);
         assertEquals(2, GDNOSUtilTab.tabLayout.getSelectedTabPosition());
@@ -118,7 +114,7 @@ public class PositionJobsTest {
         EditText code = report.findViewById(R.id.txtselClientDet);
         code.setText("ZZ999");
         report.findViewById(R.id.imgSubmit).performClick();
-        AppRun.waitForAlert("No Record Found").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.ok("No Record Found");
         code.setText("A001");
         report.findViewById(R.id.imgSubmit).performClick();
         ListView list = report.findViewById(R.id.lstNcsList);
@@ -162,7 +158,7 @@ public class PositionJobsTest {
         CashTrades trades = AppRun.next(CashTrades.class);
         assertEquals("Client Cash Trades", ((TextView) trades.findViewById(R.id.toolTitlenew)).getText().toString());
         trades.findViewById(R.id.imgSubmit).performClick();
-        AppRun.waitForAlert("Please Select A/c Code").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.ok("Please Select A/c Code");
         ((EditText) trades.findViewById(R.id.txtselClientDet)).setText("A001");
         trades.findViewById(R.id.imgSubmit).performClick();
         ListView list = trades.findViewById(R.id.lstTradeList);
@@ -183,7 +179,7 @@ public class PositionJobsTest {
         EditText code = trades.findViewById(R.id.txtselClientDet);
         code.setText("ZZ999");
         trades.findViewById(R.id.imgSubmit).performClick();
-        AppRun.waitForAlert("No Record Found").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.ok("No Record Found");
         code.setText("NIFTY");
         trades.findViewById(R.id.imgSubmit).performClick();
         ListView list = trades.findViewById(R.id.lstTradeList);
@@ -194,11 +190,12 @@ public class PositionJobsTest {
     @Test
     public void clientUltimateDeliveryWithBreakup() throws Exception {
         UltimateDelMain main = AppRun.fromSearch(AppRun.toMenus(), "Client Ultimate Delivery", UltimateDelMain.class);
-        View tab0 = page(main, UltimateTabOne.class);
+        View tab0 = AppRun.page(main, UltimateTabOne.class, 0);
         assertEquals("Ultimate Delivery|Delivery Breakup|", AppRun.tabTitles(UltimUtil.tabLayout));
         tab0.findViewById(R.id.imgSubmit).performClick();
-        AppRun.waitForAlert("Please Select A/c Code").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        pickCode(tab0, "A001");
+        AppRun.ok("Please Select A/c Code");
+        AppRun.pickCode(tab0.findViewById(R.id.btnAllClients), "A001");
+        assertEquals("A001", AppRun.text(tab0.findViewById(R.id.txtselClientDet)));
         tab0.findViewById(R.id.imgSubmit).performClick();
         ListView list = tab0.findViewById(R.id.lstUltDel);
         AppRun.waitFor("the deliveries", () -> list.getAdapter() != null);
@@ -211,7 +208,7 @@ public class PositionJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
         // A long press opens the settlement-wise breakup of that scrip for the client.
         AppRun.longPress(list, 1);
-        View tab1 = page(main, UltimateTabTwo.class);
+        View tab1 = AppRun.page(main, UltimateTabTwo.class, 0);
         ListView breakup = tab1.findViewById(R.id.lstUltBreak);
         AppRun.waitFor("the breakup", () -> breakup.getAdapter() != null);
         assertEquals("A001 : SBIN", ((TextView) tab1.findViewById(R.id.txtHead)).getText().toString());
@@ -225,7 +222,7 @@ public class PositionJobsTest {
         assertEquals("Client Span Margin", ((TextView) report.findViewById(R.id.toolTitlenew)).getText().toString());
         EditText code = report.findViewById(R.id.txtselClientDet);
         report.findViewById(R.id.imgSubmit).performClick();
-        AppRun.waitForAlert("Please Select A/c Code").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.ok("Please Select A/c Code");
         code.setText("A001");
         report.findViewById(R.id.imgSubmit).performClick();
         ListView list = report.findViewById(R.id.spList);
@@ -248,10 +245,10 @@ public class PositionJobsTest {
         assertEquals("14/03/2025", start.getText().toString());
         end.setText("01/04/2024");
         report.findViewById(R.id.imgSubmitRep).performClick();
-        AppRun.waitForAlert("Please Select the Correct Date").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.ok("Please Select the Correct Date");
         start.setText("01/04/2024");
         report.findViewById(R.id.imgSubmitRep).performClick();
-        AppRun.waitForAlert("No Record Found").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.ok("No Record Found");
         end.setText("14/03/2025");
         report.findViewById(R.id.imgSubmitRep).performClick();
         ListView list = report.findViewById(R.id.lstFinStat);
@@ -273,7 +270,7 @@ public class PositionJobsTest {
         EditText txnDate = ui.findViewById(R.id.txtTxnDt);
         txnDate.setText("01/04/2024");
         ui.findViewById(R.id.btnNCSUISubmit).performClick();
-        AppRun.waitForAlert("No Record Found").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.ok("No Record Found");
         txnDate.setText("14/03/2025");
         ui.findViewById(R.id.btnNCSUISubmit).performClick();
         ShortageReport report = AppRun.next(ShortageReport.class);
@@ -294,11 +291,11 @@ public class PositionJobsTest {
         EditText finDate = ui.findViewById(R.id.txtGCStDt);
         finDate.setText("01/04/2024");
         ui.findViewById(R.id.btnGCNOSSbt).performClick();
-        AppRun.waitForAlert("No Record Found").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.ok("No Record Found");
         finDate.setText("14/03/2025");
         ui.findViewById(R.id.btnGCNOSSbt).performClick();
         SebiMtfMain main = AppRun.next(SebiMtfMain.class);
-        View tab0 = page(main, ShortfallDetailsFragment.class);
+        View tab0 = AppRun.page(main, ShortfallDetailsFragment.class, 0);
         ListView clients = tab0.findViewById(R.id.lstUltDel);
         AppRun.waitFor("the clients", () -> clients.getAdapter() != null);
         String rows = AppRun.texts(clients);
@@ -306,7 +303,7 @@ public class PositionJobsTest {
         TabLayout tabs = main.findViewById(R.id.tabs);
         assertEquals("Shortfall Details|Breakup|", AppRun.tabTitles(tabs));
         tabs.getTabAt(1).select();
-        View tab1 = page(main, SebiBreakupFragment.class);
+        View tab1 = AppRun.page(main, SebiBreakupFragment.class, 0);
         ListView breakup = tab1.findViewById(R.id.lstBreakup);
         AppRun.waitFor("the breakup", () -> breakup.getAdapter() != null);
         String lines = AppRun.texts(breakup);
@@ -361,9 +358,10 @@ public class PositionJobsTest {
         ui.findViewById(R.id.btnGCNOSSbt).performClick();
         GCNOSMainActivity main = AppRun.next(GCNOSMainActivity.class);
         assertEquals("Scrip Global Cash Net O/s", ((TextView) main.findViewById(R.id.toolTitlenew)).getText().toString());
-        View tab0 = page(main, GCNOSCostFragment.class);
+        View tab0 = AppRun.page(main, GCNOSCostFragment.class, 0);
         assertEquals("Client Code", ((TextView) tab0.findViewById(R.id.ScrCd)).getText().toString());
-        pickCode(tab0, "INFY");
+        AppRun.pickCode(tab0.findViewById(R.id.btnAllClients), "INFY");
+        assertEquals("INFY", AppRun.text(tab0.findViewById(R.id.txtselClientDet)));
         tab0.findViewById(R.id.imgSubmit).performClick();
         ListView list = tab0.findViewById(R.id.gccostList);
         AppRun.waitFor("the clients", () -> list.getAdapter() != null);
@@ -380,20 +378,20 @@ public class PositionJobsTest {
         ui.findViewById(R.id.btnGCNOSSbt).performClick();
         GCNOSMainActivity main = AppRun.next(GCNOSMainActivity.class);
         assertEquals("Cost-Basis|Family Wise Details|Client Wise Details|", AppRun.tabTitles(GCNOSUtilTab.tabLayout));
-        View tab0 = page(main, GCNOSCostFragment.class);
+        View tab0 = AppRun.page(main, GCNOSCostFragment.class, 0);
         ((EditText) tab0.findViewById(R.id.txtselClientDet)).setText("F001");
         tab0.findViewById(R.id.imgSubmit).performClick();
         ListView list = tab0.findViewById(R.id.gccostList);
         AppRun.waitFor("the positions", () -> list.getAdapter() != null);
         AppRun.longPress(list, 0);
-        View tab1 = page(main, GCNOSRealFamilyCostDetails.class);
+        View tab1 = AppRun.page(main, GCNOSRealFamilyCostDetails.class, 0);
         ListView members = tab1.findViewById(R.id.gccostList);
         AppRun.waitFor("the members", () -> members.getAdapter() != null);
         String fam = AppRun.texts(tab1);
         assertTrue(fam, fam.contains(": MEHTA FAMILY") && fam.contains("BHARAT RAO"));
         assertEquals("4500.00", ((TextView) tab1.findViewById(R.id.txtlblprof)).getText().toString());
         AppRun.longPress(members, 1);
-        View tab2 = page(main, GCNOSDetailsFragment.class);
+        View tab2 = AppRun.page(main, GCNOSDetailsFragment.class, 0);
         ListView detail = tab2.findViewById(R.id.lstGCList);
         AppRun.waitFor("the member's detail", () -> detail.getAdapter() != null);
         assertEquals("B002", ((EditText) tab2.findViewById(R.id.txtselClientDet)).getText().toString());
@@ -422,14 +420,14 @@ public class PositionJobsTest {
         pick(ui.findViewById(R.id.ddGDMethodType), "Cost-Basis");
         ui.findViewById(R.id.btnGDNOSSbt).performClick();
         GDNOSMainActivity main = AppRun.next(GDNOSMainActivity.class);
-        View tab0 = page(main, GDNOSCostFragment.class);
+        View tab0 = AppRun.page(main, GDNOSCostFragment.class, 0);
         ((EditText) tab0.findViewById(R.id.txtselClientDet)).setText("A001");
         tab0.findViewById(R.id.imgSubmit).performClick();
         ListView list = tab0.findViewById(R.id.lstGDCostList);
         AppRun.waitFor("the positions", () -> list.getAdapter() != null);
         assertEquals("6305.00", ((TextView) tab0.findViewById(R.id.txtlblprof)).getText().toString());
         AppRun.longPress(list, 1);
-        View tab1 = page(main, GDNOSDetailsFragment.class);
+        View tab1 = AppRun.page(main, GDNOSDetailsFragment.class, 0);
         ListView detail = tab1.findViewById(R.id.lstGDList);
         AppRun.waitFor("the detail", () -> detail.getAdapter() != null);
         assertEquals("Scrip : BANKNIFTY CO", ((TextView) tab1.findViewById(R.id.txtLongPressHint)).getText().toString());
@@ -438,41 +436,10 @@ public class PositionJobsTest {
         assertEquals("9787.50", ((TextView) tab1.findViewById(R.id.txtlblprof)).getText().toString());
     }
 
-    /** Picks a code from the list the screen's list button asks for (getClientList). */
-    private static void pickCode(View screen, String code) {
-        screen.findViewById(R.id.btnAllClients).performClick();
-        AppRun.waitFor("the code list", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null);
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (AppRun.texts(AppRun.row(list, i)).startsWith(code)) {
-                AppRun.clickRow(list, i);
-                assertEquals(code, ((EditText) screen.findViewById(R.id.txtselClientDet)).getText().toString());
-                return;
-            }
-        throw new AssertionError("No code " + code + " in " + AppRun.texts(list));
-    }
-
     private static void pick(Spinner s, String item) {
         AppRun.waitFor("the list of " + item, () -> s.getAdapter() != null && s.getAdapter().getCount() > 0);
         for (int i = 0; i < s.getAdapter().getCount(); i++)
             if (item.equals(s.getAdapter().getItem(i))) s.setSelection(i);
         AppRun.waitFor(item, () -> item.equals(s.getSelectedItem()));
-    }
-
-    /** The view of the shown fragment of that class (tab pages live in child fragment managers). */
-    private static View page(FragmentActivity a, Class<? extends Fragment> type) {
-        final View[] v = new View[1];
-        AppRun.waitFor(type.getSimpleName(), () -> (v[0] = find(a.getSupportFragmentManager(), type)) != null);
-        return v[0];
-    }
-
-    private static View find(FragmentManager fm, Class<? extends Fragment> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) return f.getView();
-            View v = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (v != null) return v;
-        }
-        return null;
     }
 }

@@ -2,7 +2,6 @@ package com.welvobex.BranchMbos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.view.MenuItem;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -181,14 +180,15 @@ public class StartJobsTest {
         pick(drawer, R.id.share);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(login).getNextStartedActivity().getAction());
         pick(drawer, R.id.contact);
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        String contact = AppRun.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+        assertTrue(contact, contact.contains("Contact Us") && contact.contains("Email :  support@example.com\n\n  Contact : +91 22 4000 1234"));
         pick(drawer, R.id.feedback);
         AppRun.next(FeedBackActivity.class);
         pick(drawer, R.id.rate);
         assertTrue(shadowOf(login).getNextStartedActivity().getData().toString().contains("com.welvobex.BranchMbos"));
 
         pick(drawer, R.id.theme);
-        AppRun.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
+        AppRun.press(AppRun.waitForAlert("Please select or create a theme"), AlertDialog.BUTTON_NEGATIVE);
         AppRun.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals("New Theme have been changed successfully.", ShadowToast.getTextOfLatestToast());
         int colour = login.getSharedPreferences("ColorPickerPref", Context.MODE_PRIVATE).getInt("idName", 0);
@@ -203,10 +203,10 @@ public class StartJobsTest {
         assertEquals(colour, ((ColorDrawable) menus.findViewById(R.id.btnMainMenus).getBackground()).getColor());
     }
 
+    /** Picks the drawer item; its listener acts at once, then the main looper runs what it posted. */
     private static void pick(NavigationView drawer, int id) {
-        MenuItem item = drawer.getMenu().findItem(id);
         drawer.getMenu().performIdentifierAction(id, 0);
-        AppRun.waitFor(item.getTitle().toString(), () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void changePassword(LDChangepassword change, String old, String fresh) {
