@@ -368,7 +368,6 @@ public class AccountsJobsTest {
         MenusActivity home = AppRun.pickFirm(AppRun.login(AppRun.toLogin(), "demo", "demo123"), firm);
         for (int i = 0; i < 3 && !AppRun.alertText().isEmpty(); i++) {
             AppRun.ok("");
-            AppRun.waitFor("the next message", () -> true);
         }
         return home;
     }
