@@ -240,7 +240,7 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
                };
                // When a Client Wise report opens, the response already held in
                // Constants.ServiceResp is parsed without a new call.
-               if (Constants.ReportName.contains("Client Wise")){ Constants.ToolbarName = "Client Wise"; progressBar1.start(); txtLongPressHint.setVisibility(View.GONE); dataParsing();}
+               if (Constants.ReportName.contains("Client Wise")){ Constants.ToolbarName = "Client Wise"; regAngsel = "44"; regCode = ""; progressBar1.start(); txtLongPressHint.setVisibility(View.GONE); dataParsing();}
                // Long press drills down. It stores the client code, marks LongPressData and
                // selects the next tab. On the last tab there is no next tab, and the resulting
                // exception is caught.

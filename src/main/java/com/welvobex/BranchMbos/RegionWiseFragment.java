@@ -252,6 +252,7 @@ public class RegionWiseFragment extends Fragment implements
 										excelShare = false;
 										progressBar1.start();
 										Constants.NewUIdata = "30";
+										regAngsel = Constants.NewUIdata;
 										Constants.ToolbarName = "Region Wise";
 										ServiceCall();
 									}
@@ -292,6 +293,7 @@ public class RegionWiseFragment extends Fragment implements
 										excelShare = true;
 										progressBar1.start();
 										Constants.NewUIdata = "30";
+										regAngsel = Constants.NewUIdata;
 										Constants.ToolbarName = "Region Wise";
 										ServiceCall();
 									}
@@ -692,7 +694,7 @@ public class RegionWiseFragment extends Fragment implements
 			p[23].setName("lcReportLevel");
 			p[23].setValue(cReportLevel);
 
-			// regAngsel and regCode are captured in makeserviceCall, or reset by a refresh, so a
+			// regAngsel and regCode are captured in makeserviceCall, or set by a refresh or an export, so a
 			// refresh or an export asks for the same region selection that is on screen.
 			p[24].setName("lnAngleSelection");
 			p[24].setValue(regAngsel);

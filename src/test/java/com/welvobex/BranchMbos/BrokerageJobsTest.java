@@ -13,6 +13,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,9 +94,9 @@ public class BrokerageJobsTest {
         assertTrue(rows, rows.contains("Scrip Wise Brokerage\nScrip Code\n19000.00\n1000.00\n20000.00\n500325\n12000.00\n600.00\n11400.00"));
     }
 
-    /** The Client Wise tab's PDF icon asks for the report file and shares it. */
+    /** The first page opened from search exports the rows it lists: Client Wise as a PDF, Region Wise as Excel. */
     @Test
-    public void clientWiseBrokeragePdfIsDownloadedAndShared() throws Exception {
+    public void clientAndRegionWiseFirstPagesExportTheirRows() throws Exception {
         ClientBrockerageUI ui = AppRun.fromSearch(AppRun.toMenus(), "Client Wise Brokerage", ClientBrockerageUI.class);
         ZoneWiseBrokMain main = submit(ui, ZoneWiseBrokMain.class);
         View clients = AppRun.page(main, ClientWiseFragment.class, -1);
@@ -99,8 +104,24 @@ public class BrokerageJobsTest {
         assertEquals("Client Brokerage|Client Turnover|", AppRun.tabTitles(ZoneWiseUtilTab.tabLayout));
         clients.findViewById(R.id.pdf).performClick();
         AppRun.waitForAlert("Download and Share Pdf").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        String title = AppRun.nextStarted().getStringExtra(Intent.EXTRA_TITLE);
-        assertTrue(title, title.startsWith("Share Client_Wise_Brokerage_"));
+        String pdf = shared("Share Client_Wise_Brokerage_\\d+\\.pdf", StandardCharsets.ISO_8859_1);
+        assertTrue(pdf, pdf.contains("(CACCOUNTCODE: C1001)") && pdf.contains("(CACCOUNTNAME: Vikram Shah)"));
+
+        ui = AppRun.fromSearch(AppRun.toMenus(), "Region Wise Brokerage", ClientBrockerageUI.class);
+        main = submit(ui, ZoneWiseBrokMain.class);
+        View regions = AppRun.page(main, RegionWiseFragment.class, -1);
+        shows(regions, "Punjab Region");
+        regions.findViewById(R.id.excel).performClick();
+        AppRun.waitForAlert("Download and Share Excel").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        String xls = shared("Share Region_Wise_Brokerage_\\d+\\.xls", StandardCharsets.UTF_8);
+        assertTrue(xls, xls.contains("\nR01\tDelhi Region\t32000\t") && xls.contains("\nR02\tPunjab Region\t18000\t"));
+    }
+
+    /** Reads the file that the next share chooser offers, after checking its title. */
+    private static String shared(String title, Charset charset) throws Exception {
+        String share = AppRun.nextStarted().getStringExtra(Intent.EXTRA_TITLE);
+        assertTrue(share, share.matches(title));
+        return new String(Files.readAllBytes(new File(AppRun.server().getFilesDir(), share.substring(6)).toPath()), charset);
     }
 
     @Test
