@@ -694,8 +694,8 @@ public class RegionWiseFragment extends Fragment implements
 			p[23].setName("lcReportLevel");
 			p[23].setValue(cReportLevel);
 
-			// regAngsel and regCode are captured in makeserviceCall, or set by a refresh or an export, so a
-			// refresh or an export asks for the same region selection that is on screen.
+			// regAngsel and regCode are captured in makeserviceCall, or set by a refresh or an
+			// export, so a refresh or an export asks for the same region selection that is on screen.
 			p[24].setName("lnAngleSelection");
 			p[24].setValue(regAngsel);
 
