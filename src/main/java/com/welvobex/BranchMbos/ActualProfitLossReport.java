@@ -299,6 +299,7 @@ public class ActualProfitLossReport extends AppCompatActivity implements Adapter
                                     alertDialog.setMessage("Something went wrong.Please Try Again Later");
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
+                                            progressBar1.stop();
                                         }
                                     });
                                     alertDialog.show();
