@@ -131,6 +131,8 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
                     cbEntBkTyp.setEnabled(true);
                     txtSetlFrm.setEnabled(true);
                     txtSetlTo.setEnabled(true);
+                    spBkTyp.setEnabled(!cbEntBkTyp.isChecked());
+                    lnEntireBookType = cbEntBkTyp.isChecked() ? 1 : 0;
                     lnEntireExch = 0;
                 }
             }
@@ -322,14 +324,15 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
                 JSONObject jObj = new JSONObject(str);
                 JSONArray jsonArray = jObj.getJSONArray("GT");
                 BookList = new ArrayList<ExchGetset>();
+                bookCompare = "test";
                 if (jsonArray.length() != 0) {
                     for (int lnlCount = 0; lnlCount < jsonArray.length(); lnlCount++) {
                         ExchGetset cM = new ExchGetset();
                         JSONObject jobjWhere = jsonArray.getJSONObject(lnlCount);
                         if ((booktypeCompare.equals(jobjWhere.getString(NODE_EXCHCODE).trim()))) {
                             // A book type is added only when its exchange matches booktypeCompare
-                            // and its name differs from the last one kept. bookCompare keeps its
-                            // value between calls.
+                            // and its name differs from the last one kept. bookCompare is reset
+                            // at the start of each call.
                             if (!bookCompare.equals(jobjWhere.getString(NODE_BOOKTYPENM).trim())) {
                                 bookCompare = jobjWhere.getString(NODE_BOOKTYPENM).trim();
                                 cM.set_Exch(jobjWhere.getString(NODE_EXCHCODE).trim());
