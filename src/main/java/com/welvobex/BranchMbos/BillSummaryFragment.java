@@ -34,6 +34,7 @@ import com.welvobex.CustomAdapter.CustAdaBillSum;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
      * Every amount is shown with exactly two decimals. For example, 1234.5 becomes "1234.50" and
      * -12 becomes "-12.00".
      */
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     public String MyPREFERENCES = "LoginPref" ;
     boolean excelShare=false;
     @Override
@@ -323,6 +324,9 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     AlertDialog alert = new AlertDialog.Builder(
                                             getActivity()).create();
                                     alert.setTitle("Alert");
@@ -623,8 +627,17 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                                     // not stop the list from being posted. The catch only skips
                                     // the total labels.
                                     testMethod(Ressplit[2]);
-                                    txtTotNetDr.   setText(df.format(Double.parseDouble(Ressplit[3])));
-                                    txtTotNetCr.   setText(df.format(Double.parseDouble(Ressplit[4])));
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                txtTotNetDr.   setText(df.format(Double.parseDouble(Ressplit[3])));
+                                                txtTotNetCr.   setText(df.format(Double.parseDouble(Ressplit[4])));
+                                            } catch (Exception e) {
+                                                e.getMessage();
+                                            }
+                                        }
+                                    });
 
                                 }
                                 catch (Exception e)
@@ -638,6 +651,9 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     AlertDialog alert = new AlertDialog.Builder(
                                             getActivity()).create();
                                     alert.setCancelable(false);
@@ -664,6 +680,9 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     AlertDialog alert = new AlertDialog.Builder(
                                             getActivity()).create();
                                     alert.setCancelable(false);
@@ -716,7 +735,7 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
 
         try {
 
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
             JSONObject obj = new JSONObject(ressFinal);
             JSONArray m_jArry = obj.getJSONArray("GT");
@@ -911,6 +930,9 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         AlertDialog alert = new AlertDialog.Builder(
                                 getActivity()).create();
                         alert.setTitle("Alert");
@@ -923,6 +945,8 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                                                         int which) {
                                         // close dialog
                                         progressBar1.stop();
+                                        BillList.setEnabled(true);
+                                        editsearch.setEnabled(true);
                                         ReportLayout.setVisibility(View.GONE);
                                         TotalLayout.setVisibility(View.GONE);
                                         mSwipeRefreshLayout.setRefreshing(false);
@@ -942,8 +966,10 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                 @Override
                 public void run() {
                     progressBar1.stop();
+                    BillList.setEnabled(true);
+                    editsearch.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
 
                 }
             }, 100);
@@ -1004,12 +1030,11 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
             txtLegBal.setText(" : "+holder.get_LegBal());
             // The sign picks the suffix: above zero shows " Dr", below zero shows " Cr", and zero
             // shows no suffix. For example, "-250.00" becomes " : -250.00 Cr" with the minus kept.
-            // An empty final amount makes parseDouble throw, so the catch runs and the dialog is
-            // never shown.
-            if(Double.parseDouble(holder.get_finalAmt()) > 0) {
+            // An empty final amount is shown with no suffix.
+            if(!holder.get_finalAmt().isEmpty() && Double.parseDouble(holder.get_finalAmt()) > 0) {
                 txtFinAmt.setText(" : " + holder.get_finalAmt() + " Dr");
             }
-            else if(Double.parseDouble(holder.get_finalAmt()) < 0) {
+            else if(!holder.get_finalAmt().isEmpty() && Double.parseDouble(holder.get_finalAmt()) < 0) {
                 txtFinAmt.setText(" : " + holder.get_finalAmt() + " Cr");
             }
             else {
