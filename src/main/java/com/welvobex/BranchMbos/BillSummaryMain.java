@@ -43,14 +43,16 @@ public class BillSummaryMain extends AppCompatActivity {
         progressBar1 = findViewById(R.id.basic);
         frameLayout = findViewById(R.id.containerViewRak);
         txttoolbar = findViewById(R.id.toolTitlenew);
-        // This is cleared before the fragment is added, so the fragment starts without a client
-        // code left from an earlier screen.
-        Constants.selClientCode = "";
         mFragmentManager = getSupportFragmentManager();
-        mFragmentTransaction = mFragmentManager.beginTransaction();
-        // There is no savedInstanceState check, so every onCreate, including after rotation, puts
-        // in a fresh BillSummaryUtil.
-        mFragmentTransaction.replace(R.id.containerViewRak, new BillSummaryUtil()).commit();
+        if (savedInstanceState == null) {
+            // This is cleared before the fragment is added, so the fragment starts without a client
+            // code left from an earlier screen.
+            Constants.selClientCode = "";
+            mFragmentTransaction = mFragmentManager.beginTransaction();
+            // Only a first creation puts in a fresh BillSummaryUtil; after rotation the restored
+            // fragment is kept.
+            mFragmentTransaction.replace(R.id.containerViewRak, new BillSummaryUtil()).commit();
+        }
 
 
     }
