@@ -39,6 +39,7 @@ import com.welvobex.CustomAdapter.CustAdaBillSum;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -286,7 +287,7 @@ public class BillSummaryReport extends AppCompatActivity implements
                                     alertDialog.setMessage("Something went wrong.Please Try Again Later");
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
-
+                                                    progressBar1.stop();
                                                 }
                                             }
                                     );
@@ -313,7 +314,6 @@ public class BillSummaryReport extends AppCompatActivity implements
                     }
                 }
             };
-            t9.start();
 
             // Message 1 is the only one handled: it shows the report, stops the spinner and
             // re-enables input after a successful parse.
@@ -349,6 +349,7 @@ public class BillSummaryReport extends AppCompatActivity implements
 
                 }
             };
+            t9.start();
 
         } catch (Exception e) {
             e.getMessage();
@@ -470,10 +471,13 @@ public class BillSummaryReport extends AppCompatActivity implements
                 }
                 catch(Exception aD)
                 {
-                    // A failed web call ends here; it runs on the worker thread, unlike the reply
-                    // paths, which post to the main looper.
-                    try{
+                    // A failed web call ends here on the worker thread, so, like the reply
+                    // paths, it posts to the main looper.
                     aD.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                    try{
                         progressBar1.stop();
                         BillList.setEnabled(true);
                         editsearch.setEnabled(true);
@@ -486,6 +490,8 @@ public class BillSummaryReport extends AppCompatActivity implements
                         editsearch.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
+                        }
+                    });
                 }
             } // end of run
             private void fileHandler(final String result) {
@@ -531,8 +537,15 @@ public class BillSummaryReport extends AppCompatActivity implements
                                     // decimals, e.g. "1234.5" becomes "1234.50"; a non-numeric
                                     // total throws and the catch leaves the old totals.
                                     testMethod(Ressplit[2]);
-                                    txtTotNetDr.setText(df.format(Double.parseDouble(Ressplit[3])));
-                                    txtTotNetCr.setText(df.format(Double.parseDouble(Ressplit[4])));
+                                    final String totNetDr = df.format(Double.parseDouble(Ressplit[3]));
+                                    final String totNetCr = df.format(Double.parseDouble(Ressplit[4]));
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            txtTotNetDr.setText(totNetDr);
+                                            txtTotNetCr.setText(totNetCr);
+                                        }
+                                    });
                                 }
                                 catch(Exception tt)
                                 {
@@ -661,7 +674,7 @@ public class BillSummaryReport extends AppCompatActivity implements
     private void testMethod(String Response1) {
         try {
             BillSumGetSet ns=null;
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             JSONObject jObject = new JSONObject(Response1);
             JSONArray jArray = jObject.getJSONArray("GT");
 
@@ -800,6 +813,8 @@ public class BillSummaryReport extends AppCompatActivity implements
                                     public void onClick(DialogInterface dialog, int which) {
 
                                         progressBar1.stop();
+                                        BillList.setEnabled(true);
+                                        editsearch.setEnabled(true);
                                         ReportLayout.setVisibility(View.GONE);
                                         TotalLayout.setVisibility(View.GONE);
                                         mSwipeRefreshLayout.setRefreshing(false);
@@ -819,6 +834,8 @@ public class BillSummaryReport extends AppCompatActivity implements
                 public void run() {
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
+                    BillList.setEnabled(true);
+                    editsearch.setEnabled(true);
                     Toast.makeText(BillSummaryReport.this, MW.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             },100);
@@ -877,14 +894,13 @@ public class BillSummaryReport extends AppCompatActivity implements
             lblMarDr.setText(" : "+id.get_margDr());
             lblMarCr.setText(" : "+id.get_margCr());
 
-            // finalAmt has to be numeric at this point: a positive value is labelled Dr, a
-            // negative one Cr and zero gets no label; the "" fallback from testMethod throws, and
-            // the catch drops the dialog.
-            if(Double.parseDouble(id.get_finalAmt())>0)
+            // finalAmt is numeric or the "" fallback from testMethod: a positive value is labelled
+            // Dr, a negative one Cr, and zero or "" gets no label.
+            if(!id.get_finalAmt().equals("") && Double.parseDouble(id.get_finalAmt())>0)
             {
                 lblFinAmt.setText(" : "+id.get_finalAmt()+" Dr");
             }
-            else if(Double.parseDouble(id.get_finalAmt())<0)
+            else if(!id.get_finalAmt().equals("") && Double.parseDouble(id.get_finalAmt())<0)
             {
                 lblFinAmt.setText(" : "+id.get_finalAmt()+" Cr");
             }
