@@ -312,8 +312,8 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 
 	/**
 	 * Expects {"GT":[...]}. A row is added only when its EXCHCODE+GROUPNAME differs from the
-	 * previously accepted row, so only adjacent repeats are dropped. An empty string does nothing
-	 * at all. An empty GT array re-enables the form without rebinding the spinner.
+	 * previously accepted row, so only adjacent repeats are dropped. An empty string or an empty
+	 * GT array re-enables the form without rebinding the spinner.
 	 */
 	public void PageSlid(String result)
 	{
@@ -367,6 +367,20 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 					btnSubmitNC.setEnabled(true);
 					pb.stop();
 				}
+			}
+			else
+			{
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						txtTxnDate.setEnabled(true);
+						spExch.setEnabled(true);
+						cbIncResl.setEnabled(true);
+						cbclearBal.setEnabled(true);
+						btnSubmitNC.setEnabled(true);
+						pb.stop();
+					}
+				});
 			}
 		}
 		catch(Exception ex)
