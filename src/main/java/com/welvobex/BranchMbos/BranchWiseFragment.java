@@ -34,6 +34,7 @@ import com.welvobex.CustomAdapter.CustAdaBrockReport;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -213,6 +214,7 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                         // parser handles the reply.
                         Constants.NewUIdata="17";
                         Constants.ToolbarName="Branch Wise";
+                        Constants.LongPressData = "";
                         ServiceCall();
                     } catch (Exception e) {
                         e.getMessage();
@@ -240,8 +242,8 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // These flags route the next reply to a download instead of a
-                                // reparse. They stay set until a swipe refresh or the other
-                                // export's YES clears them.
+                                // reparse. They stay set until a swipe refresh, a long press or
+                                // the other export's YES clears them.
                                 pdfshare=true;
                                 excelShare = false;
                                 progressBar1.start();
@@ -340,6 +342,7 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                             {
                                 Toast.makeText(getContext(), "Data Refreshed", Toast.LENGTH_SHORT).show();
                                 mSwipeRefreshLayout.setRefreshing(false);
+                                checkService = "";
                             }
                         }
                         catch (Exception e)
@@ -363,6 +366,8 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                         // pass for the newly chosen code.
                         Constants.lastSelClient = "";
                         Constants.LongPressData = "true";
+                        pdfshare = false;
+                        excelShare = false;
                         progressBar1.start();
                         Constants.ToolbarName = "Client Wise";
                         Constants.NewUIdata = "44";
@@ -394,6 +399,7 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
             regCode = Constants.selClientCode;
             regAngsel = Constants.NewUIdata;
             Constants.lastSelClient = Constants.selClientCode;
+            checkService = "";
             progressBar1.start();
 
             labelchange(Constants.ToolbarName);
@@ -420,6 +426,9 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                                 dialog.setTitle("Alert");
                                 dialog.setCancelable(false);
@@ -427,6 +436,7 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                                 dialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
+                                        progressBar1.stop();
                                     }
                                 });
                                 dialog.show();
@@ -855,6 +865,12 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                             });
                         }
                         else {
+                            // The handler copies these three totals into the footer views when
+                            // message 1 runs. They are written on this worker thread before the
+                            // parse call queues that message.
+                            Constants.TotalValue = Ressplit[3];
+                            Constants.GrossValue = Ressplit[4];
+                            Constants.RefundAmt = Ressplit[5];
                             // A long press sets LongPressData, so this reply is not parsed here.
                             // Its JSON goes into Constants.ServiceResp, the same field dataParsing
                             // reads, and the next tab is selected to show it.
@@ -880,12 +896,6 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                                 else
                                     testMethodNew(Ressplit[2]);
                             }
-                            // The handler copies these three totals into the footer views when
-                            // message 1 runs. They are written on this worker thread after the
-                            // parse call has queued that message.
-                            Constants.TotalValue = Ressplit[3];
-                            Constants.GrossValue = Ressplit[4];
-                            Constants.RefundAmt = Ressplit[5];
                         }
                     }
                     else if (response.startsWith("01~"))
@@ -893,6 +903,9 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                                 dialog.setCancelable(false);
                                 dialog.setTitle("Alert");
@@ -920,6 +933,9 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                                 dialog.setCancelable(false);
                                 dialog.setTitle("Alert");
@@ -976,6 +992,9 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                         dialog.setTitle("Alert");
                         dialog.setCancelable(false);
@@ -1103,7 +1122,7 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                 public void run() {
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }
@@ -1116,7 +1135,7 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
     private void testMethodNew (String response) {
         try
         {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             // "#" formats a rank as a whole number, so 3.0 becomes "3".
             DecimalFormat format0 = new DecimalFormat("#"); // for Rank
             String ServiceData = response;
@@ -1126,6 +1145,9 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                         dialog.setTitle("Alert");
                         dialog.setCancelable(false);
@@ -1384,7 +1406,7 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                 public void run() {
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }
