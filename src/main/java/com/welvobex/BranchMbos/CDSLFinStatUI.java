@@ -196,12 +196,12 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
                         spnFinYrs.setAdapter(spinnervalue1);
 
                         Constants.cDpId = selectedDp;
-                        Constants.cFirmNumber = multiDpListFirmNo.get(arg2);
+                        Constants.cFirmNumber = holdingUIGetSet1.get(arg2).get_firmNumber();
                     } else {
                         // In single-DP mode the DP spinner position is used directly as an index
-                        // into holdingUIGetSet.
-                        Constants.cDpId = holdingUIGetSet.get(arg2).get_dpId();
-                        Constants.cFirmNumber = holdingUIGetSet.get(arg2).get_firmNumber();
+                        // into holdingUIGetSet1, the DP rows the spinner lists.
+                        Constants.cDpId = holdingUIGetSet1.get(arg2).get_dpId();
+                        Constants.cFirmNumber = holdingUIGetSet1.get(arg2).get_firmNumber();
                     }
 
                 }
@@ -434,6 +434,10 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
             // The report screen receives its input through static Constants fields, not Intent
             // extras. They must all be set before startActivity.
             case R.id.btnCDSLTxnStSbt:
+                if (Mutidpspn.getSelectedItem() == null || spnFinYrs.getSelectedItem() == null) {
+                    Toast.makeText(CDSLFinStatUI.this, "No Record Found", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 // The start date text is stored as the holding date.
                 Constants.cHoldingDate = txtStDate.getText().toString().trim();
                 Constants.cDpId = Mutidpspn.getSelectedItem().toString().toString();
@@ -472,7 +476,8 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
 
             private void fileHandler(final String response) {
                 try {
-                    // Only a response starting with "99" is parsed and shown.
+                    // Only a response starting with "99" is parsed and shown. Any other response stops
+                    // the loader and shows a message.
                     if (response.startsWith("99")) {
 
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -505,22 +510,22 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
                                         for (int i = 0; i < GT_001.length(); i++) {
                                             CDSLHoldingUIGetSet hsgetset = new CDSLHoldingUIGetSet();
                                             JSONObject object = GT_001.getJSONObject(i);
-                                            if (object.getString("NDPID").equals("") && object.getString("NDPID").equals(null) && object.getString("NDPID").equals("null")) {
+                                            if (object.getString("NDPID").equals("") || object.isNull("NDPID") || object.getString("NDPID").equals("null")) {
                                                 hsgetset.set_dpId("0.00");
                                             } else {
                                                 hsgetset.set_dpId(object.getString("NDPID"));
                                             }
-                                            if (object.getString("NFIRMNUMBER").equals("") && object.getString("NFIRMNUMBER").equals(null) && object.getString("NFIRMNUMBER").equals("null")) {
+                                            if (object.getString("NFIRMNUMBER").equals("") || object.isNull("NFIRMNUMBER") || object.getString("NFIRMNUMBER").equals("null")) {
                                                 hsgetset.set_firmNumber("0.00");
                                             } else {
                                                 hsgetset.set_firmNumber(object.getString("NFIRMNUMBER"));
                                             }
-                                            if (object.getString("CFINANCIALYEAR").equals("") && object.getString("CFINANCIALYEAR").equals(null) && object.getString("CFINANCIALYEAR").equals("null")) {
+                                            if (object.getString("CFINANCIALYEAR").equals("") || object.isNull("CFINANCIALYEAR") || object.getString("CFINANCIALYEAR").equals("null")) {
                                                 hsgetset.set_financialYear("0.00");
                                             } else {
                                                 hsgetset.set_financialYear(object.getString("CFINANCIALYEAR"));
                                             }
-                                            if (object.getString("DLASTCLOSINGDATE").equals("") && object.getString("DLASTCLOSINGDATE").equals(null) && object.getString("DLASTCLOSINGDATE").equals("null")) {
+                                            if (object.getString("DLASTCLOSINGDATE").equals("") || object.isNull("DLASTCLOSINGDATE") || object.getString("DLASTCLOSINGDATE").equals("null")) {
                                                 hsgetset.set_holdingDate("0.00");
                                             } else {
                                                 hsgetset.set_holdingDate(object.getString("DLASTCLOSINGDATE"));
@@ -536,12 +541,12 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
                                         for (int i = 0; i < partB001.length(); i++) {
                                             CDSLHoldingUIGetSet1 hsgetset = new CDSLHoldingUIGetSet1();
                                             JSONObject object = partB001.getJSONObject(i);
-                                            if (object.getString("NDPID").equals("") && object.getString("NDPID").equals(null) && object.getString("NDPID").equals("null")) {
+                                            if (object.getString("NDPID").equals("") || object.isNull("NDPID") || object.getString("NDPID").equals("null")) {
                                                 hsgetset.set_dpId("0.00");
                                             } else {
                                                 hsgetset.set_dpId(object.getString("NDPID"));
                                             }
-                                            if (object.getString("NFIRMNUMBER").equals("") && object.getString("NFIRMNUMBER").equals(null) && object.getString("NFIRMNUMBER").equals("null")) {
+                                            if (object.getString("NFIRMNUMBER").equals("") || object.isNull("NFIRMNUMBER") || object.getString("NFIRMNUMBER").equals("null")) {
                                                 hsgetset.set_firmNumber("0.00");
                                             } else {
                                                 hsgetset.set_firmNumber(object.getString("NFIRMNUMBER"));
@@ -575,8 +580,11 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
                                         }, 50);
 
                                     }
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
+                                    pb.stop();
+                                    pb.setVisibility(View.GONE);
+                                    Toast.makeText(CDSLFinStatUI.this, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }, 10);
@@ -585,7 +593,9 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-
+                                pb.stop();
+                                pb.setVisibility(View.GONE);
+                                Toast.makeText(CDSLFinStatUI.this, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                             }
                         }, 10);
                     }
