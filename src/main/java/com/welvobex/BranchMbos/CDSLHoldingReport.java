@@ -294,7 +294,22 @@ public class CDSLHoldingReport extends AppCompatActivity implements AdapterView.
                     } else {
                         // Index 1 is the document reference for a share, and index 2 is the holding JSON.
                         final String[] temp = response.split("\\~", -1);
-                        if (pdfshare || excelShare) {
+                        if (temp.length < ((pdfshare || excelShare) ? 2 : 3)) {
+                            final String msgText = response.substring(response.indexOf('~') + 1).trim();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {public void run() {
+                                AlertDialog alertDialog1 = new AlertDialog.Builder(CDSLHoldingReport.this).create();
+                                alertDialog1.setTitle("Alert");
+                                alertDialog1.setCancelable(false);
+                                alertDialog1.setMessage(msgText);
+                                alertDialog1.setIcon(R.drawable.spam);
+                                alertDialog1.setButton("OK", new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        pb.stop(); mSwipeRefreshLayout.setRefreshing(false); ImgSubmit.setEnabled(true);
+                                    }
+                                });
+                                alertDialog1.show();
+                            }});
+                        } else if (pdfshare || excelShare) {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {public void run() {
                                 pb.stop(); mSwipeRefreshLayout.setRefreshing(false); ImgSubmit.setEnabled(true);
                                 new DownloadDoc(CDSLHoldingReport.this).DownPdf(temp[1]);
@@ -332,7 +347,7 @@ public class CDSLHoldingReport extends AppCompatActivity implements AdapterView.
                     h.setHolding(txt(c, "HOLDINGDES").isEmpty() ? "N/A" : txt(c, "HOLDINGDES"));
                     h.setQty(txt(c, "QTY"));
                     h.setMktRt(txt(c, "RATE").isEmpty() ? "0.00" : df.format(Double.parseDouble(txt(c, "RATE"))));
-                    h.setMktVal(df.format(Double.parseDouble(c.getString("VALUE"))));
+                    h.setMktVal(txt(c, "VALUE").isEmpty() ? "0.00" : df.format(Double.parseDouble(txt(c, "VALUE"))));
                     String isin = txt(c, "ISIN");
                     h.setHldDetail(isin.isEmpty() ? "N/A" : isin.length() < 10 ? isin : isin.substring(0, 10));
                     rows.add(h);
