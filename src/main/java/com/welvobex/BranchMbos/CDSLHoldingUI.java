@@ -136,8 +136,8 @@ public class CDSLHoldingUI extends AppCompatActivity implements View.OnClickList
                         Constants.cDpId = dpId;
                         Constants.cFirmNumber = multiDpListFirmNo.get(0);
                     } else {
-                        Constants.cDpId = holdingUIGetSet.get(position).get_dpId();
-                        Constants.cFirmNumber = holdingUIGetSet.get(position).get_firmNumber();
+                        Constants.cDpId = holdingUIGetSet1.get(position).get_dpId();
+                        Constants.cFirmNumber = holdingUIGetSet1.get(position).get_firmNumber();
                     }
                 }
 
@@ -453,8 +453,8 @@ public class CDSLHoldingUI extends AppCompatActivity implements View.OnClickList
 
             private void fileHandler(final String response) {
                 try {
-                    // Only responses starting with "99" are parsed. Any other response posts an
-                    // empty task, so the screen keeps its loader and shows no message.
+                    // Only responses starting with "99" are parsed. Any other response stops the
+                    // loader and shows a message.
                     if (response.startsWith("99")) {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {
@@ -485,25 +485,25 @@ public class CDSLHoldingUI extends AppCompatActivity implements View.OnClickList
                                             CDSLHoldingUIGetSet hUIGetSet = new CDSLHoldingUIGetSet();
                                             JSONObject json_data = jsonArray.getJSONObject(i);
 
-                                            if (json_data.getString("NDPID").equals("") && json_data.getString("NDPID").equals(null) && json_data.getString("NDPID").equals("null")) {
+                                            if (json_data.getString("NDPID").equals("") || json_data.isNull("NDPID") || json_data.getString("NDPID").equals("null")) {
                                                 hUIGetSet.set_dpId("0.00");
                                             } else {
                                                 hUIGetSet.set_dpId(json_data.getString("NDPID"));
                                             }
 
-                                            if (json_data.getString("NFIRMNUMBER").equals("") && json_data.getString("NFIRMNUMBER").equals(null) && json_data.getString("NFIRMNUMBER").equals("null")) {
+                                            if (json_data.getString("NFIRMNUMBER").equals("") || json_data.isNull("NFIRMNUMBER") || json_data.getString("NFIRMNUMBER").equals("null")) {
                                                 hUIGetSet.set_firmNumber("0.00");
                                             } else {
                                                 hUIGetSet.set_firmNumber(json_data.getString("NFIRMNUMBER"));
                                             }
 
-                                            if (json_data.getString("CFINANCIALYEAR").equals("") && json_data.getString("CFINANCIALYEAR").equals(null) && json_data.getString("CFINANCIALYEAR").equals("null")) {
+                                            if (json_data.getString("CFINANCIALYEAR").equals("") || json_data.isNull("CFINANCIALYEAR") || json_data.getString("CFINANCIALYEAR").equals("null")) {
                                                 hUIGetSet.set_financialYear("0.00");
                                             } else {
                                                 hUIGetSet.set_financialYear(json_data.getString("CFINANCIALYEAR"));
                                             }
 
-                                            if (json_data.getString("DLASTCLOSINGDATE").equals("") && json_data.getString("DLASTCLOSINGDATE").equals(null) && json_data.getString("DLASTCLOSINGDATE").equals("null")) {
+                                            if (json_data.getString("DLASTCLOSINGDATE").equals("") || json_data.isNull("DLASTCLOSINGDATE") || json_data.getString("DLASTCLOSINGDATE").equals("null")) {
                                                 hUIGetSet.set_holdingDate("0.00");
                                             } else {
                                                 hUIGetSet.set_holdingDate(json_data.getString("DLASTCLOSINGDATE"));
@@ -520,13 +520,13 @@ public class CDSLHoldingUI extends AppCompatActivity implements View.OnClickList
                                         for (int i = 0; i < jsonArray1.length(); i++) {
                                             CDSLHoldingUIGetSet1 hUIGetSet1 = new CDSLHoldingUIGetSet1();
                                             JSONObject json_data = jsonArray1.getJSONObject(i);
-                                            if (json_data.getString("NDPID").equals("") && json_data.getString("NDPID").equals(null) && json_data.getString("NDPID").equals("null")) {
+                                            if (json_data.getString("NDPID").equals("") || json_data.isNull("NDPID") || json_data.getString("NDPID").equals("null")) {
                                                 hUIGetSet1.set_dpId("0.00");
                                             } else {
                                                 hUIGetSet1.set_dpId(json_data.getString("NDPID"));
                                             }
 
-                                            if (json_data.getString("NFIRMNUMBER").equals("") && json_data.getString("NFIRMNUMBER").equals(null) && json_data.getString("NFIRMNUMBER").equals("null")) {
+                                            if (json_data.getString("NFIRMNUMBER").equals("") || json_data.isNull("NFIRMNUMBER") || json_data.getString("NFIRMNUMBER").equals("null")) {
                                                 hUIGetSet1.set_firmNumber("0.00");
                                             } else {
                                                 hUIGetSet1.set_firmNumber(json_data.getString("NFIRMNUMBER"));
@@ -560,8 +560,11 @@ public class CDSLHoldingUI extends AppCompatActivity implements View.OnClickList
                                             }
                                         }, 50);
                                     }
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
+                                    pb.stop();
+                                    pb.setVisibility(View.GONE);
+                                    Toast.makeText(CDSLHoldingUI.this, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }, 10);
@@ -570,6 +573,9 @@ public class CDSLHoldingUI extends AppCompatActivity implements View.OnClickList
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                pb.stop();
+                                pb.setVisibility(View.GONE);
+                                Toast.makeText(CDSLHoldingUI.this, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                             }
                         }, 10);
                     }
