@@ -33,6 +33,7 @@ import com.welvobex.CustomAdapter.GCNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -60,7 +61,7 @@ public class CashMarketFragment extends Fragment implements AdapterView.OnItemCl
      * Every displayed amount goes through this pattern, so it always has exactly two decimals,
      * e.g. 2.5 becomes "2.50" and 123.456 becomes "123.46".
      */
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     public static final String MyPASSWORD = "MyPass";
     SharedPreferences pref;
     View v,view;
@@ -136,7 +137,7 @@ public class CashMarketFragment extends Fragment implements AdapterView.OnItemCl
                 } catch (Exception ex) {
                     // Text typed before the data arrives reaches a null adapter, because
                     // GCNOSListAda is only assigned in the handler. The exception is caught and
-                    // ignored.
+                    // ignored, and the handler applies the typed text when it builds the adapter.
                     ex.getMessage();
                 }
 
@@ -166,6 +167,9 @@ public class CashMarketFragment extends Fragment implements AdapterView.OnItemCl
                     // shows rows from an earlier parse.
                     GCNOSListAda = new CustAdaGCCost(getActivity(), GCNOS);
                     GCNOSList.setAdapter(GCNOSListAda);
+                    if (editsearch.getText().length() > 0) {
+                        GCNOSListAda.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
+                    }
                     pb.setVisibility(View.INVISIBLE);
                     tv.setVisibility(View.GONE);
                 }
@@ -181,16 +185,17 @@ public class CashMarketFragment extends Fragment implements AdapterView.OnItemCl
             public void run() {
                 String result = Constants.ServiceResp.trim();
                 // A limit of -1 keeps trailing empty fields, so an empty ninth field still exists
-                // at index 8 and is not dropped. A response with fewer than nine fields throws
-                // here on the worker thread.
+                // at index 8 and is not dropped. A response with fewer than nine fields is
+                // handled as an empty field.
                 String[] separated = result.split("\\~", -1);
-                final  String strOpenPosition = separated[8];
+                final  String strOpenPosition = separated.length > 8 ? separated[8] : "";
                 // An empty field means there are no positions to parse. A dialog must be built on
                 // the main thread, so the alert is posted there after 1 s.
                 if (strOpenPosition.equals("")) {
                     new android.os.Handler(Looper.getMainLooper()).postDelayed(
                             new Runnable() {
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     AlertDialog alert = new AlertDialog.Builder(getActivity()).create();
                                     alert.setTitle("Alert");
                                     alert.setCancelable(false);
@@ -470,7 +475,9 @@ public class CashMarketFragment extends Fragment implements AdapterView.OnItemCl
                 new android.os.Handler(Looper.getMainLooper()).postDelayed(
                         new Runnable() {
                             public void run() {
-                                Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
+                                }
                             pb.setVisibility(View.INVISIBLE);
                             }
                         }, 100);
@@ -479,6 +486,9 @@ public class CashMarketFragment extends Fragment implements AdapterView.OnItemCl
                 new android.os.Handler(Looper.getMainLooper()).postDelayed(
                         new Runnable() {
                             public void run() {
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                                }
                                 pb.setVisibility(View.INVISIBLE);
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
@@ -560,57 +570,57 @@ public class CashMarketFragment extends Fragment implements AdapterView.OnItemCl
 
             // The script name is shown both in txtnar and in this label.
             lblGCNetValue.setText(gcnocostreport.getGCCShortScript());
-            if (gcnocostreport.getGCPurQty() == "") {
+            if (gcnocostreport.getGCPurQty().equals("")) {
                 lblVPurQty.setText(" : " + gcnocostreport.getGCPurQty() + "0.00");
             } else {
                 lblVPurQty.setText(" : " + gcnocostreport.getGCPurQty());
             }
             // Each value is shown after " : ", and numeric strings are reformatted through df to
             // two decimals.
-            if (gcnocostreport.getGCPurAvg() != "") {
+            if (!gcnocostreport.getGCPurAvg().equals("")) {
                 lblVPurAvg.setText(" : " + df.format(Double.parseDouble(gcnocostreport.getGCPurAvg())).toString());
             } else {
                 lblVPurAvg.setText(" : " + gcnocostreport.getGCPurAvg() + "0.00");
             }
-            if (gcnocostreport.getGCPurVal() != "") {
+            if (!gcnocostreport.getGCPurVal().equals("")) {
                 lblVPurVal.setText(" : " + df.format(Double.parseDouble(gcnocostreport.getGCPurVal())).toString());
             } else {
                 lblVPurVal.setText(" : " + gcnocostreport.getGCPurVal() + "0.00");
             }
 
-            if (gcnocostreport.get_osVal() != "") {
+            if (!gcnocostreport.get_osVal().equals("")) {
                 lblVOutVal.setText(" : " + df.format(Double.parseDouble(gcnocostreport.get_osVal())).toString());
             } else {
                 lblVOutVal.setText(" : " + gcnocostreport.get_osVal() + "0.00");
             }
 
-            if (gcnocostreport.getGCSaleQty() == "") {
+            if (gcnocostreport.getGCSaleQty().equals("")) {
                 lblVSaleQty.setText(" : " + gcnocostreport.getGCSaleQty() + "0.00");
             } else {
                 lblVSaleQty.setText(" : " + gcnocostreport.getGCSaleQty());
             }
-            if (gcnocostreport.getGCSaleAvg() != "") {
+            if (!gcnocostreport.getGCSaleAvg().equals("")) {
                 lblVSaleAvg.setText(" : " + df.format(Double.parseDouble(gcnocostreport.getGCSaleAvg())).toString());
             } else {
                 lblVSaleAvg.setText(" : " + gcnocostreport.getGCSaleAvg() + "0.00");
             }
-            if (gcnocostreport.getGCSaleVal() != "") {
+            if (!gcnocostreport.getGCSaleVal().equals("")) {
                 lblVSaleVal.setText(" : " + df.format(Double.parseDouble(gcnocostreport.getGCSaleVal())).toString());
             } else {
                 lblVSaleVal.setText(" : " + gcnocostreport.getGCSaleVal() + "0.00");
             }
-            if (gcnocostreport.getGCMktVal() != "") {
+            if (!gcnocostreport.getGCMktVal().equals("")) {
                 lblVMktVal.setText(" : " + df.format(Double.parseDouble(gcnocostreport.getGCMktVal())).toString());
             } else {
                 lblVMktVal.setText(" : " + gcnocostreport.getGCMktVal() + "0.00");
             }
-            if (gcnocostreport.getGC52WL() != "") {
+            if (!gcnocostreport.getGC52WL().equals("")) {
                 lbl52WL.setText(" : " + df.format(Double.parseDouble(gcnocostreport.getGC52WL())).toString());
             } else {
                 lbl52WL.setText(" : " + gcnocostreport.getGC52WL() + "0.00");
             }
 
-            if (gcnocostreport.getGC52WH() != "") {
+            if (!gcnocostreport.getGC52WH().equals("")) {
                 lbl52WH.setText(" : " + df.format(Double.parseDouble(gcnocostreport.getGC52WH())).toString());
             } else {
                 lbl52WH.setText(" : " + gcnocostreport.getGC52WH() + "0.00");
