@@ -39,6 +39,7 @@ import com.welvobex.CustomAdapter.NCST;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -67,7 +68,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
     public Handler handler = null;
     String strMenuName, strClientMenuName;
     Double TotalAmount = 0.00;
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     String checkService = "", resp = "", checkbackpressed = "";
     boolean pdfshare = false, excelShare = false;
     List<NCST> NCST = new ArrayList<NCST>();
@@ -365,7 +366,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
                 showAlert("No Record Found", true);
             }
         } catch (Exception e) {
-            stopLoading();
+            showAlert("Unable to load trades\nPlease Try Later", false);
         }
     }
 
