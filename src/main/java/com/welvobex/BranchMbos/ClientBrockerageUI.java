@@ -155,7 +155,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
             txtSetlTo.setText("9999999");
             // Checking "entire exchange" also forces lnEntireBookType to 1 and locks the book type
             // and settlement controls. Unchecking restores the exchange and settlement controls
-            // but leaves lnEntireBookType and spBkTyp as they were until cbEntBkTyp is toggled.
+            // and sets lnEntireBookType and spBkTyp from the state of cbEntBkTyp.
             cbEntExch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -170,6 +170,8 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                     }else{
                         spExch.setEnabled(true);
                         cbEntBkTyp.setEnabled(true);
+                        spBkTyp.setEnabled(!cbEntBkTyp.isChecked());
+                        lnEntireBookType=cbEntBkTyp.isChecked()?1:0;
                         txtSetlFrm.setEnabled(true);
                         txtSetlTo.setEnabled(true);
                         lnEntireExch=0;
@@ -522,6 +524,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                 JSONObject jsonResponse = new JSONObject(resp);
                 JSONArray jsonMainNode = jsonResponse.getJSONArray("GT");
                 BookList=new ArrayList<ExchGetset>();
+                bookCompare="test";
                 if(jsonMainNode.length()!=0) {
                     for (int i = 0; i < jsonMainNode.length(); i++) {
                         ExchGetset objValue = new ExchGetset();
@@ -852,10 +855,14 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                 } catch (Exception e) {
                     try {
                         e.getMessage();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                pb.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        });
                     } catch (Exception ex) {
-                        pb.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        ex.getMessage();
                     }
                 }
             }
