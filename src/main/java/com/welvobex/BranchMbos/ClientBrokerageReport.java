@@ -36,6 +36,7 @@ import com.welvobex.CustomAdapter.CustAdaBrockReport;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -641,17 +642,17 @@ public class ClientBrokerageReport extends AppCompatActivity implements AdapterV
                         // With either set, only index 1 is used, to open the document, and the
                         // list on screen stays unchanged.
                         if (!pdfshare && !excelShare) {
-                            if (Constants.ToolbarName.equals("Client Wise") || Constants.ToolbarName.equals("Scrip Wise") || Constants.ToolbarName.equals("Daily Wise")) {
-                                testMethod(Ressplit[2]);
-                            } else {
-                                testMethodNew(Ressplit[2]);
-                            }
                             // These totals are stored in Constants rather than shown directly. The
                             // handler reads them when it receives message 1 and puts them into the
                             // total bar.
                             Constants.TotalValue = Ressplit[3];
                             Constants.GrossValue = Ressplit[4];
                             Constants.RefundAmt = Ressplit[5];
+                            if (Constants.ToolbarName.equals("Client Wise") || Constants.ToolbarName.equals("Scrip Wise") || Constants.ToolbarName.equals("Daily Wise")) {
+                                testMethod(Ressplit[2]);
+                            } else {
+                                testMethodNew(Ressplit[2]);
+                            }
                         } else {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
@@ -733,7 +734,7 @@ public class ClientBrokerageReport extends AppCompatActivity implements AdapterV
     //to parse the data in the json and store it in the NCS array list
     private void testMethod(String testStr) {
         try {
-            final DecimalFormat df = new DecimalFormat("0.00");
+            final DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             DecimalFormat df1 = new DecimalFormat("#");
             JSONObject jObj = new JSONObject(testStr);
             JSONArray gtJarray = jObj.getJSONArray("GT");
@@ -752,6 +753,8 @@ public class ClientBrokerageReport extends AppCompatActivity implements AdapterV
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
                                 ReportLayout.setVisibility(View.GONE);
                                 TotalLayout.setVisibility(View.GONE);
                                 mSwipeRefreshLayout.setRefreshing(false);
@@ -898,6 +901,8 @@ public class ClientBrokerageReport extends AppCompatActivity implements AdapterV
                 @Override
                 public void run() {
                     progressBar1.stop();
+                    BrokList.setEnabled(true);
+                    editsearch.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(ClientBrokerageReport.this, ex.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -912,7 +917,7 @@ public class ClientBrokerageReport extends AppCompatActivity implements AdapterV
      */
     private void testMethodNew(String testStr) {
         try {
-            final DecimalFormat df = new DecimalFormat("0.00");
+            final DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             DecimalFormat df1 = new DecimalFormat("#");
             JSONObject jObj = new JSONObject(testStr);
             JSONArray gtJarray = jObj.getJSONArray("GT");
@@ -928,6 +933,8 @@ public class ClientBrokerageReport extends AppCompatActivity implements AdapterV
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
                                 ReportLayout.setVisibility(View.GONE);
                                 TotalLayout.setVisibility(View.GONE);
                                 mSwipeRefreshLayout.setRefreshing(false);
@@ -1217,6 +1224,8 @@ public class ClientBrokerageReport extends AppCompatActivity implements AdapterV
                 @Override
                 public void run() {
                     progressBar1.stop();
+                    BrokList.setEnabled(true);
+                    editsearch.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(ClientBrokerageReport.this, ex.getMessage(), Toast.LENGTH_SHORT).show();
                 }
