@@ -126,8 +126,8 @@ public class ClientMasterBankDetails extends AppCompatActivity implements Adapte
 
     /**
      * Expects a root object whose "GT" array holds one object per account. Malformed JSON or a
-     * missing "GT" key is caught and swallowed below. When that happens no adapter is set, the
-     * list stays empty and the spinner keeps turning.
+     * missing "GT" key is caught below. When that happens no adapter is set, the list stays
+     * empty, the spinner is stopped and a message is shown.
      */
     public void jsonParsing(String ClmBankDetails) {
         try {
@@ -289,6 +289,9 @@ public class ClientMasterBankDetails extends AppCompatActivity implements Adapte
         } catch (Exception e) {
 
             e.getMessage();
+            progressBar1.stop();
+            Toast.makeText(ClientMasterBankDetails.this, "Something went wrong.Please try Again Later",
+                    Toast.LENGTH_SHORT).show();
 
         }
     }
