@@ -132,8 +132,8 @@ public class ClientMasterExtraDetails extends AppCompatActivity {
 	/**
 	 * Expects an object with a "GT" array. Any field that is missing, blank or the text "null"
 	 * (how org.json's getString renders a JSON null) falls back to "" for text or "0.00" for
-	 * numbers. A percentage that is not a number throws, and the catch below ends the whole parse
-	 * without signalling the handler.
+	 * numbers. A percentage that is not a number throws, and the catch below ends the whole parse,
+	 * stops the spinner and shows a toast.
 	 */
 	private void jsonParsing(String msgServ){
 		try {
@@ -218,6 +218,13 @@ public class ClientMasterExtraDetails extends AppCompatActivity {
 			}
 		} catch (Exception e) {
 			e.getMessage();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					progressBar1.stop();
+					Toast.makeText(ClientMasterExtraDetails.this, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 
