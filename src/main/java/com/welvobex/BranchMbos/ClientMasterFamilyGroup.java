@@ -135,8 +135,8 @@ public class ClientMasterFamilyGroup extends AppCompatActivity {
     private void jsonParsing(String jsonString) {
         try {
             JSONObject jsonObject1 = new JSONObject(jsonString);
-            // A missing "GT" key or malformed JSON throws into the catch below. In that case no
-            // message is sent, no alert is shown, and the spinner is left running.
+            // A missing "GT" key or malformed JSON throws into the catch below. In that case an
+            // alert is shown and the spinner stops when OK is pressed.
             JSONArray jsonarray1 = jsonObject1.getJSONArray("GT");
             // A new list is built on every call and is only handed to the adapter once message 1
             // arrives.
@@ -219,7 +219,22 @@ public class ClientMasterFamilyGroup extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    AlertDialog alertDialog = new AlertDialog.Builder(ClientMasterFamilyGroup.this).create();
+                    alertDialog.setTitle("Alert");
+                    alertDialog.setCancelable(false);
+                    alertDialog.setMessage("Something went wrong.Please try Again Later");
+                    alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            progressBar1.stop();
+                        }
+                    });
 
+                    alertDialog.show();
+                }
+            });
         }
     }
 
