@@ -96,6 +96,7 @@ public class ClientMasterNomineeDetails extends AppCompatActivity {
         } catch (Exception e) {
             e.getMessage();
             progressBar1.stop();
+            showAlert("Something went wrong.Please try Again Later");
         }
     }
 
