@@ -265,8 +265,8 @@ public class ClientMasterSegmentDetails extends AppCompatActivity {
     }
 
     /**
-     * Expects {"GT":[{...}, ...]}. A missing "GT" key or malformed JSON throws, the exception is
-     * swallowed, and no message or dialog follows, so the spinner keeps turning.
+     * Expects {"GT":[{...}, ...]}. A missing "GT" key or malformed JSON throws; the spinner is
+     * then stopped and a failure toast is shown.
      */
     private void jsonParsing(String PRODUCT_REGISTER) {
 
@@ -340,6 +340,13 @@ public class ClientMasterSegmentDetails extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar1.stop();
+                    Toast.makeText(ClientMasterSegmentDetails.this, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
