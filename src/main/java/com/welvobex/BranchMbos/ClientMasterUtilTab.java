@@ -28,7 +28,7 @@ public class ClientMasterUtilTab extends Fragment {
     View x;
     /**
      * Static, so these hold whichever views were inflated most recently and can be read from other
-     * classes.
+     * classes. They are cleared when that view is destroyed.
      */
     public static TabLayout tabLayout;
     public static ViewPager viewPager;
@@ -51,15 +51,14 @@ public class ClientMasterUtilTab extends Fragment {
             tabLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    tabLayout.setupWithViewPager(viewPager);
+                    if (tabLayout != null) tabLayout.setupWithViewPager(viewPager);
                 }
             });
             tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
 
-                    // Positions follow the page order in MyAdapter. Positions 4 and 5 both log the
-                    // same "Currency Option" name.
+                    // Positions follow the page order in MyAdapter.
                     int selectedTabPosition = tabLayout.getSelectedTabPosition();
                     if(selectedTabPosition==0){
                         ServiceCallOptionHistry("Cash Jobbing Tab for "+ Constants.selClientCode);
@@ -70,7 +69,7 @@ public class ClientMasterUtilTab extends Fragment {
                     } else if(selectedTabPosition==3){
                         ServiceCallOptionHistry("Options Tab for "+ Constants.selClientCode);
                     } else if(selectedTabPosition==4){
-                        ServiceCallOptionHistry("Currency Option Tab for "+ Constants.selClientCode);
+                        ServiceCallOptionHistry("Currency Futures Tab for "+ Constants.selClientCode);
                     }else{
                         ServiceCallOptionHistry("Currency Option Tab for "+ Constants.selClientCode);
                     }
@@ -95,6 +94,18 @@ public class ClientMasterUtilTab extends Fragment {
             e.getMessage();
         }
         return x;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (x != null && tabLayout == x.findViewById(R.id.tabs)) {
+            tabLayout = null;
+        }
+        if (x != null && viewPager == x.findViewById(R.id.viewpager)) {
+            viewPager = null;
+        }
+        x = null;
     }
 
     class MyAdapter extends FragmentPagerAdapter{
@@ -233,8 +244,9 @@ public class ClientMasterUtilTab extends Fragment {
                         @Override
                         public void run() {
                             // getContext() is read when the toast runs, and returns null once the
-                            // fragment is detached.
-                            Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            // fragment is detached; no toast is shown then.
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                         }
                     }, 10);
                 }
@@ -255,7 +267,8 @@ public class ClientMasterUtilTab extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null)
+                                    Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
                             }
                         }, 10);
                     }
@@ -264,7 +277,8 @@ public class ClientMasterUtilTab extends Fragment {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }, 10);
                 }
