@@ -299,15 +299,16 @@ public class ClientOpeningUi extends AppCompatActivity implements View.OnClickLi
                         fileHandler(resultdata);
                     }
                 } catch (Exception ex) {
-                    // If the call throws, touches are restored. The inner catch also stops the
-                    // spinner when that first step fails.
-                    try {
-                        ex.getMessage();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception ex1) {
-                        pb.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    // If the call throws, the spinner and touch block are released on the main
+                    // thread.
+                    ex.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pb.stop();
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        }
+                    });
                 }
             }
 
