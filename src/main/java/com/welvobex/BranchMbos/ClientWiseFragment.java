@@ -33,6 +33,7 @@ import com.welvobex.CustomAdapter.CustAdaBrockReport;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -82,7 +83,7 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && x != null) {
             makeserviceCall();
         }
     }
@@ -136,6 +137,7 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
                                regAngsel = Constants.NewUIdata;
                                regCode = "";
                            }
+                           Constants.LongPressData = "";
                            ServiceCall();
                        } catch (Exception ex) {
                            ex.getMessage();
@@ -226,12 +228,12 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
                                txtTotalBrokerage.setText(Constants.TotalValue);
                                txtTotGrossBro.setText(Constants.GrossValue);
                                txtTotRefundAmt.setText(Constants.RefundAmt);
-                               // checkService is only ever set to "refresh" in this class, so
-                               // after the first refresh or export every later load also shows the
-                               // toast.
+                               // checkService is "refresh" after a refresh or export; it is
+                               // cleared here so that a later load shows no toast.
                                if (checkService.equals("refresh")) {
                                    Toast.makeText(getContext(), "Data Refreshed", Toast.LENGTH_SHORT).show();
                                    mSwipeRefreshLayout.setRefreshing(false);
+                                   checkService = "";
                                }
                                txtLongPressHint.setVisibility(View.GONE);
                            } catch (Exception e) {  e.getMessage(); }
@@ -294,6 +296,9 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                 alertDialog.setTitle("Alert");
                                 alertDialog.setCancelable(false);
@@ -503,6 +508,11 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
                                 }
                             });
                         } else {
+                            // The totals are written before parsing queues message 1, so the
+                            // handler reads this request's totals on the main thread.
+                            Constants.TotalValue = Ressplit[3];
+                            Constants.GrossValue = Ressplit[4];
+                            Constants.RefundAmt = Ressplit[5];
                             // LongPressData is consumed once. The rows are handed to the next tab
                             // through Constants.ServiceResp instead of being parsed into this
                             // list.
@@ -521,17 +531,15 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
                                 { testMethod(Ressplit[2]);}
                                 else{ testMethodNew(Ressplit[2]);}
                             }
-                            // The totals are written after parsing has queued message 1. The
-                            // handler reads them when it runs on the main thread.
-                            Constants.TotalValue = Ressplit[3];
-                            Constants.GrossValue = Ressplit[4];
-                            Constants.RefundAmt = Ressplit[5];
                         }
                     }
                     else if (response.startsWith("01~")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
@@ -549,6 +557,9 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
@@ -576,7 +587,7 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
      */
     private void testMethod(final String resp){
         try{
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             DecimalFormat dfOne = new DecimalFormat("#");
             JSONObject jsonObj = new JSONObject(resp);
             JSONArray jArray = jsonObj.getJSONArray("GT");
@@ -586,6 +597,9 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                         alertDialog.setTitle("Alert");
                         alertDialog.setCancelable(false);
@@ -691,7 +705,8 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
                     @Override
                     public void run() {
                         progressBar1.stop(); mSwipeRefreshLayout.setRefreshing(false);
-                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }},100);
         }
     }
@@ -703,7 +718,7 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
      */
     private void testMethodNew(final String resp){
         try{
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             DecimalFormat dfOne = new DecimalFormat("#");
             JSONObject jsonObj = new JSONObject(resp);
             JSONArray jArray = jsonObj.getJSONArray("GT");
@@ -713,6 +728,9 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                         alertDialog.setTitle("Alert");
                         alertDialog.setCancelable(false);
@@ -804,7 +822,8 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
                     @Override
                     public void run() {
                         progressBar1.stop(); mSwipeRefreshLayout.setRefreshing(false);
-                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }},100);
         }
     }
