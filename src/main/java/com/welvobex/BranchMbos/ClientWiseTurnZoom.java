@@ -168,6 +168,7 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
                         // and every error path re-enable them.
                         BrokList.setEnabled(false);
                         editsearch.setEnabled(false);
+                        Constants.LongPressData = "";
 
 
                         ServiceCall();
@@ -319,6 +320,7 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
                             if (checkService.equals("refresh")) {
                                 Toast.makeText(getContext(), "Data Refreshed", Toast.LENGTH_SHORT).show();
                                 mSwipeRefreshLayout.setRefreshing(false);
+                                checkService = "";
 
                             }
                             txtLongPressHint.setVisibility(View.GONE);
@@ -657,6 +659,13 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
 
                         } else {
 
+                            // The totals are kept as text in shared Constants and parsed with
+                            // Double.parseDouble by the message-1 handler. Each must therefore be
+                            // numeric text such as "1234.5".
+                            Constants.TotalValue = Ressplit[3];
+                            Constants.GrossValue = Ressplit[4];
+                            Constants.RefundAmt = Ressplit[5];
+
                             // In long-press drill-down mode the JSON is not shown here. It is
                             // passed on through Constants.ServiceResp, and the tab after the
                             // current one is selected to display it.
@@ -680,12 +689,6 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
                             } else {
                                 testMethodNew(Ressplit[2]);
                             }
-                            // The totals are kept as text in shared Constants and parsed with
-                            // Double.parseDouble by the message-1 handler. Each must therefore be
-                            // numeric text such as "1234.5".
-                            Constants.TotalValue = Ressplit[3];
-                            Constants.GrossValue = Ressplit[4];
-                            Constants.RefundAmt = Ressplit[5];
                         }
 
                     } else if (response.startsWith("01~")) {
@@ -694,6 +697,9 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
 
                                 AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                 alertDialog.setCancelable(false);
@@ -720,6 +726,9 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
@@ -1162,6 +1171,9 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         AlertDialog alertDialog_Excluded = new AlertDialog.Builder(getContext()).create();
                         alertDialog_Excluded.setTitle("Alert");
                         alertDialog_Excluded.setCancelable(false);
@@ -1189,7 +1201,8 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
                 public void run() {
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }
@@ -1338,7 +1351,7 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
 
             txt42.setText(": " + approveGetset.getNOPTPER());
             txt43.setText(": " + approveGetset.getNNETCURFUTPER());
-            txt44.setText(": " + approveGetset.getNNETCURFUTPER());
+            txt44.setText(": " + approveGetset.getNNETCUROPTPER());
 
             txt46.setText(": " + approveGetset.getNOPTREFUND());
             txt47.setText(": " + approveGetset.getNCURFUTREFUND());
