@@ -268,6 +268,13 @@ public class ClmDeliveryFragment extends Fragment implements AdapterView.OnItemC
             }
         } catch (Exception ex) {
             ex.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    tv.setSelected(true);
+                    tv.setVisibility(View.VISIBLE);
+                    progressBar1.stop();
+                }
+            });
         }
     }
 
