@@ -134,7 +134,7 @@ public class ClmJobingFragment extends Fragment {
 
     /**
      * Same input format as ClmDeliveryFragment: a "GT" array of objects. An unparseable number or
-     * a missing "GT" ends the parse silently, and message 1 is not sent.
+     * a missing "GT" ends the parse, message 1 is not sent, and the marquee is shown instead.
      */
     private void jsonParsing(String data) {
         try {
@@ -190,6 +190,13 @@ public class ClmJobingFragment extends Fragment {
             }
         } catch (Exception ex) {
             ex.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    tv.setSelected(true);
+                    tv.setVisibility(View.VISIBLE);
+                    progressBar1.stop();
+                }
+            });
         }
     }
 
