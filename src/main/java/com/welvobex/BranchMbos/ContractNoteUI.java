@@ -182,8 +182,9 @@ public class ContractNoteUI extends AppCompatActivity implements  View.OnClickLi
                     }
                 } catch (Exception ex) {
                     ex.getMessage();
-                    // A parse failure here only re-enables touch. No message is shown to the user.
+                    // A parse failure here re-enables touch and asks the user for a correct date.
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    Toast.makeText(ContractNoteUI.this, "Please Select the Correct Date", Toast.LENGTH_SHORT).show();
                 }
 
                 break;
