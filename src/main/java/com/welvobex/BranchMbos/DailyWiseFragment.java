@@ -34,6 +34,7 @@ import com.welvobex.CustomAdapter.CustAdaBrockReport;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -130,6 +131,7 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                         Constants.NewUIdata = "2";
                         Constants.ToolbarName = "Daily Wise";
                         Constants.selClientCode = "";
+                        Constants.LongPressData = "";
                         ServiceCall();
                     } catch (Exception e) {
                         e.getMessage();
@@ -214,6 +216,9 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     final AlertDialog myAlertDialog = new AlertDialog.Builder(getContext()).create();
                                     myAlertDialog.setTitle("Alert");
                                     myAlertDialog.setCancelable(false);
@@ -629,18 +634,18 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
 
                                 } else {
 
+                                    // The totals are kept in Constants, and the handler copies
+                                    // them into the total fields when it handles message 1.
+                                    Constants.TotalValue = Ressplit[3];
+                                    Constants.GrossValue = Ressplit[4];
+                                    Constants.RefundAmt = Ressplit[5];
+
                                     if (Constants.ToolbarName.equals("Client Wise")||Constants.ToolbarName.equals("Scrip Wise") || Constants.ToolbarName.equals("Daily Wise")) {
                                         testMethod(Ressplit[2]);
 
                                     } else {
                                         testMethodNew(Ressplit[2]);
                                     }
-
-                                    // The totals are kept in Constants, and the handler copies
-                                    // them into the total fields when it handles message 1.
-                                    Constants.TotalValue = Ressplit[3];
-                                    Constants.GrossValue = Ressplit[4];
-                                    Constants.RefundAmt = Ressplit[5];
                                 }
 
 
@@ -656,6 +661,9 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getContext() == null) {
+                                            return;
+                                        }
                                         final AlertDialog myAlertDialog = new AlertDialog.Builder(getContext()).create();
                                         myAlertDialog.setCancelable(false);
                                         myAlertDialog.setTitle("Alert");
@@ -681,6 +689,9 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getContext() == null) {
+                                            return;
+                                        }
                                         final AlertDialog myAlertDialog = new AlertDialog.Builder(getContext()).create();
                                         myAlertDialog.setCancelable(false);
                                         myAlertDialog.setTitle("Alert");
@@ -733,7 +744,7 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
      */
     private void testMethod(String response) {
         try {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             DecimalFormat df1 = new DecimalFormat("#");
             JSONObject jsnobject = new JSONObject(response);
             JSONArray jsonArray = jsnobject.getJSONArray("GT");
@@ -744,6 +755,9 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         final AlertDialog myAlertDialog = new AlertDialog.Builder(getContext()).create();
                         myAlertDialog.setTitle("Alert");
                         myAlertDialog.setCancelable(false);
@@ -890,8 +904,11 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                 @Override
                 public void run() {
                     progressBar1.stop();
+                    BrokList.setEnabled(true);
+                    editsearch.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }
@@ -904,7 +921,7 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
      */
     private void testMethodNew(String response) {
         try {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             DecimalFormat df1 = new DecimalFormat("#");
             JSONObject jsnobject = new JSONObject(response);
             JSONArray jsonArray = jsnobject.getJSONArray("GT");
@@ -913,6 +930,9 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         final AlertDialog myAlertDialog = new AlertDialog.Builder(getContext()).create();
                         myAlertDialog.setTitle("Alert");
                         myAlertDialog.setCancelable(false);
@@ -1169,7 +1189,8 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                 public void run() {
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }
