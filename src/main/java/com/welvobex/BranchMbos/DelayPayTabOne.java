@@ -228,6 +228,12 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 		return x;
 	}
 
+	@Override
+	public void onDestroy() {
+		checkbackpressed="stop";
+		super.onDestroy();
+	}
+
 	private void testMethod(String jsonStr) 
 	{
 		try
@@ -371,7 +377,8 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 				if (mSwipeRefreshLayout != null) {
 					mSwipeRefreshLayout.setRefreshing(false);
 				}
-				Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+				if (getContext() != null)
+					Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             };
             myHandler.postDelayed(myRunnable, 100);
@@ -589,6 +596,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 							@Override
 		                    public void run()
 		                    {
+								if (getActivity() == null) return;
 								progressBar1.stop(); getActivity().getWindow().clearFlags(16);
 							}
 		                };
@@ -600,6 +608,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 		                    @Override
 		                    public void run()
 		                    {
+		                    	if (getActivity() == null) return;
 		                    	progressBar1.stop(); getActivity().getWindow().clearFlags(16);
 		                    }
 		                };
@@ -649,6 +658,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 									@Override
 				                    public void run()
 				                    {
+										if (getActivity() == null) return;
 										progressBar1.stop(); getActivity().getWindow().clearFlags(16);
 									}
 				                };
@@ -677,6 +687,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 									@Override
 				                    public void run()
 				                    {
+										if (getActivity() == null) return;
 										progressBar1.stop(); getActivity().getWindow().clearFlags(16);
 									}
 				                };
@@ -689,6 +700,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 		                            @Override
 		                            public void run()
 		                            {
+		                            	if (getActivity() == null) return;
 		                            	progressBar1.stop(); getActivity().getWindow().clearFlags(16);
 		                            	DownloadDoc Dndoc = new DownloadDoc(getContext());
 			    						Dndoc.DownPdf(Ressplit[1]);
@@ -707,6 +719,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 			                 Runnable myRunnable = new Runnable() {
 			                     public void run() {
 			                    	 
+			                    	 if (getContext() == null) return;
 			                    	 AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
 										alertDialog.setCancelable(false);
 										alertDialog.setTitle("Alert");
@@ -735,6 +748,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 			                 Runnable myRunnable = new Runnable() {
 			                     public void run() {
 
+			                    	if (getContext() == null) return;
 			                    	AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
 									alertDialog.setCancelable(false);
 									alertDialog.setTitle("Alert");
@@ -766,6 +780,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 							@Override
 	                    public void run()
 	                    {
+							if (getActivity() == null) return;
 							progressBar1.stop(); getActivity().getWindow().clearFlags(16);
 						}
 	                };
