@@ -55,7 +55,7 @@ public class DelayUtilTab extends Fragment {
             tabLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    tabLayout.setupWithViewPager(viewPager);
+                    if (tabLayout != null) tabLayout.setupWithViewPager(viewPager);
                 }
             });
 
@@ -64,7 +64,7 @@ public class DelayUtilTab extends Fragment {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     // tab at 1st position
-                    if (tabLayout.getSelectedTabPosition() == 0)
+                    if (tab.getPosition() == 0)
                     {
                         // Summary is logged only when returning from Breakup, which sets the flag.
                         // The flag is static in Constants, so it persists across instances of this
@@ -97,6 +97,15 @@ public class DelayUtilTab extends Fragment {
             ex.getMessage();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (getView() != null && tabLayout == getView().findViewById(R.id.tabs)) {
+            tabLayout = null;
+            viewPager = null;
+        }
     }
 
     /**
@@ -238,7 +247,8 @@ public class DelayUtilTab extends Fragment {
                     refresh.postDelayed(new Runnable() {
                         public void run() {
 
-                            Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
 
                         }
                     }, 10);
@@ -264,7 +274,8 @@ public class DelayUtilTab extends Fragment {
                         refresh.postDelayed(new Runnable() {
                             public void run() {
 
-                                Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null)
+                                    Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
 
                             }
                         }, 10);
@@ -276,7 +287,8 @@ public class DelayUtilTab extends Fragment {
                     refresh.postDelayed(new Runnable() {
                         public void run() {
 
-                            Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
 
                         }
                     }, 10);
