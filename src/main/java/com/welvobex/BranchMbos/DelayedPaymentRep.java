@@ -122,7 +122,7 @@ public class DelayedPaymentRep extends AppCompatActivity implements View.OnClick
                     Date endDate = simpleDateFormat.parse(dt1);
                     // The two checks are the same test, so this accepts an end date after the
                     // start date, or the same date text. An empty or unparseable field makes parse
-                    // throw, and the catch below swallows it, so no alert is shown and no call is
+                    // throw, and the catch below shows a short message, so no call is
                     // made.
                     if ((endDate.after(strDate) && strDate.before(endDate)) || dt.equals(dt1)) {
                         checkService = "service";
@@ -146,6 +146,7 @@ public class DelayedPaymentRep extends AppCompatActivity implements View.OnClick
                     }
                 } catch (Exception e) {
                     e.getMessage();
+                    Toast.makeText(DelayedPaymentRep.this, "Please Select the Correct Date", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -527,6 +528,7 @@ public class DelayedPaymentRep extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
+        checkbackpressed = "stop";
         super.onBackPressed();
         finish();
     }
