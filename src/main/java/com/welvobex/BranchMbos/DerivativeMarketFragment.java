@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -35,6 +36,7 @@ import com.welvobex.CustomAdapter.GDNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -97,7 +99,7 @@ public class DerivativeMarketFragment extends Fragment implements
 	/**
 	 * Always two decimal places, for example 3 becomes "3.00" and 7.5 becomes "7.50".
 	 */
-	DecimalFormat df = new DecimalFormat("0.00");
+	DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 	public Handler handler = null;
 	int position = 0;
 	public Double TotalPRofitLoss = 0.0;
@@ -128,7 +130,7 @@ public class DerivativeMarketFragment extends Fragment implements
 
 		// The search text is lowercased with the default locale before filtering. Typing before
 		// the data has loaded fails because no adapter exists yet, and that exception is
-		// swallowed.
+		// swallowed; the handler applies the typed text when it builds the adapter.
 		editsearch.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -164,6 +166,9 @@ public class DerivativeMarketFragment extends Fragment implements
 				if (msg.what == 1) {
 					GDNOSListAda = new CustAdaGDNOSCost(getActivity(), GDNOS);
 					GDNOSList.setAdapter(GDNOSListAda);
+					if (editsearch.getText().length() > 0) {
+						GDNOSListAda.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
+					}
 					pb.setVisibility(View.INVISIBLE);
 					tv.setVisibility(TextView.GONE);
 				}
@@ -178,18 +183,23 @@ public class DerivativeMarketFragment extends Fragment implements
 		new Thread(new Runnable() {
 
 			public void run() {
-				// The tenth '~'-separated section of the service response holds the JSON
-				String section = Constants.ServiceResp.trim().split("\\~", -1)[9];
-				// Every occurrence of the text null, whether a bare JSON null or part of a longer
-				// value, becomes 0.00 before parsing. Empty fields therefore reach the code below
-				// as numbers.
-				jsonStr = section.replaceAll("null", "0.00");
+				// The tenth '~'-separated section of the service response holds the JSON. A
+				// response with fewer sections is treated as having no JSON section.
+				String[] sections = Constants.ServiceResp.trim().split("\\~", -1);
+				String section = sections.length > 9 ? sections[9] : "";
+				// A bare null script name becomes an empty string, and every other null field
+				// value becomes 0.00 before parsing. Null fields therefore reach the code below as
+				// numbers, while text that merely contains null is left alone.
+				jsonStr = section
+						.replaceAll("(\"" + NODE_DETAIL + "\"\\s*:\\s*)null(?=\\s*[,}\\]])", "$1\"\"")
+						.replaceAll("(:\\s*\"?)null(?=\"?\\s*[,}\\]])", "$1" + "0.00");
 			// With no JSON section, the alert is posted to the main looper after one second. Its
 			// OK button is the only step that clears the spinner on this path.
 			if (jsonStr.equals("")) {
 					new Handler(Looper.getMainLooper()).postDelayed(
 							new Runnable() {
 								public void run() {
+									if (getActivity() == null) return;
 									AlertDialog alertDialog = new AlertDialog.Builder(
 											getActivity()).create();
 									alertDialog.setTitle("Alert");
@@ -455,10 +465,13 @@ private void jsonParsing(String jsonStr) {
 			
 		}
 	} catch (Exception e) {
-		// Any parse error stops the spinner after 100 ms. The list keeps whatever adapter it had
-		// before.
+		// Any parse error shows a short message and stops the spinner after 100 ms. The list
+		// keeps whatever adapter it had before.
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			public void run() {
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+				}
 				pb.setVisibility(View.INVISIBLE);
 				mSwipeRefreshLayout.setRefreshing(false);
 			}
@@ -561,22 +574,22 @@ public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
 			lblgPrice.setTextColor(Color.parseColor("#FFFFFF"));
 			lblgQt.setTextColor(Color.parseColor("#FFFFFF"));
 		}
-		if (m.getSaleQty() == "") {
+		if (m.getSaleQty().equals("")) {
 			GCSaleQty.setText(" : " + m.getSaleQty() + "0.00");
 		} else
 			GCSaleQty.setText(" : " + m.getSaleQty());
 
-		if (m.getPurQty() == "") {
+		if (m.getPurQty().equals("")) {
 			GCPurQty.setText(" : " + m.getPurQty() + "0.00");
 		} else
 			GCPurQty.setText(" : " + m.getPurQty());
 
-		if (m.getHiPrice() != "") {
+		if (!m.getHiPrice().equals("")) {
 			gcHiPrice.setText(" : "	+ df.format(Double.parseDouble(m.getHiPrice())).toString());
 		} else {
 			gcHiPrice.setText(" : " + m.getHiPrice() + "0.00");
 		}
-		if (m.getLwPrice() != "") {
+		if (!m.getLwPrice().equals("")) {
 			gcLwPrice.setText(" : "	+ df.format(Double.parseDouble(m.getLwPrice())).toString());
 		} else {
 			gcLwPrice.setText(" : " + m.getLwPrice() + "0.00");
@@ -611,18 +624,18 @@ public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
 		} else {
 			GCMktVal.setText(" : " + m.getMktVal() + "0.00");
 		}
-		if (m.get52WL() != "") {
+		if (!m.get52WL().equals("")) {
 			GC52WL.setText(" : " + df.format(Double.parseDouble(m.get52WL())).toString());
 		} else {
 			GC52WL.setText(" : " + m.get52WL() + "0.00");
 		}
-		if (m.get52WH() != "") {
+		if (!m.get52WH().equals("")) {
 			GC52WH.setText(" : " + df.format(Double.parseDouble(m.get52WH())).toString());
 		} else {
 			GC52WH.setText(" : " + m.get52WH() + "0.00");
 		}
 		
-		if (m.get_mktRate() != "") {
+		if (!m.get_mktRate().equals("")) {
 			mktRate.setText(" : " + df.format(Double.parseDouble(m.get_mktRate())));
 		} else {
 			mktRate.setText(" : " + m.get_mktRate() + "0.00");
