@@ -39,6 +39,7 @@ import com.welvobex.CustomAdapter.NCST;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -68,7 +69,7 @@ public class DerivativeTrades extends AppCompatActivity implements View.OnClickL
     public Handler handler = null;
     String strMenuName, strClientMenuName;
     Double TotalAmount = 0.00;
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     String checkService = "", resp = "", checkbackpressed = "";
     boolean pdfshare = false, excelShare = false;
     List<NCST> NCST = new ArrayList<NCST>();
@@ -378,7 +379,7 @@ public class DerivativeTrades extends AppCompatActivity implements View.OnClickL
                 showAlert("No Record Found", true);
             }
         } catch (Exception e) {
-            stopLoading();
+            showAlert("Unable to read trade details\nPlease Try Later", true);
         }
     }
 
