@@ -21,8 +21,10 @@ import com.welvobex.CustomAdapter.CustAdaDrop3;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,7 +32,7 @@ import org.json.JSONObject;
 /**
  * Shows one report built from Constants.ServiceResp: a spinner of sections, a list of rows from
  * the "GT" array of the chosen section, and totals below the list. Every parsing failure is caught
- * and dropped.
+ * and clears the list and totals.
  */
 public class DropDownFragment extends Fragment {
     ListView listView1;
@@ -87,7 +89,7 @@ public class DropDownFragment extends Fragment {
             exchData.add("BSEF");
             exchData.add("MCXC");
             exchData.add("NSEL");
-            df = new DecimalFormat("0.00");
+            df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             exchClScripPos = new ArrayList<>();
             exchClScripPos.add("Futures");
             exchClScripPos.add("Option");
@@ -379,12 +381,13 @@ public class DropDownFragment extends Fragment {
 
             // A new list is built on every call. The posted runnables read this field only when
             // they run, so if a second call assigns it first, they bind the newer list.
-            ArryList = new ArrayList<>();
+            final List<TurnGetSet> rows = new ArrayList<>();
 
             // Only a parsed "GT" array with no entries reaches this branch, because an empty or
             // unparsable response already throws in the JSONObject constructor. The list is
             // emptied, the marquee is shown and the totals are blanked.
             if (jsonGT.length() == 0 && !enqrSerResponse.trim().equals("")) {
+                ArryList = rows;
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -423,8 +426,9 @@ public class DropDownFragment extends Fragment {
                         node.set_node4(df.format(Double.parseDouble(objLevel1.getString(NODE_N4))));
                     else
                         node.set_node4("");
-                    ArryList.add(node);
+                    rows.add(node);
                 }
+                ArryList = rows;
 
                 // Views may only be changed on the main thread, and this method runs on a worker
                 // thread at first load. The update is therefore posted to the main looper and runs
@@ -446,12 +450,11 @@ public class DropDownFragment extends Fragment {
                                     // totals are shown after each row is added
                                     for (int i = 0; i < ArryList.size(); i++) {
                                         // Totals parse the stored strings again. A row stored as
-                                        // "" throws, and the catch below leaves the totals as they
-                                        // stood after the previous row. textview4 is hidden
-                                        // because these views have three numeric columns.
-                                        totTLDiff += Double.parseDouble(ArryList.get(i).get_node2());
-                                        totCSpExp += Double.parseDouble(ArryList.get(i).get_node3());
-                                        totPSpExp += Double.parseDouble(ArryList.get(i).get_node4());
+                                        // "" counts as 0. textview4 is hidden because these views
+                                        // have three numeric columns.
+                                        totTLDiff += parseAmount(ArryList.get(i).get_node2());
+                                        totCSpExp += parseAmount(ArryList.get(i).get_node3());
+                                        totPSpExp += parseAmount(ArryList.get(i).get_node4());
                                         textview1.setText(df.format(totTLDiff));
                                         textview2.setText(df.format(totCSpExp));
                                         textview3.setText(df.format(totPSpExp));
@@ -463,9 +466,9 @@ public class DropDownFragment extends Fragment {
                                     totCSpExp = 0;
                                     totPSpExp = 0;
                                     for (int i = 0; i < ArryList.size(); i++) {
-                                        totTLDiff += Double.parseDouble(ArryList.get(i).get_node2());
-                                        totCSpExp += Double.parseDouble(ArryList.get(i).get_node3());
-                                        totPSpExp += Double.parseDouble(ArryList.get(i).get_node4());
+                                        totTLDiff += parseAmount(ArryList.get(i).get_node2());
+                                        totCSpExp += parseAmount(ArryList.get(i).get_node3());
+                                        totPSpExp += parseAmount(ArryList.get(i).get_node4());
                                         textview1.setText(df.format(totTLDiff));
                                         textview2.setText(df.format(totCSpExp));
                                         textview3.setText(df.format(totPSpExp));
@@ -477,9 +480,9 @@ public class DropDownFragment extends Fragment {
                                     totCSpExp = 0;
                                     totPSpExp = 0;
                                     for (int i = 0; i < ArryList.size(); i++) {
-                                        totTLDiff += Double.parseDouble(ArryList.get(i).get_node2());
-                                        totCSpExp += Double.parseDouble(ArryList.get(i).get_node3());
-                                        totPSpExp += Double.parseDouble(ArryList.get(i).get_node4());
+                                        totTLDiff += parseAmount(ArryList.get(i).get_node2());
+                                        totCSpExp += parseAmount(ArryList.get(i).get_node3());
+                                        totPSpExp += parseAmount(ArryList.get(i).get_node4());
                                         textview1.setText(df.format(totTLDiff));
                                         textview2.setText(df.format(totCSpExp));
                                         textview3.setText(df.format(totPSpExp));
@@ -497,7 +500,7 @@ public class DropDownFragment extends Fragment {
                                     // name, and the total goes in textview2.
                                     double totVal = 0;
                                     for (int i = 0; i < ArryList.size(); i++) {
-                                        totVal += Double.parseDouble(ArryList.get(i).get_node3());
+                                        totVal += parseAmount(ArryList.get(i).get_node3());
                                     }
                                     textview1.setText("");
                                     textview2.setText(df.format(totVal));
@@ -510,8 +513,8 @@ public class DropDownFragment extends Fragment {
                                     for (int i = 0; i < ArryList.size(); i++) {
                                         // Sums of the second and third columns. For the Top views
                                         // these come from N3 and N4.
-                                        settlePrice += Double.parseDouble(ArryList.get(i).get_node2());
-                                        totTurover += Double.parseDouble(ArryList.get(i).get_node3());
+                                        settlePrice += parseAmount(ArryList.get(i).get_node2());
+                                        totTurover += parseAmount(ArryList.get(i).get_node3());
                                     }
                                     textview1.setText(df.format(settlePrice));
                                     textview2.setText(df.format(totTurover));
@@ -528,7 +531,23 @@ public class DropDownFragment extends Fragment {
             }
         } catch (Exception e) {
             e.getMessage();
-            progressBar1.stop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ArryList = new ArrayList<>();
+                    custAdaTurnover = new CustAdaDrop3(getActivity(), ArryList);
+                    listView1.setAdapter(custAdaTurnover);
+                    progressBar1.stop();
+                    textview1.setText("");
+                    textview2.setText("");
+                    textview3.setText("");
+                    textview4.setText("");
+                }
+            });
         }
+    }
+
+    private static double parseAmount(String value) {
+        return value.trim().isEmpty() ? 0 : Double.parseDouble(value);
     }
 }
