@@ -21,8 +21,10 @@ import com.welvobex.CustomAdapter.CustAdaDrop3;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,7 +62,7 @@ public class DropDownFragment2 extends Fragment {
      * Formats node3, node4 and the totals. The default gives two decimals, e.g. 1234.5 becomes
      * "1234.50"; the POS reports swap in "#" for whole quantities.
      */
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -199,7 +201,7 @@ public class DropDownFragment2 extends Fragment {
                 case "Scrip Wise POS":
                     // Quantities are shown as whole numbers in both the rows and the total, e.g.
                     // 12.6 becomes "13".
-                    df = new DecimalFormat("#");
+                    df = new DecimalFormat("#", new DecimalFormatSymbols(Locale.US));
                     txt1.setText("Scrip Code");
                     txt2.setText("Scrip Name");
                     txt3.setText("Qty");
@@ -221,7 +223,7 @@ public class DropDownFragment2 extends Fragment {
                     spnExch.setAdapter(dataAdapter);
                     break;
                 case "Client Wise POS":
-                    df = new DecimalFormat("#");
+                    df = new DecimalFormat("#", new DecimalFormatSymbols(Locale.US));
                     txt1.setText("ClientCode");
                     txt2.setText("ClientName");
                     txt3.setText("Qty");
@@ -390,11 +392,18 @@ public class DropDownFragment2 extends Fragment {
                                     jsonParsing(parts[pos]);
                                 } catch (Exception ex) {
                                     String exception = ex.getMessage();
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            progressBar1.stop();
+                                        }
+                                    });
                                 }
                                 break;
                         }
-                        // jsonParsing only posts its UI update with a 1000 ms delay and then
-                        // returns. This restart therefore comes before that delayed stop.
+                        // jsonParsing only posts its UI updates and then returns, and a failed
+                        // lookup posts its own stop. This restart therefore comes before any
+                        // posted stop.
                         tv.setVisibility(View.GONE);
                         tv.setSelected(true);
                         progressBar1.start();
@@ -449,6 +458,8 @@ public class DropDownFragment2 extends Fragment {
                             case "Scrip Wise POS":
                                 pos = 7;
                                 break;
+                            case "Scrip Wise Prev. Span":
+                            case "Branch Wise Prev. Span":
                             case "Client Wise Prev. Span":
                                 pos = 8;
                                 break;
@@ -524,7 +535,7 @@ public class DropDownFragment2 extends Fragment {
 
             // A fresh list is made for every parse, so rows from an earlier selection are never
             // merged in.
-            ArryList = new ArrayList<TurnGetSet>();
+            final List<TurnGetSet> rows = new ArrayList<TurnGetSet>();
             if (data1.length() != 0) {
 
                 for (int i = 0; i < data1.length(); i++) {
@@ -564,7 +575,7 @@ public class DropDownFragment2 extends Fragment {
                     }
 
 
-                    ArryList.add(model);
+                    rows.add(model);
                 }
 
                 // Posted to the main looper because this method also runs on the worker thread,
@@ -574,6 +585,7 @@ public class DropDownFragment2 extends Fragment {
                     @Override
                     public void run() {
 
+                        ArryList = rows;
                         custAdaDrop3 = new  CustAdaDrop3(getActivity(), ArryList);
                         listView1.setAdapter(custAdaDrop3);
 
@@ -597,12 +609,11 @@ public class DropDownFragment2 extends Fragment {
                                 case "Branch Wise Prev. Span":
                                 case "Scrip Wise Prev. Span":
                                     // The totals are written on every pass, so after the loop they
-                                    // hold the full sums. A blank column 2 value parses "" and
-                                    // throws, which leaves the later totals unset.
+                                    // hold the full sums. A blank value counts as 0.
                                     for (int i = 0; i < ArryList.size(); i++) {
-                                        span += Double.parseDouble(ArryList.get(i).get_node2());
-                                        spanFuture+=Double.parseDouble(ArryList.get(i).get_node3());
-                                        spanOption+=Double.parseDouble(ArryList.get(i).get_node4());
+                                        span += parseAmount(ArryList.get(i).get_node2());
+                                        spanFuture+=parseAmount(ArryList.get(i).get_node3());
+                                        spanOption+=parseAmount(ArryList.get(i).get_node4());
                                         textview1.setText(df.format(span));
                                         textview2.setText(df.format(spanFuture));
                                         textview3.setText(df.format(spanOption));
@@ -619,7 +630,7 @@ public class DropDownFragment2 extends Fragment {
                                     // POS reports, under the second column. The first total cell
                                     // is cleared.
                                     for (int i = 0; i < ArryList.size(); i++) {
-                                        amt += Double.parseDouble(ArryList.get(i).get_node3());
+                                        amt += parseAmount(ArryList.get(i).get_node3());
                                     }
                                     textview1.setText("");
                                     textview2.setText(df.format(amt));
@@ -631,8 +642,8 @@ public class DropDownFragment2 extends Fragment {
                                     // Turn comes from node2 and trade count from node3, both
                                     // already formatted by df before being parsed back here.
                                     for (int i = 0; i < ArryList.size(); i++) {
-                                        turn += Double.parseDouble(ArryList.get(i).get_node2());
-                                        trd += Double.parseDouble(ArryList.get(i).get_node3());
+                                        turn += parseAmount(ArryList.get(i).get_node2());
+                                        trd += parseAmount(ArryList.get(i).get_node3());
                                     }
                                     textview1.setText(df.format(turn));
                                     textview2.setText(df.format(trd));
@@ -655,6 +666,7 @@ public class DropDownFragment2 extends Fragment {
                 delay.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        ArryList = rows;
                         custAdaDrop3 = new  CustAdaDrop3(getActivity(), ArryList);
                         listView1.setAdapter(custAdaDrop3);
 
@@ -675,7 +687,23 @@ public class DropDownFragment2 extends Fragment {
             String exception = e.getMessage();
             // The progress bar stops on any parse failure, so the spinner never keeps running
             // after an error.
-            progressBar1.stop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ArryList = new ArrayList<TurnGetSet>();
+                    custAdaDrop3 = new  CustAdaDrop3(getActivity(), ArryList);
+                    listView1.setAdapter(custAdaDrop3);
+                    progressBar1.stop();
+                    textview1.setText("");
+                    textview2.setText("");
+                    textview3.setText("");
+                    textview4.setText("");
+                }
+            });
         }
+    }
+
+    private static double parseAmount(String value) {
+        return value.trim().isEmpty() ? 0 : Double.parseDouble(value);
     }
 }
