@@ -24,8 +24,10 @@ import com.welvobex.CustomAdapter.CustAdaDrop3;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,7 +106,7 @@ public class DropDownFragment3 extends Fragment {
             exchData.add("MCXC");
             exchData.add("NSEL");
             // The default format gives two decimals, so 1234.5 shows as "1234.50".
-            df = new DecimalFormat("0.00");
+            df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
             exchClScripPos = new ArrayList<>();
             exchClScripPos.add("Futures");
@@ -389,16 +391,16 @@ public class DropDownFragment3 extends Fragment {
     /**
      * Parses {"GT":[...]} into rows, mapping the keys NODE_N1 to NODE_N4 onto four columns. This
      * may be called from the worker thread or from the UI thread, and all view updates are posted
-     * to the main looper after 1 s.
+     * to the main looper, the rows after 1 s.
      */
     private void jsonParsing(String ServiceResp) {
         try {
             TurnGetSet TGS;
             JSONObject json = new JSONObject(ServiceResp);
             JSONArray GT = json.getJSONArray("GT");
-            // A fresh list is assigned on every parse. The delayed runnables read this field when
-            // they run, not when they are posted.
-            ArryList = new ArrayList<>();
+            // A fresh list is built on every parse. The delayed runnables assign it to the field
+            // on the main thread when they run.
+            final List<TurnGetSet> rows = new ArrayList<>();
             // When GT is empty, an empty adapter replaces the old rows, the message is shown and
             // the totals are cleared. A blank response never gets this far because the JSONObject
             // constructor throws first.
@@ -407,6 +409,7 @@ public class DropDownFragment3 extends Fragment {
                         .postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                ArryList = rows;
                                 custAdaTurnover= new CustAdaDrop3(getActivity(), ArryList);
                                 listView1.setAdapter(custAdaTurnover);
                                 tv.setSelected(true);
@@ -447,13 +450,14 @@ public class DropDownFragment3 extends Fragment {
                     } else
                         TGS.set_node4("");
 
-                    ArryList.add(TGS);
+                    rows.add(TGS);
                 }
 
                 new Handler(Looper.getMainLooper())
                         .postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                ArryList = rows;
                                 custAdaTurnover= new CustAdaDrop3(getActivity(), ArryList);
                                 listView1.setAdapter(custAdaTurnover);
                                 progressBar1.stop();
@@ -473,12 +477,10 @@ public class DropDownFragment3 extends Fragment {
                                         case "Scrip Wise MTM":
                                         case "Scrip Wise POS":
                                         case "Client Wise POS":
-                                            // The total is the sum of column 3. A row whose column
-                                            // 3 was stored as "" makes parseDouble throw, and the
-                                            // exception is swallowed, so the totals are left as
-                                            // they were.
+                                            // The total is the sum of column 3. Rows whose column
+                                            // 3 was stored as "" count as 0.
                                             for (int i=0;i<ArryList.size();i++){
-                                                TtNode3 = TtNode3 + Double.parseDouble(ArryList.get(i).get_node3());
+                                                TtNode3 = TtNode3 + parseAmount(ArryList.get(i).get_node3());
                                             }
                                             textview1.setText("");
                                             // The sum goes under the name column, and the code
@@ -494,13 +496,13 @@ public class DropDownFragment3 extends Fragment {
                                         case "Scrip Wise Prev. Span":
                                         case "Branch Wise Prev. Span":
                                             // These totals are rewritten inside the loop, so after
-                                            // the last row they hold the full sums. With no rows
-                                            // the totals keep their earlier text, and textview4
-                                            // stays visible.
+                                            // the last row they hold the full sums; a "" value
+                                            // counts as 0. With no rows the totals keep their
+                                            // earlier text, and textview4 stays visible.
                                             for (int i=0;i<ArryList.size();i++){
-                                                TtNode2 = TtNode2 + Double.parseDouble(ArryList.get(i).get_node2());
-                                                TtNode3 = TtNode3 + Double.parseDouble(ArryList.get(i).get_node3());
-                                                TtNode4 = TtNode4 + Double.parseDouble(ArryList.get(i).get_node4());
+                                                TtNode2 = TtNode2 + parseAmount(ArryList.get(i).get_node2());
+                                                TtNode3 = TtNode3 + parseAmount(ArryList.get(i).get_node3());
+                                                TtNode4 = TtNode4 + parseAmount(ArryList.get(i).get_node4());
                                                 textview1.setText(df.format(TtNode2));
                                                 textview2.setText(df.format(TtNode3));
                                                 textview3.setText(df.format(TtNode4));
@@ -512,8 +514,8 @@ public class DropDownFragment3 extends Fragment {
                                             for (int i=0;i<ArryList.size();i++){
                                                 // Top Clients and Top Scripts total the Turn and
                                                 // Trades columns, which come from N3 and N4.
-                                                TtNode2 = TtNode2 + Double.parseDouble(ArryList.get(i).get_node2());
-                                                TtNode3 = TtNode3 + Double.parseDouble(ArryList.get(i).get_node3());
+                                                TtNode2 = TtNode2 + parseAmount(ArryList.get(i).get_node2());
+                                                TtNode3 = TtNode3 + parseAmount(ArryList.get(i).get_node3());
                                             }
                                             textview1.setText(df.format(TtNode2));
                                             textview2.setText(df.format(TtNode3));
@@ -530,7 +532,24 @@ public class DropDownFragment3 extends Fragment {
             }
         } catch(Exception ex){
             ex.getMessage();
-            progressBar1.stop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ArryList = new ArrayList<>();
+                    custAdaTurnover= new CustAdaDrop3(getActivity(), ArryList);
+                    listView1.setAdapter(custAdaTurnover);
+                    tv.setVisibility(View.VISIBLE);
+                    progressBar1.stop();
+                    textview1.setText("");
+                    textview2.setText("");
+                    textview3.setText("");
+                    textview4.setText("");
+                }
+            });
         }
+    }
+
+    private static double parseAmount(String value) {
+        return value.trim().isEmpty() ? 0 : Double.parseDouble(value);
     }
 }
