@@ -66,6 +66,7 @@ public class ExpectedPayinTabTwo extends Fragment implements AdapterView.OnItemS
 
     public Handler handler = null;
     DecimalFormat df = new DecimalFormat("0.00");
+    int requestSeq = 0;
 
     public ExpectedPayinTabTwo() {
         // Required empty public constructor
@@ -119,7 +120,7 @@ public class ExpectedPayinTabTwo extends Fragment implements AdapterView.OnItemS
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    if (msg.what == 1) {
+                    if (msg.what == 1 && msg.arg1 == requestSeq) {
                         try {
                             progressBar1.stop();
                             custAdaExpPayBill = new CustAdaExpPayBill(getActivity(), BillArr);
@@ -186,13 +187,21 @@ public class ExpectedPayinTabTwo extends Fragment implements AdapterView.OnItemS
     }
 
     private void initiateSerViceCall(final String methodName, final PropertyInfo[] properties) {
+        final int seq;
+        synchronized (this) {
+            seq = ++requestSeq;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(methodName, properties);
                     if (response.trim().startsWith("99~")) {
-                        jsonParsing(response.split("\\~", -1)[2]);
+                        synchronized (ExpectedPayinTabTwo.this) {
+                            if (seq == requestSeq) {
+                                jsonParsing(response.split("\\~", -1)[2]);
+                            }
+                        }
                     } else if (response.trim().equals("") || response.trim().equals("java.net.SocketTimeoutException")
                             || response.trim().contains("No address associated with hostname")) {
                         showAlert("Server cannot be connected\nPlease Try Later");
@@ -258,7 +267,7 @@ public class ExpectedPayinTabTwo extends Fragment implements AdapterView.OnItemS
                     bills.add(gs);
                 }
                 BillArr = bills;
-                handler.sendEmptyMessage(1);
+                handler.sendMessage(handler.obtainMessage(1, requestSeq, 0));
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
