@@ -42,6 +42,7 @@ import com.welvobex.CustomAdapter.LdLedger;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -910,6 +911,9 @@ public  class FamilyFinanTabOne extends Fragment implements View.OnClickListener
                         Runnable myRunnable = new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 try {
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setTitle("Alert");
@@ -969,6 +973,9 @@ public  class FamilyFinanTabOne extends Fragment implements View.OnClickListener
                         Runnable myRunnable = new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
@@ -992,6 +999,9 @@ public  class FamilyFinanTabOne extends Fragment implements View.OnClickListener
                         Runnable myRunnable2 = new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
 
                                 AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                 alertDialog.setCancelable(false);
@@ -1094,6 +1104,9 @@ public  class FamilyFinanTabOne extends Fragment implements View.OnClickListener
                         Runnable myRunnable = new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 try {
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setTitle("Alert");
@@ -1158,6 +1171,9 @@ public  class FamilyFinanTabOne extends Fragment implements View.OnClickListener
                         Runnable myRunnable = new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
 
                                 AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                 alertDialog.setCancelable(false);
@@ -1184,6 +1200,9 @@ public  class FamilyFinanTabOne extends Fragment implements View.OnClickListener
                         Runnable myRunnable2 = new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
 
 
                                 AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
@@ -1235,7 +1254,7 @@ public  class FamilyFinanTabOne extends Fragment implements View.OnClickListener
             response = response.replace("null", "0");
             JSONObject Grid = new JSONObject(response);
             GridTot = Grid.getJSONArray("GT");
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             DecimalFormat dfN = new DecimalFormat("#");
 
             // An empty GT array is not an error. The "no data" label is shown and the result
@@ -1371,6 +1390,9 @@ public  class FamilyFinanTabOne extends Fragment implements View.OnClickListener
             Runnable myRunnable2 = new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().getWindow().clearFlags(
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     progressBar1.stop();
@@ -1507,7 +1529,22 @@ public  class FamilyFinanTabOne extends Fragment implements View.OnClickListener
                 };
                 mainHandler2.postDelayed(myRunnable2, 50);
             }
-        } catch (final Exception ignored) {
+        } catch (final Exception ex) {
+            Handler mainHandler2 = new Handler(Looper.getMainLooper());
+            Runnable myRunnable2 = new Runnable() {
+                @Override
+                public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    getActivity().getWindow().clearFlags(
+                            WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    progressBar1.stop();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    Toast.makeText(getContext(),ex.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            };
+            mainHandler2.postDelayed(myRunnable2, 100);
         }
     }
 
