@@ -33,6 +33,7 @@ import com.welvobex.CustomAdapter.CustAdaBrockReport;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -184,6 +185,7 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                         // This value is sent to the service as lnAngleSelection.
                         Constants.NewUIdata="25";
                         Constants.ToolbarName="Family Wise";
+                        Constants.LongPressData="";
                         ServiceCall();
 
 
@@ -267,6 +269,9 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setTitle("Alert");
                                     alertDialog.setCancelable(false);
@@ -356,6 +361,9 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                 alertDialog.setTitle("Alert");
                                 alertDialog.setCancelable(false);
@@ -669,6 +677,13 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
 
                         }
                         else {
+                            // The totals go into Constants rather than straight onto the views.
+                            // The handler copies TotalValue, GrossValue and RefundAmt into the
+                            // totals row when it shows the list, and the next tab reads them after
+                            // a zoom.
+                            Constants.TotalValue = Ressplit[3];
+                            Constants.GrossValue = Ressplit[4];
+                            Constants.RefundAmt = Ressplit[5];
                             // A long press ends here. The flag is cleared first so the next
                             // request goes out without the "Zoom - " prefix and is parsed in
                             // place. The row JSON is left in Constants.ServiceResp, and the tab to
@@ -697,17 +712,13 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
 
                             }
 
-                            // The totals go into Constants rather than straight onto the views.
-                            // The handler copies TotalValue, GrossValue and RefundAmt into the
-                            // totals row when it shows the list, and the next tab reads them after
-                            // a zoom.
-                            Constants.TotalValue = Ressplit[3];
-                            Constants.GrossValue = Ressplit[4];
-                            Constants.RefundAmt = Ressplit[5];
                         }
                 } else if (resp.startsWith("01~")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
+                            if (getContext() == null) {
+                                return;
+                            }
                             AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                             alertDialog.setCancelable(false);
                             alertDialog.setTitle("Alert");
@@ -729,6 +740,9 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                 } else {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
+                            if (getContext() == null) {
+                                return;
+                            }
                             AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                             alertDialog.setCancelable(false);
                             alertDialog.setTitle("Alert");
@@ -774,7 +788,7 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
     private void testMethod(String response) {
         try {
 
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             String data=response;
             JSONObject AS = new JSONObject(data);
             JSONArray GT = AS.getJSONArray("GT");
@@ -782,6 +796,9 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
 
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
 
                         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                         alertDialog.setTitle("Alert");
@@ -914,7 +931,7 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
 
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getContext(),ex.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(),ex.getMessage(), Toast.LENGTH_SHORT).show();
 
                 }
             }, 100);
@@ -930,7 +947,7 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
     private void testMethodNew(String response) {
         try {
 
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             // "#" rounds ranks to whole numbers, so "3.0" becomes "3". DecimalFormat's default
             // half-even rounding turns "2.5" into "2".
             DecimalFormat df1 = new DecimalFormat("#");
@@ -941,6 +958,9 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
 
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
 
                         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                         alertDialog.setTitle("Alert");
@@ -1245,8 +1265,10 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                 public void run() {
 
                     progressBar1.stop();
+                    BrokList.setEnabled(true);
+                    editsearch.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getContext(),ex.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(),ex.getMessage(), Toast.LENGTH_SHORT).show();
 
                 }
             }, 100);
