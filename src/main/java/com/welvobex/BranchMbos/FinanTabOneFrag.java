@@ -44,6 +44,7 @@ import com.welvobex.CustomAdapter.LdLedger;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -287,6 +288,12 @@ public class FinanTabOneFrag extends Fragment implements View.OnClickListener, A
                 }
             });
 
+
+            // Setting the long-click listener turns long clicks back on, so portfolio mode turns
+            // them off again here.
+            if (Constants.ToolbarName.trim().equalsIgnoreCase("Client Portfolio Percentage")) {
+                FinStatList.setLongClickable(false);
+            }
 
             PdfSubit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -833,6 +840,9 @@ public class FinanTabOneFrag extends Fragment implements View.OnClickListener, A
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 try {
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setTitle("Alert");
@@ -888,6 +898,9 @@ public class FinanTabOneFrag extends Fragment implements View.OnClickListener, A
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getContext() == null) {
+                                            return;
+                                        }
 
                                         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                         alertDialog.setCancelable(false);
@@ -911,6 +924,9 @@ public class FinanTabOneFrag extends Fragment implements View.OnClickListener, A
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getContext() == null) {
+                                            return;
+                                        }
                                         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                         alertDialog.setCancelable(false);
                                         alertDialog.setTitle("Alert");
@@ -960,7 +976,7 @@ public class FinanTabOneFrag extends Fragment implements View.OnClickListener, A
             JSONObject json = new JSONObject(data);
             JSONArray jsonArray = json.getJSONArray("GT");
             String GrossBal = "0";
-            DecimalFormat decimalDecimalFormat = new DecimalFormat("0.00");
+            DecimalFormat decimalDecimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             DecimalFormat decimalFormatnew = new DecimalFormat("#");
             // An empty GT array shows the no-data label and hides the report. A missing GT key
             // throws, and the catch below shows the exception text in a toast.
@@ -1093,6 +1109,9 @@ public class FinanTabOneFrag extends Fragment implements View.OnClickListener, A
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
