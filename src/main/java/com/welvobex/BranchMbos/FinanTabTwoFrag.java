@@ -75,6 +75,7 @@ public class FinanTabTwoFrag extends Fragment {
     DecimalFormat df = new DecimalFormat("0.00");
     String strLoaded = "";
     boolean isBill = false;
+    int reqSeq = 0;
 
     public FinanTabTwoFrag() {
         // Required empty public constructor
@@ -133,7 +134,7 @@ public class FinanTabTwoFrag extends Fragment {
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    if (msg.what == 1) {
+                    if (msg.what == 1 && msg.arg1 == reqSeq) {
                         try {
                             progressBar1.stop();
                             if (isBill) {
@@ -157,6 +158,7 @@ public class FinanTabTwoFrag extends Fragment {
 
     private void ServiceCall() {
         try {
+            reqSeq++;
             String[] temp = Constants.LongPressData.split("\\|", -1);
             isBill = !temp[3].trim().equals("") && !temp[3].trim().equals("0");
             txtVoucher.setText((isBill ? "Bill No : " : "Voucher : ") + Constants.selVoucher + "   " + temp[4]);
@@ -210,21 +212,34 @@ public class FinanTabTwoFrag extends Fragment {
     }
 
     private void initiateSerViceCall(final String methodName, final PropertyInfo[] properties) {
+        final int seq = reqSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     final String response = AndroidUtils.callWebService(methodName, properties);
-                    if (response.trim().startsWith("99~")) {
-                        jsonParsing(response.split("\\~", -1)[2]);
-                    } else if (response.trim().equals("") || response.trim().equals("java.net.SocketTimeoutException")
-                            || response.trim().contains("No address associated with hostname")) {
-                        showAlert("Server cannot be connected\nPlease Try Later");
-                    } else if (response.startsWith("01~")) {
-                        showAlert(response.trim().substring(3));
-                    } else {
-                        showAlert(response.trim());
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (seq != reqSeq) {
+                                return;
+                            }
+                            try {
+                                if (response.trim().startsWith("99~")) {
+                                    jsonParsing(response.split("\\~", -1)[2]);
+                                } else if (response.trim().equals("") || response.trim().equals("java.net.SocketTimeoutException")
+                                        || response.trim().contains("No address associated with hostname")) {
+                                    showAlert("Server cannot be connected\nPlease Try Later");
+                                } else if (response.startsWith("01~")) {
+                                    showAlert(response.trim().substring(3));
+                                } else {
+                                    showAlert(response.trim());
+                                }
+                            } catch (Exception e) {
+                                showAlert("Something went wrong.Please Try Again Later");
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     showAlert("Something went wrong.Please Try Again Later");
                 }
@@ -268,7 +283,7 @@ public class FinanTabTwoFrag extends Fragment {
     }
 
     /**
-     * Runs on the worker thread. An empty "GT" shows the marquee label, as on the sibling tabs.
+     * Runs on the main thread. An empty "GT" shows the marquee label, as on the sibling tabs.
      */
     private void jsonParsing(String result) {
         try {
@@ -302,11 +317,15 @@ public class FinanTabTwoFrag extends Fragment {
                 }
                 BillArr = bills;
                 VoucherArr = vouchers;
-                handler.sendEmptyMessage(1);
+                handler.sendMessage(handler.obtainMessage(1, reqSeq, 0));
             } else {
+                final int seq = reqSeq;
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != reqSeq) {
+                            return;
+                        }
                         tv.setVisibility(View.VISIBLE);
                         progressBar1.stop();
                     }
