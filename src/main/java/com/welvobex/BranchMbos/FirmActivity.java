@@ -600,7 +600,7 @@ public class FirmActivity extends AppCompatActivity  implements AdapterView.OnIt
 								// e.g. "99~x~{...}" gives Responsearr[2] = "{...}".
 								jsonParsing(Responsearr[2]);
 							}else{
-								if (Responsearr.length >= 8) {
+								if (Responsearr.length >= 9) {
 									Constants.clientList.clear();
 									// Connect-response layout after the "99" marker: fields 1 to 6
 									// are three start/end date pairs, 7 the branch id, 8 the year
@@ -630,6 +630,14 @@ public class FirmActivity extends AppCompatActivity  implements AdapterView.OnIt
 									// The menu list is only requested after a successful connect,
 									// so both calls run one after the other, never in parallel.
 									ServiceGetMenuList();
+								} else {
+									new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+										@Override
+										public void run() {
+											progressBar1.stop();
+											listView1.setEnabled(true);
+										}
+									}, 10);
 								}
 							}
 						} else if (Response.trim().startsWith("01~")) {
@@ -743,9 +751,18 @@ public class FirmActivity extends AppCompatActivity  implements AdapterView.OnIt
 						@Override
 						public void run() {
 							progressBar1.stop();
+							listView1.setEnabled(true);
 						}
 					}, 10);
 				}
+			} else {
+				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						progressBar1.stop();
+						listView1.setEnabled(true);
+					}
+				}, 10);
 			}
 		} catch (Exception e) {
 			Log.d("", e.toString());
