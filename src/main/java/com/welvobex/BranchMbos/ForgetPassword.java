@@ -216,6 +216,7 @@ public class ForgetPassword extends AppCompatActivity {
                     CheckLogin.postDelayed(new Runnable() {
                         public void run() {
                             prgBar.stop();
+                            Toast.makeText(ForgetPassword.this, "Unable to process request. Please try later", Toast.LENGTH_LONG).show();
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
                     }, 10);
