@@ -21,8 +21,10 @@ import com.welvobex.CustomAdapter.Tab2GetSet;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,7 +52,7 @@ public class FundDetailFragment extends Fragment {
     public Handler dataHandler = null;
     List<Tab2GetSet> FundDetArr;
     public String res;
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,8 +101,7 @@ public class FundDetailFragment extends Fragment {
                         Handler CheckLogin = new Handler(Looper.getMainLooper());
                         CheckLogin.postDelayed(new Runnable() {
                             public void run() {
-                                tv.setVisibility(View.GONE);
-                                tv.setVisibility(View.INVISIBLE);
+                                tv.setVisibility(View.VISIBLE);
                                 progressBar1.stop();
                             }
                         }, 500);
@@ -266,6 +267,11 @@ public class FundDetailFragment extends Fragment {
                 } catch (Exception e) {
 
                     e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            progressBar1.stop();
+                        }
+                    });
 
                 }
 
