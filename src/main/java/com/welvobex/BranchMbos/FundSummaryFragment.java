@@ -104,7 +104,7 @@ public class FundSummaryFragment extends Fragment {
                     if (Constants.NBFCInfo.equals("")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
-                                tv.setVisibility(View.INVISIBLE);
+                                tv.setVisibility(View.VISIBLE);
                                 progressBar1.stop();
                             }
                         }, 500);
