@@ -375,6 +375,9 @@ public class FuturePurFragment extends Fragment implements AdapterView.OnItemCli
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             ReportLayout.setVisibility(View.VISIBLE);
                             progressBar1.stop();
                             FutureList.setEnabled(true);
@@ -399,6 +402,9 @@ public class FuturePurFragment extends Fragment implements AdapterView.OnItemCli
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                             alertDialog.setTitle("Alert");
                             alertDialog.setCancelable(false);
@@ -426,9 +432,13 @@ public class FuturePurFragment extends Fragment implements AdapterView.OnItemCli
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ReportLayout.setVisibility(View.VISIBLE);
                         progressBar1.stop();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        Toast.makeText(getContext(), "Something went wrong.Please try again Later.", Toast.LENGTH_SHORT).show();
                     }
                 }, 100);
             }
@@ -436,6 +446,9 @@ public class FuturePurFragment extends Fragment implements AdapterView.OnItemCli
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                     alertDialog.setTitle("Alert");
 
