@@ -55,9 +55,10 @@ public class FuturePurchaseMain extends AppCompatActivity {
     String resp = "";
     /**
      * Set to "start" when a call begins and to "stop" on back press. The worker thread reads it
-     * once, after the web call returns, to decide whether to handle the reply.
+     * after the web call returns, and the posted UI work reads it again, to decide whether to
+     * handle the reply.
      */
-    String checkbackpressed = "";
+    volatile String checkbackpressed = "";
     public String MyPREFERENCES = "LoginPref";
 
     @Override
@@ -251,6 +252,7 @@ public class FuturePurchaseMain extends AppCompatActivity {
                             || response.trim().contains("No address associated with hostname")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                if (checkbackpressed.equals("stop")) return;
                                 try {
                                     AlertDialog alertDialog1 = new AlertDialog.Builder(
                                             FuturePurchaseMain.this).create();
@@ -291,7 +293,7 @@ public class FuturePurchaseMain extends AppCompatActivity {
                         strNextTradeDate = dataSplit[6];
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
-
+                                if (checkbackpressed.equals("stop")) return;
                                 try {
                                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     CashPayinDate.setText(":   " + strCashPaYDate);
@@ -319,6 +321,7 @@ public class FuturePurchaseMain extends AppCompatActivity {
                     } else if (response.startsWith("01~")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                if (checkbackpressed.equals("stop")) return;
                                 AlertDialog alertDialog1 = new AlertDialog.Builder(
                                         FuturePurchaseMain.this).create();
 
@@ -349,6 +352,7 @@ public class FuturePurchaseMain extends AppCompatActivity {
                     } else {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                if (checkbackpressed.equals("stop")) return;
                                 AlertDialog alertDialog1 = new AlertDialog.Builder(
                                         FuturePurchaseMain.this).create();
 
