@@ -191,8 +191,8 @@ public class FuturePurchaseReport extends AppCompatActivity implements
                                 // current adapter with an empty query before the new data arrives.
                                 editsearch.setText("");
                                 editsearch.clearFocus();
-                                // The list and search box stay disabled until message 1 enables
-                                // them again.
+                                // The list and search box stay disabled until the reply is
+                                // handled.
                                 FutureList.setEnabled(false);
                                 editsearch.setEnabled(false);
                                 ServiceCall();
@@ -387,6 +387,7 @@ public class FuturePurchaseReport extends AppCompatActivity implements
                             public void run() {
 
                                 progressBar1.stop();
+                                enableInput();
                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
@@ -396,6 +397,7 @@ public class FuturePurchaseReport extends AppCompatActivity implements
                             @Override
                             public void run() {
                                 progressBar1.stop();
+                                enableInput();
                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
@@ -436,6 +438,7 @@ public class FuturePurchaseReport extends AppCompatActivity implements
                                     alertDialog3.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             progressBar1.stop();
+                                            enableInput();
                                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                             mSwipeRefreshLayout.setRefreshing(false);
                                         }
@@ -446,6 +449,7 @@ public class FuturePurchaseReport extends AppCompatActivity implements
                                         @Override
                                         public void run() {
                                             progressBar1.stop();
+                                            enableInput();
                                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                             mSwipeRefreshLayout.setRefreshing(false);
                                         }
@@ -507,6 +511,7 @@ public class FuturePurchaseReport extends AppCompatActivity implements
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         progressBar1.stop();
+                                        enableInput();
                                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         mSwipeRefreshLayout.setRefreshing(false);
                                     }
@@ -528,6 +533,7 @@ public class FuturePurchaseReport extends AppCompatActivity implements
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         progressBar1.stop();
+                                        enableInput();
                                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         mSwipeRefreshLayout.setRefreshing(false);
                                     }
@@ -543,6 +549,7 @@ public class FuturePurchaseReport extends AppCompatActivity implements
                         @Override
                         public void run() {
                             progressBar1.stop();
+                            enableInput();
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
@@ -583,6 +590,7 @@ public class FuturePurchaseReport extends AppCompatActivity implements
                                     progressBar1.stop();
                                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     ReportLayout.setVisibility(View.GONE);
+                                    enableInput();
                                     mSwipeRefreshLayout.setRefreshing(false);
                                 }
                             });
@@ -590,9 +598,10 @@ public class FuturePurchaseReport extends AppCompatActivity implements
                         }
                     }, 1000);
                 } else {
-                    // A new list instance is created instead of clearing the old one. The adapter
-                    // in use keeps the old rows until message 1 swaps in a new adapter.
-                    FutList = new ArrayList<FuturePurGetSet>();
+                    // The rows are built in a separate list, which replaces FutList only after
+                    // every row has parsed. The adapter in use keeps the old rows until message 1
+                    // swaps in a new adapter.
+                    List<FuturePurGetSet> newList = new ArrayList<FuturePurGetSet>();
                     for (int i = 0; i < arr1.length(); i++) {
                         FuturePurGetSet advDeatils = new FuturePurGetSet();
 
@@ -772,8 +781,9 @@ public class FuturePurchaseReport extends AppCompatActivity implements
                         } else {
                             advDeatils.set_openDate("");
                         }
-                        FutList.add(advDeatils);
+                        newList.add(advDeatils);
                     }
+                    FutList = newList;
 
                     // This is sent only after every row has parsed. Message 1 shows the report,
                     // enables input and attaches the new adapter.
@@ -794,6 +804,7 @@ public class FuturePurchaseReport extends AppCompatActivity implements
                             public void onClick(DialogInterface dialog, int which) {
                                 ReportLayout.setVisibility(View.VISIBLE);
                                 progressBar1.stop();
+                                enableInput();
                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
@@ -808,6 +819,7 @@ public class FuturePurchaseReport extends AppCompatActivity implements
                 public void run() {
                     ReportLayout.setVisibility(View.VISIBLE);
                     progressBar1.stop();
+                    enableInput();
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
@@ -1035,6 +1047,11 @@ public class FuturePurchaseReport extends AppCompatActivity implements
         // The flag is set after super.onBackPressed(). A response that arrives afterwards is
         // ignored by the request thread.
         checkbackpressed = "stop";
+    }
+
+    private void enableInput() {
+        FutureList.setEnabled(true);
+        editsearch.setEnabled(true);
     }
 
     @Override
