@@ -61,7 +61,7 @@ public class FutureUtilTab extends Fragment {
             tabLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    tabLayout.setupWithViewPager(viewPager);
+                    if (tabLayout != null) tabLayout.setupWithViewPager(viewPager);
                 }
             });
 
@@ -102,6 +102,15 @@ public class FutureUtilTab extends Fragment {
 
         return x;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (x != null && tabLayout == x.findViewById(R.id.tabs)) {
+            tabLayout = null;
+            viewPager = null;
+        }
     }
     /**
      *This is a SubClass of FragmentPagerAdapter
@@ -255,6 +264,7 @@ public class FutureUtilTab extends Fragment {
                     } else {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                if (getContext() == null) return;
                                 Toast.makeText(getContext(), "Option History Failed" , Toast.LENGTH_SHORT).show();
                             }
                         }, 10);
@@ -264,6 +274,7 @@ public class FutureUtilTab extends Fragment {
                     e.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
+                            if (getContext() == null) return;
                             Toast.makeText(getContext(),  e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }, 10);
