@@ -40,6 +40,7 @@ import com.welvobex.CustomAdapter.GCNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -106,7 +107,7 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
      * becomes "12". Both use DecimalFormat's default HALF_EVEN rounding, so 2.5 becomes "2" and
      * 3.5 becomes "4".
      */
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     DecimalFormat df2 = new DecimalFormat("#");
     String strMenuName, strClientMenuName;
     /**
@@ -724,6 +725,7 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
                                             new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    if (getActivity() == null) return;
                                                     progressBar1.stop();
                                                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                                     mSwipeRefreshLayout.setRefreshing(false);
@@ -746,6 +748,7 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
                                         new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (getActivity() == null) return;
                                                 progressBar1.stop();
                                                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                                 mSwipeRefreshLayout.setRefreshing(false);
@@ -762,6 +765,7 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
                                     new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getActivity() == null) return;
                                             final AlertDialog alert = new AlertDialog.Builder(getActivity()).create();
                                             alert.setCancelable(false);
                                             alert.setTitle("Alert");
@@ -783,6 +787,7 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
                                     new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getActivity() == null) return;
                                             final AlertDialog alert = new AlertDialog.Builder(getActivity()).create();
                                             alert.setCancelable(false);
                                             alert.setTitle("Alert");
@@ -808,6 +813,7 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
                             new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     progressBar1.stop();
                                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     mSwipeRefreshLayout.setRefreshing(false);
@@ -822,10 +828,11 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
     // Testing Method for Other than Pdf Export Service for showing data in List....
     //-------------JSON Parsing online table--------------------
     private void testMethod(String result) {
-        if (result == null && !result.equals("")) {
+        if (result == null || result.equals("")) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     final AlertDialog alert = new AlertDialog.Builder(getActivity()).create();
                     alert.setTitle("Alert");
                     alert.setCancelable(false);
@@ -1040,6 +1047,7 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             final AlertDialog alert = new AlertDialog.Builder(getActivity()).create();
                             alert.setTitle("Alert");
                             alert.setCancelable(false);
@@ -1065,6 +1073,7 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_SHORT).show();
                         progressBar1.stop();
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -1077,6 +1086,7 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         progressBar1.stop();
                         mSwipeRefreshLayout.setRefreshing(false);
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -1165,7 +1175,7 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
                 txtPurQty.setText(" : " + gcnos.getGCPurQty());
             }
 
-            if (gcnos.getGCPurAvg() != "") {
+            if (!gcnos.getGCPurAvg().equals("")) {
                 txtPurAvg.setText(" : " + df.format(Double.parseDouble(gcnos.getGCPurAvg())));
             } else {
                 txtPurAvg.setText(" : " + gcnos.getGCPurAvg() + "0.00");
@@ -1187,7 +1197,7 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
             } else {
                 txtSaleQty.setText(" : " + gcnos.getGCSaleQty());
             }
-            if (gcnos.getGCSaleAvg() != "") {
+            if (!gcnos.getGCSaleAvg().equals("")) {
                 txtSaleAvg.setText(" : " + df.format(Double.parseDouble(gcnos.getGCSaleAvg())));
             } else {
                 txtSaleAvg.setText(" : " + gcnos.getGCSaleAvg() + "0.00");
@@ -1198,26 +1208,26 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
                 txtSaleval.setText(" : " + gcnos.getGCSaleVal() + "0.00");
             }
 
-            if (gcnos.getGCMktVal() != "") {
+            if (!gcnos.getGCMktVal().equals("")) {
                 txtMktVal.setText(" : " + df.format(Double.parseDouble(gcnos.getGCMktVal())));
             } else {
                 txtMktVal.setText(" : " + gcnos.getGCMktVal() + "0.00");
             }
 
-            if (gcnos.getGC52WL() != "") {
+            if (!gcnos.getGC52WL().equals("")) {
                 txtWL.setText(" : " + df.format(Double.parseDouble(gcnos.getGC52WL())));
             } else {
                 txtWL.setText(" : " + gcnos.getGC52WL() + "0.00");
             }
-            if (gcnos.getGC52WH() != "") {
+            if (!gcnos.getGC52WH().equals("")) {
                 txtWH.setText(" : " + df.format(Double.parseDouble(gcnos.getGC52WH())));
             } else {
                 txtWH.setText(" : " + gcnos.getGC52WH() + "0.00");
             }
             // Trade count and volume are shown as whole numbers through df2, so "12.0" shows as
             // "12".
-            noOfTrades.setText(" : " + df2.format(Double.parseDouble(gcnos.get_noOfTrades())));
-            volumeTraded.setText(" : " + df2.format(Double.parseDouble(gcnos.get_volTradedToday())));
+            noOfTrades.setText(" : " + (gcnos.get_noOfTrades().equals("") ? "" : df2.format(Double.parseDouble(gcnos.get_noOfTrades()))));
+            volumeTraded.setText(" : " + (gcnos.get_volTradedToday().equals("") ? "" : df2.format(Double.parseDouble(gcnos.get_volTradedToday()))));
             lastUpdateDt.setText(" : " + gcnos.get_lastUpdateDate());
 
             dialog.show();
