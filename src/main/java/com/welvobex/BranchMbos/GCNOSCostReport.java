@@ -43,6 +43,7 @@ import com.welvobex.CustomAdapter.GCNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -102,7 +103,7 @@ public class GCNOSCostReport extends AppCompatActivity implements View.OnClickLi
      * df always gives two decimals: 1234.5 becomes "1234.50" and 0 becomes "0.00". df2 drops the
      * fraction: 1500.0 becomes "1500".
      */
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     DecimalFormat df2 = new DecimalFormat("#");
 
     String checkService = "";
@@ -322,6 +323,7 @@ public class GCNOSCostReport extends AppCompatActivity implements View.OnClickLi
                     if(msg.what == 1)
                     {
                         try{
+                            GCNOS = (List<GCNOS>) msg.obj;
                             ReportLayout.setVisibility(View.VISIBLE);
                             TotalLayout.setVisibility(View.VISIBLE);
                             progressBar1.stop();
@@ -761,7 +763,7 @@ public class GCNOSCostReport extends AppCompatActivity implements View.OnClickLi
                 if (GT.length() != 0) {
                     // A new list is built rather than clearing the old one. Until message 1 is
                     // handled, the adapter keeps showing the previous list.
-                    GCNOS = new ArrayList<GCNOS>();
+                    final List<GCNOS> newGCNOS = new ArrayList<GCNOS>();
                     for (int i = 0; i < GT.length(); i++) {
 
                         GCNOS GC = new GCNOS();
@@ -950,12 +952,12 @@ public class GCNOSCostReport extends AppCompatActivity implements View.OnClickLi
                         }
 
 
-                        GCNOS.add(GC);
+                        newGCNOS.add(GC);
                     }
                     // Message 1 is the only code handleMessage acts on. It is sent only when GT
                     // has at least one row, so an empty array always goes to the "No Record Found"
                     // branch.
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, newGCNOS).sendToTarget();
                 } else {
                     // No rows: the report is hidden, but only after the user dismisses the alert.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -1218,7 +1220,7 @@ public class GCNOSCostReport extends AppCompatActivity implements View.OnClickLi
                 txtGCPurQty.setText(" : "+gc.getGCPurQty() );
             }
 
-            if(gc.getGCPurAvg()!=""){
+            if(!gc.getGCPurAvg().equals("")){
                 txtGCPurAvg.setText(" : "+df.format(Double.parseDouble(gc.getGCPurAvg())));
             }
             else{
@@ -1246,7 +1248,7 @@ public class GCNOSCostReport extends AppCompatActivity implements View.OnClickLi
                 txtGCSaleQty.setText(" : "+gc.getGCSaleQty() );
             }
 
-            if(gc.getGCSaleAvg()!=""){
+            if(!gc.getGCSaleAvg().equals("")){
                 txtGCSaleAvg.setText(" : "+df.format(Double.parseDouble(gc.getGCSaleAvg())) );
             }
             else{
@@ -1260,32 +1262,31 @@ public class GCNOSCostReport extends AppCompatActivity implements View.OnClickLi
                 txtGCSaleVal.setText(" : "+gc.getGCSaleVal()+"0.00");
             }
 
-            if(gc.getGCMktVal()!=""){
+            if(!gc.getGCMktVal().equals("")){
                 txtGCMktVal.setText(" : "+df.format(Double.parseDouble(gc.getGCMktVal())) );
             }
             else{
                 txtGCMktVal.setText(" : "+gc.getGCMktVal()+"0.00");
             }
 
-            if(gc.getGC52WL()!=""){
+            if(!gc.getGC52WL().equals("")){
                 txtGCWL.setText(" : "+df.format(Double.parseDouble(gc.getGC52WL())));
             }
             else{
                 txtGCWL.setText(" : "+gc.getGC52WL()+"0.00");
             }
 
-            if(gc.getGC52WH()!=""){
+            if(!gc.getGC52WH().equals("")){
                 txtGCWH.setText(" : "+df.format(Double.parseDouble(gc.getGC52WH())));
             }
             else{
                 txtGCWH.setText(" : "+gc.getGC52WH()+"0.00");
             }
 
-            // Trade count and traded volume are shown as whole numbers through df2. Any parse
-            // error falls into the catch below, which only stops the spinner, and no popup is
-            // shown.
-            txtNoofTrades.setText(" : "+df2.format(Double.parseDouble(gc.get_noOfTrades())));
-            txtvolTrades.setText(" : "+df2.format(Double.parseDouble(gc.get_volTradedToday())));
+            // Trade count and traded volume are shown as whole numbers through df2. An empty
+            // value shows as 0.
+            txtNoofTrades.setText(" : "+(gc.get_noOfTrades().equals("") ? "0" : df2.format(Double.parseDouble(gc.get_noOfTrades()))));
+            txtvolTrades.setText(" : "+(gc.get_volTradedToday().equals("") ? "0" : df2.format(Double.parseDouble(gc.get_volTradedToday()))));
             txtLastUpdateDt.setText(" : "+gc.get_lastUpdateDate());
 
             dialog.show();
