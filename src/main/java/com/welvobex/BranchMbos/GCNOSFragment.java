@@ -39,6 +39,7 @@ import com.welvobex.CustomAdapter.GCNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -91,7 +92,7 @@ public class GCNOSFragment extends Fragment implements View.OnClickListener, Ada
 
     public Handler handler = null;
     Double TotalPRofitLoss = 0.00;
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     DecimalFormat df2 = new DecimalFormat("#");
     String checkService = "";
     boolean pdfshare = false;
@@ -474,6 +475,7 @@ public class GCNOSFragment extends Fragment implements View.OnClickListener, Ada
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     progressBar1.stop();
                                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     mSwipeRefreshLayout.setRefreshing(false);
@@ -591,6 +593,7 @@ public class GCNOSFragment extends Fragment implements View.OnClickListener, Ada
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) return;
                         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                         alertDialog.setTitle("Alert");
                         alertDialog.setCancelable(false);
@@ -641,7 +644,7 @@ public class GCNOSFragment extends Fragment implements View.OnClickListener, Ada
             ((TextView) dialog.findViewById(R.id.lblGDAvg)).setText(gcnos.getGCAvg());
             Button lblPLss = (Button) dialog.findViewById(R.id.lblGDPLSS);
             lblPLss.setText(gcnos.getGCProLoss());
-            lblPLss.setBackgroundResource(Double.parseDouble(gcnos.getGCProLoss()) < 0 ? R.drawable.red : R.drawable.green);
+            lblPLss.setBackgroundResource(df.parse(gcnos.getGCProLoss()).doubleValue() < 0 ? R.drawable.red : R.drawable.green);
             ((TextView) dialog.findViewById(R.id.GDDetail)).setText(gcnos.getGCCShortScript());
             ((TextView) dialog.findViewById(R.id.txtnar)).setText(gcnos.getGCCShortScript());
             ((TextView) dialog.findViewById(R.id.txtGCPurQty)).setText(" : " + gcnos.getGCPurQty());
