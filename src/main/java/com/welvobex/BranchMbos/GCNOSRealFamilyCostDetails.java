@@ -39,6 +39,7 @@ import com.welvobex.CustomAdapter.GCNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -114,7 +115,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements View.OnClick
      * df always shows two decimals and at least one integer digit: 5 gives "5.00", 0.5 gives
      * "0.50" and -3.456 gives "-3.46". df2 drops decimals, so 1234.6 gives "1235".
      */
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     DecimalFormat df2 = new DecimalFormat("#");
     String strMenuName, checkService = "", strClientMenuName;
     boolean pdfshare = false;
@@ -634,6 +635,9 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements View.OnClick
 
         } catch (Exception e) {
             e.getMessage();
+            progressBar1.stop();
+            if (getActivity() != null)
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -696,6 +700,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getActivity() == null) return;
                                             progressBar1.stop();
                                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         }
@@ -715,6 +720,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) return;
                                         progressBar1.stop();
                                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         // The same DownloadDoc call handles both PDF and Excel
@@ -727,6 +733,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     AlertDialog cntUpdDialog = new AlertDialog.Builder(getActivity()).create();
                                     cntUpdDialog.setCancelable(false);
                                     cntUpdDialog.setTitle("Alert");
@@ -748,6 +755,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     AlertDialog cntUpdDialog = new AlertDialog.Builder(getActivity()).create();
                                     cntUpdDialog.setCancelable(false);
                                     cntUpdDialog.setTitle("Alert");
@@ -770,6 +778,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             progressBar1.stop();
                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
@@ -961,6 +970,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             AlertDialog fundDialog = new AlertDialog.Builder(getActivity()).create();
                             fundDialog.setTitle("Alert");
                             fundDialog.setCancelable(false);
@@ -984,6 +994,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT)
                                 .show();
                         progressBar1.stop();
@@ -994,6 +1005,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         progressBar1.stop();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
@@ -1004,6 +1016,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements View.OnClick
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     AlertDialog fundDialog = new AlertDialog.Builder(getActivity()).create();
                     fundDialog.setTitle("Alert");
                     fundDialog.setCancelable(false);
@@ -1104,7 +1117,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                 txtGCPurQty.setText(" : " + gcnos.getGCPurQty() + "0");
             else
                 txtGCPurQty.setText(" : " + gcnos.getGCPurQty());
-            if (gcnos.getGCPurAvg() != "")
+            if (!gcnos.getGCPurAvg().equals(""))
                 txtGCPurAvg.setText(" : " + df.format(Double.parseDouble(gcnos.getGCPurAvg())));
             else
                 txtGCPurAvg.setText(" : " + gcnos.getGCPurAvg() + "0.00");
@@ -1124,7 +1137,7 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements View.OnClick
             else
                 txtGCSaleQty.setText(" : " + gcnos.getGCSaleQty());
 
-            if (gcnos.getGCSaleAvg() != "")
+            if (!gcnos.getGCSaleAvg().equals(""))
                 txtGCSaleAvg.setText(" : " + df.format(Double.parseDouble(gcnos.getGCSaleAvg())));
             else
                 txtGCSaleAvg.setText(" : " + gcnos.getGCSaleAvg() + "0.00");
@@ -1132,24 +1145,24 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                 txtGCSaleVal.setText(" : " + df.format(Double.parseDouble(gcnos.getGCSaleVal())));
             else
                 txtGCSaleVal.setText(" : " + gcnos.getGCSaleVal() + "0.00");
-            if (gcnos.getGCMktVal() != "")
+            if (!gcnos.getGCMktVal().equals(""))
                 txtGCMktVal.setText(" : " + df.format(Double.parseDouble(gcnos.getGCMktVal())));
             else
                 txtGCMktVal.setText(" : " + gcnos.getGCMktVal() + "0.00");
 
-            if (gcnos.getGC52WL() != "")
+            if (!gcnos.getGC52WL().equals(""))
                 txtGCMktLBL1.setText(" : " + df.format(Double.parseDouble(gcnos.getGC52WL())));
             else
                 txtGCMktLBL1.setText(" : " + gcnos.getGC52WL() + "0.00");
-            if (gcnos.getGC52WH() != "")
+            if (!gcnos.getGC52WH().equals(""))
                 txtGCMktLBL.setText(" : " + df.format(Double.parseDouble(gcnos.getGC52WH())));
             else
                 txtGCMktLBL.setText(" : " + gcnos.getGC52WH() + "0.00");
 
-            // Trades and volume are shown as whole numbers. An empty stored value makes
-            // parseDouble throw, so the popup is not shown, and the catch only stops the spinner.
-            txtNoOfTrades.setText(" : " + df2.format(Double.parseDouble(gcnos.get_noOfTrades())));
-            txtVolTraded.setText(" : " + df2.format(Double.parseDouble(gcnos.get_volTradedToday())));
+            // Trades and volume are shown as whole numbers. An empty stored value is shown as it
+            // is.
+            txtNoOfTrades.setText(" : " + (gcnos.get_noOfTrades().trim().equals("") ? "" : df2.format(Double.parseDouble(gcnos.get_noOfTrades()))));
+            txtVolTraded.setText(" : " + (gcnos.get_volTradedToday().trim().equals("") ? "" : df2.format(Double.parseDouble(gcnos.get_volTradedToday()))));
             txtLastUpdateDt.setText(" : " + gcnos.get_lastUpdateDate());
 
             // Family menus show the family code and name in place of the scrip code and name, but
@@ -1177,5 +1190,13 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements View.OnClick
      * is ever set true at a time.
      */
     boolean excelShare = false;
+
+    @Override
+    public void onDestroyView() {
+        checkbackpressed = "stop";
+        if (getActivity() != null)
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        super.onDestroyView();
+    }
 
 }
