@@ -39,6 +39,7 @@ import com.welvobex.CustomAdapter.GCNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -119,7 +120,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
      * df always shows two decimals and at least one integer digit: 5 gives "5.00", 0.5 gives
      * "0.50" and -3.456 gives "-3.46". df2 drops decimals, so 1234.6 gives "1235".
      */
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     DecimalFormat df2 = new DecimalFormat("#");
     String strMenuName, checkService = "", strClientMenuName;
     boolean pdfshare = false;
@@ -639,6 +640,9 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
 
         } catch (Exception e) {
             e.getMessage();
+            progressBar1.stop();
+            if (getActivity() != null)
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -701,6 +705,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getActivity() == null) return;
                                             progressBar1.stop();
                                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         }
@@ -720,6 +725,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) return;
                                         progressBar1.stop();
                                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         // The same DownloadDoc call handles both PDF and Excel
@@ -732,6 +738,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     AlertDialog cntUpdDialog = new AlertDialog.Builder(getActivity()).create();
                                     cntUpdDialog.setCancelable(false);
                                     cntUpdDialog.setTitle("Alert");
@@ -753,6 +760,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     AlertDialog cntUpdDialog = new AlertDialog.Builder(getActivity()).create();
                                     cntUpdDialog.setCancelable(false);
                                     cntUpdDialog.setTitle("Alert");
@@ -775,6 +783,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             progressBar1.stop();
                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
@@ -966,6 +975,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             AlertDialog fundDialog = new AlertDialog.Builder(getActivity()).create();
                             fundDialog.setTitle("Alert");
                             fundDialog.setCancelable(false);
@@ -989,6 +999,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT)
                                 .show();
                         progressBar1.stop();
@@ -999,6 +1010,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         progressBar1.stop();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
@@ -1009,6 +1021,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     AlertDialog fundDialog = new AlertDialog.Builder(getActivity()).create();
                     fundDialog.setTitle("Alert");
                     fundDialog.setCancelable(false);
@@ -1109,7 +1122,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                 txtGCPurQty.setText(" : " + gcnos.getGCPurQty() + "0");
             else
                 txtGCPurQty.setText(" : " + gcnos.getGCPurQty());
-            if (gcnos.getGCPurAvg() != "")
+            if (!gcnos.getGCPurAvg().equals(""))
                 txtGCPurAvg.setText(" : " + df.format(Double.parseDouble(gcnos.getGCPurAvg())));
             else
                 txtGCPurAvg.setText(" : " + gcnos.getGCPurAvg() + "0.00");
@@ -1129,7 +1142,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
             else
                 txtGCSaleQty.setText(" : " + gcnos.getGCSaleQty());
 
-            if (gcnos.getGCSaleAvg() != "")
+            if (!gcnos.getGCSaleAvg().equals(""))
                 txtGCSaleAvg.setText(" : " + df.format(Double.parseDouble(gcnos.getGCSaleAvg())));
             else
                 txtGCSaleAvg.setText(" : " + gcnos.getGCSaleAvg() + "0.00");
@@ -1137,24 +1150,24 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                 txtGCSaleVal.setText(" : " + df.format(Double.parseDouble(gcnos.getGCSaleVal())));
             else
                 txtGCSaleVal.setText(" : " + gcnos.getGCSaleVal() + "0.00");
-            if (gcnos.getGCMktVal() != "")
+            if (!gcnos.getGCMktVal().equals(""))
                 txtGCMktVal.setText(" : " + df.format(Double.parseDouble(gcnos.getGCMktVal())));
             else
                 txtGCMktVal.setText(" : " + gcnos.getGCMktVal() + "0.00");
 
-            if (gcnos.getGC52WL() != "")
+            if (!gcnos.getGC52WL().equals(""))
                 txtGCMktLBL1.setText(" : " + df.format(Double.parseDouble(gcnos.getGC52WL())));
             else
                 txtGCMktLBL1.setText(" : " + gcnos.getGC52WL() + "0.00");
-            if (gcnos.getGC52WH() != "")
+            if (!gcnos.getGC52WH().equals(""))
                 txtGCMktLBL.setText(" : " + df.format(Double.parseDouble(gcnos.getGC52WH())));
             else
                 txtGCMktLBL.setText(" : " + gcnos.getGC52WH() + "0.00");
 
-            // Trades and volume are shown as whole numbers. An empty stored value makes
-            // parseDouble throw, so the popup is not shown, and the catch only stops the spinner.
-            txtNoOfTrades.setText(" : " + df2.format(Double.parseDouble(gcnos.get_noOfTrades())));
-            txtVolTraded.setText(" : " + df2.format(Double.parseDouble(gcnos.get_volTradedToday())));
+            // Trades and volume are shown as whole numbers. An empty stored value is shown as it
+            // is.
+            txtNoOfTrades.setText(" : " + (gcnos.get_noOfTrades().trim().equals("") ? "" : df2.format(Double.parseDouble(gcnos.get_noOfTrades()))));
+            txtVolTraded.setText(" : " + (gcnos.get_volTradedToday().trim().equals("") ? "" : df2.format(Double.parseDouble(gcnos.get_volTradedToday()))));
             txtLastUpdateDt.setText(" : " + gcnos.get_lastUpdateDate());
 
             // Family menus show the family code and name in place of the scrip code and name, but
