@@ -42,6 +42,7 @@ import com.welvobex.CustomAdapter.GCNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -72,7 +73,7 @@ public class GCNOSReport extends AppCompatActivity implements View.OnClickListen
     public Handler handler = null;
     String strMenuName, strClientMenuName;
     Double TotalPRofitLoss = 0.00;
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     DecimalFormat df2 = new DecimalFormat("#");
     /**
      * "refresh" (swipe, menu or export) keeps the rows visible while reloading; "service" (submit)
@@ -434,6 +435,7 @@ public class GCNOSReport extends AppCompatActivity implements View.OnClickListen
             }
         } catch (Exception e) {
             stopLoading();
+            showAlert("Unable to read report data\nPlease Try Later", false);
         }
     }
 
