@@ -82,8 +82,8 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener {
 	private List<ExchGetset> ProductList=new ArrayList<ExchGetset>();
 	private Handler handler=null;
 	/**
-	 * The "test" starting values only make the first row differ. These fields are never reset
-	 * between parses.
+	 * The "test" starting values only make the first row differ. Only bookCompare is reset to its
+	 * starting value, at the start of each book type parse.
 	 */
 	private String exchCompare="test",bookCompare="test",booktypeCompare="test";
 	private String exchbookResp="",bootypeResp="",productResp="";
@@ -172,6 +172,8 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener {
 					txtSetlFrm.setEnabled(true);
 					txtSetlTo.setEnabled(true);
 					lnEntireExch = 0;
+					spBkTyp.setEnabled(!cbEntBkTyp.isChecked());
+					lnEntireBookType = cbEntBkTyp.isChecked() ? 1 : 0;
 				}
 			}
 		});
@@ -540,6 +542,7 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener {
 				JSONArray jArrayDetail = jObjectHolding.getJSONArray("GT");
 
 				BookList = new ArrayList<ExchGetset>();
+				bookCompare = "test";
 
 				if(jArrayDetail.length() != 0) {
 					for (int i = 0; i < jArrayDetail.length(); i++) {
@@ -689,8 +692,8 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener {
 					OrderType = spnOrderType.getSelectedItem().toString();
 
 					// The format matches the text the date listeners write. Text that does not
-					// parse throws ParseException, which the catch below swallows, so nothing
-					// happens on submit.
+					// parse throws ParseException, which the catch below reports with a short
+					// message.
 					Date agingF = fmt.parse(startDt);
 					Date agingT = fmt.parse(endDt);
 
@@ -744,6 +747,7 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener {
 				catch (Exception e1){
 
 					e1.getMessage();
+					Toast.makeText(GCNOSUI.this, "Please check the selected values", Toast.LENGTH_SHORT).show();
 				}
 
 				break;
