@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvobex.Common.Constants;
@@ -50,6 +51,15 @@ public class GCNOSUtilTab extends Fragment {
         // called again while switching tabs.
         viewPager.setOffscreenPageLimit(2);
 
+        // Page fragments kept from an earlier view are dropped, so getItem builds every page again
+        // from the current Constants values.
+        FragmentManager childManager = getChildFragmentManager();
+        FragmentTransaction removeOld = childManager.beginTransaction();
+        for (Fragment child : childManager.getFragments()) {
+            removeOld.remove(child);
+        }
+        removeOld.commitNow();
+
         viewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
 
         // Posting delays setup until the next UI-thread pass, after onCreateView has returned this
@@ -57,11 +67,20 @@ public class GCNOSUtilTab extends Fragment {
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                tabLayout.setupWithViewPager(viewPager);
+                if (tabLayout != null) tabLayout.setupWithViewPager(viewPager);
             }
         });
 
         return x;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (x != null && tabLayout == x.findViewById(R.id.tabs)) {
+            tabLayout = null;
+            viewPager = null;
+        }
     }
 
 
