@@ -40,6 +40,7 @@ import com.welvobex.CustomAdapter.GDNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -80,7 +81,7 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
      * df always shows two decimals, so 5 becomes "5.00". df2 rounds to a whole number half-even,
      * so "12.0" becomes "12" and 2.5 becomes "2".
      */
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     DecimalFormat df2 = new DecimalFormat("#");
     /**
      * The string fields start as "" so the equals() calls on them before the first request do not
@@ -553,6 +554,13 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
 
         } catch (Exception ex) {
             ex.getMessage();
+            try {
+                progressBar1.stop();
+                mSwipeRefreshLayout.setRefreshing(false);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            } catch (Exception ex1) {
+                ex1.getMessage();
+            }
         }
 
     }
@@ -628,6 +636,7 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getActivity() == null) return;
                                             progressBar1.stop();
                                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                             mSwipeRefreshLayout.setRefreshing(false);
@@ -644,6 +653,7 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
 
                                     progressBar1.stop();
                                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -664,6 +674,7 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 ///------- exce log msg---------//////
                                 AlertDialog alertDialog = new AlertDialog.Builder(
                                         getActivity()).create();
@@ -690,6 +701,7 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 AlertDialog alertDialog = new AlertDialog.Builder(
                                         getActivity()).create();
                                 alertDialog.setCancelable(false);
@@ -715,6 +727,7 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             progressBar1.stop();
                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -971,6 +984,7 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     progressBar1.stop();
                                     mSwipeRefreshLayout.setRefreshing(false);
                                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -990,6 +1004,7 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), ex.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1086,7 +1101,7 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
                 qt.setText(scOSRepo.getOt());
                 Price.setTextColor(Color.parseColor("#FFFF00"));
                 qt.setTextColor(Color.parseColor("#FFFF00"));
-            } else if (scOSRepo.getOt().endsWith("PO")) {
+            } else if (scOSRepo.getOt().trim().endsWith("PO")) {
                 Price.setText(scOSRepo.getPrice());
                 qt.setText(scOSRepo.getOt());
                 Price.setTextColor(Color.parseColor("#00FF00"));
@@ -1110,13 +1125,13 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
             else{
                 purQty.setText(" : " + scOSRepo.getPurQty());
             }
-            if(scOSRepo.getHiPrice()!= ""){
+            if(!scOSRepo.getHiPrice().equals("")){
                 hiPrice.setText(" : " + df.format(Double.parseDouble(scOSRepo.getHiPrice())));
             }
           else{
                 hiPrice.setText(" : " + scOSRepo.getHiPrice()+"0.00");
             }
-            if(scOSRepo.getLwPrice()!= ""){
+            if(!scOSRepo.getLwPrice().equals("")){
                 lwPrice.setText(" : " + df.format(Double.parseDouble(scOSRepo.getLwPrice())));
             }
           else{
@@ -1128,25 +1143,25 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
             else{
                 purAvg.setText(" : " + scOSRepo.getPurAvg()+"0.00");
             }
-            if(scOSRepo.getPurVal()!= ""){
+            if(!scOSRepo.getPurVal().equals("")){
                 purVal.setText(" : " + df.format(Double.parseDouble(scOSRepo.getPurVal())));
             }
            else{
                 purVal.setText(" : " + scOSRepo.getPurVal()+"0.00");
             }
-            if(scOSRepo.get_outVal()!= ""){
+            if(!scOSRepo.get_outVal().equals("")){
                 outValue.setText(" : " + df.format(Double.parseDouble(scOSRepo.get_outVal())));
             }
             else{
                 outValue.setText(" : " + scOSRepo.get_outVal()+"0.00");
             }
-            if(scOSRepo.getSaleAvg()!= ""){
+            if(!scOSRepo.getSaleAvg().equals("")){
                 saleAvg.setText(" : " + df.format(Double.parseDouble(scOSRepo.getSaleAvg())));
             }
            else{
                 saleAvg.setText(" : " + scOSRepo.getSaleAvg()+"0.00");
             }
-            if(scOSRepo.getSaleVal()!= ""){
+            if(!scOSRepo.getSaleVal().equals("")){
                 saleVal.setText(" : " + df.format(Double.parseDouble(scOSRepo.getSaleVal())));
             }
            else{
@@ -1158,19 +1173,19 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
           else{
                 mktVal.setText( " : " + df.format(Double.parseDouble(scOSRepo.getMktVal())));
             }
-            if(scOSRepo.get52WL()!= ""){
+            if(!scOSRepo.get52WL().equals("")){
                 wl.setText(" : " + df.format(Double.parseDouble(scOSRepo.get52WL())));
             }
            else{
                 wl.setText(" : " + scOSRepo.get52WL()+"0.00");
             }
-            if(scOSRepo.get52WH()!= ""){
+            if(!scOSRepo.get52WH().equals("")){
                 wh.setText(" : " + df.format(Double.parseDouble(scOSRepo.get52WH())));
             }
             else{
                 wh.setText(" : " + scOSRepo.get52WH()+"0.00");
             }
-            if(scOSRepo.get_mktRate()!= "") {
+            if(!scOSRepo.get_mktRate().equals("")) {
                 mktRate.setText(" : " + df.format(Double.parseDouble(scOSRepo.get_mktRate())));
             }
             else{
@@ -1178,8 +1193,8 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
             }
             nar.setText(scOSRepo.getCShortScript());
             // Trade count and volume are shown as whole numbers through df2.
-            tvNoOfTrade.setText(" : " + df2.format(Double.parseDouble(scOSRepo.get_noOfTrades())));
-            tvVolTradedToday.setText(" : " + df2.format(Double.parseDouble(scOSRepo.get_volTradedToday())));
+            tvNoOfTrade.setText(" : " + (scOSRepo.get_noOfTrades().equals("") ? "" : df2.format(Double.parseDouble(scOSRepo.get_noOfTrades()))));
+            tvVolTradedToday.setText(" : " + (scOSRepo.get_volTradedToday().equals("") ? "" : df2.format(Double.parseDouble(scOSRepo.get_volTradedToday()))));
             tvLastUpdateDate.setText(" : " + scOSRepo.get_lastUpdateDate());
             builder.show();
         } catch (Exception ex) {
