@@ -44,6 +44,7 @@ import com.welvobex.CustomAdapter.GDNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -110,7 +111,7 @@ public class GDNOSCostReport extends AppCompatActivity implements View.OnClickLi
      * df gives two decimals without grouping: 2.5 becomes "2.50" and -3.456 becomes "-3.46". df2
      * shows whole numbers only.
      */
-    DecimalFormat df=new DecimalFormat("0.00");
+    DecimalFormat df=new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     DecimalFormat df2=new DecimalFormat("#");
     /**
      * "service" (Submit) hides the report while loading. "refresh" (swipe, menu, export) keeps the
@@ -573,6 +574,9 @@ public class GDNOSCostReport extends AppCompatActivity implements View.OnClickLi
             initiateSerViceCall("GlobalNetOutstandingPosition", parameters);
         }catch(Exception e){
             e.getMessage();
+            progressBar1.stop();
+            GDNOSCostReport.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -1199,13 +1203,13 @@ public class GDNOSCostReport extends AppCompatActivity implements View.OnClickLi
             else {
                 txtGCPurQty.setText(" : " + model.getPurQty());
             }
-            if(model.getHiPrice() !="") {
+            if(!model.getHiPrice().equals("")) {
                 txtGCHiPrice.setText(" : " +df.format(Double.parseDouble(model.getHiPrice())));
             }
             else {
                 txtGCHiPrice.setText(" : " + model.getHiPrice() + "0.00");
             }
-            if(model.getLwPrice() !="") {
+            if(!model.getLwPrice().equals("")) {
                 txtGCLwPrice.setText(" : " +df.format(Double.parseDouble(model.getLwPrice())));
             }
             else {
@@ -1241,24 +1245,24 @@ public class GDNOSCostReport extends AppCompatActivity implements View.OnClickLi
                 txtGCSaleVal.setText(" : " +model.getSaleVal() + "0.00");
             }
             if(model.getMktVal().equals("")) {
-                txtGCOutVal.setText(" : " + model.getSaleQty() + "0.00");
+                txtGCOutVal.setText(" : " + model.getMktVal() + "0.00");
             }
             else {
                 txtGCOutVal.setText(" : " + df.format(Double.parseDouble(model.getMktVal())));
             }
-            if(model.get52WL() !="") {
+            if(!model.get52WL().equals("")) {
                 txtGCWL.setText(" : " +df.format(Double.parseDouble(model.get52WL())));
             }
             else {
                 txtGCWL.setText(" : " + model.get52WL() + "0.00");
             }
-            if(model.get52WH() !="") {
+            if(!model.get52WH().equals("")) {
                 txtGCWH.setText(" : " + df.format(Double.parseDouble(model.get52WH())));
             }
             else {
                 txtGCWH.setText(" : " + model.get52WH() + "0.00");
             }
-            if(model.get_mktRate() !="") {
+            if(!model.get_mktRate().equals("")) {
                 txtGCMktRate.setText(" : " + df.format(Double.parseDouble(model.get_mktRate())));
             }
             else {
@@ -1266,8 +1270,8 @@ public class GDNOSCostReport extends AppCompatActivity implements View.OnClickLi
             }
             txtNArr.setText(model.getCShortScript());
            // df2 drops the decimals, so "1234.0" shows as "1234".
-           txtNoOfTrades.setText(" : "+df2.format(Double.parseDouble(model.get_noOfTrades())));
-           txtVolTrades.setText(" : "+df2.format(Double.parseDouble(model.get_volTradedToday())));
+           txtNoOfTrades.setText(" : "+(model.get_noOfTrades().equals("") ? "" : df2.format(Double.parseDouble(model.get_noOfTrades()))));
+           txtVolTrades.setText(" : "+(model.get_volTradedToday().equals("") ? "" : df2.format(Double.parseDouble(model.get_volTradedToday()))));
            txtLastUpdateDt.setText(" : "+model.get_lastUpdateDate());
             dialog.show();
 
