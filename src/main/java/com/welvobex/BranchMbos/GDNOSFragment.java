@@ -40,6 +40,7 @@ import com.welvobex.CustomAdapter.GDNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -107,7 +108,7 @@ public class GDNOSFragment extends Fragment implements View.OnClickListener, Ada
      * df always keeps two decimals and no grouping, so 1234.5 becomes "1234.50" and 0 becomes
      * "0.00".
      */
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     DecimalFormat df2 = new DecimalFormat("#");
     String checkService = "";
     boolean pdfshare = false;
@@ -692,6 +693,7 @@ public class GDNOSFragment extends Fragment implements View.OnClickListener, Ada
                                 } catch (Exception e) {
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         public void run() {
+                                            if (getActivity() == null) return;
                                             progressBar1.stop();
                                             getActivity().getWindow().clearFlags(
                                                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -716,6 +718,7 @@ public class GDNOSFragment extends Fragment implements View.OnClickListener, Ada
                             handler1.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     progressBar1.stop();
                                     getActivity().getWindow().clearFlags(
                                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -730,6 +733,7 @@ public class GDNOSFragment extends Fragment implements View.OnClickListener, Ada
                     } else if (resp.startsWith("01~")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                if (getActivity() == null) return;
                                 AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
@@ -751,6 +755,7 @@ public class GDNOSFragment extends Fragment implements View.OnClickListener, Ada
                     } else {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                if (getActivity() == null) return;
                                 AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
@@ -776,6 +781,7 @@ public class GDNOSFragment extends Fragment implements View.OnClickListener, Ada
                     e.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
+                            if (getActivity() == null) return;
                             progressBar1.stop();
                             getActivity().getWindow().clearFlags(
                                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -1036,6 +1042,7 @@ public class GDNOSFragment extends Fragment implements View.OnClickListener, Ada
 
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) return;
                         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                         alertDialog.setTitle("Alert");
                         alertDialog.setCancelable(false);
@@ -1060,6 +1067,7 @@ public class GDNOSFragment extends Fragment implements View.OnClickListener, Ada
 
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
+                    if (getActivity() == null) return;
 
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -1180,7 +1188,7 @@ public class GDNOSFragment extends Fragment implements View.OnClickListener, Ada
 
                 lblPrice.setTextColor(Color.parseColor("#FFFF00"));
                 lblOt.setTextColor(Color.parseColor("#FFFF00"));
-            } else if (gdnos.getOt().endsWith("PO")) {
+            } else if (gdnos.getOt().trim().endsWith("PO")) {
                 lblPrice.setText(gdnos.getPrice());
                 lblOt.setText(gdnos.getOt());
 
@@ -1256,7 +1264,7 @@ public class GDNOSFragment extends Fragment implements View.OnClickListener, Ada
             }
 
             if (gdnos.getMktVal().equals("")) {
-                txtgmktVal.setText(" : " + gdnos.getSaleQty() + "0.00");
+                txtgmktVal.setText(" : " + gdnos.getMktVal() + "0.00");
             } else {
                 txtgmktVal.setText(" : " + df.format(Double.parseDouble(gdnos.getMktVal())));
             }
@@ -1284,8 +1292,8 @@ public class GDNOSFragment extends Fragment implements View.OnClickListener, Ada
             txtTodayPL.setText(" : " + df.format(Double.parseDouble(gdnos.get_todayPrLoss())));
             // df2 uses the pattern "#", which drops the decimals. 12.0 becomes "12", and 2.5
             // becomes "2" because DecimalFormat rounds half-even.
-            txtnoofTrades.setText(" : " + df2.format(Double.parseDouble(gdnos.get_noOfTrades())));
-            txtvolTrades.setText(" : " + df2.format(Double.parseDouble(gdnos.get_volTradedToday())));
+            txtnoofTrades.setText(" : " + (gdnos.get_noOfTrades().equals("") ? "" : df2.format(Double.parseDouble(gdnos.get_noOfTrades()))));
+            txtvolTrades.setText(" : " + (gdnos.get_volTradedToday().equals("") ? "" : df2.format(Double.parseDouble(gdnos.get_volTradedToday()))));
             txtLastUpdateDate.setText(" : " + gdnos.get_lastUpdateDate());
             dialog.show();
 
