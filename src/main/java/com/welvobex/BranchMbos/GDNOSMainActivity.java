@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -46,14 +47,6 @@ public class GDNOSMainActivity extends AppCompatActivity {
             progressBar1 =(RotateLoading)this.findViewById(R.id.basic);
             txttoolbar = (TextView)findViewById(R.id.toolTitlenew);
 
-            // Selection, filter and long-press state is shared through Constants, so it is reset
-            // here so this screen opens without an earlier selection.
-            Constants.selClientCode = "";
-            Constants.selScripCode = "";
-            Constants.strClientFilter2 = "";
-            Constants.strScripFilter2 = "";
-            Constants.LongPressData = "";
-
             // The title is read once at creation; later changes to Constants.ToolbarName do not
             // update it.
             txttoolbar.setText(Constants.ToolbarName);
@@ -62,19 +55,30 @@ public class GDNOSMainActivity extends AppCompatActivity {
             frameLayout.setVisibility(View.VISIBLE);
 
             mFragmentManager = getSupportFragmentManager();
-            // commit() is asynchronous, so the tab fragment is attached after onCreate returns,
-            // and the values set below are already in place by then.
-            mFragmentTransaction = mFragmentManager.beginTransaction();
+            if (savedInstanceState == null) {
+                // Selection, filter and long-press state is shared through Constants, so it is
+                // reset here so this screen opens without an earlier selection.
+                Constants.selClientCode = "";
+                Constants.selScripCode = "";
+                Constants.strClientFilter2 = "";
+                Constants.strScripFilter2 = "";
+                Constants.LongPressData = "";
+                // commit() is asynchronous, so the tab fragment is attached after onCreate returns,
+                // and the values set below are already in place by then.
+                mFragmentTransaction = mFragmentManager.beginTransaction();
 
-            GDNOSUtilTab f1 = new GDNOSUtilTab();
-            mFragmentTransaction.replace(R.id.containerViewRak, f1).commit();
-            Constants.longPressed=false;
+                GDNOSUtilTab f1 = new GDNOSUtilTab();
+                mFragmentTransaction.replace(R.id.containerViewRak, f1).commit();
+                Constants.longPressed=false;
+            }
 
         }
 
         catch (
                 Exception ex) {
             String value = ex.getMessage();
+            Log.e("GDNOSMainActivity", "onCreate setup failed: " + value, ex);
+            Toast.makeText(this, "Unable to load screen", Toast.LENGTH_SHORT).show();
         }
 
     }
