@@ -43,6 +43,7 @@ import com.welvobex.CustomAdapter.GDNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -78,7 +79,7 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
      * ProftlossNet holds the last nonzero row value.
      */
     Double ProftlossNet=0.00,TotalPRofitLoss=0.00;
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     /**
      * Whole-number format for counts, for example 1234.0 becomes "1234".
      */
@@ -915,11 +916,11 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
             }
             txtnar.setText(data.getCShortScript());
 
-            // These three values are parsed without the empty check used above. Counts use the
-            // whole-number format, so 12.0 shows as "12".
+            // Today's profit/loss is parsed without the empty check used above. An empty count
+            // shows as 0. Counts use the whole-number format, so 12.0 shows as "12".
             txtTodayPL.setText(" : " + df.format(Double.parseDouble(data.get_todayPrLoss())));
-            txtNoofTrades.setText(" : " + df2.format(Double.parseDouble(data.get_noOfTrades())));
-            txtvolTrades.setText(" : " + df2.format(Double.parseDouble(data.get_volTradedToday())));
+            txtNoofTrades.setText(" : " + (data.get_noOfTrades().equals("") ? "0" : df2.format(Double.parseDouble(data.get_noOfTrades()))));
+            txtvolTrades.setText(" : " + (data.get_volTradedToday().equals("") ? "0" : df2.format(Double.parseDouble(data.get_volTradedToday()))));
             txtLastUpdateDt.setText(" : " + data.get_lastUpdateDate());
 
             mdialog.show();
