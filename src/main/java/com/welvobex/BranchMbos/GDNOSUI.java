@@ -180,6 +180,8 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener{
 						txtSetlFrm.setEnabled(true);
 						txtSetlTo.setEnabled(true);
 						lnEntireExch = 0;
+						spBkTyp.setEnabled(!cbEntBkTyp.isChecked());
+						lnEntireBookType = cbEntBkTyp.isChecked() ? 1 : 0;
 					}
 				}
 			});
@@ -705,7 +707,7 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener{
 					// after() is false for equal dates, so a one-day range passes only through the
 					// text comparison. The pickers write both fields with the same zero padding,
 					// so the same day gives equal text. Unparseable text throws ParseException,
-					// which the catch drops without telling the user.
+					// which the catch reports to the user with a short message.
 					if ((endDate.after(strtDate) && strtDate.before(endDate) || startDt.equals(endDt))) {
 						// Thirteen "|"-separated fields in this fixed order. A value that itself
 						// contains "|" would shift every later field. With entire product checked,
@@ -741,6 +743,7 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener{
 				catch(Exception e)
 				{
 					e.getMessage();
+					Toast.makeText(GDNOSUI.this, "Please check the selected values and dates", Toast.LENGTH_SHORT).show();
 				}
 		}
 
