@@ -57,11 +57,20 @@ public class GDNOSUtilTab extends Fragment {
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                tabLayout.setupWithViewPager(viewPager);
+                if (tabLayout != null) tabLayout.setupWithViewPager(viewPager);
             }
         });
 
         return x;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (x != null && tabLayout == x.findViewById(R.id.tabs)) {
+            tabLayout = null;
+            viewPager = null;
+        }
     }
 
     @Override
@@ -204,6 +213,17 @@ public class GDNOSUtilTab extends Fragment {
 
             }
             return null;
+        }
+
+        /**
+         * Page types depend on Constants.ToolbarName and Constants.UIdata, so the id of each page
+         * includes both choices and a page of another type is not reused.
+         */
+        @Override
+        public long getItemId(int position) {
+            int variant = (Constants.ToolbarName.contains("Family") ? 2 : 0)
+                    + (((Constants.UIdata.contains("Cost")) || (Constants.UIdata.contains("Delivery"))) ? 1 : 0);
+            return variant * 3 + position;
         }
 
         /**
