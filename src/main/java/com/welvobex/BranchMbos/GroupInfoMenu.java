@@ -91,9 +91,8 @@ public class GroupInfoMenu extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // Kept in a field because the delayed main-thread runnable reads it after the response
-        // arrives. A second tap before then overwrites it, and the response is routed by the last
-        // button tapped.
+        // Kept in a field; each request takes its own copy, so the response is routed by the
+        // button that started it even after a second tap.
         selector = v.getId();
         switch (v.getId()) {
             case R.id.btnGFamFin:
@@ -101,7 +100,7 @@ public class GroupInfoMenu extends AppCompatActivity implements View.OnClickList
                 try {
                     progressBar1.start();
                     // Both buttons request the same method; the report they lead to is decided
-                    // only after the response, from selector.
+                    // only after the response, from the selector its request kept.
                     ServiceCall("getRegionZoneList");
                 } catch (Exception e) {
                     e.getMessage();
@@ -165,7 +164,7 @@ public class GroupInfoMenu extends AppCompatActivity implements View.OnClickList
      * be touched from the UI thread.
      */
     private void initiateSerViceCall(final String methodName, final PropertyInfo p[]) {
-
+        final Integer requestSelector = selector;
         Thread MyThread = new Thread(new Runnable() {
             public void run() {
 
@@ -183,7 +182,12 @@ public class GroupInfoMenu extends AppCompatActivity implements View.OnClickList
 
                 } catch (Exception e) {
                     e.getMessage();
-                    progressBar1.stop();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar1.stop();
+                        }
+                    });
                 }
 
             }
@@ -255,14 +259,14 @@ public class GroupInfoMenu extends AppCompatActivity implements View.OnClickList
                                     // also stops when the tap ends in showMsg.
                                     progressBar1.stop();
 
-                                    switch (selector) {
+                                    switch (requestSelector) {
 
                                         case R.id.btnGFamFin:
                                             // Menu not enabled for this user: show the toast and
                                             // skip navigation. The inner selector test always
                                             // holds inside this case.
                                             if (boolbtnGFamFin == false) {
-                                                if (selector == R.id.btnGFamFin) {
+                                                if (requestSelector == R.id.btnGFamFin) {
                                                     showMsg();
                                                     return;
                                                 }
@@ -279,7 +283,7 @@ public class GroupInfoMenu extends AppCompatActivity implements View.OnClickList
 
                                         case R.id.btnGsubgrupFin:
                                             if (boolbtnGsubgrupFin == false) {
-                                                if (selector == R.id.btnGsubgrupFin) {
+                                                if (requestSelector == R.id.btnGsubgrupFin) {
                                                     showMsg();
                                                     return;
                                                 }
