@@ -231,13 +231,10 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
                         fileHandler(response);
                     }
                 } catch (final Exception e) {
-                    try {
-                        String msg = e.getMessage();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception e1) {
-                        pb.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    String msg = e.getMessage();
+                    // An empty response takes the connection-error path, which posts the dialog,
+                    // spinner stop and touch release to the main looper.
+                    fileHandler("");
                 }
             }
 
