@@ -302,6 +302,7 @@ public class IPVSaveFragment extends Fragment implements View.OnClickListener {
         {
             e.getMessage();
             progressBar1.stop();
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
     private void ServiceCallSave(String strstatus) {
@@ -436,6 +437,7 @@ public class IPVSaveFragment extends Fragment implements View.OnClickListener {
         {
             e.getMessage();
             progressBar1.stop();
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -483,6 +485,7 @@ public class IPVSaveFragment extends Fragment implements View.OnClickListener {
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getActivity() == null) return;
                                             progressBar1.stop();
                                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         }
@@ -497,6 +500,7 @@ public class IPVSaveFragment extends Fragment implements View.OnClickListener {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) return;
                                     AlertDialog alertD = new AlertDialog.Builder(getContext()).create();
                                     alertD.setCancelable(false);
                                     alertD.setTitle("Alert");
@@ -532,6 +536,7 @@ public class IPVSaveFragment extends Fragment implements View.OnClickListener {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     txtLongPressHint.setVisibility(View.GONE);
                                     ReportLayout.setVisibility(View.VISIBLE);
                                     progressBar1.stop();
@@ -550,6 +555,7 @@ public class IPVSaveFragment extends Fragment implements View.OnClickListener {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) return;
                                 AlertDialog alertD = new AlertDialog.Builder(getContext()).create();
                                 alertD.setCancelable(false);
                                 alertD.setTitle("Alert");
@@ -569,6 +575,7 @@ public class IPVSaveFragment extends Fragment implements View.OnClickListener {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) return;
                                 AlertDialog alertD = new AlertDialog.Builder(getContext()).create();
                                 alertD.setCancelable(false);
                                 alertD.setTitle("Alert");
@@ -590,6 +597,7 @@ public class IPVSaveFragment extends Fragment implements View.OnClickListener {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             progressBar1.stop();
                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
@@ -607,6 +615,7 @@ public class IPVSaveFragment extends Fragment implements View.OnClickListener {
             JSONObject jsonObj = new JSONObject(response);
             JSONArray result = jsonObj.getJSONArray("GT");
             if (result.length() == 0) {
+                arrKRADetails = new ArrayList<IPVKraGetSet>();
                 final Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -817,6 +826,7 @@ public class IPVSaveFragment extends Fragment implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     progressBar1.stop();
                     Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
