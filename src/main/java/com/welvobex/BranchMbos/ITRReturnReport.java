@@ -667,7 +667,12 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
                     // still being filled.
                     handler.sendEmptyMessage(0);
                 } else {
-                    Toast.makeText(this, "Something went wrong.Please try again Later", Toast.LENGTH_LONG).show();
+                    (new Handler(Looper.getMainLooper())).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ITRReturnReport.this, "Something went wrong.Please try again Later", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         } catch (Exception exc) {
