@@ -676,7 +676,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
                             !jUse.getString(VARHAIRCUT).equals("null") && !jUse.getString(VARHAIRCUT).equals(""))
                     {
                         // A value that cannot be parsed throws, and the outer catch drops the
-                        // whole load with no dialog.
+                        // whole load with a toast.
                         setGet.setVarHaircut(df2.format(Double.parseDouble(jUse.getString(VARHAIRCUT))));
                     }
                     else
@@ -802,13 +802,16 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
                 }, 50);
             }
         }catch(Exception e) {
-            // Malformed JSON or numbers only reset the controls; the previous list stays on
-            // screen.
+            // Malformed JSON or numbers reset the controls and show a toast; the previous list
+            // stays on screen.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
                     edttxnDate.setEnabled(true);
+                    SpanRList.setEnabled(true);
+                    editsearch.setEnabled(true);
+                    Toast.makeText(IlliquidScripDetails.this, "Unable to load data\nPlease Try Later", Toast.LENGTH_SHORT).show();
                 }}, 100);
         }
     }
