@@ -108,6 +108,7 @@ public class InvestmentIdeaFragmentFour  extends Fragment implements AdapterView
                         if (Constants.ServiceResp.equals("")) {
                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
+                                    if (getContext() == null) return;
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setTitle("Alert");
                                     alertDialog.setCancelable(false);
@@ -257,9 +258,9 @@ public class InvestmentIdeaFragmentFour  extends Fragment implements AdapterView
 
             private void fileHandler(final String str) {
                 try {
-                    // Stores the reply in the field resp, not the local one in run(). The posted
-                    // runnables below read the field later, so another request that starts before
-                    // they run will change the text they show.
+                    // Stores the reply in the field resp, not the local one in run(). The checks
+                    // and posted runnables below read the parameter str, so another request that
+                    // starts before they run does not change the text they show.
                     resp=str;
                     // Timeout, DNS failure, an empty reply and an HTTP 500 all count as an
                     // unreachable server. Some checks run on the raw string and some on the
@@ -274,6 +275,7 @@ public class InvestmentIdeaFragmentFour  extends Fragment implements AdapterView
                         // The delay is 1000 ms.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                if (getContext() == null) return;
                                 try {
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setTitle("Alert");
@@ -310,11 +312,12 @@ public class InvestmentIdeaFragmentFour  extends Fragment implements AdapterView
                         // JSON for testMethod; for example "99~x~{"GT":[...]}" passes
                         // "{"GT":[...]}". Touch blocking and the spinners are released here at 100
                         // ms, and testMethod posts its own list update at 100 ms as well.
-                        if(resp.trim().startsWith("99~")) {
-                            String[] Ressplit=resp.split("\\~",-1);
+                        if(str.trim().startsWith("99~")) {
+                            String[] Ressplit=str.split("\\~",-1);
                             try {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     public void run() {
+                                        if (getActivity() == null) return;
                                         ReportLayout.setVisibility(View.VISIBLE);
                                         progressBar1.stop();
                                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -328,13 +331,14 @@ public class InvestmentIdeaFragmentFour  extends Fragment implements AdapterView
                                 ex.getMessage();
                             }
 
-                        }else if(resp.startsWith("01~")) {
+                        }else if(str.startsWith("01~")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
+                                    if (getContext() == null) return;
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setCancelable(false);
                                     alertDialog.setTitle("Alert");
-                                    alertDialog.setMessage(resp.trim().substring(3));
+                                    alertDialog.setMessage(str.trim().substring(3));
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
@@ -353,10 +357,11 @@ public class InvestmentIdeaFragmentFour  extends Fragment implements AdapterView
                             // shown verbatim as the alert text.
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
+                                    if (getContext() == null) return;
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setCancelable(false);
                                     alertDialog.setTitle("Alert");
-                                    alertDialog.setMessage(resp.trim());
+                                    alertDialog.setMessage(str.trim());
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
@@ -400,9 +405,9 @@ public class InvestmentIdeaFragmentFour  extends Fragment implements AdapterView
             // An empty GT array posts no UI update. NCS and the adapter keep their previous rows,
             // and nothing in this method stops the spinner or clears the touch flag in that case.
             if (jsonArray.length() != 0) {
-                // A new list is assigned rather than the old one cleared. The adapter keeps the
-                // old list until the post below builds a new adapter around this one.
-                NCS = new ArrayList<InvestGetset>();
+                // A new list is built rather than the old one cleared. NCS and the adapter keep the
+                // old list until the post below puts this one in both.
+                final List<InvestGetset> ideaList = new ArrayList<InvestGetset>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     InvestGetset invest = new InvestGetset();
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -519,7 +524,7 @@ public class InvestmentIdeaFragmentFour  extends Fragment implements AdapterView
                             invest.set_MarketRate("");
                         }
 
-                        NCS.add(invest);
+                        ideaList.add(invest);
                     }
                 }
                 // The adapter is created and attached on the main looper because list views may
@@ -527,9 +532,11 @@ public class InvestmentIdeaFragmentFour  extends Fragment implements AdapterView
                 // pull-to-refresh loads.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) return;
                         ReportLayout.setVisibility(View.VISIBLE);
                         progressBar1.stop();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        NCS = ideaList;
                         custAdaInvevestIdea= new CustAdaInvevestIdea(getActivity(), NCS);
                         TrialList.setAdapter(custAdaInvevestIdea);
                         if (checkService.equals("refresh")) {
@@ -544,6 +551,7 @@ public class InvestmentIdeaFragmentFour  extends Fragment implements AdapterView
             // The exception message is shown to the user as a toast.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
+                    if (getActivity() == null) return;
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -699,32 +707,36 @@ public class InvestmentIdeaFragmentFour  extends Fragment implements AdapterView
                         // A download success reply carries the file name in field index 1. For
                         // example "99~a.pdf~..." opens Constants.PathName + "pdfReports/a.pdf".
                         // The name is also kept in Constants.Filename.
-                        if(resp.trim().startsWith("99~")) {
-                            final String[] Ressplit=resp.split("\\~",-1);
+                        if(str.trim().startsWith("99~")) {
+                            final String[] Ressplit=str.split("\\~",-1);
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
                                     try {
                                         Constants.Filename = Ressplit[1];
                                         progressBar1.stop();
                                         // If no installed app handles ACTION_VIEW for this URI,
-                                        // startActivity throws. That exception is swallowed below,
-                                        // and the spinner has already been stopped one line
-                                        // earlier.
+                                        // startActivity throws. That exception is caught below and
+                                        // a message is shown; the spinner has already been stopped
+                                        // one line earlier.
                                         Intent intent_pdf = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(Constants.PathName + "pdfReports/" + Constants.Filename));
                                         startActivity(intent_pdf);
                                     } catch (Exception exx) {
                                         exx.getMessage();
+                                        if (getContext() != null) {
+                                            Toast.makeText(getContext(), "Unable to open the document", Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 }
                             }, 1000);
 
-                        }else if(resp.startsWith("01~")) {
+                        }else if(str.startsWith("01~")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                     alertDialog.setCancelable(false);
                                     alertDialog.setTitle("Alert");
-                                    alertDialog.setMessage(resp.trim().substring(3));
+                                    alertDialog.setMessage(str.trim().substring(3));
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
@@ -740,10 +752,11 @@ public class InvestmentIdeaFragmentFour  extends Fragment implements AdapterView
                         }else{
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                     alertDialog.setCancelable(false);
                                     alertDialog.setTitle("Alert");
-                                    alertDialog.setMessage(resp.trim());
+                                    alertDialog.setMessage(str.trim());
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
