@@ -82,7 +82,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
     CustAdaInvevestIdea custAdaInvevestIdea;
     /**
      * checkService is "refresh" only after a swipe refresh. checkbackpressed set to "stop"
-     * discards pending responses. resp holds the last raw response for the alert dialogs.
+     * discards pending responses. resp holds the last raw response.
      */
     String checkService = "", StrMethodName = "", resp = "", checkbackpressed = "";
     DecimalFormat df = new DecimalFormat("0.00");
@@ -94,6 +94,12 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
      */
     public InvestmentIdeaFragmentOne() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        checkbackpressed = "stop";
+        super.onDestroy();
     }
 
     @Override
@@ -139,6 +145,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getContext() == null) return;
                                         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                         alertDialog.setTitle("Alert");
                                         alertDialog.setCancelable(false);
@@ -321,6 +328,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) return;
                                     try {
                                         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                         alertDialog.setTitle("Alert");
@@ -360,6 +368,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     ReportLayout.setVisibility(View.VISIBLE);
                                     progressBar1.stop();
                                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -380,10 +389,11 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) return;
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setCancelable(false);
                                     alertDialog.setTitle("Alert");
-                                    alertDialog.setMessage(resp.trim().substring(3));
+                                    alertDialog.setMessage(response.trim().substring(3));
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
@@ -402,10 +412,11 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) return;
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setCancelable(false);
                                     alertDialog.setTitle("Alert");
-                                    alertDialog.setMessage(resp.trim());
+                                    alertDialog.setMessage(response.trim());
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
@@ -459,6 +470,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) return;
                         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                         alertDialog.setTitle("Alert");
                         alertDialog.setCancelable(false);
@@ -480,7 +492,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                 // A new list is built instead of clearing the old one. The adapter currently
                 // attached keeps its own list untouched while this worker thread fills the new
                 // one.
-                NCS = new ArrayList<InvestGetset>();
+                final List<InvestGetset> ideaList = new ArrayList<InvestGetset>();
                 for (int i = 0; i < jr.length(); i++) {
                     {
                         InvestGetset ncb = new InvestGetset();
@@ -600,16 +612,18 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                         }
 
 
-                        NCS.add(ncb);
+                        ideaList.add(ncb);
                     }
                 }
                 // The adapter is created and set on the main thread, after the list is complete.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         ReportLayout.setVisibility(View.VISIBLE);
                         progressBar1.stop();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        NCS = ideaList;
                         custAdaInvevestIdea = new CustAdaInvevestIdea(getActivity(), NCS);
                         TrialList.setAdapter(custAdaInvevestIdea);
                         // The refresh indicator is stopped only here for a successful swipe
@@ -625,6 +639,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -817,12 +832,15 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                                         Constants.Filename = Ressplit[1];
                                         progressBar1.stop();
                                         // The URI is handed to whatever app handles ACTION_VIEW
-                                        // for it. If none exists, the exception is swallowed after
-                                        // the spinner has already stopped.
+                                        // for it. If none exists, a message is shown after the
+                                        // spinner has already stopped.
                                         Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(Constants.PathName + "pdfReports/" + Constants.Filename));
                                         startActivity(intent);
                                     } catch (Exception exx) {
                                         String strh = exx.getMessage();
+                                        if (getActivity() != null) {
+                                            Toast.makeText(getActivity(), "Unable to open the document", Toast.LENGTH_SHORT).show();
+                                        }
                                     }
 
                                 }
@@ -832,10 +850,11 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                     alertDialog.setCancelable(false);
                                     alertDialog.setTitle("Alert");
-                                    alertDialog.setMessage(resp.trim().substring(3));
+                                    alertDialog.setMessage(response.trim().substring(3));
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
@@ -852,10 +871,11 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                     alertDialog.setCancelable(false);
                                     alertDialog.setTitle("Alert");
-                                    alertDialog.setMessage(resp.trim());
+                                    alertDialog.setMessage(response.trim());
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
