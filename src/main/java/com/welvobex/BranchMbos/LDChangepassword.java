@@ -285,14 +285,14 @@ public class LDChangepassword extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Any reply containing "99" anywhere counts as success, and the text after the first '~'
+     * A reply whose trimmed text starts with "99" counts as success, and the text after the first '~'
      * becomes the dialog message. For example, "99~Password changed" gives "Password changed". A
      * reply with no '~' throws here and ends in the catch below.
      */
     private void responseHandler(String response) {
         try {
 
-            if (response.contains("99")) {
+            if (response.trim().startsWith("99")) {
                 error = response.split("\\~")[1];
                 // This is posted to the main looper because it runs on the worker thread, and
                 // views may only be touched on the UI thread.
@@ -439,8 +439,8 @@ public class LDChangepassword extends AppCompatActivity implements View.OnClickL
 
             } else {
 
-                // Here success needs the trimmed reply to start with "99". responseHandler accepts
-                // "99" anywhere in the reply.
+                // Here success needs the trimmed reply to start with "99". responseHandler applies
+                // the same test.
                 if (output.trim().startsWith("99")) {
 
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
