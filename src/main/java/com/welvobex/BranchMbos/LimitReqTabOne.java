@@ -109,7 +109,7 @@ public class LimitReqTabOne extends Fragment implements View.OnClickListener {
                     if (Constants.appPackage.trim().equals("com.stockholdingbr.BranchMbos")) {
                         TableTwoLayout.setVisibility(View.VISIBLE);
 
-                        if (prms2.length >= 17) {
+                        if (prms2.length >= 18) {
 
                             txt1.setText(": " + prms2[12]);
                             txt2.setText(": " + prms2[4]);
@@ -240,8 +240,13 @@ public class LimitReqTabOne extends Fragment implements View.OnClickListener {
                     // fills the selector.
                     this.handler.sendEmptyMessage(1);
                 } else {
-                    progressBar1.stop();
-                    Toast.makeText(getContext(), "Something went wrong.Please try again Later", Toast.LENGTH_LONG).show();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar1.stop();
+                            if (getContext() != null) Toast.makeText(getContext(), "Something went wrong.Please try again Later", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         } catch (Exception localJSONException) {
@@ -417,16 +422,25 @@ public class LimitReqTabOne extends Fragment implements View.OnClickListener {
                     if (!checkbackpressed.equals("stop")) {
                         fileHandler(ServiceResp);
                     }
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     // On a call failure the touch block is lifted. If that throws, the spinner is
                     // stopped and clearing is tried again.
-                    try {
-                        e.getMessage();
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception ex) {
-                        progressBar1.stop();
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            } catch (Exception ex) {
+                                progressBar1.stop();
+                                try {
+                                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                } catch (Exception e2) {
+                                    e2.getMessage();
+                                }
+                            }
+                        }
+                    });
                 }
 
             }
@@ -539,6 +553,7 @@ public class LimitReqTabOne extends Fragment implements View.OnClickListener {
                     } else if (result.startsWith("01~")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                if (getContext() == null) return;
 
 
                                 AlertDialog alertDialog = new AlertDialog.Builder(
@@ -569,6 +584,7 @@ public class LimitReqTabOne extends Fragment implements View.OnClickListener {
                         // Any other reply is shown in full, trimmed, and OK lifts the touch block.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                if (getContext() == null) return;
                                 AlertDialog alertDialog = new AlertDialog.Builder(
                                         getContext()).create();
                                 alertDialog.setCancelable(false);
