@@ -226,8 +226,8 @@ public class LimitRequestReport extends AppCompatActivity implements View.OnClic
 
             private void fileHandler(final String response) {
                 try {
-                    // The "01~" and fallback dialogs read this field when they run, not the
-                    // captured response, so they show whatever response was stored last.
+                    // The "01~" and fallback dialogs read the captured response, so each shows
+                    // the text of its own request.
                     resp = response;
                     // callWebService's transport failures (timeout, DNS lookup, HTTP 500, empty
                     // body) arrive as response text rather than as exceptions, so they are matched
@@ -301,7 +301,7 @@ public class LimitRequestReport extends AppCompatActivity implements View.OnClic
                                     alertDialog.setTitle("Alert");
                                     // Drops the three-character status prefix, e.g. "01~No data"
                                     // shows "No data".
-                                    alertDialog.setMessage(resp.trim().substring(3));
+                                    alertDialog.setMessage(response.trim().substring(3));
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
@@ -321,7 +321,7 @@ public class LimitRequestReport extends AppCompatActivity implements View.OnClic
                                     alertDialog.setCancelable(false);
                                     alertDialog.setTitle("Alert");
                                     // Any other status is shown as the full trimmed response.
-                                    alertDialog.setMessage(resp.trim());
+                                    alertDialog.setMessage(response.trim());
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
@@ -412,6 +412,7 @@ public class LimitRequestReport extends AppCompatActivity implements View.OnClic
     public void onBackPressed() {
         // Clearing the shared selection and response fields keeps this screen's values from
         // reaching the next one.
+        checkbackpressed = "stop";
         super.onBackPressed();
         selClientCode = "";
         ServiceResp = "";
