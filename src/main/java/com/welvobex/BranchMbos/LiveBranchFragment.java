@@ -158,8 +158,7 @@ public class LiveBranchFragment extends Fragment implements AdapterView.OnItemCl
 
                             // split(..., -1) keeps trailing empty fields, so the indices stay
                             // fixed even when the last fields are blank. With fewer than three
-                            // fields this throws and is swallowed by the catch below, leaving the
-                            // list empty.
+                            // fields this throws and the catch below shows the empty-state label.
                             jsonParsing(resplit[2]);
 
                             final Handler handler = new Handler(Looper.getMainLooper());
@@ -170,16 +169,27 @@ public class LiveBranchFragment extends Fragment implements AdapterView.OnItemCl
                                     // nine fields. Otherwise the two total labels keep their
                                     // layout text.
                                     if (resplit.length > 8) {
+                                        try {
 
-                                        txtTotalClients.setText(df.format(Double.parseDouble(resplit[7])));
+                                            txtTotalClients.setText(df.format(Double.parseDouble(resplit[7])));
 
-                                        txtTotalTradedClients.setText(df.format(Double.parseDouble(resplit[8])));
+                                            txtTotalTradedClients.setText(df.format(Double.parseDouble(resplit[8])));
+                                        } catch (NumberFormatException e) {
+                                            e.getMessage();
+                                        }
                                     }
                                 }
                             }, 500);
                         }
                     } catch (Exception e) {
                         e.getMessage();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                tv.setSelected(true);
+                                tv.setVisibility(View.VISIBLE);
+                            }
+                        });
                     }
                 }
             };
@@ -396,6 +406,10 @@ public class LiveBranchFragment extends Fragment implements AdapterView.OnItemCl
                     public void run() {
                         custAdaLivStatBranch = new CustAdaLivStatBranch(getActivity(), BranchArr);
                         listView1.setAdapter(custAdaLivStatBranch);
+                        String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
+                        if (!text.isEmpty()) {
+                            custAdaLivStatBranch.filter(text);
+                        }
                     }
 
                 }, 100);
