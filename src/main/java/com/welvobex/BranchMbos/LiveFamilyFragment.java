@@ -150,7 +150,7 @@ public class LiveFamilyFragment extends Fragment implements AdapterView.OnItemCl
                                 // positions stay fixed even when the last values are blank. For
                                 // example, "a~b~{...}~~~~~3~4" splits into 9 parts and the totals
                                 // sit at 7 and 8. A response with fewer than 3 parts throws here
-                                // and is caught below, so no list is built.
+                                // and the catch below shows the empty-state label.
                                 String[] resplit = Constants.ServiceResp4.split("\\~", -1);
                                 jsonParsing(resplit[2]);
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -160,14 +160,25 @@ public class LiveFamilyFragment extends Fragment implements AdapterView.OnItemCl
                                         // exist; with fewer parts the header totals keep their
                                         // layout text.
                                         if (resplit.length > 8) {
-                                            txtTotalClients.setText(df.format(Double.parseDouble(resplit[7])));
-                                            txtTotalTradedClients.setText(df.format(Double.parseDouble(resplit[8])));
+                                            try {
+                                                txtTotalClients.setText(df.format(Double.parseDouble(resplit[7])));
+                                                txtTotalTradedClients.setText(df.format(Double.parseDouble(resplit[8])));
+                                            } catch (NumberFormatException e) {
+                                                String expnMsg = e.getMessage();
+                                            }
                                         }
                                     }
                                 }, 500);
 
                             } catch (Exception e) {
                                 String exxEdp = e.getMessage();
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        tv.setSelected(true);
+                                        tv.setVisibility(View.VISIBLE);
+                                    }
+                                });
                             }
                         }
                     } catch (Exception e) {
@@ -357,6 +368,10 @@ public class LiveFamilyFragment extends Fragment implements AdapterView.OnItemCl
                     public void run() {
                         custAdaLivStatBranch = new CustAdaLivStatBranch(getActivity(), BranchArr);
                         listView1.setAdapter(custAdaLivStatBranch);
+                        if (editsearch.getText().length() > 0) {
+                            custAdaLivStatBranch.filter(editsearch.getText().toString()
+                                    .toLowerCase(Locale.getDefault()));
+                        }
                     }
                 }, 100);
 
