@@ -145,8 +145,8 @@ public class LiveIntroducerFragment extends Fragment implements AdapterView.OnIt
                             // The limit of -1 keeps trailing empty fields, so field positions stay
                             // fixed even when the last values are blank. Field 2 holds the JSON,
                             // and fields 7 and 8 hold the two totals. A response with fewer than
-                            // three fields throws here; the catch below absorbs it and the list
-                            // stays empty.
+                            // three fields throws here; the catch below shows the empty-state
+                            // label.
                             String[] resplit=Constants.ServiceResp5.split("\\~",-1);
                             jsonParsing(resplit[2]);
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -155,8 +155,12 @@ public class LiveIntroducerFragment extends Fragment implements AdapterView.OnIt
                                     // Both totals are set only when index 8 exists, so a shorter
                                     // response leaves the two total labels untouched.
                                     if (resplit.length>8){
-                                        txtTotalClients.setText(df.format(Double.parseDouble(resplit[7])));
-                                        txtTotalTradedClients.setText(df.format(Double.parseDouble(resplit[8])));
+                                        if (!resplit[7].trim().isEmpty()) {
+                                            txtTotalClients.setText(df.format(Double.parseDouble(resplit[7])));
+                                        }
+                                        if (!resplit[8].trim().isEmpty()) {
+                                            txtTotalTradedClients.setText(df.format(Double.parseDouble(resplit[8])));
+                                        }
                                     }
                                 }
                             }, 500);
@@ -164,6 +168,13 @@ public class LiveIntroducerFragment extends Fragment implements AdapterView.OnIt
                     }
                     catch (Exception e){
                         e.getMessage();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                tv.setSelected(true);
+                                tv.setVisibility(View.VISIBLE);
+                            }
+                        });
                     }
                 }
             };
@@ -342,6 +353,10 @@ public class LiveIntroducerFragment extends Fragment implements AdapterView.OnIt
                     public void run() {
                         custAdaLivStatBranch = new CustAdaLivStatBranch(getActivity(), BranchArr);
                         listView1.setAdapter(custAdaLivStatBranch);
+                        String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
+                        if (!text.isEmpty()) {
+                            custAdaLivStatBranch.filter(text);
+                        }
                     }
                 }, 100);
             }
