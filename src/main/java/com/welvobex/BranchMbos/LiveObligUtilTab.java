@@ -57,7 +57,9 @@ public class LiveObligUtilTab extends Fragment {
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                tabLayout.setupWithViewPager(viewPager);
+                if (tabLayout != null) {
+                    tabLayout.setupWithViewPager(viewPager);
+                }
             }
         });
 
@@ -105,6 +107,13 @@ public class LiveObligUtilTab extends Fragment {
             }
         });
         return x;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewPager = null;
+        tabLayout = null;
     }
 
 
@@ -207,6 +216,9 @@ public class LiveObligUtilTab extends Fragment {
                             new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     Toast toast= Toast.makeText(getContext(),
                                             "Something went Wrong Please Try Later", Toast.LENGTH_SHORT);
                                     toast.show();
@@ -240,6 +252,9 @@ public class LiveObligUtilTab extends Fragment {
                                     @Override
                                     public void run() {
 
+                                        if (getContext() == null) {
+                                            return;
+                                        }
                                         Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
 
 
@@ -256,6 +271,9 @@ public class LiveObligUtilTab extends Fragment {
                                 @Override
                                 public void run() {
 
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     Toast toast= Toast.makeText(getContext(),
                                             ex.getMessage(), Toast.LENGTH_LONG);
                                     toast.show();
