@@ -70,7 +70,7 @@ public class LiveObligation extends AppCompatActivity {
     TextView txttimer;
     SwipeRefreshLayout mSwipeRefreshLayout;
     /**
-     * The last raw reply, read by the alert runnables when they build their message.
+     * The last raw reply.
      */
     private String resp;
     /**
@@ -149,7 +149,7 @@ public class LiveObligation extends AppCompatActivity {
 
                     ServiceLiveObligation();
                     // A manual submit stops the pending countdown. The success handler starts a
-                    // new one.
+                    // new one while auto-refresh is on.
                     countDownTimer.cancel();
                     txttimer.setText("0 Sec");
                 }
@@ -167,8 +167,7 @@ public class LiveObligation extends AppCompatActivity {
                             }
 
                             // The accepted range is 30 to 30000 seconds. A non-numeric entry
-                            // throws here and is absorbed by the catch, leaving the running
-                            // countdown as it was.
+                            // throws here, and the catch unchecks auto-refresh with a message.
                             interval = Double.valueOf(edtRefresh.getText().toString());
                             if (interval < 30) {
 
@@ -199,7 +198,7 @@ public class LiveObligation extends AppCompatActivity {
                                         edtRefresh.setText(String.valueOf(LastValidInterval));
                                         edtRefresh.clearFocus();
                                         edtRefresh.setEnabled(false);
-                                        startService(30);
+                                        startService(LastValidInterval);
                                         Toast.makeText(LiveObligation.this, "Auto-Refresh Interval has been set for " + LastValidInterval.toString() + " Seconds", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -228,6 +227,9 @@ public class LiveObligation extends AppCompatActivity {
                         }
                     } catch (Exception ex) {
                         ex.getMessage();
+                        Toast.makeText(LiveObligation.this, "Invalid Refresh Interval", Toast.LENGTH_SHORT).show();
+                        chkRefresh.setChecked(false);
+                        edtRefresh.setEnabled(true);
                     }
                 }
             });
@@ -249,11 +251,11 @@ public class LiveObligation extends AppCompatActivity {
                         builder.setButton("Retry", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 progressBar1.stop();
-                                ServiceLiveObligation();
                                 txtTxnDate.setEnabled(true);
                                 ImgSubmit.setEnabled(true);
                                 chkRefresh.setEnabled(true);
                                 edtRefresh.setEnabled(true);
+                                ServiceLiveObligation();
                             }
                         });
                         builder.show();
@@ -296,6 +298,9 @@ public class LiveObligation extends AppCompatActivity {
         IntInter = TimeInt * 1000;
         // j counts elapsed seconds for the label, so it restarts at zero with every new countdown.
         j=0;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Only the newest timer is held in countDownTimer, so it is the only one later cancel
         // calls reach.
         countDownTimer = new CountDownTimer(IntInter, 1000) {
@@ -305,7 +310,7 @@ public class LiveObligation extends AppCompatActivity {
                 j=j+1;
             }
             // When the countdown ends, a request is sent. Its success handler starts the next
-            // countdown, which keeps the refresh cycle going.
+            // countdown while auto-refresh is on, which keeps the refresh cycle going.
             public void onFinish() {
                 j=0;
                 txttimer.setText("0 Sec");
@@ -405,30 +410,45 @@ public class LiveObligation extends AppCompatActivity {
                     final Message msg = new Message();
                     msg.obj = res;
                     // checkbackpressed is "stop" once the screen is paused, backed out of, or left
-                    // through the menu or logout. A reply arriving after that is dropped without
-                    // touching the views.
+                    // through the menu or logout. A reply arriving after that is dropped, and only
+                    // the controls are unlocked again.
                     if (!checkbackpressed.equals("stop")){
                         fileHandler(res);
+                    } else {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressBar1.stop();
+                                txtTxnDate.setEnabled(true);
+                                ImgSubmit.setEnabled(true);
+                                chkRefresh.setEnabled(true);
+                            }
+                        });
                     }
 
                 } catch (Exception e) {
 
-                    try {
-                        e.getMessage();
-                        chkRefresh.setChecked(false);
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                chkRefresh.setChecked(false);
 
-                        progressBar1.stop();
-                        txtTxnDate.setEnabled(true);
-                        ImgSubmit.setEnabled(true);
-                        chkRefresh.setEnabled(true);
-                        edtRefresh.setEnabled(true);
-                    } catch (Exception ex) {
-                        progressBar1.stop();
-                        txtTxnDate.setEnabled(true);
-                        ImgSubmit.setEnabled(true);
-                        chkRefresh.setEnabled(true);
-                        edtRefresh.setEnabled(true);
-                    }
+                                progressBar1.stop();
+                                txtTxnDate.setEnabled(true);
+                                ImgSubmit.setEnabled(true);
+                                chkRefresh.setEnabled(true);
+                                edtRefresh.setEnabled(true);
+                            } catch (Exception ex) {
+                                progressBar1.stop();
+                                txtTxnDate.setEnabled(true);
+                                ImgSubmit.setEnabled(true);
+                                chkRefresh.setEnabled(true);
+                                edtRefresh.setEnabled(true);
+                            }
+                        }
+                    });
                 }
             }
 
@@ -462,15 +482,15 @@ public class LiveObligation extends AppCompatActivity {
                                     builder.setMessage("Server cannot be connected\nPlease Try Later");
                                     builder.setButton("OK", new DialogInterface.OnClickListener() {
                                         // In these dialog buttons the controls are re-enabled
-                                        // after the new request starts, so they stay usable while
-                                        // it runs.
+                                        // before the new request starts, which disables them
+                                        // again until its reply.
                                         public void onClick(DialogInterface dialog, int which) {
                                             progressBar1.stop();
-                                            ServiceLiveObligation();
                                             txtTxnDate.setEnabled(true);
                                             ImgSubmit.setEnabled(true);
                                             chkRefresh.setEnabled(true);
                                             edtRefresh.setEnabled(true);
+                                            ServiceLiveObligation();
                                         }
                                     });
                                     builder.show();
@@ -511,9 +531,11 @@ public class LiveObligation extends AppCompatActivity {
 
                                     txttimer.setText("0 Sec");
                                     countDownTimer.cancel();
-                                    // The next countdown takes its length from edtRefresh, so each
-                                    // handled success schedules another request.
-                                    startService(Integer.valueOf(edtRefresh.getText().toString()));
+                                    // While auto-refresh is on, the next countdown takes the last
+                                    // accepted interval, so each handled success schedules another request.
+                                    if (chkRefresh.isChecked()) {
+                                        startService(LastValidInterval);
+                                    }
                                 } catch (Exception ex) {
                                     ex.getMessage();
                                 }
@@ -529,16 +551,16 @@ public class LiveObligation extends AppCompatActivity {
                                 builder.setTitle("Alert");
                                 // The first three characters are the "01~" code, so "01~No data"
                                 // is shown as "No data".
-                                builder.setMessage(resp.trim().substring(3));
+                                builder.setMessage(response.trim().substring(3));
                                 builder.setIcon(R.drawable.spam);
                                 builder.setButton("Retry", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         progressBar1.stop();
-                                        ServiceLiveObligation();
                                         txtTxnDate.setEnabled(true);
                                         ImgSubmit.setEnabled(true);
                                         chkRefresh.setEnabled(true);
                                         edtRefresh.setEnabled(true);
+                                        ServiceLiveObligation();
                                     }
                                 });
                                 builder.show();
@@ -553,16 +575,16 @@ public class LiveObligation extends AppCompatActivity {
                                 AlertDialog builder = new AlertDialog.Builder(LiveObligation.this).create();
                                 builder.setCancelable(false);
                                 builder.setTitle("Alert");
-                                builder.setMessage(resp.trim());
+                                builder.setMessage(response.trim());
                                 builder.setIcon(R.drawable.spam);
                                 builder.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         progressBar1.stop();
-                                        ServiceLiveObligation();
                                         txtTxnDate.setEnabled(true);
                                         ImgSubmit.setEnabled(true);
                                         chkRefresh.setEnabled(true);
                                         edtRefresh.setEnabled(true);
+                                        ServiceLiveObligation();
                                     }
                                 });
                                 builder.show();
