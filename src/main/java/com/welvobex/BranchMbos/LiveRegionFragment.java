@@ -129,8 +129,8 @@ public class LiveRegionFragment extends Fragment implements AdapterView.OnItemCl
                 // posted to the main looper.
                 public void run() {
                     try{
-                        // If ServiceResp2 is null, equals throws, and the catch below swallows it
-                        // with no UI change.
+                        // If ServiceResp2 is null, equals throws, and the catch below shows the
+                        // empty-state label.
                         if(Constants.ServiceResp2.equals(""))
                         {
 
@@ -152,8 +152,8 @@ public class LiveRegionFragment extends Fragment implements AdapterView.OnItemCl
                             // Splitting with limit -1 keeps trailing empty fields, so
                             // "a~b~{json}~~~~~~" still gives 9 entries. Index 2 is read without a
                             // length check. A response with fewer than three fields throws
-                            // ArrayIndexOutOfBoundsException, which the catch below swallows, so
-                            // nothing is shown.
+                            // ArrayIndexOutOfBoundsException, and the catch below shows the
+                            // empty-state label.
                             final String[] resplit= Constants.ServiceResp2.split("\\~",-1);
                             jsonParsing(resplit[2]);
                             final Handler ha_1 = new Handler(Looper.getMainLooper());
@@ -165,8 +165,8 @@ public class LiveRegionFragment extends Fragment implements AdapterView.OnItemCl
                                     // With fewer fields the totals keep their layout text, while
                                     // the list from index 2 may still load.
                                     if(resplit.length>8){
-                                        txtTotalClients.setText(df.format(Double.parseDouble(resplit[7])));
-                                        txtTotalTradedClients.setText(df.format(Double.parseDouble(resplit[8])));
+                                        if(!resplit[7].trim().isEmpty()) txtTotalClients.setText(df.format(Double.parseDouble(resplit[7])));
+                                        if(!resplit[8].trim().isEmpty()) txtTotalTradedClients.setText(df.format(Double.parseDouble(resplit[8])));
                                     }
 
                                 }
@@ -180,7 +180,13 @@ public class LiveRegionFragment extends Fragment implements AdapterView.OnItemCl
                     catch(Exception ex)
                     {
                         String str=ex.getMessage();
-
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                tv.setSelected(true);
+                                tv.setVisibility(View.VISIBLE);
+                            }
+                        });
                     }
 
 
@@ -382,6 +388,10 @@ public class LiveRegionFragment extends Fragment implements AdapterView.OnItemCl
                     public void run() {
                         custAdaLivStatBranch = new CustAdaLivStatBranch(getActivity(), BranchArr);
                         listView1.setAdapter(custAdaLivStatBranch);
+                        String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
+                        if (!text.isEmpty()) {
+                            custAdaLivStatBranch.filter(text);
+                        }
                     }
                 }, 100);
 
