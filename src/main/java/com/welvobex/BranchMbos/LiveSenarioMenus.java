@@ -309,9 +309,12 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
             String error = e.getMessage();
         }
 
-        // This call starts the spinner but does not set FLAG_NOT_TOUCHABLE, so the screen still
-        // takes touches while it runs. The later clearFlags calls leave the window as it is.
+        // Like the other service calls, this blocks touches on the window until a reply handler
+        // clears FLAG_NOT_TOUCHABLE, so selector cannot change while it runs.
         checkbackpressed="start";
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         // Each name becomes a SOAP parameter name for HO_ManagementDashboard, so it must match the
         // operation's parameter exactly.
         PropertyInfo[] propertyArray = new PropertyInfo[6];
