@@ -166,7 +166,7 @@ public class LiveStatisticsReport extends AppCompatActivity{
                                         edtRefresh.setText(String.valueOf(LastValidInterval));
                                         edtRefresh.clearFocus();
                                         edtRefresh.setEnabled(false);
-                                        startService(60);
+                                        startService(LastValidInterval);
                                         Toast.makeText(LiveStatisticsReport.this, "Auto-Refresh Interval has been set for " + LastValidInterval.toString() + " Seconds", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
@@ -197,7 +197,9 @@ public class LiveStatisticsReport extends AppCompatActivity{
 
                     } catch (Exception e) {
                         e.getMessage();
-
+                        Toast.makeText(LiveStatisticsReport.this, "Invalid Refresh Interval", Toast.LENGTH_SHORT).show();
+                        chkRefresh.setChecked(false);
+                        edtRefresh.setEnabled(true);
                     }
                 }
 
@@ -248,6 +250,9 @@ public class LiveStatisticsReport extends AppCompatActivity{
     }
 
     private void startService(Integer interVal) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
         // The interval is in seconds and the timer takes milliseconds, so 60 becomes 60000 ms with
         // a tick every 1000 ms. The accepted maximum of 30000 s gives 30,000,000 ms, which fits in
@@ -355,6 +360,15 @@ public class LiveStatisticsReport extends AppCompatActivity{
                     // screen during a call discards its result.
                     if (!checkbackpressed.equals("stop")) {
                         fileHandler(responseString);
+                    } else {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                progressBar1.stop();
+                                ImgSubmit.setEnabled(true);
+                                chkRefresh.setEnabled(true);
+                                edtRefresh.setEnabled(!chkRefresh.isChecked());
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     try {
@@ -441,6 +455,7 @@ public class LiveStatisticsReport extends AppCompatActivity{
                                     try {
                                         ImgSubmit.setEnabled(true);
                                         chkRefresh.setEnabled(true);
+                                        edtRefresh.setEnabled(!chkRefresh.isChecked());
                                         getWindow().clearFlags(
                                                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         // The shared fields are filled before the fragment is
@@ -460,11 +475,11 @@ public class LiveStatisticsReport extends AppCompatActivity{
                                         mFragmentTransaction.replace(R.id.containerViewRak, new LiveStatisUtilTab()).commit();
                                         tilesValueAdd();
                                         checkResponseRec = true;
-                                        // The countdown restarts from the text field after every
-                                        // successful load, including a manual submit, whether or
-                                        // not the checkbox is checked. Empty text throws and ends
-                                        // in the toast.
-                                        startService(Integer.valueOf(edtRefresh.getText().toString()));
+                                        // While auto-refresh is on, the countdown restarts with
+                                        // the last accepted interval after every successful load.
+                                        if (chkRefresh.isChecked()) {
+                                            startService(LastValidInterval);
+                                        }
                                     } catch (Exception e) {
                                         e.getMessage();
                                         Toast.makeText(LiveStatisticsReport.this, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -489,12 +504,12 @@ public class LiveStatisticsReport extends AppCompatActivity{
                                     alertDialog.setButton("Retry", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             progressBar1.stop();
-                                            // Retry sends the request again with the same "1"
-                                            // selection as a manual submit.
-                                            ServiceLiveStatisticsReport("1");
                                             ImgSubmit.setEnabled(true);
                                             chkRefresh.setEnabled(true);
                                             edtRefresh.setEnabled(true);
+                                            // Retry sends the request again with the same "1"
+                                            // selection as a manual submit.
+                                            ServiceLiveStatisticsReport("1");
                                             return;
                                         }
                                     });
@@ -517,10 +532,10 @@ public class LiveStatisticsReport extends AppCompatActivity{
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             progressBar1.stop();
-                                            ServiceLiveStatisticsReport("1");
                                             ImgSubmit.setEnabled(true);
                                             chkRefresh.setEnabled(true);
                                             edtRefresh.setEnabled(true);
+                                            ServiceLiveStatisticsReport("1");
                                             return;
                                         }
                                     });
