@@ -139,12 +139,25 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
                         PageSlid(resparr[8]);
                     } catch (Exception e) {
                         String s = e.getMessage();
+                        enableControlsOnMain();
                     }
                 }
             }).start();
         } catch (Exception ed) {
             String s = ed.getMessage();
         }
+    }
+
+    private void enableControlsOnMain() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                txtStDate.setEnabled(true);
+                spFirm.setEnabled(true);
+                btnSubmit.setEnabled(true);
+                pb.stop();
+            }
+        });
     }
 
     /**
@@ -181,6 +194,8 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
                     btnSubmit.setEnabled(true);
                     pb.stop();
                 }
+            } else {
+                enableControlsOnMain();
             }
 
         } catch (Exception e) {
@@ -289,7 +304,10 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
                     if (!checkbackpressed.equals("stop")) {
                         fileHandler(result);
                     }
-                } catch (Exception e) {
+                } catch (final Exception e) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
                     try {
                         String s = e.getMessage();
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -297,6 +315,8 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
                         pb.stop();
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
+                        }
+                    });
                 }
             }
 
@@ -435,16 +455,17 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.logout) {
-                    alertDialog.setTitle("Alert");
-                    alertDialog.setCancelable(false);
-                    alertDialog.setMessage("Are you sure you want to logout ?");
-                    alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
+                    AlertDialog logoutDialog = new AlertDialog.Builder(LiveStatisticsUi.this).create();
+                    logoutDialog.setTitle("Alert");
+                    logoutDialog.setCancelable(false);
+                    logoutDialog.setMessage("Are you sure you want to logout ?");
+                    logoutDialog.setButton("NO", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     });
-                    alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
+                    logoutDialog.setButton2("YES", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Removes every stored login preference; commit writes them before the
@@ -463,8 +484,8 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
                             startActivity(ab);
                         }
                     });
-                    if (!alertDialog.isShowing()) {
-                        alertDialog.show();
+                    if (!logoutDialog.isShowing()) {
+                        logoutDialog.show();
                     }
                 } else if (item.getItemId() == R.id.menus) {
 
@@ -555,6 +576,7 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        checkbackpressed = "stop";
 
         // Leaving the screen clears the shared firm selection and cached report responses.
         Constants.selExchCode = "";
