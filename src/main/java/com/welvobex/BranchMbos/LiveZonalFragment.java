@@ -156,8 +156,8 @@ public class LiveZonalFragment extends Fragment implements AdapterView.OnItemCli
                             // The limit of -1 keeps trailing empty fields, so field positions stay
                             // fixed even when the last fields are blank. Index 2 holds the JSON
                             // with the "GT" array, and indexes 7 and 8 hold the two header totals.
-                            // A response with fewer than three fields throws here, the catch below
-                            // swallows it, and the list stays empty.
+                            // A response with fewer than three fields throws here, and the catch
+                            // below shows the empty-state label.
                             String[] resplit = Constants.ServiceResp3.split("\\~", -1);
 
                             jsonParsing(resplit[2]);
@@ -171,8 +171,12 @@ public class LiveZonalFragment extends Fragment implements AdapterView.OnItemCli
                                     if (resplit.length > 8) {
                                         // Header totals go through the same whole-number
                                         // formatting as the list values.
-                                        txtTotalClients.setText(df.format(Double.parseDouble(resplit[7])));
-                                        txtTotalTradedClients.setText(df.format(Double.parseDouble(resplit[8])));
+                                        try {
+                                            txtTotalClients.setText(df.format(Double.parseDouble(resplit[7])));
+                                            txtTotalTradedClients.setText(df.format(Double.parseDouble(resplit[8])));
+                                        } catch (NumberFormatException e) {
+                                            e.getMessage();
+                                        }
 
                                     }
                                 }
@@ -181,6 +185,13 @@ public class LiveZonalFragment extends Fragment implements AdapterView.OnItemCli
 
                     } catch (Exception e) {
                         e.getMessage();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                tv.setSelected(true);
+                                tv.setVisibility(View.VISIBLE);
+                            }
+                        });
                     }
 
 
@@ -459,6 +470,10 @@ public class LiveZonalFragment extends Fragment implements AdapterView.OnItemCli
                         // this runs, custAdaLivStatBranch is null and onItemClick cannot use it.
                         custAdaLivStatBranch = new CustAdaLivStatBranch(getActivity(), BranchArr);
                         listView1.setAdapter(custAdaLivStatBranch);
+                        String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
+                        if (!text.isEmpty()) {
+                            custAdaLivStatBranch.filter(text);
+                        }
                     }
                 }, 100);
             }
