@@ -429,7 +429,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onClick( View aview ) {
         if(aview.getId()==R.id.btnLgSubmit) {
             try {
-                if(permission) {
+                if(permission || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     edtUsername.clearFocus();
                     edtPassword.clearFocus();
                     btnSubmit.setEnabled(false);
