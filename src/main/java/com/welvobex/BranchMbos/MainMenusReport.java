@@ -198,7 +198,7 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // Stored for the reply handler, which reads it only once the web service answers.
+        // Stored for the request, which keeps its own copy until the web service answers.
         selector = v.getId();
         switch (v.getId()) {
             case R.id.btnTrialBal:
@@ -518,6 +518,7 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
      * thread. Each click starts its own thread, and nothing stops an earlier one.
      */
     private void initiateSerViceCall(final String getregionzonelist, final PropertyInfo[] properties) {
+        final Integer requestSelector = selector;
         Thread loading = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -598,11 +599,9 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                                     progressBar1.stop();
                                     btnFinanRep.setEnabled(true);
                                     btnContractNote.setEnabled(true);
-                                    // The target screen is chosen from the selector field, which
-                                    // holds the id of the most recent click, not of the click that
-                                    // started this request. A second tap before the reply lands
-                                    // changes where the reply is sent.
-                                    switch (selector) {
+                                    // The target screen is chosen from the id of the click that
+                                    // started this request, captured when the request began.
+                                    switch (requestSelector) {
                                         case R.id.btnfinacial:
                                             // The reply reaches the next screen through static
                                             // fields in Constants rather than Intent extras, so
@@ -666,7 +665,11 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                                         btnContractNote.setEnabled(true);
                                     }
                                 });
-                                alertDialog.show();
+                                try {
+                                    alertDialog.show();
+                                } catch (Exception e) {
+                                    e.getMessage();
+                                }
                             }
                         }, 50);
                     } else {
@@ -686,7 +689,11 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                                         btnContractNote.setEnabled(true);
                                     }
                                 });
-                                alertDialog.show();
+                                try {
+                                    alertDialog.show();
+                                } catch (Exception e) {
+                                    e.getMessage();
+                                }
                             }
                         }, 50);
                     }
