@@ -157,6 +157,7 @@ public class MasterMenusReport extends AppCompatActivity implements View.OnClick
                         // The spinner starts before the call. Each result path stops it again,
                         // either straight away or when its dialog is dismissed.
                         progressBar1.start();
+                        MasterMenusReport.this.getWindow().setFlags(FLAG_NOT_TOUCHABLE, FLAG_NOT_TOUCHABLE);
                         ServiceCallClientInward();
                     }
                 } catch (Exception e) {
@@ -220,8 +221,8 @@ public class MasterMenusReport extends AppCompatActivity implements View.OnClick
                     String strResult = AndroidUtils.callWebService(methodName, arrProp);
                     Message msg = new Message();
                     msg.obj = strResult;
-                    // The result is dropped when checkbackpressed holds "stop"; this class only
-                    // ever sets it to "start", just before each call.
+                    // The result is dropped when checkbackpressed holds "stop"; it is set to
+                    // "start" just before each call and to "stop" when back is pressed.
                     if(!checkbackpressed.equals("stop")) {
                         fileHandler(strResult);
                     }
@@ -393,6 +394,12 @@ public class MasterMenusReport extends AppCompatActivity implements View.OnClick
 
     }
 
+
+    @Override
+    public void onBackPressed() {
+        checkbackpressed = "stop";
+        super.onBackPressed();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
