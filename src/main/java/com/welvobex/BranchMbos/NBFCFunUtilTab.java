@@ -52,7 +52,7 @@ public class NBFCFunUtilTab extends Fragment {
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                tabLayout.setupWithViewPager(viewPager);
+                if (tabLayout != null) tabLayout.setupWithViewPager(viewPager);
             }
         });
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -72,6 +72,15 @@ public class NBFCFunUtilTab extends Fragment {
             }
         });
        return x;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (x != null && tabLayout == x.findViewById(R.id.tabs)) {
+            tabLayout = null;
+            viewPager = null;
+        }
     }
 
     class MyAdapter extends FragmentPagerAdapter {
@@ -177,7 +186,7 @@ public class NBFCFunUtilTab extends Fragment {
                         @SuppressLint("WrongConstant")
                         @Override
                         public void run() {
-                           Toast.makeText(getContext(),"Something went Wrong Please Try Later",0).show();
+                           if (getContext() != null) Toast.makeText(getContext(),"Something went Wrong Please Try Later",0).show();
                         }
                     }, 10);
                 }
@@ -200,7 +209,7 @@ public class NBFCFunUtilTab extends Fragment {
                             @SuppressLint("WrongConstant")
                             @Override
                             public void run() {
-                                Toast.makeText(getContext(),"Option History Failed",0).show();
+                                if (getContext() != null) Toast.makeText(getContext(),"Option History Failed",0).show();
                             }
                         }, 10);
                     }
