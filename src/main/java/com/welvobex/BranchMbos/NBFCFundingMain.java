@@ -240,11 +240,23 @@ public class NBFCFundingMain  extends AppCompatActivity {
                 } catch (Exception e) {
                     try {
                         e.getMessage();
-                        progressBar1.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @SuppressLint("WrongConstant")
+                            @Override
+                            public void run() {
+                                progressBar1.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        });
                     } catch (Exception n) {
-                        progressBar1.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @SuppressLint("WrongConstant")
+                            @Override
+                            public void run() {
+                                progressBar1.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        });
                     }
                 }
             }
