@@ -34,6 +34,7 @@ import com.welvobex.CustomAdapter.CustAdaBrockReport;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -194,6 +195,7 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                         Constants.NewUIdata = "33";
                         Constants.selClientCode = "";
                         Constants.ToolbarName = "Zone Wise";
+                        Constants.LongPressData = "";
                         ServiceCall();
                     } catch (Exception ex) {
                         ex.getMessage();
@@ -356,6 +358,9 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                             alerthandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                                     dialog.setTitle("Alert");
                                     dialog.setCancelable(false);
@@ -755,6 +760,12 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                                 }
                             });
                         } else {
+                            // These run in both the drill-down branch and the list branch. The
+                            // totals come from the reply fields and are shown by handler message
+                            // 1, so they are stored before the parse queues it.
+                            Constants.TotalValue = Ressplit[3];
+                            Constants.GrossValue = Ressplit[4];
+                            Constants.RefundAmt = Ressplit[5];
                             // For a drill-down, the JSON goes into Constants.ServiceResp and tab 1
                             // is selected instead of refreshing this list. That is the same static
                             // this fragment reads when it is created. LongPressData is cleared
@@ -777,18 +788,15 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                             } else {
                                 testMethodNew(Ressplit[2]);
                             }
-                            // These run in both the drill-down branch and the list branch. The
-                            // totals come from the reply fields and are shown later by handler
-                            // message 1.
-                            Constants.TotalValue = Ressplit[3];
-                            Constants.GrossValue = Ressplit[4];
-                            Constants.RefundAmt = Ressplit[5];
                         }
                     } else if (response.startsWith("01~")) {
                         Handler someHandler = new Handler(Looper.getMainLooper());
                         someHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                                 dialog.setCancelable(false);
                                 dialog.setTitle("Alert");
@@ -812,6 +820,9 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                         someHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                                 dialog.setCancelable(false);
                                 dialog.setTitle("Alert");
@@ -861,7 +872,7 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
     private void testMethod(String result) {
         BrockRepGetSet CS = null;
         try {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             JSONObject Jobject = new JSONObject(result);
             JSONArray Jarray = Jobject.getJSONArray("GT");
 
@@ -873,6 +884,9 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                 someHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                         dialog.setTitle("Alert");
                         dialog.setCancelable(false);
@@ -1028,7 +1042,7 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                 public void run() {
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }
@@ -1043,7 +1057,7 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
     private void testMethodNew(String result) {
         BrockRepGetSet CS = null;
         try {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             // The "#" pattern prints ranks as whole numbers with half-even rounding, so 3.0
             // becomes "3" and 2.5 becomes "2". A missing rank is stored as "0.00", not "0".
             DecimalFormat df1 = new DecimalFormat("#");
@@ -1056,6 +1070,9 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                 someHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                         dialog.setTitle("Alert");
                         dialog.setCancelable(false);
@@ -1404,7 +1421,7 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                 public void run() {
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }
