@@ -34,6 +34,7 @@ import com.welvobex.CustomAdapter.CustAdaBrockReport;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -214,6 +215,7 @@ public class RegionWiseFragment extends Fragment implements
 						Constants.NewUIdata = "30";
 						regAngsel = Constants.NewUIdata;
 						Constants.ToolbarName = "Region Wise";
+						Constants.LongPressData = "";
 						ServiceCall();
 					} catch (Exception e) {
 						e.getMessage();
@@ -358,6 +360,7 @@ public class RegionWiseFragment extends Fragment implements
 								Toast.makeText(getContext(), "Data Refreshed",
 										Toast.LENGTH_SHORT).show();
 								mSwipeRefreshLayout.setRefreshing(false);
+								checkService = "";
 							}
 							txtLongPressHin.setVisibility(View.GONE);
 						} catch (Exception e) {
@@ -403,6 +406,9 @@ public class RegionWiseFragment extends Fragment implements
 								new Handler(Looper.getMainLooper())
 										.postDelayed(new Runnable() {
 											public void run() {
+												if (getContext() == null) {
+													return;
+												}
 												AlertDialog dialog = new AlertDialog.Builder(
 														getContext()).create();
 												dialog.setTitle("Alert");
@@ -477,6 +483,9 @@ public class RegionWiseFragment extends Fragment implements
 						new Handler(Looper.getMainLooper()).postDelayed(
 								new Runnable() {
 									public void run() {
+										if (getContext() == null) {
+											return;
+										}
 										AlertDialog dialog = new AlertDialog.Builder(
 												getContext()).create();
 										dialog.setTitle("Alert");
@@ -964,6 +973,12 @@ public class RegionWiseFragment extends Fragment implements
 						// restores the controls.
 						final String[] Ressplit = resp.split("\\~", -1);
 						if (pdfshare == false && excelShare == false) {
+							// These totals are stored for every non-document reply, including a
+							// drill-down. The handler shows them in the footer through Constants,
+							// so they are stored before the parse queues message 1.
+							Constants.TotalValue = Ressplit[3];
+							Constants.GrossValue = Ressplit[4];
+							Constants.RefundAmt = Ressplit[5];
 							// A long press on a row sets LongPressData to "true". The next
 							// successful reply is then not drawn here. It is parked in
 							// Constants.ServiceResp and the following tab is selected, so that
@@ -1006,11 +1021,6 @@ public class RegionWiseFragment extends Fragment implements
 									testMethodNew(Ressplit[2]);
 								}
 							}
-							// These totals are stored for every non-document reply, including a
-							// drill-down. The handler shows them in the footer through Constants.
-							Constants.TotalValue = Ressplit[3];
-							Constants.GrossValue = Ressplit[4];
-							Constants.RefundAmt = Ressplit[5];
 						} else {
 							// A document reply only restores the controls and downloads field 1.
 							// The list and totals on screen are left as they were.
@@ -1032,6 +1042,9 @@ public class RegionWiseFragment extends Fragment implements
 						new Handler(Looper.getMainLooper()).postDelayed(
 								new Runnable() {
 									public void run() {
+										if (getContext() == null) {
+											return;
+										}
 
 										AlertDialog dialog = new AlertDialog.Builder(
 												getContext()).create();
@@ -1063,6 +1076,9 @@ public class RegionWiseFragment extends Fragment implements
 								new Runnable() {
 									public void run() {
 
+										if (getContext() == null) {
+											return;
+										}
 										AlertDialog dialog = new AlertDialog.Builder(
 												getContext()).create();
 										dialog.setCancelable(false);
@@ -1125,6 +1141,9 @@ public class RegionWiseFragment extends Fragment implements
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					public void run() {
 
+						if (getContext() == null) {
+							return;
+						}
 						AlertDialog dialog = new AlertDialog.Builder(
 								getContext()).create();
 						dialog.setTitle("Alert");
@@ -1321,7 +1340,7 @@ public class RegionWiseFragment extends Fragment implements
 				public void run() {
 					progressBar1.stop();
 					mSwipeRefreshLayout.setRefreshing(false);
-					Toast.makeText(getContext(), e.getMessage(),
+					if (getContext() != null) Toast.makeText(getContext(), e.getMessage(),
 							Toast.LENGTH_SHORT).show();
 				}
 			}, 100);
@@ -1338,7 +1357,7 @@ public class RegionWiseFragment extends Fragment implements
 	private void testMethodNew(String result) {
 
 		try {
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 			// The "#" pattern formats ranks as whole numbers, so "4.0" becomes "4". A rank that is
 			// missing keeps the text "0.00".
 			DecimalFormat df1 = new DecimalFormat("#");
@@ -1349,6 +1368,9 @@ public class RegionWiseFragment extends Fragment implements
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					public void run() {
 
+						if (getContext() == null) {
+							return;
+						}
 						AlertDialog dialog = new AlertDialog.Builder(
 								getContext()).create();
 						dialog.setTitle("Alert");
@@ -1845,7 +1867,7 @@ public class RegionWiseFragment extends Fragment implements
 				public void run() {
 					progressBar1.stop();
 					mSwipeRefreshLayout.setRefreshing(false);
-					Toast.makeText(getContext(), e.getMessage(),
+					if (getContext() != null) Toast.makeText(getContext(), e.getMessage(),
 							Toast.LENGTH_SHORT).show();
 				}
 			}, 100);
