@@ -34,6 +34,7 @@ import com.welvobex.CustomAdapter.CustAdaBrockReport;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -192,6 +193,7 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                             Constants.NewUIdata = "35";
                             Constants.ToolbarName = "Dealer Wise";
                         }
+                        Constants.LongPressData = "";
                         ServiceCall();
                     } catch (Exception ex) {
                         ex.getMessage();
@@ -237,6 +239,9 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                             Handler myHandler = new Handler(Looper.getMainLooper());
                             myHandler.postDelayed(new Runnable() {
                                 public void run() {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(getContext()).create();
                                     alertDialog.setTitle("Alert");
                                     alertDialog.setCancelable(false);
@@ -296,6 +301,7 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                             if (checkService.equals("refresh")) {
                                 Toast.makeText(getContext(), "Data Refreshed", Toast.LENGTH_SHORT).show();
                                 mSwipeRefreshLayout.setRefreshing(false);
+                                checkService = "";
                             }
                         } catch (Exception ex) {
                             ex.getMessage();
@@ -303,6 +309,7 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                     }
                 }
             };
+            checkService = "";
             thread.start();
 
             // A long press on a row asks for that row's client-level detail and moves to the next
@@ -365,6 +372,9 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                         Handler myHandler = new Handler(Looper.getMainLooper());
                         myHandler.postDelayed(new Runnable() {
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(getContext()).create();
                                 alertDialog.setTitle("Alert");
                                 alertDialog.setCancelable(false);
@@ -884,6 +894,12 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                                     }
                                 });
                             } else {
+                                // The totals are copied into Constants only on the normal path,
+                                // before the parse queues message 1, whose handler reads them from
+                                // there to fill the summary row.
+                                Constants.TotalValue = Ressplit[3];
+                                Constants.GrossValue = Ressplit[4];
+                                Constants.RefundAmt = Ressplit[5];
                                 // The parser is chosen by the toolbar name. "Client Wise", "Scrip
                                 // Wise" and "Daily Wise" rows carry per-segment brokerage and
                                 // refund fields. Every other view carries the turnover, percentage
@@ -894,18 +910,15 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                                 } else {
                                     testMethodNew(Ressplit[2]);
                                 }
-                                // The totals are copied into Constants only on the normal path.
-                                // The handler for message 1 reads them from there to fill the
-                                // summary row.
-                                Constants.TotalValue = Ressplit[3];
-                                Constants.GrossValue = Ressplit[4];
-                                Constants.RefundAmt = Ressplit[5];
                             }
                         }
                     } else if (resp.startsWith("01~")) {
                         Handler myHandler = new Handler(Looper.getMainLooper());
                         myHandler.postDelayed(new Runnable() {
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(getContext()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
@@ -930,6 +943,9 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                         Handler myHandler = new Handler(Looper.getMainLooper());
                         myHandler.postDelayed(new Runnable() {
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(getContext()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
@@ -982,6 +998,9 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                 Handler myHandler = new Handler(Looper.getMainLooper());
                 myHandler.postDelayed(new Runnable() {
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(getContext()).create();
                         alertDialog.setTitle("Alert");
                         alertDialog.setCancelable(false);
@@ -1132,7 +1151,7 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                 public void run() {
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }
@@ -1146,7 +1165,7 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
      */
     private void testMethodNew(String respStr) {
         try {
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");
+            DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             // The "#" pattern drops the fraction from ranks. For example, a rank sent as "3.0" is
             // stored as "3".
             DecimalFormat decimalFormat1 = new DecimalFormat("#");
@@ -1156,6 +1175,9 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                 Handler myHandler = new Handler(Looper.getMainLooper());
                 myHandler.postDelayed(new Runnable() {
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(getContext()).create();
                         alertDialog.setTitle("Alert");
                         alertDialog.setCancelable(false);
@@ -1467,7 +1489,7 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                 public void run() {
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }
