@@ -94,6 +94,7 @@ public class ClientMasterDpDetails extends AppCompatActivity implements AdapterV
         } catch (Exception e) {
             e.getMessage();
             progressBar1.stop();
+            showAlert("Something went wrong.Please try Again Later");
         }
     }
 
