@@ -449,9 +449,9 @@ public class NSDLHoldingReport extends AppCompatActivity implements AdapterView.
 					}
 					// QTY is shown as the raw text, with no number formatting.
 					h.setQty(c.getString("QTY"));
-					// An empty RATE shows as "0.00". Otherwise df always gives two decimals with
-					// no grouping, so 1234.5 becomes "1234.50".
-					if (!c.getString("RATE").isEmpty()) {
+					// An empty or null RATE shows as "0.00". Otherwise df always gives two decimals
+					// with no grouping, so 1234.5 becomes "1234.50".
+					if (!c.isNull("RATE") && !c.getString("RATE").isEmpty()) {
 						Double rate = Double.parseDouble(c.getString("RATE"));
 						rate *= 100;
 						rate = rate / 100;
@@ -459,9 +459,9 @@ public class NSDLHoldingReport extends AppCompatActivity implements AdapterView.
 					} else {
 						h.setMktRt("0.00");
 					}
-					// An empty or non-numeric VALUE makes parseDouble throw. That ends the whole
-					// parse in the outer catch, so no rows are shown for that response.
-					if (Double.parseDouble(c.getString("VALUE")) != 0) {
+					// An empty or null VALUE shows as "0.00". A non-numeric one makes parseDouble
+					// throw, which ends the whole parse in the outer catch.
+					if (!c.isNull("VALUE") && !c.getString("VALUE").isEmpty() && Double.parseDouble(c.getString("VALUE")) != 0) {
 						Double value = Double.parseDouble(c.getString("VALUE"));
 						value *= 100;
 						value = value / 100;
