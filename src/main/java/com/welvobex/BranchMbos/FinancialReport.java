@@ -44,6 +44,7 @@ import com.welvobex.CustomAdapter.LdLedger;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -605,7 +606,7 @@ public class FinancialReport extends AppCompatActivity implements View.OnClickLi
 			resp = resp.replace("null", "0");
 			JSONObject jsonRootObject = new JSONObject(resp);
 			JSONArray jsonArray = jsonRootObject.getJSONArray("GT");
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 			if (jsonArray.length() != 0) {
 				// A new list replaces the old one, but the adapter keeps showing the old list
 				// until message 1 builds a fresh adapter on the UI thread.
