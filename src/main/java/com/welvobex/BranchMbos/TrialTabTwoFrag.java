@@ -40,6 +40,7 @@ import com.welvobex.CustomAdapter.LdLedger;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -669,6 +670,7 @@ public class TrialTabTwoFrag extends Fragment implements
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) return;
 
                                 try {
                                     AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
@@ -726,6 +728,7 @@ public class TrialTabTwoFrag extends Fragment implements
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) return;
                                 AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                                 dialog.setCancelable(false);
                                 dialog.setTitle("Alert");
@@ -747,6 +750,7 @@ public class TrialTabTwoFrag extends Fragment implements
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) return;
                                 AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                                 dialog.setCancelable(false);
                                 dialog.setTitle("Alert");
@@ -794,7 +798,7 @@ public class TrialTabTwoFrag extends Fragment implements
 
             JSONObject json = new JSONObject(resp);
             JSONArray jArray = json.getJSONArray("GT");
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
             // With an empty array the previous list is kept. The dialog's OK button hides the
             // report and total views.
@@ -923,6 +927,7 @@ public class TrialTabTwoFrag extends Fragment implements
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getContext() == null) return;
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
