@@ -57,7 +57,7 @@ public class PortOpenUtil extends Fragment {
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                tabLayout.setupWithViewPager(viewPager);
+                if (tabLayout != null) tabLayout.setupWithViewPager(viewPager);
 
             }
         });
@@ -94,6 +94,15 @@ public class PortOpenUtil extends Fragment {
 
 
         return x;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (x != null && tabLayout == x.findViewById(R.id.tabs)) {
+            tabLayout = null;
+            viewPager = null;
+        }
     }
     /**
      * Builds the 13 named properties for the OptionHistory call from the login values in Constants
@@ -178,7 +187,7 @@ public class PortOpenUtil extends Fragment {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), "Something went Wrong Please Try Later",
+                            if (getContext() != null) Toast.makeText(getContext(), "Something went Wrong Please Try Later",
                                     Toast.LENGTH_SHORT).show();
                         }
                     }, 10);
@@ -204,7 +213,7 @@ public class PortOpenUtil extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getContext(), "Option History Failed",
+                                if (getContext() != null) Toast.makeText(getContext(), "Option History Failed",
                                         Toast.LENGTH_SHORT).show();
 
                             }
@@ -216,7 +225,7 @@ public class PortOpenUtil extends Fragment {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), e.getMessage(),
+                            if (getContext() != null) Toast.makeText(getContext(), e.getMessage(),
                                     Toast.LENGTH_LONG).show();
                         }
                     }, 10);
