@@ -48,7 +48,7 @@ public class PortfolioUtilTab extends Fragment {
                 new Runnable() {
                     @Override
                     public void run() {
-                        tabLayout.setupWithViewPager(viewPager);
+                        if (tabLayout != null) tabLayout.setupWithViewPager(viewPager);
                     }
                 }
         );
@@ -106,6 +106,15 @@ public class PortfolioUtilTab extends Fragment {
         return x;
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (x != null && tabLayout == x.findViewById(R.id.tabs)) {
+            tabLayout = null;
+            viewPager = null;
+        }
+    }
     /**
      * Logs tab usage through the OptionHistory SOAP method. The array must hold all 13 parameters,
      * indexes 0–12. The user id is sent both as lcUserName and as lcOperator.
@@ -161,7 +170,7 @@ public class PortfolioUtilTab extends Fragment {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run(){
-                            Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
 
                         }
                     }, 10);
@@ -189,7 +198,7 @@ public class PortfolioUtilTab extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                               Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                               if (getContext() != null) Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
 
                             }
                         }, 10);
@@ -200,7 +209,7 @@ public class PortfolioUtilTab extends Fragment {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), samplestr, Toast.LENGTH_LONG).show();
+                            if (getContext() != null) Toast.makeText(getContext(), samplestr, Toast.LENGTH_LONG).show();
                         }
                     }, 10);
 
