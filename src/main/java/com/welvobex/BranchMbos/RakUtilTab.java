@@ -59,7 +59,7 @@ public class RakUtilTab extends Fragment {
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                tabLayout.setupWithViewPager(viewPager);
+                if (tabLayout != null) tabLayout.setupWithViewPager(viewPager);
 
             }
         });
@@ -99,6 +99,15 @@ public class RakUtilTab extends Fragment {
         });
 
         return x;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (x != null && tabLayout == x.findViewById(R.id.tabs)) {
+            tabLayout = null;
+            viewPager = null;
+        }
     }
 
 
@@ -267,7 +276,7 @@ public class RakUtilTab extends Fragment {
                         @Override
                         public void run() {
 
-                            Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
 
                         }
                     }, 10);
@@ -300,7 +309,7 @@ public class RakUtilTab extends Fragment {
                             @Override
                             public void run() {
 
-                                Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
 
                             }
                         }, 10);
@@ -313,7 +322,7 @@ public class RakUtilTab extends Fragment {
                         @Override
                         public void run() {
 
-                            Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                            if (getContext() != null) Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
 
                         }
                     }, 10);
