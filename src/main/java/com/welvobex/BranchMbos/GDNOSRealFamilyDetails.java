@@ -39,6 +39,7 @@ import com.welvobex.CustomAdapter.GDNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -98,7 +99,7 @@ public class GDNOSRealFamilyDetails extends Fragment implements View.OnClickList
     final String NODE_FAMILYCLIENTNAME = "CORIGINALCLIENTNAME";
 
     public Handler handler = null;
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     DecimalFormat df2 = new DecimalFormat("#");
     String strMenuName, checkService = "", strClientMenuName;
     String strStrikePrice = "0", strOptionType = "";
@@ -491,6 +492,7 @@ public class GDNOSRealFamilyDetails extends Fragment implements View.OnClickList
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     progressBar1.stop();
                                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     new DownloadDoc(getActivity()).DownPdf(Ressplit[1]);
@@ -616,6 +618,7 @@ public class GDNOSRealFamilyDetails extends Fragment implements View.OnClickList
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         AlertDialog fundDialog = new AlertDialog.Builder(getActivity()).create();
                         fundDialog.setTitle("Alert");
                         fundDialog.setCancelable(false);
@@ -638,6 +641,7 @@ public class GDNOSRealFamilyDetails extends Fragment implements View.OnClickList
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
                     progressBar1.stop();
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
