@@ -40,13 +40,22 @@ public class LiveStatisUtilTab extends Fragment {
             tabLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    tabLayout.setupWithViewPager(viewPager);
+                    if (tabLayout != null) {
+                        tabLayout.setupWithViewPager(viewPager);
+                    }
                 }
             });
         } catch (Exception e) {
             e.getMessage();
         }
         return x;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewPager = null;
+        tabLayout = null;
     }
 
     class MyAdapter extends FragmentPagerAdapter {
