@@ -260,6 +260,7 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
      * looper.
      */
     private void initiateSerViceCall(final String methodName, final PropertyInfo[] pp) {
+        final Integer requestSelector = selector;
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 try {
@@ -317,8 +318,8 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
                         }, 1000);
                     } else {
                         // A reply starting with "99~" is success. The full reply is handed to the
-                        // next screen through Constants.ServiceResp, and the button stored in
-                        // selector decides which screen opens.
+                        // next screen through Constants.ServiceResp, and the button that started
+                        // this request decides which screen opens.
                         if (respo.trim().startsWith("99~")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
@@ -327,7 +328,7 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
                                         progressBar1.stop();
                                         btnFinanRep.setEnabled(true);
                                         Intent intent;
-                                        switch (selector) {
+                                        switch (requestSelector) {
                                             case R.id.btnfinacial:
                                                 Constants.ServiceResp = response;
                                                 Constants.ToolbarName = "Family Financial Statement";
