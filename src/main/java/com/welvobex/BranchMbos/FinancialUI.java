@@ -556,7 +556,11 @@ public class FinancialUI extends AppCompatActivity implements View.OnClickListen
                     ckbIncMargn.setEnabled(true);
                     btnSubmit.setEnabled(true);
                     pb.stop();
-                    Toast.makeText(FinancialUI.this, "Something went wrong.Please try again Later", Toast.LENGTH_LONG).show();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(FinancialUI.this, "Something went wrong.Please try again Later", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         } catch (Exception e) {
