@@ -105,6 +105,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) return;
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setTitle("Alert");
                                     alertDialog.setCancelable(false);
@@ -269,6 +270,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) return;
                                 try {
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setTitle("Alert");
@@ -306,6 +308,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     ReportLayout.setVisibility(View.VISIBLE);
                                     progressBar1.stop();
                                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -325,12 +328,13 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) return;
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setCancelable(false);
                                     alertDialog.setTitle("Alert");
                                     // Drops the three-character "01~" prefix, for example "01~No
                                     // records" shows "No records".
-                                    alertDialog.setMessage(resp.trim().substring(3));
+                                    alertDialog.setMessage(res.trim().substring(3));
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
@@ -350,10 +354,11 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) return;
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setCancelable(false);
                                     alertDialog.setTitle("Alert");
-                                    alertDialog.setMessage(resp.trim());
+                                    alertDialog.setMessage(res.trim());
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
@@ -403,7 +408,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
             if (jsonArray.length() != 0) {
                 // NCS is replaced only when GT is non-empty, so an empty reply leaves the previous
                 // rows in place and clickable.
-                NCS = new ArrayList<>();
+                final List<InvestGetset> ideaList = new ArrayList<InvestGetset>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     InvestGetset IGS = new InvestGetset();
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -517,17 +522,19 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                         } else {
                             IGS.set_MarketRate("");
                         }
-                        NCS.add(IGS);
+                        ideaList.add(IGS);
                     }
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         ReportLayout.setVisibility(View.VISIBLE);
                         progressBar1.stop();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         // A new adapter is built over the same NCS instance every time.
                         // onItemClick relies on this to map a list position to NCS.get(position).
+                        NCS = ideaList;
                         custAdaInvevestIdea = new CustAdaInvevestIdea(getActivity(), NCS);
                         TrialList.setAdapter(custAdaInvevestIdea);
                         // The toast and the refresh-indicator stop happen only after a swipe.
@@ -545,6 +552,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -733,10 +741,11 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                     alertDialog.setCancelable(false);
                                     alertDialog.setTitle("Alert");
-                                    alertDialog.setMessage(resp.trim().substring(3));
+                                    alertDialog.setMessage(res.trim().substring(3));
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
@@ -753,10 +762,11 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                     alertDialog.setCancelable(false);
                                     alertDialog.setTitle("Alert");
-                                    alertDialog.setMessage(resp.trim());
+                                    alertDialog.setMessage(res.trim());
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
