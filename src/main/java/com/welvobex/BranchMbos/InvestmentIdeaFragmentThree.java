@@ -101,6 +101,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements  ListView.O
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) return;
                                     AlertDialog alertDialog = null;
                                     alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setTitle("Alert");
@@ -254,8 +255,8 @@ public class InvestmentIdeaFragmentThree extends Fragment implements  ListView.O
 
             private void fileHandler(final String response) {
                 try {
-                    // Stored for the delayed dialogs, which read resp when they run, not when
-                    // posted. A newer reply arriving first would change the text they show.
+                    // Stored in resp; the delayed dialogs read their own response, so a newer
+                    // reply arriving first does not change the text they show.
                     resp = response;
                     // These reply texts, and an empty reply, are all treated as a failed
                     // connection and lead to the alert below after 1000 ms.
@@ -269,6 +270,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements  ListView.O
 
                             @Override
                             public void run() {
+                                if (getContext() == null) return;
                                 try {
                                     AlertDialog alertDialog = null;
                                     alertDialog = new AlertDialog.Builder(getContext()).create();
@@ -309,6 +311,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements  ListView.O
 
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 ReportLayout.setVisibility(View.VISIBLE);
                                 progressBar1.stop();
                                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -326,13 +329,14 @@ public class InvestmentIdeaFragmentThree extends Fragment implements  ListView.O
 
                             @Override
                             public void run() {
+                                if (getContext() == null) return;
                                 AlertDialog alertDialog = null;
                                 alertDialog = new AlertDialog.Builder(getContext()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
                                 // Drops the three-character "01~" prefix, so "01~No ideas found"
                                 // shows "No ideas found".
-                                alertDialog.setMessage(resp.trim().substring(3));
+                                alertDialog.setMessage(response.trim().substring(3));
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -352,11 +356,12 @@ public class InvestmentIdeaFragmentThree extends Fragment implements  ListView.O
 
                             @Override
                             public void run() {
+                                if (getContext() == null) return;
                                 AlertDialog alertDialog = null;
                                 alertDialog = new AlertDialog.Builder(getContext()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
-                                alertDialog.setMessage(resp.trim());
+                                alertDialog.setMessage(response.trim());
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -407,7 +412,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements  ListView.O
             InvestGetset ncs;
             // A new list per parse makes a refresh replace the rows instead of appending to them.
             // The old adapter keeps the old list until the post below swaps it.
-            NCS = new ArrayList<InvestGetset>();
+            final List<InvestGetset> ideaList = new ArrayList<InvestGetset>();
             for (int i = 0; i < transactions.length(); i++) {
                 ncs = new InvestGetset();
 
@@ -512,7 +517,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements  ListView.O
                     } else {
                         ncs.set_MarketRate("");
                     }
-                    NCS.add(ncs);
+                    ideaList.add(ncs);
                 }
             }
             // The adapter and views may only be touched on the main thread, so the parsed list is
@@ -522,9 +527,11 @@ public class InvestmentIdeaFragmentThree extends Fragment implements  ListView.O
 
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     ReportLayout.setVisibility(View.VISIBLE);
                     progressBar1.stop();
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    NCS = ideaList;
                     custAdaInvevestIdea = new CustAdaInvevestIdea(getActivity(), NCS);
                     TrialList.setAdapter(custAdaInvevestIdea);
                     if (checkService.equals("refresh")) {
@@ -538,6 +545,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements  ListView.O
 
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -733,11 +741,12 @@ public class InvestmentIdeaFragmentThree extends Fragment implements  ListView.O
 
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 AlertDialog alertDialog = null;
                                 alertDialog = new AlertDialog.Builder(getActivity()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
-                                alertDialog.setMessage(resp.trim().substring(3));
+                                alertDialog.setMessage(response.trim().substring(3));
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -755,11 +764,12 @@ public class InvestmentIdeaFragmentThree extends Fragment implements  ListView.O
 
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 AlertDialog alertDialog = null;
                                 alertDialog = new AlertDialog.Builder(getActivity()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
-                                alertDialog.setMessage(resp.trim());
+                                alertDialog.setMessage(response.trim());
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
