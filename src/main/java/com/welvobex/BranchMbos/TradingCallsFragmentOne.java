@@ -118,6 +118,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getContext() == null) return;
                                         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                         alertDialog.setTitle("Alert");
                                         alertDialog.setCancelable(false);
@@ -301,6 +302,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) return;
                                 try {
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setTitle("Alert");
@@ -338,6 +340,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 ReportLayout.setVisibility(View.VISIBLE);
                                 // The report is shown and the touch block cleared before parsing
                                 // finishes. The success runnable in testMethod repeats these steps
@@ -361,13 +364,14 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) return;
                                 AlertDialog alertDialog = new
                                         AlertDialog.Builder(getContext()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
                                 // substring(3) drops the "01~" prefix, so "01~Invalid login" shows
                                 // "Invalid login".
-                                alertDialog.setMessage(resp.trim().substring(3));
+                                alertDialog.setMessage(response.trim().substring(3));
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
@@ -386,13 +390,14 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) return;
                                 AlertDialog alertDialog = new
                                         AlertDialog.Builder(getContext()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
                                 // Any reply matching none of the known forms is shown to the user
                                 // as is, trimmed.
-                                alertDialog.setMessage(resp.trim());
+                                alertDialog.setMessage(response.trim());
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener()
                                 {
@@ -443,6 +448,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getContext() == null) return;
                             AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                             alertDialog.setTitle("Alert");
                             alertDialog.setCancelable(false);
@@ -463,10 +469,9 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         }
                     }, 1000);
                 } else {
-                    // NCS is replaced rather than cleared, so the adapter built later gets this
-                    // new list. onItemClick looks items up by position in whatever NCS holds at
-                    // that moment.
-                    NCS = new ArrayList<InvestGetset>();
+                    // A new list is built rather than NCS cleared. NCS takes it only when the
+                    // adapter is rebuilt below, so onItemClick's positions follow the shown rows.
+                    final List<InvestGetset> ideaList = new ArrayList<InvestGetset>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         InvestGetset newContacts = new InvestGetset();
                         try {
@@ -580,11 +585,11 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                                         newContacts.set_MarketRate("");
                                     }
                                     // adding the call to the list
-                                    NCS.add(newContacts);
+                                    ideaList.add(newContacts);
                                 } catch (Exception e) {
-                                    // The first failing row ends parsing. Rows already added stay
-                                    // in NCS, but because error is set the adapter is not rebuilt
-                                    // and only a toast is shown.
+                                    // The first failing row ends parsing. Because error is set,
+                                    // neither NCS nor the adapter is rebuilt and only a toast is
+                                    // shown.
                                     error = e;
                                     break;
                                 }
@@ -601,9 +606,11 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 ReportLayout.setVisibility(View.VISIBLE);
                                 progressBar1.stop();
                                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                NCS = ideaList;
                                 custAdaInvevestIdea = new CustAdaInvevestIdea(getActivity(), NCS);
                                 TrialList.setAdapter(custAdaInvevestIdea);
                                 if (checkService.equals("refresh")) {
@@ -627,6 +634,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -823,12 +831,13 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 AlertDialog alertDialog = new
                                         AlertDialog.Builder(getActivity()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
                                 // Drops the "01~" prefix before showing the server's message.
-                                alertDialog.setMessage(resp.trim().substring(3));
+                                alertDialog.setMessage(response.trim().substring(3));
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
@@ -845,11 +854,12 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 AlertDialog alertDialog = new
                                         AlertDialog.Builder(getActivity()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
-                                alertDialog.setMessage(resp.trim());
+                                alertDialog.setMessage(response.trim());
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener()
                                 {
