@@ -122,6 +122,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                         if (Constants.ServiceResp.equals("")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
+                                    if (getContext() == null) return;
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setTitle("Alert");
                                     alertDialog.setCancelable(false);
@@ -280,6 +281,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                     if (resp.equals("java.net.SocketTimeoutException") || resp.trim().contains("No address associated with hostname") || resp.trim().equals("") || resp.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || resp.trim().equals("") || resp.trim().equals("java.net.SocketTimeoutException") || resp.trim().contains("No address associated with hostname")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                if (getContext() == null) return;
                                 try {
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setTitle("Alert");
@@ -311,6 +313,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                     } else if (resp.trim().startsWith("99~")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                if (getActivity() == null) return;
                                 ReportLayout.setVisibility(View.VISIBLE);
                                 progressBar1.stop();
                                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -327,10 +330,11 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                     } else if (resp.startsWith("01~")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                if (getContext() == null) return;
                                 AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
-                                alertDialog.setMessage(TradingCallsFragmentTwo.this.resp.trim().substring(3));
+                                alertDialog.setMessage(resp.trim().substring(3));
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
@@ -347,10 +351,11 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                     } else {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                if (getContext() == null) return;
                                 AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
-                                alertDialog.setMessage(TradingCallsFragmentTwo.this.resp.trim());
+                                alertDialog.setMessage(resp.trim());
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
@@ -396,7 +401,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
             if (jArray.length() != 0) {
                 // A new list is built instead of clearing the old one, so the adapter currently
                 // shown keeps its data until it is replaced on the main thread below.
-                NCS = new ArrayList<InvestGetset>();
+                final List<InvestGetset> ideaList = new ArrayList<InvestGetset>();
                 for (int i = 0; i < jArray.length(); i++) {
                     InvestGetset getSet = new InvestGetset();
                     JSONObject mObject = jArray.getJSONObject(i);
@@ -503,7 +508,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                         // Only derivative rows are added, so NCS positions match the adapter rows
                         // built from it. onItemClick relies on this when it indexes NCS by the
                         // clicked position.
-                        NCS.add(getSet);
+                        ideaList.add(getSet);
                     }
                 }
                 // Views are changed only on the main thread. The toast and the spinner stop only
@@ -511,9 +516,11 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         ReportLayout.setVisibility(View.VISIBLE);
                         progressBar1.stop();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        NCS = ideaList;
                         custAdaInvevestIdea = new CustAdaInvevestIdea(getActivity(), NCS);
                         TrialList.setAdapter(custAdaInvevestIdea);
                         if (checkService.equals("refresh")) {
@@ -527,6 +534,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -688,10 +696,11 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                     } else if (resp.startsWith("01~")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                if (getActivity() == null) return;
                                 AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
-                                alertDialog.setMessage(TradingCallsFragmentTwo.this.resp.trim().substring(3));
+                                alertDialog.setMessage(resp.trim().substring(3));
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
@@ -707,10 +716,11 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                     } else {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                                if (getActivity() == null) return;
                                 AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
-                                alertDialog.setMessage(TradingCallsFragmentTwo.this.resp.trim());
+                                alertDialog.setMessage(resp.trim());
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
