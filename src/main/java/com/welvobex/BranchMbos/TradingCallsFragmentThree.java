@@ -129,6 +129,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                                         h.postDelayed(new Runnable(){
                                             @Override
                                             public void run(){
+                                                if (getContext() == null) return;
 
                                                 AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                                 alertDialog.setTitle("Alert");
@@ -337,6 +338,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                                 Handler h = new Handler(Looper.getMainLooper());
                                 h.postDelayed(new Runnable() {
                                     public void run() {
+                                        if (getContext() == null) return;
                                         {
 
                                             try {
@@ -377,6 +379,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                                 Handler h = new Handler(Looper.getMainLooper());
                                 h.postDelayed(new Runnable() {
                                     public void run() {
+                                        if (getActivity() == null) return;
                                         {
                                             {
                                                 {
@@ -409,6 +412,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                                 Handler h = new Handler(Looper.getMainLooper());
                                 h.postDelayed(new Runnable() {
                                     public void run() {
+                                        if (getContext() == null) return;
                                         {
                                             {
                                                 {
@@ -419,7 +423,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                                                         alertDialog.setTitle("Alert");
                                                         // substring(3) drops the "01~" prefix, so "01~No
                                                         // records" shows as "No records".
-                                                        alertDialog.setMessage(resp.trim().substring(3));
+                                                        alertDialog.setMessage(response.trim().substring(3));
                                                         alertDialog.setIcon(R.drawable.spam);
                                                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                                             public void onClick(DialogInterface dialog, int which) {
@@ -445,6 +449,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                                 Handler h = new Handler(Looper.getMainLooper());
                                 h.postDelayed(new Runnable() {
                                     public void run() {
+                                        if (getContext() == null) return;
                                         {
                                             {
                                                 {
@@ -453,7 +458,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                                                         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                                         alertDialog.setCancelable(false);
                                                         alertDialog.setTitle("Alert");
-                                                        alertDialog.setMessage(resp.trim());
+                                                        alertDialog.setMessage(response.trim());
                                                         alertDialog.setIcon(R.drawable.spam);
                                                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                                             public void onClick(DialogInterface dialog, int which) {
@@ -523,7 +528,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
             {
                 // NCS is replaced rather than cleared, so onItemClick keeps reading the old list
                 // until the adapter below is rebuilt from the new one.
-                NCS = new ArrayList<>();
+                final List<InvestGetset> ideaList = new ArrayList<InvestGetset>();
 
                 for (int i = 0; i < JDate.length(); i++) {
                     InvestGetset getDataAdapter2 = new InvestGetset();
@@ -706,7 +711,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
 
                         // Reached only for commodity calls, so NCS indices follow commodity
                         // records in response order.
-                        NCS.add(getDataAdapter2);
+                        ideaList.add(getDataAdapter2);
                     }
 
                 }
@@ -714,6 +719,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                 Handler h = new Handler(Looper.getMainLooper());
                 h.postDelayed(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) return;
                         {
 
                             ReportLayout.setVisibility(View.VISIBLE);
@@ -722,6 +728,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                             // A new adapter over the same NCS list is created each time. The list
                             // rows and NCS positions therefore line up, which onItemClick relies
                             // on.
+                            NCS = ideaList;
                             custAdaInvevestIdea = new CustAdaInvevestIdea(getActivity(), NCS);
                             TrialList.setAdapter(custAdaInvevestIdea);
 
@@ -747,6 +754,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
             Handler h = new Handler(Looper.getMainLooper());
             h.postDelayed(new Runnable() {
                 public void run() {
+                    if (getActivity() == null) return;
                     {
                         progressBar1.stop();
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -994,6 +1002,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         Handler h = new Handler(Looper.getMainLooper());
                         h.postDelayed(new Runnable() {
                             public void run() {
+                                if (getActivity() == null) return;
                                 {
                                     {
                                         {
@@ -1004,7 +1013,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                                                 alertDialog.setTitle("Alert");
                                                 // substring(3) removes the "01~" prefix before
                                                 // showing the server's message.
-                                                alertDialog.setMessage(resp.trim().substring(3));
+                                                alertDialog.setMessage(response.trim().substring(3));
                                                 alertDialog.setIcon(R.drawable.spam);
                                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
@@ -1029,6 +1038,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         Handler h = new Handler(Looper.getMainLooper());
                         h.postDelayed(new Runnable() {
                             public void run() {
+                                if (getActivity() == null) return;
                                 {
                                     {
                                         {
@@ -1039,7 +1049,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                                                 alertDialog.setTitle("Alert");
                                                 // Any other response is shown as the alert text
                                                 // exactly as received, apart from trimming.
-                                                alertDialog.setMessage(resp.trim());
+                                                alertDialog.setMessage(response.trim());
                                                 alertDialog.setIcon(R.drawable.spam);
                                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
