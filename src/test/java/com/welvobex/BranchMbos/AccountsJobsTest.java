@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -206,6 +207,18 @@ public class AccountsJobsTest {
         assertEquals(1, BillSummaryUtil.tabLayout.getSelectedTabPosition());
         assertEquals("Bill No : FB250314003   14/03/2025", AppRun.text(details.findViewById(R.id.txtVoucher)));
         assertEquals("NIFTY\nCE\n9.00\n22500.00\n50\n450.00\nTT : B\nNIFTY 27MAR2025 22500 CE\n", AppRun.texts(AppRun.row(lines, 0)));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void billDetailsOpenOnADeviceWithADecimalComma() throws Exception {
+        BillSummaryUi ui = AppRun.fromSearch(home(), "Bill Summary", BillSummaryUi.class);
+        AppRun.waitFor("the exchanges", () -> ((Spinner) ui.findViewById(R.id.spnExch)).getAdapter() != null);
+        ui.findViewById(R.id.btnNCSUISubmit).performClick();
+        ListView bills = list(AppRun.next(BillSummaryMain.class), BillSummaryFragment.class, 0, R.id.lstBillSum);
+        AppRun.waitFor("the bills", () -> bills.getAdapter() != null);
+        AppRun.clickRow(bills, 1);
+        assertTrue(popup().contains(" : -3100.00 Cr"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -165,6 +166,21 @@ public class PositionJobsTest {
         AppRun.waitFor("the trades", () -> list.getAdapter() != null);
         // Sorted by scrip name, as picked on the input screen.
         assertTrue(AppRun.texts(AppRun.row(list, 0)).startsWith("INFY"));
+        assertTrue(AppRun.texts(list), AppRun.texts(list).contains("780.42"));
+        assertEquals("-135824.00", ((TextView) trades.findViewById(R.id.txtgrm)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void clientCashTradesOnADeviceWithADecimalComma() throws Exception {
+        NTradesUI ui = AppRun.fromSearch(AppRun.toMenus(), "Client Cash Trades", NTradesUI.class);
+        ((Spinner) ui.findViewById(R.id.ddExch)).setSelection(1);
+        ui.findViewById(R.id.btnSubmit).performClick();
+        CashTrades trades = AppRun.next(CashTrades.class);
+        ((EditText) trades.findViewById(R.id.txtselClientDet)).setText("A001");
+        trades.findViewById(R.id.imgSubmit).performClick();
+        ListView list = trades.findViewById(R.id.lstTradeList);
+        AppRun.waitFor("the trades", () -> list.getAdapter() != null);
         assertTrue(AppRun.texts(list), AppRun.texts(list).contains("780.42"));
         assertEquals("-135824.00", ((TextView) trades.findViewById(R.id.txtgrm)).getText().toString());
     }
