@@ -117,6 +117,25 @@ public class BrokerageJobsTest {
         assertTrue(xls, xls.contains("\nR01\tDelhi Region\t32000\t") && xls.contains("\nR02\tPunjab Region\t18000\t"));
     }
 
+    /** After the branch page shares its PDF, a long press on a branch still drills down to its clients. */
+    @Test
+    public void branchWiseLongPressAfterPdfExportOpensTheClients() throws Exception {
+        ClientBrockerageUI ui = AppRun.fromSearch(AppRun.toMenus(), "Region Wise Brokerage", ClientBrockerageUI.class);
+        ZoneWiseBrokMain main = submit(ui, ZoneWiseBrokMain.class);
+        shows(AppRun.page(main, RegionWiseFragment.class, -1), "Delhi Region");
+        AppRun.longPress(list(AppRun.page(main, RegionWiseFragment.class, -1)), 0);
+        View branches = AppRun.page(main, BranchWiseFragment.class, -1);
+        shows(branches, "Karol Bagh");
+        branches.findViewById(R.id.pdf).performClick();
+        AppRun.waitForAlert("Download and Share Pdf").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shared("Share Branch_Wise_Brokerage_\\d+\\.pdf", StandardCharsets.ISO_8859_1);
+
+        AppRun.longPress(list(branches), 0);
+        String clients = shows(AppRun.page(main, ClientWiseFragment.class, -1), "Sunita Gupta");
+        assertEquals(2, ZoneWiseUtilTab.tabLayout.getSelectedTabPosition());
+        assertFalse("only the clients of branch B001", clients.contains("Vikram Shah"));
+    }
+
     /** Reads the file that the next share chooser offers, after checking its title. */
     private static String shared(String title, Charset charset) throws Exception {
         String share = AppRun.nextStarted().getStringExtra(Intent.EXTRA_TITLE);
