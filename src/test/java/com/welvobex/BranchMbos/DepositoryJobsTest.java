@@ -10,6 +10,8 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.welvobex.Common.Constants;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,6 +72,36 @@ public class DepositoryJobsTest {
         AppRun.clickRow(list, 0);
         String detail = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(detail, detail.contains("RECEIVED BY CHEQUE\n") && detail.contains(" : 004512\n") && detail.contains(" : HDFC01\n"));
+    }
+
+    @Test
+    public void cdslHoldingShowsAScripWithoutValueAtZero() throws Exception {
+        CDSLMenus menu = AppRun.fromSearch(AppRun.toMenus(), "CDSL Reports", CDSLMenus.class);
+        menu.findViewById(R.id.btnCDSLHolding).performClick();
+        CDSLHoldingReport report = submit(AppRun.next(CDSLHoldingUI.class), R.id.spnfinYears, R.id.btnSubmit, CDSLHoldingReport.class);
+
+        AppRun.pickCode(report.findViewById(R.id.btnAllClients), "1203450000054321");
+        report.findViewById(R.id.imgSubmit).performClick();
+        ListView list = report.findViewById(R.id.lstCDSLHldLst);
+        AppRun.waitFor("the holdings", () -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("INE999Z01011\nFREE\n500\n0.00\n0.00\nSUSPENDED \n", AppRun.texts(AppRun.row(list, 1)));
+    }
+
+    @Test
+    public void cdslFinancialStatementOfTheSecondDpTakesItsFirm() throws Exception {
+        CDSLMenus menu = AppRun.fromSearch(AppRun.toMenus(), "CDSL Reports", CDSLMenus.class);
+        menu.findViewById(R.id.btnCDSLFinStat).performClick();
+        CDSLFinStatUI ui = AppRun.next(CDSLFinStatUI.class);
+        Spinner dps = ui.findViewById(R.id.spndpId);
+        Spinner years = ui.findViewById(R.id.ddCDSLTxnFnYrs);
+        AppRun.waitFor("the DPs", () -> dps.getAdapter() != null && dps.getAdapter().getCount() == 2 && years.getAdapter() != null);
+        dps.setSelection(1);
+        AppRun.waitFor("the years of DP 12034599", () -> years.getAdapter().getCount() == 1);
+        ui.findViewById(R.id.btnCDSLTxnStSbt).performClick();
+        AppRun.next(CDSLFinStatReport.class);
+        assertEquals("12034599", Constants.cDpId);
+        assertEquals("2", Constants.cFirmNumber);
     }
 
     @Test
