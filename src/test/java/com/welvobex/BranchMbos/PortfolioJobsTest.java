@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -76,6 +78,27 @@ public class PortfolioJobsTest {
         AppRun.waitFor("the statement tabs", () -> PoFinUtilTab.tabLayout.getTabCount() == 2);
         assertTrue(tab(main, PoFinUtilTab.tabLayout, 1, FinanTabOneFrag.class, "JV/0044").contains("1000.75 Dr"));
         assertTrue(tab(main, tabs[0], 7, PortDirectDividentFragment.class, "Tran Date : 14/06/2024").contains("1575.00"));
+    }
+
+    @Test
+    public void cashCostDetailOpensOnADeviceWithCommaDecimals() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            PortfolioUI ui = AppRun.fromSearch(AppRun.toMenus(), "Portfolio Returns Percentage", PortfolioUI.class);
+            ui.findViewById(R.id.btnSubmit).performClick();
+            PortfolioMain main = AppRun.next(PortfolioMain.class);
+            AppRun.pickCode(main.findViewById(R.id.btnAllClients), "A001");
+            main.findViewById(R.id.imgSubmit).performClick();
+            TabLayout[] tabs = {null};
+            AppRun.waitFor("the portfolio tabs", () -> (tabs[0] = main.findViewById(R.id.tabs)) != null && tabs[0].getTabCount() == 8);
+            tab(main, tabs[0], 3, CashMarketFragment.class, "INFY");
+            AppRun.clickRow((ListView) AppRun.page(main, CashMarketFragment.class, 0).findViewById(R.id.gccostList), 0);
+            String popup = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            assertTrue(popup, popup.contains("HDFC Bank Ltd") && popup.contains("1880.00"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
