@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -149,6 +150,28 @@ public class AccountsJobsTest {
         page.findViewById(R.id.pdf).performClick();
         AppRun.waitForAlert("Do you want to Download and Share Pdf ?").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(share().matches("Share LD_Financial_Statement_\\d+\\.pdf"));
+    }
+
+    @Test
+    public void financialStatementLoadsOnADeviceWithACommaDecimalLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            home().findViewById(R.id.btnMainMenus).performClick();
+            AppRun.next(MainMenusReport.class).findViewById(R.id.btnfinacial).performClick();
+            FinancialUI ui = AppRun.next(FinancialUI.class);
+            AppRun.waitFor("the products", () -> ((Spinner) ui.findViewById(R.id.spnProdCode)).getAdapter() != null);
+            ui.findViewById(R.id.btnSubmit).performClick();
+            View page = AppRun.page(AppRun.next(FinancialStatementMain.class), FinanTabOneFrag.class, 0);
+            AppRun.pickCode(page.findViewById(R.id.btnAllClients), "A001");
+            page.findViewById(R.id.imgSubmit).performClick();
+            ListView ledger = page.findViewById(R.id.lstFinStat);
+            AppRun.waitFor("the ledger", () -> ledger.getAdapter() != null && ledger.getAdapter().getCount() == 3);
+            AppRun.clickRow(ledger, 2);
+            assertTrue(popup().contains(" : HDFC01\n : Cheque received HDFC 004512\n"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
