@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.welvobex.Common.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -450,6 +452,21 @@ public class PositionJobsTest {
         String rows = AppRun.texts(detail);
         assertTrue(rows, rows.contains("48000.00") && rows.contains("CO"));
         assertEquals("9787.50", ((TextView) tab1.findViewById(R.id.txtlblprof)).getText().toString());
+    }
+
+    /** Ticking and then unticking "Entire Exchange" gives the book type back: the report asks for the picked book only. */
+    @Test
+    public void cashEntireExchangeUntickedAsksForPickedBook() throws Exception {
+        GCNOSUI ui = AppRun.fromSearch(AppRun.toMenus(), "Client Global Cash Net O/s", GCNOSUI.class);
+        Spinner book = ui.findViewById(R.id.ddGCBkTyp);
+        CheckBox entireExch = ui.findViewById(R.id.chkGCEntExch);
+        AppRun.waitFor("the book types", () -> book.getAdapter() != null && book.getAdapter().getCount() > 0 && entireExch.isEnabled());
+        entireExch.performClick();
+        entireExch.performClick();
+        assertTrue(book.isEnabled());
+        ui.findViewById(R.id.btnGCNOSSbt).performClick();
+        AppRun.next(GCNOSMainActivity.class);
+        assertTrue(Constants.UIdata, Constants.UIdata.startsWith("0|NSE|0|NR|"));
     }
 
     private static void pick(Spinner s, String item) {
