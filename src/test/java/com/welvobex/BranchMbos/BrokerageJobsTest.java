@@ -3,10 +3,12 @@ package com.welvobex.BranchMbos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,6 +19,7 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -172,6 +175,21 @@ public class BrokerageJobsTest {
         shows(AppRun.page(empty, LiveBranchFragment.class, -1), "No Record Found");
     }
 
+    /** A day whose totals come blank still opens every level. */
+    @Test
+    public void liveStatisticsWithBlankTotalsOpensEveryLevel() throws Exception {
+        LiveStatisticsUi ui = AppRun.fromSearch(AppRun.toMenus(), "Live Statistics", LiveStatisticsUi.class);
+        AppRun.waitFor("the firm list", () -> ((Spinner) ui.findViewById(R.id.spnFirm)).getAdapter() != null);
+        ((EditText) ui.findViewById(R.id.edtStdt)).setText("16/03/2025");
+        ui.findViewById(R.id.btnSubmit).performClick();
+        LiveStatisticsReport report = AppRun.next(LiveStatisticsReport.class);
+        shows(AppRun.page(report, LiveBranchFragment.class, -1), "No Record Found");
+        LiveStatisUtilTab.tabLayout.getTabAt(2).select();
+        shows(AppRun.page(report, LiveZonalFragment.class, -1), "No Record Found");
+        LiveStatisUtilTab.tabLayout.getTabAt(4).select();
+        shows(AppRun.page(report, LiveIntroducerFragment.class, -1), "No Record Found");
+    }
+
     @Test
     public void managementDashboardSumsTurnoverAndProfitLossTabs() throws Exception {
         LiveSenarioMenus live = liveScenario();
@@ -238,6 +256,21 @@ public class BrokerageJobsTest {
         AppRun.waitFor("the reply", () -> ob.findViewById(R.id.imgSubmit).isEnabled());
         String empty = shows(AppRun.page(ob, ObligationFragment.class, -1), "No Record Found");
         assertFalse(empty, empty.contains("NSEF"));
+    }
+
+    /** Auto-refresh turned off stays off: a submit loads once and starts no countdown. */
+    @Test
+    public void liveObligationAutoRefreshTurnedOffStaysOffAfterASubmit() throws Exception {
+        LiveSenarioMenus live = liveScenario();
+        live.findViewById(R.id.btnLiveOblig).performClick();
+        LiveObligation ob = AppRun.next(LiveObligation.class);
+        View auto = ob.findViewById(R.id.chkRef);
+        auto.performClick();
+        auto.performClick();
+        ob.findViewById(R.id.imgSubmit).performClick();
+        AppRun.waitFor("the reply", () -> ob.findViewById(R.id.imgSubmit).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("0 Sec", AppRun.text(ob.findViewById(R.id.txttime)));
     }
 
     @Test
