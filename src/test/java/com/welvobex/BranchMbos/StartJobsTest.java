@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -27,7 +28,9 @@ import java.nio.file.Path;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,6 +144,29 @@ public class StartJobsTest {
         AppRun.submit(login, "demo", "fresh2");
         AppRun.waitForAlert("Do you want to save password?");
         own.stop();
+    }
+
+    @Test
+    public void aPasswordChangeTheServerRefusesKeepsTheLogin() throws Exception {
+        BackOfficeServer own = serverWith("PasswordChange", "01~The new password must be 8 to 99 characters long.");
+        MenusActivity menus = AppRun.pickFirm(AppRun.login(AppRun.toLogin(own), "demo", "demo123"), "1");
+        AppRun.popupItem(menus, R.id.chngPass);
+        changePassword(AppRun.next(LDChangepassword.class), "demo123", "short");
+        clickAny(AppRun.waitForAlert("must be 8 to 99 characters"));
+        assertEquals("demo123", com.welvobex.Common.Constants.LD_PWD);
+        own.stop();
+    }
+
+    @Test
+    public void loginGoesOnWhereTheDeviceGrantsNoStoragePermission() throws Exception {
+        AppRun.prepare(AppRun.server());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        LoginActivity login = AppRun.next(LoginActivity.class);
+        // Login's permission request opens Dexter's screen, which the system's refusal closes again.
+        Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class).setup().destroy();
+        AppRun.submit(login, "demo", "demo123");
+        AppRun.waitForAlert("Do you want to save password?");
     }
 
     @Test
