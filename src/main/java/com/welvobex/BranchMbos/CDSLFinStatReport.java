@@ -39,6 +39,7 @@ import com.welvobex.CustomAdapter.CustAdaFinStatCDSL;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,7 +73,7 @@ public class CDSLFinStatReport extends AppCompatActivity implements AdapterView.
     public String MyPREFERENCES = "LoginPref";
     static final String NODE_DATE = "LDATE", NODE_VOUCH = "LVOUCHERNUMBER", NODE_DRBAL = "DEBIT", NODE_CRBAL = "CREDIT",
             NODE_BAL = "NBALANCE", NODE_NARR = "LNARRATION", NODE_CHECK_NO = "BCHEQUENO", NODE_BANKCD = "BCODE";
-    DecimalFormat form = new DecimalFormat("0.00");
+    DecimalFormat form = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
