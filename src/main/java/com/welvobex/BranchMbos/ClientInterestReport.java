@@ -48,13 +48,15 @@ public class ClientInterestReport extends AppCompatActivity implements
             edtStDate = (EditText) findViewById(R.id.edtStdt);
             edtEdDate = (EditText) findViewById(R.id.edtEndDt);
             mFragmentManager = getSupportFragmentManager();
-            mFragmentTransaction = mFragmentManager.beginTransaction();
-            DelayPayTabTwo mfragment = new DelayPayTabTwo();
-            mFragmentTransaction.replace(R.id.containerViewRak, mfragment)
-                    .commit();
-            // Clears any client chosen on an earlier screen so this report starts with none
-            // selected.
-            Constants.selClientCode = "";
+            if (savedInstanceState == null) {
+                mFragmentTransaction = mFragmentManager.beginTransaction();
+                DelayPayTabTwo mfragment = new DelayPayTabTwo();
+                mFragmentTransaction.replace(R.id.containerViewRak, mfragment)
+                        .commit();
+                // Clears any client chosen on an earlier screen so this report starts with none
+                // selected.
+                Constants.selClientCode = "";
+            }
             // This is read once, so both pickers start on the day the activity was created.
             mcalender = Calendar.getInstance();
             year = mcalender.get(Calendar.YEAR);
