@@ -33,10 +33,12 @@ public class ClientMasterBrokerageMain extends AppCompatActivity {
 
         try {
             mFragmentManager = getSupportFragmentManager();
-            mFragmentTransaction = mFragmentManager.beginTransaction();
-            // savedInstanceState is not checked. On recreation, such as after a rotation, a fresh
-            // fragment replaces any restored one.
-            mFragmentTransaction.replace(R.id.containerViewRak, new ClientMasterUtilTab()).commit();
+            if (savedInstanceState == null) {
+                mFragmentTransaction = mFragmentManager.beginTransaction();
+                // Only a first creation puts in a fresh ClientMasterUtilTab; after rotation the
+                // restored fragment is kept.
+                mFragmentTransaction.replace(R.id.containerViewRak, new ClientMasterUtilTab()).commit();
+            }
         } catch (Exception e) {
             e.getMessage();
         }
