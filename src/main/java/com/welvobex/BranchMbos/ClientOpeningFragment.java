@@ -427,18 +427,18 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                         fileHandler(response);
                     }
                 } catch (Exception e) {
-                    try {
-                        String s2 = e.getMessage();
-                        progressBar1.stop();
-                        TrialList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception e1) {
-                        progressBar1.stop();
-                        TrialList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                    // If the call throws, the spinner and controls are released on the main
+                    // thread.
+                    String s2 = e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar1.stop();
+                            TrialList.setEnabled(true);
+                            editsearch.setEnabled(true);
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
+                    });
                 }
             }
 
@@ -514,6 +514,9 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
@@ -535,6 +538,9 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
@@ -698,6 +704,9 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                         alertDialog.setTitle("Alert");
                         alertDialog.setCancelable(false);
@@ -722,7 +731,8 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                 public void run() {
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }
