@@ -35,6 +35,7 @@ import com.welvobex.CustomAdapter.ExpectPayGetSet;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -323,6 +324,9 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
 							handler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
+									if (getContext() == null) {
+										return;
+									}
 									final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
 									alertDialog.setTitle("Alert");
 									alertDialog.setCancelable(false);
@@ -652,6 +656,9 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
@@ -677,6 +684,9 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
@@ -723,7 +733,7 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
         try {
 
             // This local format hides the field df. Both use the pattern "0.00".
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             JSONObject jsons = new JSONObject(backResp);
             JSONArray jsonGT = jsons.getJSONArray("GT");
 
@@ -733,6 +743,9 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                         alertDialog.setTitle("Alert");
                         alertDialog.setCancelable(false);
@@ -910,7 +923,7 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                 public void run() {
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }
