@@ -28,8 +28,10 @@ import com.welvobex.CustomAdapter.FamilyPortfolioReportGetSet;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,7 +55,7 @@ public class FamilyPortfolioUI extends AppCompatActivity implements AdapterView.
     CustAdaFamilyPortfolio custAdaFamilyPortfolio;
     List<FamilyPortfolioReportGetSet> PortfolioData = new ArrayList<FamilyPortfolioReportGetSet>();
     public Handler handler = null;
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     String checkService = "", checkbackpressed = "";
     public String MyPREFERENCES = "LoginPref";
 
