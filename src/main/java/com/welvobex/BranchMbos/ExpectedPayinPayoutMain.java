@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class ExpectedPayinPayoutMain extends AppCompatActivity {
     /**
-     * Never null: created again in every onCreate; ExpectedPayinTabOne clears and refills it on a
-     * long press.
+     * Never null: created again in every first onCreate (kept after rotation); ExpectedPayinTabOne
+     * clears and refills it on a long press.
      */
     public static List<String> exchList = new ArrayList<String>();
     public static final String MyPREFERENCES = "LoginPref";
@@ -36,10 +36,12 @@ public class ExpectedPayinPayoutMain extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_expected_payin_payout_main);
-        Constants.selClientCode = "";
-        Constants.longPressed = false;
-        exchList = new ArrayList<String>();
-        getSupportFragmentManager().beginTransaction().replace(R.id.containerViewRak, new ExpectPayinPayoutUtil()).commit();
+        if (savedInstanceState == null) {
+            Constants.selClientCode = "";
+            Constants.longPressed = false;
+            exchList = new ArrayList<String>();
+            getSupportFragmentManager().beginTransaction().replace(R.id.containerViewRak, new ExpectPayinPayoutUtil()).commit();
+        }
     }
 
     @Override
