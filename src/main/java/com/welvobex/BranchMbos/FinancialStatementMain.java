@@ -45,20 +45,26 @@ public class FinancialStatementMain extends AppCompatActivity {
         progressBar1 = (RotateLoading) findViewById(R.id.basic);
         frameLayout = (FrameLayout)findViewById(R.id.containerViewRak);
         txttoolbar = (TextView)findViewById(R.id.toolTitlenew);
-        Constants.selClientCode="";
+        if (savedInstanceState == null) {
+            Constants.selClientCode="";
+        }
 
         if(Constants.ToolbarName.contains("Family Financial Statement")){
             txttoolbar.setText("Real Family Financial Statement");
 
             mFragmentManager = getSupportFragmentManager();
-            mFragmentTransaction = mFragmentManager.beginTransaction();
-            mFragmentTransaction.replace(R.id.containerViewRak, new FamilyFinanUtil()).commit();
+            if (savedInstanceState == null) {
+                mFragmentTransaction = mFragmentManager.beginTransaction();
+                mFragmentTransaction.replace(R.id.containerViewRak, new FamilyFinanUtil()).commit();
+            }
         }
         else {
 
             mFragmentManager = getSupportFragmentManager();
-            mFragmentTransaction = mFragmentManager.beginTransaction();
-            mFragmentTransaction.replace(R.id.containerViewRak, new FinanStUtilTab()).commit();
+            if (savedInstanceState == null) {
+                mFragmentTransaction = mFragmentManager.beginTransaction();
+                mFragmentTransaction.replace(R.id.containerViewRak, new FinanStUtilTab()).commit();
+            }
         }
     }
 
