@@ -33,6 +33,7 @@ import com.welvobex.CustomAdapter.GDNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -77,7 +78,7 @@ public class GDNOSDetailsFragment extends Fragment implements View.OnClickListen
     String strMenuName, strClientMenuName, strScripFilter = "", strStrikePrice = "0", strOptionType = "";
     public Handler handler = null;
     Double TotalPRofitLoss = 0.00;
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     public GDNOSDetailsFragment() {
         // Required empty public constructor
@@ -414,6 +415,7 @@ public class GDNOSDetailsFragment extends Fragment implements View.OnClickListen
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                         alertDialog.setTitle("Alert");
                         alertDialog.setCancelable(false);
