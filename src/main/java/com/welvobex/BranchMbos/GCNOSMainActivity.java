@@ -46,13 +46,6 @@ public class GCNOSMainActivity extends AppCompatActivity {
             progressBar1 =(RotateLoading)this.findViewById(R.id.basic);
             txttoolbar = (TextView)findViewById(R.id.toolTitlenew);
 
-            // Selection and filter state is shared through Constants, so it is reset here so this
-            // screen opens without an earlier client or scrip selection.
-            Constants.selClientCode = "";
-            Constants.selScripCode = "";
-            Constants.strClientFilter2 = "";
-            Constants.strScripFilter2 = "";
-
             // The title is read once at creation; later changes to Constants.ToolbarName do not
             // update it.
             txttoolbar.setText(Constants.ToolbarName);
@@ -61,13 +54,21 @@ public class GCNOSMainActivity extends AppCompatActivity {
             frameLayout.setVisibility(View.VISIBLE);
 
             mFragmentManager = getSupportFragmentManager();
-            // commit() is asynchronous, so the tab fragment is attached after onCreate returns,
-            // and the values set below are already in place by then.
-            mFragmentTransaction = mFragmentManager.beginTransaction();
+            if (savedInstanceState == null) {
+                // Selection and filter state is shared through Constants, so it is reset here so
+                // this screen opens without an earlier client or scrip selection.
+                Constants.selClientCode = "";
+                Constants.selScripCode = "";
+                Constants.strClientFilter2 = "";
+                Constants.strScripFilter2 = "";
+                // commit() is asynchronous, so the tab fragment is attached after onCreate returns,
+                // and the values set below are already in place by then.
+                mFragmentTransaction = mFragmentManager.beginTransaction();
 
-            GCNOSUtilTab f1 = new GCNOSUtilTab();
-            mFragmentTransaction.replace(R.id.containerViewRak, f1).commit();
-            Constants.longPressed=false;
+                GCNOSUtilTab f1 = new GCNOSUtilTab();
+                mFragmentTransaction.replace(R.id.containerViewRak, f1).commit();
+                Constants.longPressed=false;
+            }
 
         }
 
