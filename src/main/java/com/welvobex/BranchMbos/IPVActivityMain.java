@@ -52,15 +52,17 @@ public class IPVActivityMain extends AppCompatActivity {
         frameLayout = (FrameLayout) findViewById(R.id.containerViewRak);
         txttoolbar=(TextView) findViewById(R.id.toolTitlenew);
 
-        // Resets long-press state on every creation so a selection from an earlier visit is not
-        // carried in.
-        Constants.LongPressData = "";
-        IpvStatusSaved = Constants.longPressed = false;
-
         mFragmentManager = getSupportFragmentManager();
-        mFragmentTransaction = mFragmentManager.beginTransaction();
-        // Uses replace rather than add, so the container holds only this fragment.
-        mFragmentTransaction.replace(R.id.containerViewRak, new IPVStatusUtil()).commit();
+        if (savedInstanceState == null) {
+            // Resets long-press state on a first creation so a selection from an earlier visit is
+            // not carried in.
+            Constants.LongPressData = "";
+            IpvStatusSaved = Constants.longPressed = false;
+
+            mFragmentTransaction = mFragmentManager.beginTransaction();
+            // Uses replace rather than add, so the container holds only this fragment.
+            mFragmentTransaction.replace(R.id.containerViewRak, new IPVStatusUtil()).commit();
+        }
     }
 
 
