@@ -172,8 +172,8 @@ public class IPVStatusFragment extends Fragment {
                 }
             });
             // Parses the response already held in Constants.ServiceResp on a worker thread, so the
-            // first display needs no extra service call.
-            new Thread() {
+            // first display needs no extra service call. It starts once the handler below exists.
+            Thread t = new Thread() {
                 @Override
                 public void run() {
                     try{
@@ -185,6 +185,7 @@ public class IPVStatusFragment extends Fragment {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                     alertDialog.setTitle("Alert");
                                     alertDialog.setCancelable(false);
@@ -205,7 +206,7 @@ public class IPVStatusFragment extends Fragment {
                         progressBar1.stop();
                     }
                 }
-            }.start();
+            };
 
             // Built in onCreateView on the main thread, so handleMessage runs there. testMethod
             // sends what == 1 once NCS holds the parsed rows.
@@ -235,6 +236,7 @@ public class IPVStatusFragment extends Fragment {
                     }
                 }
             };
+            t.start();
 
             BrokList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
@@ -364,18 +366,16 @@ public class IPVStatusFragment extends Fragment {
                         fileHandler(result);
                     }
                 }catch (Exception exception){
-                    try{
-                        String exme=exception.getMessage();
-                        progressBar1.stop();
-                        BrokList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }catch (Exception ignore){
-                        progressBar1.stop();
-                        BrokList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                    String exme=exception.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar1.stop();
+                            BrokList.setEnabled(true);
+                            editsearch.setEnabled(true);
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
+                    });
                 }
             }
 
@@ -429,6 +429,7 @@ public class IPVStatusFragment extends Fragment {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     progressBar1.stop();
                                     BrokList.setEnabled(true);
                                     editsearch.setEnabled(true);
@@ -443,6 +444,7 @@ public class IPVStatusFragment extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
@@ -464,6 +466,7 @@ public class IPVStatusFragment extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
@@ -576,6 +579,7 @@ public class IPVStatusFragment extends Fragment {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                         alertDialog.setTitle("Alert");
                         alertDialog.setCancelable(false);
@@ -597,6 +601,7 @@ public class IPVStatusFragment extends Fragment {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
