@@ -45,6 +45,7 @@ import com.welvobex.CustomAdapter.NCS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -756,7 +757,7 @@ public class NCSReport extends AppCompatActivity implements OnClickListener, OnI
 	private void testMethod(String data) {
 		try {
 
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 			DecimalFormat df1 = new DecimalFormat("#");
 			JSONObject jsonResponse = new JSONObject(data);
 			JSONArray jsonObj = jsonResponse.getJSONArray("GT");
