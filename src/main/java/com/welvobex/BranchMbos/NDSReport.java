@@ -43,6 +43,7 @@ import com.welvobex.CustomAdapter.NDS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -724,7 +725,7 @@ public class NDSReport extends AppCompatActivity implements View.OnClickListener
 			// A null JSON string shows "No Record Found" and hides the report once OK is pressed.
 			// A JSON without a "GT" array throws instead and ends in the toast below.
 			if (xml != null) {
-				DecimalFormat df = new DecimalFormat("0.00");
+				DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 				JSONObject jsnobject = new JSONObject(xml);
 
