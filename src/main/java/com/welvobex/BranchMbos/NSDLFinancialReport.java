@@ -41,6 +41,7 @@ import com.welvobex.CustomAdapter.CustAdaFinStatCDSL;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -370,7 +371,7 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                 // A new list is created on every call, so a failed parse part-way leaves the
                 // previous adapter's list unchanged.
                 CDSLLedger = new ArrayList<CDSLLedger>();
-                DecimalFormat form = new DecimalFormat("0.00");
+                DecimalFormat form = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 Constants.scripName = com.welvobex.BranchMbos.NSDLFinancialReport.NODE_NARR;
                 for (int i = 0; i < grdtls.length(); i++) {
                     CDSLLedger t = new CDSLLedger();
