@@ -17,8 +17,10 @@ import com.welvobex.CustomAdapter.CustAdaOblig;
 import com.welvobex.CustomAdapter.ObligGetset;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,7 +48,7 @@ public class ObligationFragment extends Fragment {
     /**
      * Two fixed decimals and no grouping, so 1234.5 becomes "1234.50".
      */
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     public ObligationFragment() {
         // Required empty public constructor
