@@ -34,8 +34,10 @@ import com.welvobex.CustomAdapter.ComboBank;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -92,7 +94,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
     /**
      * Two decimals are always shown, so 1234.5 formats as "1234.50".
      */
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     public Button btnref;
     public android.os.Handler Balhandler = null;
     /**
@@ -560,6 +562,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 progressBar1.stop();
 
                                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -569,6 +572,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 progressBar1.stop();
 
                                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -612,6 +616,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getActivity() == null) return;
                                             progressBar1.stop();
                                             btnsave.setEnabled(true);
                                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -627,6 +632,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
 
                                 progressBar1.stop();
 
@@ -656,6 +662,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 final AlertDialog alert = new AlertDialog.Builder(getContext()).create();
                                 alert.setCancelable(false);
                                 alert.setTitle("Alert");
@@ -680,6 +687,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 final AlertDialog alert = new AlertDialog.Builder(getContext()).create();
                                 alert.setCancelable(false);
                                 alert.setTitle("Alert");
@@ -706,6 +714,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             progressBar1.stop();
 
                             btnsave.setEnabled(true);
@@ -855,6 +864,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getActivity() == null) return;
                                             progressBar1.stop();
 
                                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -875,6 +885,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 // This toast is posted after 10 ms, while the parsers post their
                                 // spinner updates after 1000 ms. The toast therefore appears
                                 // before the spinners are refilled.
@@ -886,6 +897,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 final AlertDialog alert = new AlertDialog.Builder(getActivity()).create();
                                 alert.setCancelable(false);
                                 alert.setTitle("Alert");
@@ -907,6 +919,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 final AlertDialog alert = new AlertDialog.Builder(getActivity()).create();
                                 alert.setCancelable(false);
                                 alert.setTitle("Alert");
@@ -931,6 +944,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             progressBar1.stop();
 
                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
