@@ -511,6 +511,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
 
                                     progressBar1.stop();
                                     ImgSubmit.setEnabled(true);
@@ -530,6 +531,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
@@ -554,6 +556,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
