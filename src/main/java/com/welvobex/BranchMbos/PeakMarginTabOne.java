@@ -35,6 +35,7 @@ import com.welvobex.CustomAdapter.PeakMarginGetSet;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -512,6 +513,7 @@ public class PeakMarginTabOne extends Fragment implements View.OnClickListener,A
 							new Handler(Looper.getMainLooper()).post(new Runnable() {
 								@Override
 								public void run() {
+									if (getContext() == null) return;
 									progressBar1.stop();
 									TrialList.setEnabled(true);
 									editsearch.setEnabled(true);
@@ -525,6 +527,7 @@ public class PeakMarginTabOne extends Fragment implements View.OnClickListener,A
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								if (getContext() == null) return;
 								AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
 								dialog.setCancelable(false);
 								dialog.setTitle("Alert");
@@ -546,6 +549,7 @@ public class PeakMarginTabOne extends Fragment implements View.OnClickListener,A
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								if (getContext() == null) return;
 								AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
 								dialog.setCancelable(false);
 								dialog.setTitle("Alert");
@@ -589,7 +593,7 @@ public class PeakMarginTabOne extends Fragment implements View.OnClickListener,A
 	 */
 	private void testMethod(String strResponse) {
 		try {
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 			JSONObject object = new JSONObject(strResponse);
 			JSONArray jsonArray = object.getJSONArray("GT");
 			if (jsonArray.length() == 0) {
@@ -597,6 +601,7 @@ public class PeakMarginTabOne extends Fragment implements View.OnClickListener,A
 
 					@Override
 					public void run() {
+						if (getContext() == null) return;
 
 						AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
 						dialog.setTitle("Alert");
@@ -772,6 +777,7 @@ public class PeakMarginTabOne extends Fragment implements View.OnClickListener,A
 				
 				@Override
 				public void run() {
+					if (getContext() == null) return;
 					progressBar1.stop();
 					mSwipeRefreshLayout.setRefreshing(false);
 					Toast.makeText(getContext(), e.getMessage(), 0).show();
