@@ -38,6 +38,7 @@ import com.victor.loading.rotate.RotateLoading;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -105,11 +106,11 @@ public class PoPledgeFragment1 extends Fragment {
     ImageView pdfDownload, userProfile;
     /**
      * Example outputs: df turns 101.5 into "101.5000", df1 turns 12.5 into "12.500", and df2 turns
-     * 15.6 into "16". DecimalFormat rounds half-even by default, so df2 turns 2.5 into "2". The
-     * decimal separator follows the default locale.
+     * 15.6 into "16". DecimalFormat rounds half-even by default, so df2 turns 2.5 into "2". df and
+     * df1 always use a decimal point, because the adapter parses their text back.
      */
-    DecimalFormat df = new DecimalFormat("0.0000");
-    DecimalFormat df1 = new DecimalFormat("0.000");
+    DecimalFormat df = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
+    DecimalFormat df1 = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
     DecimalFormat df2 = new DecimalFormat("0");
     int Count = 0;
 
@@ -734,6 +735,7 @@ public class PoPledgeFragment1 extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
 
                                 AlertDialog alertDialog = new AlertDialog.Builder(
                                         getActivity()).create();
@@ -767,6 +769,7 @@ public class PoPledgeFragment1 extends Fragment {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
 
                                     AlertDialog alertDialog = new AlertDialog.Builder(
                                             getActivity()).create();
@@ -804,6 +807,7 @@ public class PoPledgeFragment1 extends Fragment {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
 
                                     AlertDialog alertDialog = new AlertDialog.Builder(
                                             getActivity()).create();
