@@ -277,6 +277,7 @@ public class PoPledgeFragment2 extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed( new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) return;
                                 AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                 alertDialog.setTitle("Alert");
                                 alertDialog.setCancelable(false);
@@ -325,6 +326,7 @@ public class PoPledgeFragment2 extends Fragment {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) return;
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setTitle("Alert");
                                     alertDialog.setCancelable(false);
