@@ -18,6 +18,7 @@ import com.welvobex.BranchMbos.R;
 import com.welvobex.Common.Constants;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -40,7 +41,7 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
     private ArrayList<PoPledgeTab1GetSet> arraylist;
     String testListner="yes";
     int i=0;
-    DecimalFormat df = new DecimalFormat("0.0000");
+    DecimalFormat df = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
     /**
      * The list passed in is kept by reference, so filter() and the focus handler change the
      * caller's list as well.
