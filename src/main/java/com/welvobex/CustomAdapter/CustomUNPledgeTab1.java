@@ -18,6 +18,7 @@ import com.welvobex.BranchMbos.R;
 import com.welvobex.Common.Constants;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -46,7 +47,7 @@ public class CustomUNPledgeTab1 extends BaseAdapter {
     int i = 0;
     double freeqty = 0.0;
     double tot1 = 0.0;
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     public CustomUNPledgeTab1(Activity context, List<UnPledgeTab1GetSet> ultDelList) {
         this.context = context;
