@@ -55,17 +55,19 @@ public class PeakMarginShortFall extends AppCompatActivity  {
         progressBar1 = findViewById(R.id.basic);
         frameLayout = findViewById(R.id.containerViewRak);
         txttoolbar=findViewById(R.id.toolTitlenew);
-        // Clears the previous selection so the fragment does not start with a client or long-press
-        // value left by another screen.
-        Constants.selClientCode = "";
-        Constants.longPressed=false;
-        Constants.LongPressData="0";
         exchList=new ArrayList<String>();
         mFragmentManager = getSupportFragmentManager();
-        mFragmentTransaction= mFragmentManager.beginTransaction();
-        // Runs on every onCreate, so a recreated activity replaces any restored fragment with a
-        // fresh PeakMarginTabOne.
-        mFragmentTransaction.replace(R.id.containerViewRak,new PeakMarginTabOne()).commit();
+        if (savedInstanceState == null) {
+            // Clears the previous selection so the fragment does not start with a client or long-press
+            // value left by another screen.
+            Constants.selClientCode = "";
+            Constants.longPressed=false;
+            Constants.LongPressData="0";
+            mFragmentTransaction= mFragmentManager.beginTransaction();
+            // Only a first creation puts in a fresh PeakMarginTabOne; after rotation the restored
+            // fragment is kept.
+            mFragmentTransaction.replace(R.id.containerViewRak,new PeakMarginTabOne()).commit();
+        }
     }
     //endregion
 
