@@ -461,15 +461,14 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
                             @Override
                             public void run() {
                                 // This runnable runs later on the main thread, outside the worker
-                                // thread's try block. Only the JSONException catch below applies
-                                // to it.
+                                // thread's try block. Only the catch below applies to it.
                                 methodName.equals("Holding UI");
                                 try {
                                     // The response is split on "~". Parts 2 and 3 must be JSON
                                     // objects, each with a "GT" array, and part 4 is the holding
                                     // date. Fewer than five parts throws
-                                    // ArrayIndexOutOfBoundsException, which is not a
-                                    // JSONException.
+                                    // ArrayIndexOutOfBoundsException, which the catch below
+                                    // reports like a parse error.
                                     String[] parts = response.split("\\~");
                                     JSONObject jsonobject = new JSONObject(parts[2]);
                                     JSONObject jsonobject1 = new JSONObject(parts[3]);
@@ -489,21 +488,21 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
                                             CDSLHoldingUIGetSet getSet = new CDSLHoldingUIGetSet();
                                             JSONObject e = jsonArray.getJSONObject(i);
 
-                                            if(e.getString("CDPID").equals("") && e.getString("CDPID").equals(null) && e.getString("CDPID").equals("null")){
+                                            if(e.getString("CDPID").equals("") || e.isNull("CDPID") || e.getString("CDPID").equals("null")){
                                                 getSet.set_dpId("0.00");
                                             }
                                             else{
                                                 getSet.set_dpId(e.getString("CDPID"));
                                             }
 
-                                            if(e.getString("NFIRMNUMBER").equals("") && e.getString("NFIRMNUMBER").equals(null) && e.getString("NFIRMNUMBER").equals("null")){
+                                            if(e.getString("NFIRMNUMBER").equals("") || e.isNull("NFIRMNUMBER") || e.getString("NFIRMNUMBER").equals("null")){
                                                 getSet.set_firmNumber("0.00");
                                             }
                                             else{
                                                 getSet.set_firmNumber(e.getString("NFIRMNUMBER"));
                                             }
 
-                                            if(e.getString("CFINANCIALYEAR").equals("") && e.getString("CFINANCIALYEAR").equals(null) && e.getString("CFINANCIALYEAR").equals("null")){
+                                            if(e.getString("CFINANCIALYEAR").equals("") || e.isNull("CFINANCIALYEAR") || e.getString("CFINANCIALYEAR").equals("null")){
                                                 getSet.set_financialYear("0.00");
                                             }
                                             else{
@@ -548,14 +547,14 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
                                             CDSLHoldingUIGetSet1 getSet = new CDSLHoldingUIGetSet1();
                                             JSONObject e = jsonArray1.getJSONObject(i);
 
-                                            if(e.getString("CDPID").equals("") && e.getString("CDPID").equals(null) && e.getString("CDPID").equals("null")){
+                                            if(e.getString("CDPID").equals("") || e.isNull("CDPID") || e.getString("CDPID").equals("null")){
                                                 getSet.set_dpId("0.00");
                                             }
                                             else{
                                                 getSet.set_dpId(e.getString("CDPID"));
                                             }
 
-                                            if(e.getString("NFIRMNUMBER").equals("") && e.getString("NFIRMNUMBER").equals(null) && e.getString("NFIRMNUMBER").equals("null")){
+                                            if(e.getString("NFIRMNUMBER").equals("") || e.isNull("NFIRMNUMBER") || e.getString("NFIRMNUMBER").equals("null")){
                                                 getSet.set_firmNumber("0.00");
                                             }
                                             else{
@@ -570,8 +569,10 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
                                         // get(0).
                                         uiHandler.sendEmptyMessage(0x1);
                                     }
-                                } catch (JSONException e1) {
+                                } catch (Exception e1) {
                                     e1.printStackTrace();
+                                    pb.stop();
+                                    Toast.makeText(NSDLHoldingUI.this, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -583,6 +584,7 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
                         mHandler2.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                pb.stop();
                                 final AlertDialog alertDialog = new AlertDialog.Builder(NSDLHoldingUI.this).create();
                                 alertDialog.setCancelable(false);
                                 alertDialog.setTitle("Alert");
