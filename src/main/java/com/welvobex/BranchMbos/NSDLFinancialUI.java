@@ -394,8 +394,8 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
 					if (response.startsWith("99")) {
 
 						final Handler threadHandler = new Handler(Looper.getMainLooper());
-						// The JSON is parsed on the main thread after a 10 ms delay. Parse errors
-						// are only logged and leave the screen unchanged.
+						// The JSON is parsed on the main thread after a 10 ms delay. A parse error
+						// stops the loader and shows a message.
 						threadHandler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -418,19 +418,19 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
 										for (int i = 0; i < array.length(); i++) {
 											CDSLHoldingUIGetSet cdslHoldingUIGetSet = new CDSLHoldingUIGetSet();
 											JSONObject c = array.getJSONObject(i);
-											if (c.getString("CDPID").equals("") && c.getString("CDPID").equals(null) && c.getString("CDPID").equals("null")) {
+											if (c.getString("CDPID").equals("") || c.isNull("CDPID") || c.getString("CDPID").equals("null")) {
 												cdslHoldingUIGetSet.set_dpId("0.00");
 											} else {
 												cdslHoldingUIGetSet.set_dpId(c.getString("CDPID"));
 											}
 
-											if (c.getString("NFIRMNUMBER").equals("") && c.getString("NFIRMNUMBER").equals(null) && c.getString("NFIRMNUMBER").equals("null")) {
+											if (c.getString("NFIRMNUMBER").equals("") || c.isNull("NFIRMNUMBER") || c.getString("NFIRMNUMBER").equals("null")) {
 												cdslHoldingUIGetSet.set_firmNumber("0.00");
 											} else {
 												cdslHoldingUIGetSet.set_firmNumber(c.getString("NFIRMNUMBER"));
 											}
 
-											if (c.getString("CFINANCIALYEAR").equals("") && c.getString("CFINANCIALYEAR").equals(null) && c.getString("CFINANCIALYEAR").equals("null")) {
+											if (c.getString("CFINANCIALYEAR").equals("") || c.isNull("CFINANCIALYEAR") || c.getString("CFINANCIALYEAR").equals("null")) {
 												cdslHoldingUIGetSet.set_financialYear("0.00");
 											} else {
 												cdslHoldingUIGetSet.set_financialYear(c.getString("CFINANCIALYEAR"));
@@ -444,13 +444,13 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
 										for (int i = 0; i < array1.length(); i++) {
 											CDSLHoldingUIGetSet1 cdslHoldingUIGetSet = new CDSLHoldingUIGetSet1();
 											JSONObject c = array1.getJSONObject(i);
-											if (c.getString("CDPID").equals("") && c.getString("CDPID").equals(null) && c.getString("CDPID").equals("null")) {
+											if (c.getString("CDPID").equals("") || c.isNull("CDPID") || c.getString("CDPID").equals("null")) {
 												cdslHoldingUIGetSet.set_dpId("0.00");
 											} else {
 												cdslHoldingUIGetSet.set_dpId(c.getString("CDPID"));
 											}
 
-											if (c.getString("NFIRMNUMBER").equals("") && c.getString("NFIRMNUMBER").equals(null) && c.getString("NFIRMNUMBER").equals("null")) {
+											if (c.getString("NFIRMNUMBER").equals("") || c.isNull("NFIRMNUMBER") || c.getString("NFIRMNUMBER").equals("null")) {
 												cdslHoldingUIGetSet.set_firmNumber("0.00");
 											} else {
 												cdslHoldingUIGetSet.set_firmNumber(c.getString("NFIRMNUMBER"));
@@ -490,8 +490,10 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
 										}, 50);
 									}
 								}
-								catch (JSONException ex){
+								catch (Exception ex){
 									ex.printStackTrace();
+									pb.stop();
+									Toast.makeText(NSDLFinancialUI.this,"Something went Wrong Please Try Later",Toast.LENGTH_SHORT).show();
 								}
 							}
 						}, 10);
@@ -501,6 +503,7 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
 						new Handler(Looper.getMainLooper()).post(new Runnable() {
 							@Override
 							public void run() {
+								pb.stop();
 								AlertDialog alertDialog = new AlertDialog.Builder(NSDLFinancialUI.this).create();
 								alertDialog.setCancelable(false);
 								alertDialog.setTitle("Alert");
