@@ -464,7 +464,7 @@ public class NSDLTransactionUI extends AppCompatActivity implements View.OnClick
                                             CDSLHoldingUIGetSet holdingGetSet = new CDSLHoldingUIGetSet();
                                             JSONObject jsonobject = jArrayfin.getJSONObject(i);
 
-                                            if (jsonobject.getString("CDPID").equals("") && jsonobject.getString("CDPID").equals(null) && jsonobject.getString("CDPID").equals("null")) {
+                                            if (jsonobject.getString("CDPID").equals("") || jsonobject.isNull("CDPID") || jsonobject.getString("CDPID").equals("null")) {
                                                 holdingGetSet.set_dpId("0.00");
                                             } else {
                                                 // Each year row gives a DP id, a firm number and a
@@ -472,12 +472,12 @@ public class NSDLTransactionUI extends AppCompatActivity implements View.OnClick
                                                 // when a key is missing, which ends the whole parse.
                                                 holdingGetSet.set_dpId(jsonobject.getString("CDPID"));
                                             }
-                                            if (jsonobject.getString("NFIRMNUMBER").equals("") && jsonobject.getString("NFIRMNUMBER").equals(null) && jsonobject.getString("NFIRMNUMBER").equals("null")) {
+                                            if (jsonobject.getString("NFIRMNUMBER").equals("") || jsonobject.isNull("NFIRMNUMBER") || jsonobject.getString("NFIRMNUMBER").equals("null")) {
                                                 holdingGetSet.set_firmNumber("0.00");
                                             } else {
                                                 holdingGetSet.set_firmNumber(jsonobject.getString("NFIRMNUMBER"));
                                             }
-                                            if (jsonobject.getString("CFINANCIALYEAR").equals("") && jsonobject.getString("CFINANCIALYEAR").equals(null) && jsonobject.getString("CFINANCIALYEAR").equals("null")) {
+                                            if (jsonobject.getString("CFINANCIALYEAR").equals("") || jsonobject.isNull("CFINANCIALYEAR") || jsonobject.getString("CFINANCIALYEAR").equals("null")) {
                                                 holdingGetSet.set_financialYear("0.00");
                                             } else {
                                                 holdingGetSet.set_financialYear(jsonobject.getString("CFINANCIALYEAR"));
@@ -496,14 +496,14 @@ public class NSDLTransactionUI extends AppCompatActivity implements View.OnClick
                                             CDSLHoldingUIGetSet1 holdingGetSet = new CDSLHoldingUIGetSet1();
                                             JSONObject jsonobject = jArrayclient.getJSONObject(i);
 
-                                            if (jsonobject.getString("CDPID").equals("") && jsonobject.getString("CDPID").equals(null) && jsonobject.getString("CDPID").equals("null")) {
+                                            if (jsonobject.getString("CDPID").equals("") || jsonobject.isNull("CDPID") || jsonobject.getString("CDPID").equals("null")) {
                                                 holdingGetSet.set_dpId("0.00");
                                             } else {
                                                 // Rows of the second array carry only a DP id and a
                                                 // firm number.
                                                 holdingGetSet.set_dpId(jsonobject.getString("CDPID"));
                                             }
-                                            if (jsonobject.getString("NFIRMNUMBER").equals("") && jsonobject.getString("NFIRMNUMBER").equals(null) && jsonobject.getString("NFIRMNUMBER").equals("null")) {
+                                            if (jsonobject.getString("NFIRMNUMBER").equals("") || jsonobject.isNull("NFIRMNUMBER") || jsonobject.getString("NFIRMNUMBER").equals("null")) {
                                                 holdingGetSet.set_firmNumber("0.00");
                                             } else {
                                                 holdingGetSet.set_firmNumber(jsonobject.getString("NFIRMNUMBER"));
@@ -541,8 +541,10 @@ public class NSDLTransactionUI extends AppCompatActivity implements View.OnClick
                                         }, 50);
                                     }
 
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
+                                    pb.stop();
+                                    Toast.makeText(NSDLTransactionUI.this, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }, 10);
@@ -556,6 +558,7 @@ public class NSDLTransactionUI extends AppCompatActivity implements View.OnClick
                         uiThread.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                pb.stop();
                                 AlertDialog alert = new AlertDialog.Builder(NSDLTransactionUI.this).create();
                                 alert.setCancelable(false);
                                 alert.setTitle("Alert");
