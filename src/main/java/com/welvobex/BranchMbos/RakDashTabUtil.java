@@ -38,7 +38,7 @@ public class RakDashTabUtil extends Fragment {
                     new Runnable() {
                         @Override
                         public void run() {
-                            tabLayout.setupWithViewPager(viewPager);
+                            if (tabLayout != null) tabLayout.setupWithViewPager(viewPager);
                         }
                     }
             );
@@ -51,6 +51,15 @@ public class RakDashTabUtil extends Fragment {
 
         return x;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (x != null && tabLayout == x.findViewById(R.id.tabs)) {
+            tabLayout = null;
+            viewPager = null;
+        }
     }
 
     @Override
