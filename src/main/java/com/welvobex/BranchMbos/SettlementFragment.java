@@ -177,6 +177,9 @@ public class SettlementFragment extends Fragment {
                     Handler handler4 = new Handler(Looper.getMainLooper());
                     handler4.postDelayed(new Runnable() {
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             ReportLayout.setVisibility(View.VISIBLE);
                             progressBar1.stop();
                             FutureList.setEnabled(true);
@@ -208,6 +211,9 @@ public class SettlementFragment extends Fragment {
                 Handler handler2 = new Handler(Looper.getMainLooper());
                 handler2.postDelayed(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ReportLayout.setVisibility(View.VISIBLE);
                         progressBar1.stop();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -222,6 +228,9 @@ public class SettlementFragment extends Fragment {
             Handler handler1 = new Handler(Looper.getMainLooper());
             handler1.postDelayed(new Runnable() {
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                     alertDialog.setTitle("Alert");
                     alertDialog.setCancelable(false);
