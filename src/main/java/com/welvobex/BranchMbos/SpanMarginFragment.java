@@ -130,7 +130,7 @@ public class SpanMarginFragment extends Fragment implements AdapterView.OnItemCl
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "Something went Wrong ", Toast.LENGTH_LONG).show();
+                                if (getActivity() != null) Toast.makeText(getActivity(), "Something went Wrong ", Toast.LENGTH_LONG).show();
                                 progressBar1.stop();
                             }
                         }, 1000);
