@@ -41,6 +41,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -318,7 +319,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
 						try {
 							custAdaShortLongTerm = new CustAdaShortLongTerm(ShortLongTermReport.this, STLT);
 							ShtLngList.setAdapter(custAdaShortLongTerm);
-							DecimalFormat df = new DecimalFormat("0.00");
+							DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 							Double totSpecProLos=0.00;
 							Double totShortProLoss=0.00;
 							Double totLongProLoss=0.00;
@@ -974,7 +975,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
 			JSONObject jsonRootObject = new JSONObject(input);
 
 			JSONArray jsonArray = jsonRootObject.getJSONArray("GT");
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 			// An empty "GT" array shows "No Record Found" and returns before STLT is replaced, so
 			// STLT keeps the rows of the previous load.
