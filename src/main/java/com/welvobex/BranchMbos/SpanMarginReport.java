@@ -43,6 +43,7 @@ import com.welvobex.CustomAdapter.SpanMarginGetSet;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -745,8 +746,8 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
             JSONObject jsonObj = new JSONObject(result);
             JSONArray Results = jsonObj.getJSONArray("GT");
             // Formats every amount to two decimals. For example, 1234.5 becomes "1234.50" and -12
-            // becomes "-12.00". The separator follows the default locale.
-            df2 = new DecimalFormat("0.00");
+            // becomes "-12.00". The separator is always a dot, as the row popup parses these back.
+            df2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             if (Results.length()==0){
                 new android.os.Handler(Looper.getMainLooper()).postDelayed(
                         new Runnable() {
