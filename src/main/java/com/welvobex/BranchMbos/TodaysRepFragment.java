@@ -24,10 +24,12 @@ import com.welvobex.CustomAdapter.Today;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -91,7 +93,7 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
      * Every numeric field is stored as text in this pattern, so 1234.5 becomes "1234.50". Rounding
      * is half-even, so 0.125 becomes "0.12".
      */
-    DecimalFormat df=new DecimalFormat("0.00");
+    DecimalFormat df=new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     /**
      * Created in onCreateView on the main thread, so its messages run where views may be changed.
@@ -184,7 +186,7 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                       new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                           @Override
                           public void run() {
-                              Toast.makeText(getActivity(),"Something went wrong",Toast.LENGTH_LONG).show();
+                              if (getActivity() != null) Toast.makeText(getActivity(),"Something went wrong",Toast.LENGTH_LONG).show();
                               pbs.setVisibility(View.INVISIBLE);
                           }
                       },1000);
