@@ -20,8 +20,10 @@ import com.welvobex.CustomAdapter.UtilN;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,7 +60,7 @@ public class UtilizationFragment extends Fragment {
     final String NODE_PERUTIL = "PerUtil";
 
     public Handler handler = null;
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     public UtilizationFragment() {
     }
@@ -118,7 +120,7 @@ public class UtilizationFragment extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "Something went Wrong ", Toast.LENGTH_LONG).show();
+                                if (getActivity() != null) Toast.makeText(getActivity(), "Something went Wrong ", Toast.LENGTH_LONG).show();
                                 progressBar1.stop();
                             }
                         }, 1000);
