@@ -39,6 +39,7 @@ import com.victor.loading.rotate.RotateLoading;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -245,6 +246,7 @@ boolean excelShare=false;
 			// main thread. Only message 1, the loaded report, is handled.
 			handler = new Handler(){
 				public void handleMessage(Message msg){
+					if (getContext() == null) return;
 					if(msg.what==1){
 						try{
 							ReportLayout.setVisibility(View.VISIBLE);
@@ -599,6 +601,7 @@ boolean excelShare=false;
 
 									@Override
 									public void run() {
+										if (getContext() == null) return;
 										try {
 											AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
 											dialog.setTitle("Alert");
@@ -654,6 +657,7 @@ boolean excelShare=false;
 
 									@Override
 									public void run() {
+										if (getContext() == null) return;
 										AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
 										dialog.setCancelable(false);
 										dialog.setTitle("Alert");
@@ -675,6 +679,7 @@ boolean excelShare=false;
 
 									@Override
 									public void run() {
+										if (getContext() == null) return;
 										AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
 										dialog.setCancelable(false);
 										dialog.setTitle("Alert");
@@ -716,7 +721,7 @@ boolean excelShare=false;
 	public void testMethod(String result) {
 		try {
 
-			DecimalFormat f11 = new DecimalFormat("0.00");
+			DecimalFormat f11 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 			// Every "null" substring becomes "0" so that JSON nulls in numeric fields reach
 			// parseDouble as 0 rather than as text that cannot be parsed.
 			result =result.replace("null","0");
@@ -918,6 +923,7 @@ boolean excelShare=false;
 
 							@Override
 							public void run() {
+								if (getContext() == null) return;
 								getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 								progressBar1.stop();
 								mSwipeRefreshLayout.setRefreshing(false);
@@ -932,6 +938,7 @@ boolean excelShare=false;
 
 					@Override
 					public void run() {
+						if (getContext() == null) return;
 						progressBar1.stop();
 						AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
 						dialog.setTitle("Alert");
@@ -956,6 +963,7 @@ boolean excelShare=false;
 
 				@Override
 				public void run() {
+					if (getContext() == null) return;
 					getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 					progressBar1.stop();
 					mSwipeRefreshLayout.setRefreshing(false);
