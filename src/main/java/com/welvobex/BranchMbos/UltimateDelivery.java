@@ -46,6 +46,7 @@ import com.victor.loading.rotate.RotateLoading;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -729,7 +730,7 @@ public class UltimateDelivery extends AppCompatActivity implements OnClickListen
 		JSONArray mainjArry = null;
 		JSONObject jObj = null;
 		try {
-			DecimalFormat dF = new DecimalFormat("0.00");
+			DecimalFormat dF = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 			// Every occurrence of the text "null" becomes "0" before parsing. So {"NTODEL":null}
 			// turns into {"NTODEL":0}, and null numbers parse as zero instead of failing in
 			// parseDouble.
