@@ -106,7 +106,7 @@ public class StockDetailFragment extends Fragment implements AdapterView.OnItemC
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "Something went Wrong ", Toast.LENGTH_LONG).show();
+                                if (getActivity() != null) Toast.makeText(getActivity(), "Something went Wrong ", Toast.LENGTH_LONG).show();
 
                                 progressBar1.stop();
                             }
