@@ -371,6 +371,7 @@ public class SquareOffFragment extends Fragment implements AdapterView.OnItemCli
                     }
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
+                            if (getContext() == null) return;
                             ReportLayout.setVisibility(View.VISIBLE);
                             progressBar1.stop();
                             FutureList.setEnabled(true);
