@@ -369,6 +369,7 @@ public class TrialTabOneFrag extends Fragment implements
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) return;
                                     AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                                     alertDialog.setTitle("Alert");
                                     alertDialog.setCancelable(false);
@@ -638,6 +639,7 @@ public class TrialTabOneFrag extends Fragment implements
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) return;
                                     AlertDialog Dialog = new AlertDialog.Builder(getContext()).create();
                                     Dialog.setCancelable(false);
                                     Dialog.setTitle("Alert");
@@ -660,6 +662,7 @@ public class TrialTabOneFrag extends Fragment implements
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) return;
                                     AlertDialog Dialog = new AlertDialog.Builder(getContext()).create();
                                     Dialog.setCancelable(false);
                                     Dialog.setTitle("Alert");
@@ -716,6 +719,7 @@ public class TrialTabOneFrag extends Fragment implements
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) return;
                         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                         alertDialog.setTitle("Alert");
                         alertDialog.setCancelable(false);
@@ -831,7 +835,7 @@ public class TrialTabOneFrag extends Fragment implements
                 public void run() {
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }
