@@ -55,15 +55,17 @@ public class TrialBalanceMain extends AppCompatActivity {
         txttoolbar=(TextView)findViewById(R.id.toolTitlenew);
         txttoolbar.setText(Constants.ToolbarName);
 
-        // Cleared before the tab fragment loads, so the tab starts with no client selected and the
-        // statement tab loads the first client long-pressed even if an earlier report loaded it.
-        Constants.selClientCode = "";
-        Constants.lastSelClient = "";
-
         mFragmentManager = getSupportFragmentManager();
-        mFragmentTransaction = mFragmentManager.beginTransaction();
+        if (savedInstanceState == null) {
+            // Cleared before the tab fragment loads, so the tab starts with no client selected and the
+            // statement tab loads the first client long-pressed even if an earlier report loaded it.
+            Constants.selClientCode = "";
+            Constants.lastSelClient = "";
 
-        mFragmentTransaction.replace(R.id.containerViewRak, new TrialUtilTab()).commit();
+            mFragmentTransaction = mFragmentManager.beginTransaction();
+
+            mFragmentTransaction.replace(R.id.containerViewRak, new TrialUtilTab()).commit();
+        }
 
     }
 
