@@ -55,12 +55,14 @@ public class UltimateDelMain extends AppCompatActivity {
             txttoolbar.setText("Scrip Ultimate Delivery");
         }
 
-        // Clears any client selection left in the shared Constants before the fragment loads.
-        Constants.selClientCode = "";
-
         mFragmentManager = getSupportFragmentManager();
-        mFragmentTransaction = mFragmentManager.beginTransaction();
-        mFragmentTransaction.replace(R.id.containerViewRak, new UltimUtil()).commit();
+        if (savedInstanceState == null) {
+            // Clears any client selection left in the shared Constants before the fragment loads.
+            Constants.selClientCode = "";
+
+            mFragmentTransaction = mFragmentManager.beginTransaction();
+            mFragmentTransaction.replace(R.id.containerViewRak, new UltimUtil()).commit();
+        }
     }
 
     @Override
