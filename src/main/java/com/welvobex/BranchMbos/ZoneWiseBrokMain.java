@@ -41,13 +41,15 @@ public class ZoneWiseBrokMain extends AppCompatActivity {
             txttoolbar = (TextView) findViewById(R.id.toolTitlenew);
             frameLayout = (FrameLayout) findViewById(R.id.containerViewRak);
             frameLayout.setVisibility(View.VISIBLE);
-            // These are reset before the tab fragment is committed, so no tab created afterwards
-            // starts from an earlier client selection.
-            Constants.selClientCode = "";
-            Constants.lastSelClient = "";
             mFragmentManager = getSupportFragmentManager();
-            mFragmentTransaction = mFragmentManager.beginTransaction();
-            mFragmentTransaction.replace(R.id.containerViewRak, new ZoneWiseUtilTab()).commit();
+            if (savedInstanceState == null) {
+                // These are reset before the tab fragment is committed, so no tab created afterwards
+                // starts from an earlier client selection.
+                Constants.selClientCode = "";
+                Constants.lastSelClient = "";
+                mFragmentTransaction = mFragmentManager.beginTransaction();
+                mFragmentTransaction.replace(R.id.containerViewRak, new ZoneWiseUtilTab()).commit();
+            }
                 // The title is derived from the shared toolbar name. For example, "X" is shown as
                 // "X Brokerage".
                 txttoolbar.setText(Constants.ToolbarName+" Brokerage");
