@@ -56,7 +56,7 @@ public class TrialUtilTab extends Fragment {
             tabLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    tabLayout.setupWithViewPager(viewPager);
+                    if (tabLayout != null) tabLayout.setupWithViewPager(viewPager);
                 }
             });
 
@@ -65,6 +65,15 @@ public class TrialUtilTab extends Fragment {
             String aa = e.getMessage();
         }
         return x;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (x != null && tabLayout == x.findViewById(R.id.tabs)) {
+            tabLayout = null;
+            viewPager = null;
+        }
     }
 
     class MyAdapter extends FragmentPagerAdapter {
