@@ -40,13 +40,22 @@ public class UltimUtil extends Fragment {
             tabLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    tabLayout.setupWithViewPager(viewPager);
+                    if (tabLayout != null) tabLayout.setupWithViewPager(viewPager);
                 }
             });
         } catch (Exception e) {
             e.getMessage();
         }
         return x;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (x != null && tabLayout == x.findViewById(R.id.tabs)) {
+            tabLayout = null;
+            viewPager = null;
+        }
     }
 
     class MyAdapter extends FragmentPagerAdapter {
