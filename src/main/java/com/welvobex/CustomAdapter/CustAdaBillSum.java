@@ -119,12 +119,12 @@ public class CustAdaBillSum extends BaseAdapter {
         holder.txtNetDebit.setText((NSDD.get_NetDebit()));
         holder.txtNetCredit.setText((NSDD.get_NetCredit()));
         // The sign picks the suffix: "125.50" → "Final Amt :125.50 Dr", "-40" → "Final Amt :-40
-        // Cr" (the minus is kept), and 0 gets no suffix. A null value throws NullPointerException
-        // and non-numeric text throws NumberFormatException.
-        if(Double.parseDouble(NSDD.get_finalAmt())>0.0)
+        // Cr" (the minus is kept), and 0 or an empty amount gets no suffix. A null value throws
+        // NullPointerException and non-numeric text throws NumberFormatException.
+        if(!NSDD.get_finalAmt().isEmpty() && Double.parseDouble(NSDD.get_finalAmt())>0.0)
         {
             holder.txtFinalAmt.setText("Final Amt :"+NSDD.get_finalAmt()+" Dr");
-        }else if (Double.parseDouble(NSDD.get_finalAmt())<0.0){
+        }else if (!NSDD.get_finalAmt().isEmpty() && Double.parseDouble(NSDD.get_finalAmt())<0.0){
             holder.txtFinalAmt.setText("Final Amt :"+NSDD.get_finalAmt()+" Cr");
         }else{
             holder.txtFinalAmt.setText("Final Amt :"+NSDD.get_finalAmt());
