@@ -102,7 +102,8 @@ public class AccountsJobsTest {
         AppRun.waitFor("the family's clients", () -> AppRun.texts(clients).startsWith("Asha Mehta"));
         assertEquals(1, TrialUtilTab.tabLayout.getSelectedTabPosition());
         assertEquals("Asha Mehta\n12500.50\n0.00\nBharat Rao\n0.00\n4300.00\n", AppRun.texts(clients));
-        assertEquals("4300.00", AppRun.text(status.findViewById(R.id.txttotalnetcr)));
+        // The worker posts the totals after it hands the rows to the handler.
+        AppRun.waitFor("the family's total 4300.00", () -> AppRun.text(status.findViewById(R.id.txttotalnetcr)).equals("4300.00"));
 
         AppRun.longPress(clients, 1);
         View statement = AppRun.page(main, TrialTabTwoFrag.class, 0);
