@@ -237,27 +237,20 @@ public class NBFCFundingMain  extends AppCompatActivity {
                     } else {
                         fileHandler(result);
                     }
-                } catch (Exception e) {
-                    try {
-                        e.getMessage();
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            @SuppressLint("WrongConstant")
-                            @Override
-                            public void run() {
+                } catch (final Exception e) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                progressBar1.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            } catch (Exception n) {
                                 progressBar1.stop();
                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
-                        });
-                    } catch (Exception n) {
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            @SuppressLint("WrongConstant")
-                            @Override
-                            public void run() {
-                                progressBar1.stop();
-                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                            }
-                        });
-                    }
+                        }
+                    });
                 }
             }
             private void fileHandler(final String Resp) {
