@@ -175,12 +175,13 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener{
                     try {
                         // The limit of -1 keeps trailing empty fields. Field 1 of the
                         // "~"-separated cached reply is the exchange/book JSON. A reply with no
-                        // "~" throws here, and the exception is swallowed.
+                        // "~" throws here, and the handler then re-enables the controls.
                         final String[] response = Constants.ServiceResp.split("\\~", -1);
                         exchbookResp = response[1];
                         PageSlid(exchbookResp);
                     } catch (Exception e) {
                         e.getMessage();
+                        handler.sendEmptyMessage(1);
                     }
                 }
             }).start();
@@ -196,7 +197,7 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener{
      */
     public void PageSlid(String strResp) {
         try {
-            // An empty reply returns without touching ExchList or the controls.
+            // An empty reply leaves ExchList as it is and has the handler re-enable the controls.
             if (!strResp.equals("")) {
                 String output = strResp;
                 JSONObject jsonRootObject = new JSONObject(output);
@@ -238,6 +239,8 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener{
                     btnSubmitNC.setEnabled(true);
                     pb.stop();
                 }
+            } else {
+                handler.sendEmptyMessage(1);
             }
         } catch (Exception ex) {
             Log.d("", ex.toString());
@@ -508,22 +511,27 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener{
                     msg.obj = resp;
                     fileHandler(resp);
                 } catch (final Exception err) {
-                    try {
-                        err.getMessage();
-                        pb.stop();
-                        txtTxnDate.setEnabled(true);
-                        spExch.setEnabled(true);
-                        spOutCriteria.setEnabled(true);
-                        cbIncludeBF.setEnabled(true);
-                        btnSubmitNC.setEnabled(true);
-                    } catch (Exception e) {
-                        e.getMessage();
-                        txtTxnDate.setEnabled(true);
-                        spExch.setEnabled(true);
-                        spOutCriteria.setEnabled(true);
-                        cbIncludeBF.setEnabled(true);
-                        btnSubmitNC.setEnabled(true);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                err.getMessage();
+                                pb.stop();
+                                txtTxnDate.setEnabled(true);
+                                spExch.setEnabled(true);
+                                spOutCriteria.setEnabled(true);
+                                cbIncludeBF.setEnabled(true);
+                                btnSubmitNC.setEnabled(true);
+                            } catch (Exception e) {
+                                e.getMessage();
+                                txtTxnDate.setEnabled(true);
+                                spExch.setEnabled(true);
+                                spOutCriteria.setEnabled(true);
+                                cbIncludeBF.setEnabled(true);
+                                btnSubmitNC.setEnabled(true);
+                            }
+                        }
+                    });
                 }
             }
 
