@@ -143,8 +143,9 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
                         String[] UiData = Constants.ServiceResp.split("\\~",-1);
                         exchbookResp = UiData[1];
                         PageSlid(exchbookResp);
+                        if (exchbookResp.equals("")) handler.sendEmptyMessage(1);
                     }
-                    catch(Exception ex){ex.getMessage();}
+                    catch(Exception ex){ex.getMessage(); handler.sendEmptyMessage(1);}
                 }
             });
 
@@ -454,21 +455,26 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
                     fileHandler(strReps);
                 }
                 catch(Exception stx) {
-                    try {
-                        stx.getMessage();
-                        pb.stop();
-                        txtTxnDate.setEnabled(true);
-                        spExch.setEnabled(true);
-                        spTxnTyp.setEnabled(true); cbIncludeBF.setEnabled(true);
-                        btnSubmitNC.setEnabled(true);
-                    }
-                    catch(Exception ex){
-                        ex.getMessage();
-                        txtTxnDate.setEnabled(true);
-                        spExch.setEnabled(true);
-                        spTxnTyp.setEnabled(true); cbIncludeBF.setEnabled(true);
-                        btnSubmitNC.setEnabled(true);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                stx.getMessage();
+                                pb.stop();
+                                txtTxnDate.setEnabled(true);
+                                spExch.setEnabled(true);
+                                spTxnTyp.setEnabled(true); cbIncludeBF.setEnabled(true);
+                                btnSubmitNC.setEnabled(true);
+                            }
+                            catch(Exception ex){
+                                ex.getMessage();
+                                txtTxnDate.setEnabled(true);
+                                spExch.setEnabled(true);
+                                spTxnTyp.setEnabled(true); cbIncludeBF.setEnabled(true);
+                                btnSubmitNC.setEnabled(true);
+                            }
+                        }
+                    });
                 }
             }
 
@@ -540,6 +546,12 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
                                             PageSlid(exchbookResp);
                                             productResp = UiData[2];
                                             PageSlidPro(productResp);
+                                            if (exchbookResp.equals("") && productResp.equals("")) {
+                                                txtTxnDate.setEnabled(true);
+                                                spExch.setEnabled(true);
+                                                spTxnTyp.setEnabled(true); cbIncludeBF.setEnabled(true);
+                                                btnSubmitNC.setEnabled(true);
+                                            }
                                         }
                                     },50);
                         }
