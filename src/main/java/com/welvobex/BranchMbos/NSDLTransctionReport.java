@@ -635,9 +635,9 @@ public class NSDLTransctionReport extends AppCompatActivity implements View.OnCl
                         CDSLTxn row = new CDSLTxn();
                         JSONObject jsonObject = jsonArray.getJSONObject(i1);
                         Constants.scripName = "CNSDLDESCRIPTION";
-                        if(jsonObject.getString(NODE_ISINCODE).equals(s)  || s == "begins") {
+                        if(jsonObject.getString(NODE_ISINCODE).trim().equals(s)  || s == "begins") {
                             if (s == "begins") {
-                                s = jsonObject.getString(NODE_ISINCODE);
+                                s = jsonObject.getString(NODE_ISINCODE).trim();
                                 // The first child of every group is a caption row. Its date, code,
                                 // credit, debit and balance fields hold column titles, and its
                                 // ISIN and short name hold the fixed markers "klmn" and "faf".
@@ -724,11 +724,11 @@ public class NSDLTransctionReport extends AppCompatActivity implements View.OnCl
                             }
                         });
                     }
-                    // At this point listCh is the list of the last ISIN group built above. Dates
+                    // Every ISIN group's child list is sorted. Dates
                     // are compared as text in descending character order, and the caption row
                     // takes part in the sort.
-                    if(listCh.size() > 0 ) {
-                        Collections.sort(listCh, new Comparator<CDSLTxn>() {
+                    for (List<CDSLTxn> group : listDataChild.values()) {
+                        Collections.sort(group, new Comparator<CDSLTxn>() {
                             public int compare(final CDSLTxn object1, final CDSLTxn object2) {
                                 return object2.getDate().compareTo(object1.getDate());
                             }
