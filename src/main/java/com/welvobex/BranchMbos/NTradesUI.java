@@ -147,6 +147,7 @@ public class NTradesUI extends AppCompatActivity implements View.OnClickListener
                         startActivity(new Intent(this, DerivativeTrades.class));}
             } catch (Exception e) {
                 e.getMessage();
+                Toast.makeText(NTradesUI.this, "Unable to open trades, please try again", Toast.LENGTH_SHORT).show();
                 NTradesUI.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE); // re-enable touch input
             }
         }
