@@ -237,6 +237,7 @@ public class POAPledgeUI extends AppCompatActivity implements View.OnClickListen
                     }
                 } catch (Exception e) {
                     stopLoading();
+                    showAlert("Could not connect to server, Please try again");
                 }
             }
         }).start();
@@ -263,6 +264,7 @@ public class POAPledgeUI extends AppCompatActivity implements View.OnClickListen
             }
         } catch (Exception e) {
             stopLoading();
+            showAlert("Could not load pledgee DP list, Please try again");
         }
     }
 
