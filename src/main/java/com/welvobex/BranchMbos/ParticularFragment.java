@@ -122,6 +122,12 @@ public class ParticularFragment extends Fragment {
             }
         } catch (Exception e) {
             e.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    tv.setVisibility(View.VISIBLE);
+                }
+            });
         }
     }
 }
