@@ -823,11 +823,23 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                     try {
                         e.getMessage();
 
-                        progressBar1.stop();
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressBar1.stop();
+                                if (getActivity() != null)
+                                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }, 10);
                     } catch (Exception et) {
-                        progressBar1.stop();
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressBar1.stop();
+                                if (getActivity() != null)
+                                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }, 10);
 
                     }
                 }
@@ -889,6 +901,8 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                                 // This toast is posted after 10 ms, while the parsers post their
                                 // spinner updates after 1000 ms. The toast therefore appears
                                 // before the spinners are refilled.
+                                if (getActivity() == null)
+                                    return;
                                 Toast.makeText(getActivity(), "Data Refreshed", Toast.LENGTH_LONG).show();
                                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
