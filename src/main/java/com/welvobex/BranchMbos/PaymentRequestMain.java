@@ -297,14 +297,13 @@ public class PaymentRequestMain extends AppCompatActivity {
                     }
                 } catch (Exception ez) {
 
-                    try {
-                        ez.getMessage();
-                        progressBar1.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception e1) {
-                        progressBar1.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    ez.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            progressBar1.stop();
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        }
+                    });
                 }
 
             }
@@ -378,10 +377,11 @@ public class PaymentRequestMain extends AppCompatActivity {
                                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                             // ServiceResp is updated only when the reply has at
                                             // least three fields, e.g. "99~x~y". With fewer fields
-                                            // the tabs are still shown and ServiceResp keeps its
-                                            // previous value.
+                                            // it is cleared, so no other client's data shows.
                                             if (Ressplit.length >= 3) {
                                                 Constants.ServiceResp=resp;
+                                            } else {
+                                                Constants.ServiceResp="";
                                             }
                                             frameLayout.setVisibility(View.VISIBLE);
 
