@@ -162,6 +162,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                                 pdfshare = true;
                                 excelShare = false;
                                 progressBar1.start();
+                                ServiceCall(spnStatusType.getSelectedItem().toString());
                             }
                         });
                         alertDialog.show();
@@ -194,6 +195,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                                 pdfshare = false;
                                 excelShare = true;
                                 progressBar1.start();
+                                ServiceCall(spnStatusType.getSelectedItem().toString());
                             }
                         });
                         alertDialog.show();
@@ -668,8 +670,8 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                         try {
                             enc = new Encryption();
                             // Converts the service's "yyyy-MM-dd'T'HH:mm:ss" form to "dd/MM/yyyy
-                            // hh:mm" for display.
-                            String format_Date = enc.FormatDate(jsonObject.getString(NODE_DREQUESTDATE).trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy hh:mm");
+                            // HH:mm" for display.
+                            String format_Date = enc.FormatDate(jsonObject.getString(NODE_DREQUESTDATE).trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy HH:mm");
                             pay.set_requestDate(format_Date);
                         } catch (Exception e) {
                             e.getMessage();
@@ -779,7 +781,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                         pay.set_approvedDate(approvedDate);
                         try {
                             enc = new Encryption();
-                            String format_approvedDate = enc.FormatDate(jsonObject.getString(NODE_DAPPROVEDDATE).trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy hh:mm");
+                            String format_approvedDate = enc.FormatDate(jsonObject.getString(NODE_DAPPROVEDDATE).trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy HH:mm");
                             pay.set_approvedDate(format_approvedDate);
                         } catch (Exception e) {
                             e.getMessage();
@@ -801,13 +803,15 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
             }
         } catch (Exception e) {
             // On a parse failure, this stops the spinner and swipe indicator and re-enables the
-            // submit button.
+            // submit button, list and search box.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     progressBar1.stop();
                     mSwipeRefreshLayout.setRefreshing(false);
                     ImgSubmit.setEnabled(true);
+                    PaymentListView.setEnabled(true);
+                    editsearch.setEnabled(true);
                 }
             }, 100);
         }
