@@ -620,10 +620,15 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                     }
 
                 } catch (Exception e) {
-                    progressBar1.stop();
-                    BrokList.setEnabled(true);
-                    editsearch.setEnabled(true);
-                    mSwipeRefreshLayout.setRefreshing(false);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar1.stop();
+                            BrokList.setEnabled(true);
+                            editsearch.setEnabled(true);
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
+                    });
                 }
             }
 
@@ -667,7 +672,6 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                                 });
                             }
                             else {
-                                testMethod(Ressplit[2]);
                                 try {
                                     // A success reply with fewer than five "~" fields throws here.
                                     // The exception is swallowed, so the totals keep whatever
@@ -677,6 +681,7 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                                 } catch (Exception e) {
                                     e.getMessage();
                                 }
+                                testMethod(Ressplit[2]);
                             }
                         }
                         else if(resp.startsWith("01~"))
@@ -1123,12 +1128,14 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
         } catch (final Exception e) {
 
             // Any parse failure stops the progress spinner and the swipe indicator, and shows the
-            // exception text as a toast. The list and search box are not re-enabled here.
+            // exception text as a toast. The list and search box are re-enabled here.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
                     progressBar1.stop();
+                    BrokList.setEnabled(true);
+                    editsearch.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(PledgeRepledgeValReport.this,e.getMessage() , Toast.LENGTH_SHORT).show();
                 }
