@@ -128,7 +128,7 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
                     // Must match the dd/MM/yyyy text written by the picker listeners.
                     // SimpleDateFormat is lenient by default, so "32/01/2021" rolls over to
                     // 01/02/2021 rather than failing. Unparseable text throws ParseException,
-                    // which the catch below swallows silently.
+                    // which the catch below reports with a short message.
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                     String startingDate = edtStDate.getText().toString().trim();
                     String endingDate = edtEdDate.getText().toString().trim();
@@ -169,6 +169,7 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
                     }
                 } catch (Exception e) {
                     e.getMessage();
+                    Toast.makeText(PledgeRepledgeValUserInput.this, "Please Select the Correct Date", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.edtStdt:
@@ -240,13 +241,13 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
         params[6].setValue("");
 
         params[7].setName("tcStartdate");
-        params[7].setValue("07/11/2019");
+        params[7].setValue(s1);
 
         params[8].setName("tcEnddate");
-        params[8].setValue("31/03/2021");
+        params[8].setValue(s2);
 
         params[9].setName("tcMarketdate");
-        params[9].setValue("08/08/2019");
+        params[9].setValue(s3);
 
         params[10].setName("tnAddmethod");
         params[10].setValue(s4);
@@ -279,8 +280,13 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
 
                 } catch (Exception e) {
 
-                    pb.stop();
-                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pb.stop();
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        }
+                    });
                 }
             }
 
