@@ -77,6 +77,9 @@ public class PoOpenCashBill extends Fragment{
                     try {
                         custAdaSectorAlloc = new CustAdaSectorAlloc(getActivity(), SecArr);
                         listView1.setAdapter(custAdaSectorAlloc);
+                        if (editsearch.getText().length() > 0) {
+                            custAdaSectorAlloc.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
+                        }
                         progressBar1.stop();
                     }catch (Exception ex){
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -98,18 +101,17 @@ public class PoOpenCashBill extends Fragment{
                     String[] splited = Constants.ServiceResp.trim().split("\\~",-1);
                     // The -1 limit keeps trailing empty sections: "a~b~~" gives four entries, not
                     // two, so an empty section 5 still reads as "". A response with fewer than six
-                    // sections throws here and is swallowed below.
+                    // sections throws here and is handled below.
                     String SecAlloc = splited[5];
                     // Set whenever section 5 is read, whether it is empty or not.
                     Constants.selected = true;
                     if(SecAlloc.equals("")){
                         // Views are changed only on the main thread, hence the post. The label
-                        // ends INVISIBLE and keeps its layout space.
+                        // is shown and the spinner stops.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                tv.setVisibility(View.GONE);
-                                tv.setVisibility(View.INVISIBLE);
+                                tv.setVisibility(View.VISIBLE);
                                 progressBar1.stop();
                             }
                         },500);
@@ -121,6 +123,7 @@ public class PoOpenCashBill extends Fragment{
 
                 }catch (Exception ex){
                     ex.getMessage();
+                    showEmptyLabel();
                 }
             }
         };
@@ -135,7 +138,7 @@ public class PoOpenCashBill extends Fragment{
 
                     String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
                     // The adapter is null until the data arrives. Typing before then throws, the
-                    // catch ignores it, and nothing is filtered until the next edit.
+                    // catch ignores it, and the handler applies the typed text once the list loads.
                     custAdaSectorAlloc.filter(text);
 
                 }catch (Exception ex){
@@ -170,7 +173,7 @@ public class PoOpenCashBill extends Fragment{
 
     /**
      * Expects a JSON object holding a "GT" array. Bad JSON, a missing "GT" or a non-numeric amount
-     * ends in the catch below. In that case no message is sent and the empty label is not shown.
+     * ends in the catch below. In that case no message is sent and the empty label is shown.
      */
     private void jsonParsing(String resp){
         try {
@@ -224,7 +227,18 @@ public class PoOpenCashBill extends Fragment{
 
         }catch (Exception ex){
             ex.getMessage();
+            showEmptyLabel();
         }
+    }
+
+    private void showEmptyLabel(){
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                tv.setVisibility(View.VISIBLE);
+                progressBar1.stop();
+            }
+        });
     }
 
 }
