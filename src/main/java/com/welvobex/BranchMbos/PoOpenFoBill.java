@@ -76,6 +76,9 @@ public class PoOpenFoBill extends Fragment {
                     try {
                         custAdaSectorAlloc = new CustAdaSectorAlloc(getActivity(), SecArr);
                         listView1.setAdapter(custAdaSectorAlloc);
+                        if (editsearch.getText().length() > 0) {
+                            custAdaSectorAlloc.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
+                        }
                         progressBar1.stop();
                     } catch (Exception ex) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -97,18 +100,17 @@ public class PoOpenFoBill extends Fragment {
                     String[] splited = Constants.ServiceResp.trim().split("\\~", -1);
                     // The -1 limit keeps trailing empty sections, so a blank section 6 reads as ""
                     // instead of shortening the array. With fewer than seven sections this index
-                    // throws, and the exception is swallowed below.
+                    // throws, and the catch below shows the label and stops the spinner.
                     String MktNotes = splited[6];
                     // Set whenever section 6 is read, whether it is empty or not.
                     Constants.selected = true;
                     if (MktNotes.equals("")) {
                         // Views are changed only on the main thread, hence the post. The label
-                        // ends INVISIBLE and the spinner stops.
+                        // is shown and the spinner stops.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                tv.setVisibility(View.GONE);
-                                tv.setVisibility(View.INVISIBLE);
+                                tv.setVisibility(View.VISIBLE);
                                 progressBar1.stop();
                             }
                         }, 500);
@@ -120,6 +122,13 @@ public class PoOpenFoBill extends Fragment {
 
                 } catch (Exception ex) {
                     ex.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            tv.setVisibility(View.VISIBLE);
+                            progressBar1.stop();
+                        }
+                    });
                 }
             }
         };
@@ -134,7 +143,7 @@ public class PoOpenFoBill extends Fragment {
 
                     String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
                     // The adapter is null until parsing finishes. A search typed earlier throws,
-                    // is ignored, and applies nothing until the next edit.
+                    // is ignored, and the handler applies it once the list loads.
                     custAdaSectorAlloc.filter(text);
 
                 } catch (Exception ex) {
@@ -169,7 +178,7 @@ public class PoOpenFoBill extends Fragment {
 
     /**
      * Expects a JSON object holding a "GT" array. Bad JSON, a missing "GT" or a non-numeric
-     * "NAMOUNT" ends in the catch below, with no message sent and no empty label shown.
+     * "NAMOUNT" ends in the catch below, with no message sent; the empty label is shown instead.
      */
     private void jsonParsing(String resp){
         try {
@@ -223,6 +232,13 @@ public class PoOpenFoBill extends Fragment {
 
         }catch (Exception ex){
             ex.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    tv.setVisibility(View.VISIBLE);
+                    progressBar1.stop();
+                }
+            });
         }
     }
 
