@@ -79,6 +79,10 @@ public class PoOpeningValFragment extends Fragment {
                     try {
                         custAdaPoOpenVal = new CustAdaPoOpenVal(getActivity(), SecArr);
                         listView1.setAdapter(custAdaPoOpenVal);
+                        String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
+                        if (!text.equals("")) {
+                            custAdaPoOpenVal.filter(text);
+                        }
                         progressBar1.stop();
                     } catch (Exception ex) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -100,17 +104,16 @@ public class PoOpeningValFragment extends Fragment {
                     String[] splited = Constants.ServiceResp.trim().split("\\~", -1);
                     // The -1 limit keeps trailing empty sections: "a~b~~" splits into four
                     // entries, not two. With fewer than five sections this index throws, and the
-                    // catch below swallows it. Unlike the other screens, Constants.selected is not
-                    // set here.
+                    // catch below stops the spinner and shows the label. Unlike the other
+                    // screens, Constants.selected is not set here.
                     String PoOpenVal = splited[4];
                     if (PoOpenVal.equals("")) {
                         // Views are changed only on the main thread, hence the post. The label
-                        // ends INVISIBLE, keeping its space, and the spinner stops.
+                        // is shown and the spinner stops.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                tv.setVisibility(View.GONE);
-                                tv.setVisibility(View.INVISIBLE);
+                                tv.setVisibility(View.VISIBLE);
                                 progressBar1.stop();
                             }
                         }, 500);
@@ -122,6 +125,13 @@ public class PoOpeningValFragment extends Fragment {
 
                 } catch (Exception ex) {
                     ex.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            tv.setVisibility(View.VISIBLE);
+                            progressBar1.stop();
+                        }
+                    });
                 }
             }
         };
@@ -135,8 +145,8 @@ public class PoOpeningValFragment extends Fragment {
                 try {
 
                     String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
-                    // The adapter is null until parsing finishes. Typing earlier throws, is
-                    // ignored, and filters nothing until the next edit.
+                    // The adapter is null until parsing finishes. Typing earlier throws and is
+                    // ignored here; the handler applies the typed text once the list loads.
                     custAdaPoOpenVal.filter(text);
 
                 } catch (Exception ex) {
@@ -166,7 +176,7 @@ public class PoOpeningValFragment extends Fragment {
 
     /**
      * Expects a JSON object holding a "GT" array. Bad JSON or a missing "GT" ends in the catch
-     * below, leaving no list and no empty label.
+     * below, which stops the spinner and shows the label.
      */
     private void jsonParsing(String resp){
         try {
@@ -240,6 +250,13 @@ public class PoOpeningValFragment extends Fragment {
 
         }catch (Exception ex){
             ex.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    tv.setVisibility(View.VISIBLE);
+                    progressBar1.stop();
+                }
+            });
         }
     }
 
