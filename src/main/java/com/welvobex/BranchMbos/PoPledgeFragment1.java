@@ -416,6 +416,7 @@ public class PoPledgeFragment1 extends Fragment {
             // search box for this view.
             if (res1.isEmpty()) {
                 try {
+                    progBar.stop();
                     txtNoRecord.setVisibility(View.VISIBLE);
                     xlsDownload.setEnabled(false);
                     editsearch.setEnabled(false);
