@@ -85,6 +85,9 @@ public class PortDirectDividentFragment extends Fragment {
                             try {
                                 custAdaDirDivend = new CustAdaDirDivend(getActivity(), ScripArr);
                                 listView1.setAdapter(custAdaDirDivend);
+                                if (editsearch.getText().length() > 0) {
+                                    custAdaDirDivend.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
+                                }
                                 progressBar1.stop();
                             } catch (Exception e) {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -109,17 +112,17 @@ public class PortDirectDividentFragment extends Fragment {
                         // eight entries and Arr[7] is "".
                         String Arr[] = input.split("\\~", -1);
 
-                        // If the response has fewer than eight fields, this throws an index
-                        // exception, which the catch below swallows.
-                        String sResponse = Arr[7];
+                        // A response with fewer than eight fields is handled as an empty field.
+                        String sResponse = Arr.length > 7 ? Arr[7] : "";
 
-                        // An empty JSON field means there is no data, so the marquee stays hidden.
+                        // An empty JSON field means there is no data, so the marquee is shown and
+                        // the loader hidden.
                         if (sResponse.equals("")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
-                                    tv.setVisibility(View.GONE);
-                                    tv.setVisibility(View.INVISIBLE);
-                                    progressBar1.setVisibility(View.VISIBLE);
+                                    tv.setSelected(true);
+                                    tv.setVisibility(View.VISIBLE);
+                                    progressBar1.setVisibility(View.INVISIBLE);
                                 }
                             }, 500);
 
@@ -138,7 +141,7 @@ public class PortDirectDividentFragment extends Fragment {
 
             // The query is lowercased with the default locale before filtering. Typing before
             // message 1 has built the adapter throws on the null adapter, and the catch swallows
-            // it.
+            // it; the handler applies the typed text once the list loads.
             editsearch.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void afterTextChanged(Editable arg0) {
@@ -170,8 +173,8 @@ public class PortDirectDividentFragment extends Fragment {
 
     /**
      * Builds one PoDirectDivGetSet per element of the "GT" array, then sends handler message 1. An
-     * empty array shows the marquee after one second instead. Any exception ends the parse and the
-     * list is not handed over.
+     * empty array shows the marquee after one second instead. Any exception ends the parse, the
+     * list is not handed over and the marquee is shown.
      */
     private void jsonParsing(String responseResult) {
         try {
@@ -237,7 +240,7 @@ public class PortDirectDividentFragment extends Fragment {
                         uinfo.set_DpID("");
                     }
 
-                    if (jsonObject.has(NODE_DPCODE) && !jsonObject.getString(NODE_DPCODE).equals("") && !jsonObject.getString(NODE_DPCODE).equals("null") && !jsonObject.getString(NODE_DPID).equals(null)) {
+                    if (jsonObject.has(NODE_DPCODE) && !jsonObject.getString(NODE_DPCODE).equals("") && !jsonObject.getString(NODE_DPCODE).equals("null") && !jsonObject.getString(NODE_DPCODE).equals(null)) {
                         uinfo.set_DPName(jsonObject.getString(NODE_DPCODE));
                     } else {
                         uinfo.set_DPName("");
@@ -265,6 +268,13 @@ public class PortDirectDividentFragment extends Fragment {
             }
         } catch (Exception e) {
             e.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    tv.setSelected(true);
+                    tv.setVisibility(View.VISIBLE);
+                    progressBar1.setVisibility(View.INVISIBLE);
+                }
+            });
         }
     }
 
