@@ -112,14 +112,13 @@ public class PortfolioFragment extends Fragment {
                     String sMsg = input;
 
                     String sResponse;
-                    // An empty stored response stops the loader after 500 ms and leaves the
-                    // marquee hidden. The return skips parsing.
+                    // An empty stored response stops the loader after 500 ms and shows the
+                    // marquee. The return skips parsing.
                     if (sMsg.equals("")) {
 
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
-                                tv.setVisibility(View.GONE);
-                                tv.setVisibility(View.INVISIBLE);
+                                tv.setVisibility(View.VISIBLE);
                                 progressBar1.stop();
                             }
                         }, 500);
@@ -147,6 +146,9 @@ public class PortfolioFragment extends Fragment {
                         try {
                             custadaPortfoliAdap = new CustAdaPortPer(getActivity(), PortArr);
                             listView1.setAdapter(custadaPortfoliAdap);
+                            if (editsearch.getText().length() > 0) {
+                                custadaPortfoliAdap.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
+                            }
                             progressBar1.stop();
                         } catch (Exception e) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -222,7 +224,11 @@ public class PortfolioFragment extends Fragment {
             }
         } catch (Exception e) {
             e.getMessage();
-            progressBar1.stop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    progressBar1.stop();
+                }
+            });
         }
     }
 
