@@ -140,6 +140,7 @@ public class PortfolioUI extends AppCompatActivity implements View.OnClickListen
             catch (Exception e)
             {
                 String sampleException = e.getMessage();
+                Toast.makeText(this, "Please Select the Correct Date", Toast.LENGTH_SHORT).show();
             }
         }
         else if(id == R.id.edtEnddt) {
