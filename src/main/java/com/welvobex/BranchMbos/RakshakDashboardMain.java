@@ -166,7 +166,7 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
                                         edtRefresh.setText(String.valueOf(LastValidInterval));
                                         edtRefresh.clearFocus();
                                         edtRefresh.setEnabled(false);
-                                        startService(30);
+                                        startService(LastValidInterval);
                                         Toast.makeText(RakshakDashboardMain.this, "Auto-Refresh Interval has been set for " + LastValidInterval.toString() + " Seconds", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -175,15 +175,17 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
                                 edtRefresh.setEnabled(false);
                                 // LastValidInterval changes only here, so it always holds an
                                 // interval that passed the range check.
-                                LastValidInterval = Integer.valueOf(edtRefresh.getText().toString());
-                                startService(Integer.valueOf(edtRefresh.getText().toString()));
+                                LastValidInterval = interval.intValue();
+                                edtRefresh.setText(String.valueOf(LastValidInterval));
+                                startService(LastValidInterval);
                                 Toast.makeText(RakshakDashboardMain.this, "Auto-Refresh Interval has been set for " + edtRefresh.getText().toString() + " Seconds", Toast.LENGTH_SHORT).show();
                             }
                         }
                         else {
                             // Unchecking, whether by the user or by an error path, stops the
                             // pending refresh and unlocks the interval field for editing.
-                            countDownTimer.cancel();
+                            if (countDownTimer != null)
+                                countDownTimer.cancel();
                             edtRefresh.setEnabled(true);
                             chkRefresh.setEnabled(true);
                             txttimer.setText("0 Sec");
@@ -459,19 +461,30 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
                     // touched on a screen that has gone away.
                     if (!checkbackpressed.equals("stop")) {
                         fileHandler(Resp);
+                    } else {
+                        new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                progressBar1.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        });
                     }
                 } catch (Exception ex) {
                     // A thrown exception from the call unchecks auto-refresh, which also cancels
                     // the countdown through the checkbox listener.
-                    try {
-                        String exMsg = ex.getMessage();
-                        progressBar1.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        chkRefresh.setChecked(false);
-                    } catch (Exception ex2) {
-                        String excmg2 = ex2.getMessage();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    String exMsg = ex.getMessage();
+                    new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                progressBar1.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                chkRefresh.setChecked(false);
+                            } catch (Exception ex2) {
+                                String excmg2 = ex2.getMessage();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
                 }
             }
 
@@ -716,6 +729,8 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
         // This marks replies still in flight as unwanted. They are checked in the worker thread
         // before being handled.
         checkbackpressed = "stop";
+        if(countDownTimer!=null)
+            countDownTimer.cancel();
     }
 
     @Override
