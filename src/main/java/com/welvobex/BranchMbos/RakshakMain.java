@@ -108,8 +108,8 @@ public class RakshakMain extends AppCompatActivity {
                 edtRefresh.setEnabled(true);
             }
             chkRefresh.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                // The interval is parsed as a Double only for the range checks. The accepted
-                // branch re-parses the text with Integer.valueOf.
+                // The interval is parsed as a Double for the range checks. The accepted branch
+                // keeps its whole seconds.
                 Double interval;
 
                 @Override
@@ -168,7 +168,7 @@ public class RakshakMain extends AppCompatActivity {
                                         edtRefresh.setText(String.valueOf(LastValidInterval));
                                         edtRefresh.clearFocus();
                                         edtRefresh.setEnabled(false);
-                                        startService(30);
+                                        startService(LastValidInterval);
                                         Toast.makeText(RakshakMain.this, "Auto-Refresh Interval has been set for "+ LastValidInterval.toString() +" Seconds", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
@@ -181,8 +181,9 @@ public class RakshakMain extends AppCompatActivity {
                                 edtRefresh.setEnabled(false);
                                 // Only an interval that passed both range checks is remembered as
                                 // LastValidInterval.
-                                LastValidInterval =Integer.valueOf(edtRefresh.getText().toString());
-                                startService(Integer.valueOf(edtRefresh.getText().toString()));
+                                LastValidInterval = interval.intValue();
+                                edtRefresh.setText(String.valueOf(LastValidInterval));
+                                startService(LastValidInterval);
                                 Toast.makeText(RakshakMain.this, "Auto-Refresh Interval has been set for "+ edtRefresh.getText().toString() +" Seconds", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -294,6 +295,9 @@ public class RakshakMain extends AppCompatActivity {
      */
     private void startService(Integer intervalInSecond) {
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         IntInter =0;
         j=0;
         IntInter = intervalInSecond*1000;
@@ -491,29 +495,40 @@ public class RakshakMain extends AppCompatActivity {
                     Message msg = new Message();
                     msg.obj = response;
                     // onPause and onBackPressed set this to "stop", and only ServiceCall sets it
-                    // back to "start". A reply that arrives after the user leaves is dropped here
-                    // with no UI update.
+                    // back to "start". A reply that arrives after the user leaves is dropped here;
+                    // only the spinner and the touch block are cleared.
                     if (checkbackpressed.equals("stop")) {
-
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressBar1.stop();
+                                getWindow().clearFlags(16);
+                            }
+                        });
                     } else {
 
                         this.fileHandler(response);
                     }
                 } catch (Exception exc) {
-                    try {
-                        exc.getMessage();
-                        progressBar1.stop();
-                        getWindow().clearFlags(16);
-                    } catch (Exception se) {
-                        progressBar1.stop();
-                        getWindow().clearFlags(16);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                exc.getMessage();
+                                progressBar1.stop();
+                                getWindow().clearFlags(16);
+                            } catch (Exception se) {
+                                progressBar1.stop();
+                                getWindow().clearFlags(16);
+                            }
+                        }
+                    });
                 }
             }
 
             // This runs on the worker thread. All view and dialog work is posted to the main
-            // looper, and the posted runnables read the reply from the resp field rather than from
-            // the parameter.
+            // looper, and the posted runnables read the reply from the parameter rather than from
+            // the resp field.
             private void fileHandler(final String response) {
 
                 try {
@@ -538,7 +553,7 @@ public class RakshakMain extends AppCompatActivity {
                                         progressBar1.stop();
                                         getWindow().clearFlags(16);
 
-                                        Constants.ConRak = resp;
+                                        Constants.ConRak = response;
                                         frameLayout.setVisibility(View.VISIBLE);
                                         mFragmentManager = getSupportFragmentManager();
                                         mFragmentTransaction = mFragmentManager.beginTransaction();
@@ -564,7 +579,7 @@ public class RakshakMain extends AppCompatActivity {
                                     alertDialog.setTitle("Alert");
                                     // substring(3) drops the "01~" prefix, so "01~Invalid code"
                                     // shows as "Invalid code".
-                                    alertDialog.setMessage(resp.trim().substring(3));
+                                    alertDialog.setMessage(response.trim().substring(3));
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
@@ -586,7 +601,7 @@ public class RakshakMain extends AppCompatActivity {
                                     AlertDialog alertDialog = new AlertDialog.Builder(RakshakMain.this).create();
                                     alertDialog.setCancelable(false);
                                     alertDialog.setTitle("Alert");
-                                    alertDialog.setMessage(resp.trim());
+                                    alertDialog.setMessage(response.trim());
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
@@ -689,6 +704,7 @@ public class RakshakMain extends AppCompatActivity {
 
             // Changing the date reloads immediately, but only when a client code is typed.
             if (!edtclientDet.getText().toString().trim().equals("")) {
+                Constants.selClientCode = edtclientDet.getText().toString().trim();
                 ServiceCall();
             }
         }
@@ -714,6 +730,9 @@ public class RakshakMain extends AppCompatActivity {
         super.onPause();
         // Marks any in-flight reply as stale so that it is discarded once it arrives.
         checkbackpressed = "stop";
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -736,6 +755,9 @@ public class RakshakMain extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         finish();
     }
 
