@@ -82,7 +82,7 @@ public class ScripAllocFragment extends Fragment {
                 try {
                     // The query is lowercased with the device's default locale before filtering.
                     // Until message 1 arrives the adapter is null, and the resulting exception is
-                    // swallowed.
+                    // swallowed; the handler applies the typed text once the list loads.
                     String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
                     custAdaScripAlloc.filter(text);
                 } catch (Exception e) {
@@ -101,6 +101,9 @@ public class ScripAllocFragment extends Fragment {
                     try {
                         custAdaScripAlloc = new CustAdaScripAlloc(getActivity(), ScripArr);
                         listView1.setAdapter(custAdaScripAlloc);
+                        if (editsearch.getText().length() > 0) {
+                            custAdaScripAlloc.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
+                        }
 
                         progressBar1.stop();
                     } catch (Exception e) {
@@ -125,16 +128,16 @@ public class ScripAllocFragment extends Fragment {
                 try {
                     String ScripAllocationJson = Constants.ScripAllocation;
                     // With no stored response, nothing is parsed. After half a second the marquee
-                    // ends up invisible and the spinner stays visible.
+                    // is shown and the spinner hidden.
                     if (ScripAllocationJson.equals("")) {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
 
-                                tv.setVisibility(View.GONE);
-                                tv.setVisibility(View.INVISIBLE);
-                                progressBar1.setVisibility(View.VISIBLE);
+                                tv.setSelected(true);
+                                tv.setVisibility(View.VISIBLE);
+                                progressBar1.setVisibility(View.INVISIBLE);
                             }
                         }, 500);
 
@@ -153,8 +156,8 @@ public class ScripAllocFragment extends Fragment {
 
     /**
      * This runs on the background thread. Any failure, such as a missing "GT" array or an amount
-     * that is not a number, is swallowed by the outer catch. Message 1 is then never sent and the
-     * spinner keeps turning.
+     * that is not a number, is caught by the outer catch. Message 1 is then never sent; the
+     * marquee is shown and the spinner hidden instead.
      */
     private void jsonParsing(String result) {
         JSONArray jArr;
@@ -243,6 +246,14 @@ public class ScripAllocFragment extends Fragment {
             }
         } catch (Exception e) {
             String err = e.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    tv.setSelected(true);
+                    tv.setVisibility(View.VISIBLE);
+                    progressBar1.setVisibility(View.INVISIBLE);
+                }
+            });
         }
     }
 }
