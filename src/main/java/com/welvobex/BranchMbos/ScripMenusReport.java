@@ -137,14 +137,11 @@ public class ScripMenusReport extends AppCompatActivity implements View.OnClickL
 		try {
 			for (int i = 0; i < Constants.menuList.size(); i++) {
 				String contain = Constants.menuList.get(i);
-				// These two buttons match by substring, so any entry that merely contains the code
-				// enables them, e.g. "12830" contains "283". The switch below needs an exact
-				// match.
-				if (contain.contains("281") || contain.contains("283")) {    //281       283
+				if (contain.equals("281") || contain.equals("283")) {    //281       283
 					btnGCNOS.setVisibility(View.VISIBLE);
 					boolbtnGCNOS = true;
 				}
-				if (contain.contains("2483") || contain.contains("285") || contain.contains("2485")) {  //2483      285     2485
+				if (contain.equals("2483") || contain.equals("285") || contain.equals("2485")) {  //2483      285     2485
 					btnGDNOS.setVisibility(View.VISIBLE);
 					boolbtnGDNOS = true;
 				}
@@ -372,15 +369,20 @@ public class ScripMenusReport extends AppCompatActivity implements View.OnClickL
 						fileHandler(resp);//handler
 					}
 				} catch (final Exception e) {
-					try {
-						e.getMessage();
-						getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-						progressBar1.stop();
-					} catch (Exception e1) {
-						e1.getMessage();
-						progressBar1.stop();
-						getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-					}
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								e.getMessage();
+								getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+								progressBar1.stop();
+							} catch (Exception e1) {
+								e1.getMessage();
+								progressBar1.stop();
+								getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+							}
+						}
+					});
 				}
 			}
 
