@@ -140,29 +140,29 @@ public class SearchMenus extends AppCompatActivity implements AdapterView.OnItem
 
                 //CHECK PERMISSION FOR SHOWING THE GLOBAL NET O/S MENUS ONLY ONCE EACH
 
-                if(!clientCashNetAdded && (userPermission.contains("235") || userPermission.contains("237")
-                || userPermission.contains("1315"))){
+                if(!clientCashNetAdded && (userPermission.equals("235") || userPermission.equals("237")
+                || userPermission.equals("1315"))){
                     MastMenuList.add("Client Global Cash Net O/s");
                     clientCashNetAdded = true;
 
                 }
 
-                if(!clientDerivativeNetAdded && (userPermission.contains("1338") ||
-                userPermission.contains("1453") || userPermission.contains("239") ||
-                userPermission.contains("1498"))){
+                if(!clientDerivativeNetAdded && (userPermission.equals("1338") ||
+                userPermission.equals("1453") || userPermission.equals("239") ||
+                userPermission.equals("1498"))){
                     MastMenuList.add("Client Global Derivative Net O/s");
                     clientDerivativeNetAdded = true;
 
                 }
 
-                if(!scripCashNetAdded && (userPermission.contains("281") || userPermission.contains("283"))){
+                if(!scripCashNetAdded && (userPermission.equals("281") || userPermission.equals("283"))){
                     MastMenuList.add("Scrip Global Cash Net O/s");
                     scripCashNetAdded = true;
 
                 }
 
-                if(!scripDerivativeNetAdded && (userPermission.contains("2483") || userPermission.contains("2485")
-                || userPermission.contains("285"))){
+                if(!scripDerivativeNetAdded && (userPermission.equals("2483") || userPermission.equals("2485")
+                || userPermission.equals("285"))){
                     MastMenuList.add("Scrip Global Derivative Net O/s");
                     scripDerivativeNetAdded = true;
 
@@ -2019,16 +2019,20 @@ public class SearchMenus extends AppCompatActivity implements AdapterView.OnItem
                 }
                 catch (Exception e)
                 {
-                    try
-                    {
-                        e.getMessage();
-                        progressBar1.stop();
-                        listView.setEnabled(true);
-                    }catch (Exception ex)
-                    {
-                        ex.getMessage();
-                        listView.setEnabled(true);
-                    }
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try
+                            {
+                                progressBar1.stop();
+                                listView.setEnabled(true);
+                            }catch (Exception ex)
+                            {
+                                ex.getMessage();
+                                listView.setEnabled(true);
+                            }
+                        }
+                    });
                 }
             }
 
