@@ -144,6 +144,8 @@ public class SebiBreakupFragment extends Fragment implements AdapterView.OnItemC
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
                     progressBar1.stop();
+                    tv.setText("No Record Found");
+                    tv.setVisibility(View.VISIBLE);
                 }
             });
         }
