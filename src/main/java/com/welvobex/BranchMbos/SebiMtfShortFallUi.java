@@ -252,12 +252,17 @@ public class SebiMtfShortFallUi extends AppCompatActivity implements View.OnClic
                     // sees it half filled.
                     handler.sendEmptyMessage(1);
                 }else{
-                    txtStDate.setEnabled(true);
-                    txtEdDate.setEnabled(true);
-                    cb1.setEnabled(true);
-                    cb2.setEnabled(true);
-                    btnSubmit.setEnabled(true);
-                    pb.stop();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            txtStDate.setEnabled(true);
+                            txtEdDate.setEnabled(true);
+                            cb1.setEnabled(true);
+                            cb2.setEnabled(true);
+                            btnSubmit.setEnabled(true);
+                            pb.stop();
+                        }
+                    });
                 }
             }
         } catch (Exception e) {
@@ -472,8 +477,8 @@ public class SebiMtfShortFallUi extends AppCompatActivity implements View.OnClic
             public void run() {
                 try {
                     // Blocking network call, which is why it runs on this separate thread. If it
-                    // throws, only the touch block is lifted, and the loading spinner is stopped
-                    // only when that attempt itself fails.
+                    // throws, the spinner is stopped, the touch block is lifted and a message is
+                    // shown, all on the main thread.
                     String result = AndroidUtils.callWebService(MethodName, prop);
                     Message m = new Message();
                     m.obj = result;
@@ -483,7 +488,14 @@ public class SebiMtfShortFallUi extends AppCompatActivity implements View.OnClic
                 } catch (Exception err) {
                     try {
                         err.getMessage();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                pb.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                Toast.makeText(SebiMtfShortFallUi.this, "Server cannot be connected\nPlease Try Later", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } catch (Exception e) {
                         pb.stop();
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -703,6 +715,12 @@ public class SebiMtfShortFallUi extends AppCompatActivity implements View.OnClic
             }
         }
     };
+
+    @Override
+    public void onBackPressed() {
+        checkbackpressed = "stop";
+        super.onBackPressed();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
