@@ -96,6 +96,9 @@ public class SectorAllocFragment extends Fragment {
                         Constants.selected = false;
                         custAdaSectorAlloc = new CustAdaSectorAlloc(getActivity(), SectorArr);
                         listView1.setAdapter(custAdaSectorAlloc);
+                        if (editsearch.getText().length() > 0) {
+                            custAdaSectorAlloc.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
+                        }
                         progressBar1.stop();
                     } catch (Exception e) {
                         progressBar1.setVisibility(View.INVISIBLE);
@@ -112,7 +115,7 @@ public class SectorAllocFragment extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                tv.setVisibility(View.INVISIBLE);
+                                tv.setVisibility(View.VISIBLE);
                                 progressBar1.stop();
                             }
                         }, 500);
@@ -172,6 +175,13 @@ public class SectorAllocFragment extends Fragment {
             }
         } catch (Exception e) {
             e.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    tv.setVisibility(View.VISIBLE);
+                    progressBar1.setVisibility(View.INVISIBLE);
+                }
+            });
         }
     }
 }
