@@ -331,8 +331,8 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
 							Double getcutoffLongProLoss =0.00;
 							// Every row must hold numeric text in these four fields. An empty
 							// value, which is what a missing JSON key becomes, makes parseDouble
-							// throw. The catch below then skips the colouring, the layouts and
-							// stopping the progress bar.
+							// throw. The catch below then skips the colouring and the totals, shows
+							// the rows and ends the loading state.
 							for (int i = 0; i < STLT.size(); i++) {
 								getspecproLoss = 0.00;
 								getshortproLoss = 0.00;
@@ -453,7 +453,10 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
 
 						} catch (Exception e) {
 							e.getMessage();
-
+							ReportLayout.setVisibility(View.VISIBLE);
+							progressBar1.stop();
+							getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+							mSwipeRefreshLayout.setRefreshing(false);
 						}
 					}
 				}
@@ -877,9 +880,9 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
 
 								});
 							} else {
-								testMethod(Ressplit[2]);
 								Constants.ShortLongMessage = Ressplit[3];
 								Constants.ServiceResp = resp;
+								testMethod(Ressplit[2]);
 							}
 
 						} else {
