@@ -182,6 +182,7 @@ public class ShortageReport extends AppCompatActivity implements AdapterView.OnI
                         }
                     } catch (Exception e) {
                         stopLoading();
+                        showAlert("Something went wrong.Please Try Again Later");
                     }
                 }
             }).start();
@@ -251,6 +252,7 @@ public class ShortageReport extends AppCompatActivity implements AdapterView.OnI
                     }
                 } catch (Exception e) {
                     stopLoading();
+                    showAlert("Something went wrong.Please Try Again Later");
                 }
             }
         }).start();
@@ -302,6 +304,7 @@ public class ShortageReport extends AppCompatActivity implements AdapterView.OnI
             }
         } catch (Exception e) {
             stopLoading();
+            showAlert("Something went wrong.Please Try Again Later");
         }
     }
 
