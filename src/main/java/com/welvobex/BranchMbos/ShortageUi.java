@@ -202,6 +202,16 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
 
                     } catch (Exception e) {
                         String exe = e.getMessage();
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                txtTxnDate.setEnabled(true);
+                                spExch.setEnabled(true);
+                                cbIncMarg.setEnabled(true);
+                                btnSubmitNC.setEnabled(true);
+                                pb.stop();
+                            }
+                        }, 10);
                     }
                 }
             });
@@ -543,13 +553,18 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
                     }
 
                 } catch (Exception r) {
-                    try {
-                        String exe = r.getMessage();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception e) {
-                        pb.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                String exe = r.getMessage();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            } catch (Exception e) {
+                                pb.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
 
                 }
             }
@@ -1027,24 +1042,29 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
                     fileHandler(result);
 
                 } catch (Exception r) {
-                    try {
-                        String exe = r.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                String exe = r.getMessage();
 
-                        pb.stop();
-                        txtTxnDate.setEnabled(true);
-                        spExch.setEnabled(true);
-                        cbIncMarg.setEnabled(true);
-                        btnSubmitNC.setEnabled(true);
+                                pb.stop();
+                                txtTxnDate.setEnabled(true);
+                                spExch.setEnabled(true);
+                                cbIncMarg.setEnabled(true);
+                                btnSubmitNC.setEnabled(true);
 
-                    } catch (Exception e) {
-                        String exce = e.getMessage();
-                        txtTxnDate.setEnabled(true);
-                        spExch.setEnabled(true);
+                            } catch (Exception e) {
+                                String exce = e.getMessage();
+                                txtTxnDate.setEnabled(true);
+                                spExch.setEnabled(true);
 
-                        cbIncMarg.setEnabled(true);
-                        btnSubmitNC.setEnabled(true);
+                                cbIncMarg.setEnabled(true);
+                                btnSubmitNC.setEnabled(true);
 
-                    }
+                            }
+                        }
+                    });
 
                 }
             }
@@ -1214,6 +1234,7 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
      */
     @Override
     public void onBackPressed() {
+        checkbackpressed = "stop";
         super.onBackPressed();
         Constants.clientList.clear();
         Constants.selClientCode = "";
