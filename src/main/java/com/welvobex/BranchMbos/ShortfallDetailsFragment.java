@@ -398,7 +398,11 @@ public class ShortfallDetailsFragment extends Fragment implements AdapterView.On
             }
         }catch (Exception e){
             e.getMessage();
-            progressBar1.stop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    progressBar1.stop();
+                }
+            });
         }
     }
 
