@@ -259,8 +259,8 @@ public class SpanMarginConcentration extends AppCompatActivity implements
         });
 
         // Built in onCreate, so messages run on the main thread. testMethod sends message 1 from
-        // the worker thread once NCS holds the new rows. The adapter is rebuilt around that new
-        // list here, not updated in place.
+        // the worker thread carrying the new rows, which NCS takes here. The adapter is rebuilt
+        // around that new list here, not updated in place.
         handler = new Handler() {
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
@@ -270,6 +270,7 @@ public class SpanMarginConcentration extends AppCompatActivity implements
                     progressBar1.stop();
                     editsearch.setEnabled(true);
                     FinStatList.setEnabled(true);
+                    NCS = (List<SpanConsentGetSet>) msg.obj;
                     custAdaSpanConcentration = new CustAdaSpanConcentration(
                             SpanMarginConcentration.this, NCS);
                     FinStatList.setAdapter(custAdaSpanConcentration);
@@ -509,6 +510,7 @@ public class SpanMarginConcentration extends AppCompatActivity implements
 										alertDialog.setCancelable(false);
 										alertDialog
 												.setMessage("Server cannot be connected\nPlease Try Later");
+										mSwipeRefreshLayout.setRefreshing(false);
 										alertDialog
 												.setButton(
 														"OK",
@@ -589,6 +591,7 @@ public class SpanMarginConcentration extends AppCompatActivity implements
 														alertDialog3.setTitle("Alert");
 														alertDialog3.setMessage(resp
 																.trim().substring(3));
+														mSwipeRefreshLayout.setRefreshing(false);
 														alertDialog3
 																.setIcon(R.drawable.spam);
 														alertDialog3
@@ -616,6 +619,7 @@ public class SpanMarginConcentration extends AppCompatActivity implements
 																.setCancelable(false);
 														alertDialog3.setTitle("Alert");
 														alertDialog3.setMessage(resp.trim());
+														mSwipeRefreshLayout.setRefreshing(false);
 														alertDialog3
 																.setIcon(R.drawable.spam);
 														alertDialog3
@@ -691,9 +695,9 @@ public class SpanMarginConcentration extends AppCompatActivity implements
 							}
 				}, 1000);
 			} else {
-				// A fresh list is assigned instead of clearing the old one. Until message 1 is
-				// handled, the current adapter keeps showing the previous rows.
-				NCS = new ArrayList<SpanConsentGetSet>();
+				// A fresh list is built instead of clearing the old one. Until message 1 is
+				// handled, NCS and the current adapter keep the previous rows.
+				List<SpanConsentGetSet> rows = new ArrayList<SpanConsentGetSet>();
 				for (int i = 0; i < jArray.length(); i++) {
 					SpanConsentGetSet sc = new SpanConsentGetSet();
 
@@ -923,11 +927,11 @@ public class SpanMarginConcentration extends AppCompatActivity implements
 					} else {
 						sc.set_grossExp("");
 					}
-					NCS.add(sc);
+					rows.add(sc);
 				}
 				// Sent only after every row parsed without error, so a partial list is never
 				// shown.
-				handler.sendEmptyMessage(1);
+				handler.sendMessage(handler.obtainMessage(1, rows));
 			}
 		} catch (final Exception e) {
 					// Touches were already re-enabled before parsing started, so only the spinner
@@ -1195,6 +1199,7 @@ public class SpanMarginConcentration extends AppCompatActivity implements
 	}
 	@Override
 	public void onBackPressed() {
+		checkbackpressed = "stop";
 		super.onBackPressed();
 		finish();
 	}
