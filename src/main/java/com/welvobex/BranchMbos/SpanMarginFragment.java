@@ -140,6 +140,13 @@ public class SpanMarginFragment extends Fragment implements AdapterView.OnItemCl
                     }
                 } catch (Exception e) {
                     e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getActivity() != null) Toast.makeText(getActivity(), "Something went Wrong ", Toast.LENGTH_LONG).show();
+                            progressBar1.stop();
+                        }
+                    });
                 }
             }
 
