@@ -811,10 +811,9 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                     else {
                         tempFoData.set_exchange("NA");
                     }
-                    // This field is tested for an empty string instead of "null". A JSON null here
-                    // reaches parseDouble("null"), which throws, and the whole parse falls to the
-                    // reset at the end.
-                    if (result_json.has(NODE_PREVSPANMARGIN) && !result_json.getString(NODE_PREVSPANMARGIN).equals("")) {
+                    // This field is tested for both an empty string and "null"; either gives
+                    // "0.00".
+                    if (result_json.has(NODE_PREVSPANMARGIN) && !result_json.getString(NODE_PREVSPANMARGIN).equals("") && !result_json.getString(NODE_PREVSPANMARGIN).equals("null")) {
                         tempFoData.set_prevSpan(df2.format(Double.parseDouble(result_json.getString(NODE_PREVSPANMARGIN))));
                     }
                     else {
@@ -875,7 +874,7 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
             // Parsing failed: fall through and reset the UI
         }
         // Reached only when parsing throws. This reset re-enables the spinner, swipe indicator,
-        // submit button and client field, but not the list or the search box.
+        // submit button, client field, list and search box, and shows a short message.
         new android.os.Handler(Looper.getMainLooper()).postDelayed(
                 new Runnable() {
                     public void run() {
@@ -883,6 +882,9 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                         mSwipeRefreshLayout.setRefreshing(false);
                         ImgSubmit.setEnabled(true);
                         txtclientDet.setEnabled(true);
+                        SpanRList.setEnabled(true);
+                        editsearch.setEnabled(true);
+                        Toast.makeText(SpanMarginReport.this, "Unable to read report data", Toast.LENGTH_SHORT).show();
                     }
                 }, 100);
     }
