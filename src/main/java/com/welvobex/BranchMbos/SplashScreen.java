@@ -168,6 +168,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     String ClientIP;
+    private Thread worker;
     String version;
     Integer versioncode;
     ImageView Imglogo, ImglogoRel;
@@ -207,7 +208,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void initiateSerViceCall(final String methodName, final PropertyInfo[] p) {
-        new Thread(new Runnable() {
+        worker = new Thread(new Runnable() {
             public void run() {
                 try {
 
@@ -327,7 +328,8 @@ public class SplashScreen extends AppCompatActivity {
                 }
 
             }
-        }).start();
+        });
+        worker.start();
     }
 
 
@@ -402,7 +404,9 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Thread.currentThread().interrupt();
+        if (worker != null) {
+            worker.interrupt();
+        }
         onpause = true;
     }
     @Override
