@@ -624,7 +624,7 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
 						SpanMarGet.set_RelMargin(df.format(Double.parseDouble(jobj.getString("NNETMARGIN"))));
 					else SpanMarGet.set_RelMargin("");
 
-					if(jobj.has("NMARGINPERCENTAGE")&&!jobj.getString("NMARGINPERCENTAGE").equals(""))
+					if(jobj.has("NMARGINPERCENTAGE")&&!jobj.getString("NMARGINPERCENTAGE").equals("")&&!jobj.getString("NMARGINPERCENTAGE").equals("null"))
 						SpanMarGet.set_NetRelMargin(df.format(Double.parseDouble(jobj.getString("NMARGINPERCENTAGE"))));
 					else SpanMarGet.set_NetRelMargin("");
 
@@ -789,6 +789,8 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
 					progressBar1.stop();
 					mSwipeRefreshLayout.setRefreshing(false);
 					edttxnDate.setEnabled(true);
+					SpanRList.setEnabled(true);
+					editsearch.setEnabled(true);
 
 				}
 			}, 100);
