@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -115,7 +116,7 @@ public class StocksMovement extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("StocksMovement", "Menu check failed", e);
         }
     }
 
