@@ -96,6 +96,8 @@ public class TrialTabOneFrag extends Fragment implements
         if (isVisibleToUser) {
             if (Constants.ToolbarName.contains("Family") && Constants.longPressed) {
                 Constants.longPressed = false;
+                pdfshare = false;
+                excelShare = false;
                 ServiceCall();
                 progressBar1.start();
             }
@@ -351,14 +353,18 @@ public class TrialTabOneFrag extends Fragment implements
                 public void run() {
                     try {
                         String[] Ressplit = Constants.ServiceResp.split("\\~", -1);
-                        final String Scriptcode = Ressplit[2];
+                        final String Scriptcode = Ressplit.length > 2 ? Ressplit[2] : "";
 
                         try {
                             // The totals are views, so they are set on the UI thread.
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
-                                    txtTotNetDr.setText(df.format(Double.parseDouble(Ressplit[3])));
-                                    txtTotNetCr.setText(df.format(Double.parseDouble(Ressplit[4])));
+                                    try {
+                                        txtTotNetDr.setText(df.format(Double.parseDouble(Ressplit[3])));
+                                        txtTotNetCr.setText(df.format(Double.parseDouble(Ressplit[4])));
+                                    } catch (Exception e) {
+                                        e.getMessage();
+                                    }
                                 }
                             });
                         } catch (Exception e) {
@@ -387,7 +393,11 @@ public class TrialTabOneFrag extends Fragment implements
                     } catch (Exception e) {
                         e.getMessage();
 
-                        progressBar1.stop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                progressBar1.stop();
+                            }
+                        });
                     }
                 }
             }.start();
@@ -532,19 +542,24 @@ public class TrialTabOneFrag extends Fragment implements
                     }
 
                 } catch (Exception e) {
-                    try {
-                        String ex = e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                String ex = e.getMessage();
 
-                        progressBar1.stop();
-                        TrialList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception ex) {
-                        progressBar1.stop();
-                        TrialList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                                progressBar1.stop();
+                                TrialList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            } catch (Exception ex) {
+                                progressBar1.stop();
+                                TrialList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
             }
 
