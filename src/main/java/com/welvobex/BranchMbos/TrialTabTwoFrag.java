@@ -110,7 +110,7 @@ public class TrialTabTwoFrag extends Fragment implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && x != null) {
             makeserviceCall();
         }
     }
@@ -142,8 +142,6 @@ public class TrialTabTwoFrag extends Fragment implements
             lblName = (TextView) x.findViewById(R.id.lblName);
             lblCode = (TextView) x.findViewById(R.id.lblCode);
             txtLongPressHint = (TextView) x.findViewById(R.id.txtLongPressHint);
-
-            makeserviceCall();
 
             // Client codes typed here are forced to upper case.
             edtclientDet.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
@@ -398,6 +396,7 @@ public class TrialTabTwoFrag extends Fragment implements
                         }
                     });
 
+            makeserviceCall();
 
         } catch (Exception e) {
             e.getMessage();
@@ -608,6 +607,9 @@ public class TrialTabTwoFrag extends Fragment implements
 
         } catch (Exception e) {
             e.getMessage();
+            progressBar1.stop();
+            mSwipeRefreshLayout.setRefreshing(false);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
