@@ -272,7 +272,12 @@ public class TurnOverFragment extends Fragment {
             }
         } catch (Exception e) {
             String aa = e.getMessage();
-            progressBar1.stop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar1.stop();
+                }
+            });
         }
     }
 
