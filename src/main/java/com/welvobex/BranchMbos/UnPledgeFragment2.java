@@ -66,6 +66,7 @@ public class UnPledgeFragment2 extends Fragment {
 
     void testMethod(String res) {
         try {
+            UltDel.clear();
             JSONArray jsonArray = res.isEmpty() ? new JSONArray() : new JSONObject(res).getJSONArray("GT");
             if (jsonArray.length() == 0) {
                 txtNoRecord.setVisibility(View.VISIBLE);
@@ -98,6 +99,7 @@ public class UnPledgeFragment2 extends Fragment {
             UltDelList.setAdapter(UltDelListAdapter);
         } catch (Exception e) {
             e.getMessage();
+            txtNoRecord.setVisibility(View.VISIBLE);
         } finally {
             progBar.stop();
         }
