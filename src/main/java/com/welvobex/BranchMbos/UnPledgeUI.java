@@ -66,7 +66,11 @@ public class UnPledgeUI extends AppCompatActivity {
             public void onClick(View v) {
 
                 // Starts only the first call. The second one is chained from the response handler;
-                // each submit starts that chain again, even after a "No Records Found".
+                // each submit starts that chain again, even after a "No Records Found". A submit
+                // while the progress bar is still showing is ignored.
+                if (pb.getVisibility() == View.VISIBLE) {
+                    return;
+                }
                 Constants.firstCall = true;
                 getPledgeReport();
             }
