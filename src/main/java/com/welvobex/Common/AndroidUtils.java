@@ -53,8 +53,8 @@ public class AndroidUtils {
      */
     public static String bytelenght="";
     /**
-     * Sends a SOAP 1.1 request built from paramas. Any exception is swallowed, so a failure
-     * returns "" or whatever partial text was built.
+     * Sends a SOAP 1.1 request built from paramas. Any exception is logged, and a failure
+     * returns "".
      */
     public static String callWebService(String method, PropertyInfo[] paramas) {
 
@@ -90,9 +90,9 @@ public class AndroidUtils {
             //For Complex Object Response, loop the String and make a string for final output
             Object response = envelope.getResponse();
             if (response instanceof SoapObject) {
-                // The last property is never read. For example, a response with 3 properties
-                // concatenates only properties 0 and 1.
-                int count = ((SoapObject) response).getPropertyCount() - 1;
+                // Every property is read. For example, a response with 3 properties
+                // concatenates properties 0, 1 and 2.
+                int count = ((SoapObject) response).getPropertyCount();
                 responseString = "";
                 for (int i = 0; i < count; i++) {
                     responseString += ((SoapObject) response).getPropertyAsString(i);
@@ -109,9 +109,11 @@ public class AndroidUtils {
 
         } catch (NullPointerException w) {
             w.printStackTrace();
+            responseString = "";
         }
         catch (Exception e) {
-             e.getMessage();
+             Log.e("serviceException", "Web service call failed: " + method, e);
+             responseString = "";
 
         }
         try {
@@ -285,9 +287,17 @@ public class AndroidUtils {
                 if (connection.getResponseCode() == 200) {
                     InputStream inputStream = connection.getInputStream();
                     BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
-                    String line = "";
-                    while ((line = br.readLine()) != null) {
-                        chaine.append(line);
+                    try {
+                        String line = "";
+                        while ((line = br.readLine()) != null) {
+                            chaine.append(line);
+                        }
+                    } finally {
+                        try {
+                            br.close();
+                        } finally {
+                            connection.disconnect();
+                        }
                     }
                 }
 
@@ -338,7 +348,8 @@ public class AndroidUtils {
                 }
             });
         }catch(Exception ex){
-
+            Log.e("showPopup", "Could not show alert", ex);
+            Toast.makeText(context, msgAlert, Toast.LENGTH_LONG).show();
         }
     }
 
