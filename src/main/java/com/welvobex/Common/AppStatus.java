@@ -46,14 +46,14 @@ public class AppStatus {
             if (wifiInfo != null) {
                 linkSpeed = wifiInfo.getLinkSpeed(); //measured using WifiInfo.LINK_SPEED_UNITS
             }
-            if (wifi.isConnected() || mob.isConnected())
+            if ((wifi != null && wifi.isConnected()) || (mob != null && mob.isConnected()))
                 return true;
             else
                 return false;
         }
         catch (Exception e)
         {
-            if(wifi.isConnected() || mob.isConnected())
+            if((wifi != null && wifi.isConnected()) || (mob != null && mob.isConnected()))
                 return true;
             else return false;
         }
@@ -65,9 +65,10 @@ public class AppStatus {
      */
     public boolean isInternetAccessible() {
         boolean value = false;
+        HttpURLConnection httpUrlConn = null;
         try {
             URL url = new URL("https://www.google.com/");
-            HttpURLConnection httpUrlConn = (HttpURLConnection) url.openConnection();
+            httpUrlConn = (HttpURLConnection) url.openConnection();
             int status = httpUrlConn.getResponseCode();
             if (status == 200) {
                 value = true;
@@ -80,6 +81,12 @@ public class AppStatus {
         {
             Log.d("",e.toString());
             value = false;
+        }
+        finally
+        {
+            if (httpUrlConn != null) {
+                httpUrlConn.disconnect();
+            }
         }
         return value;
     }
