@@ -239,13 +239,18 @@ public class CDSLClientService extends Activity {
                         fileHandler(Envelope);
                     }
                 } catch (Exception ex) {
-                    try {
-                        ex.getMessage();
-                        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception d) {
-                        pb.stop();
-                        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    (new Handler(Looper.getMainLooper())).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                ex.getMessage();
+                                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            } catch (Exception d) {
+                                pb.stop();
+                                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
                 }
             }
 
@@ -294,8 +299,8 @@ public class CDSLClientService extends Activity {
                     } else {
                         // Success replies look like "99~x~{json}". Index 2 of the "~" split is the
                         // JSON. The -1 limit keeps trailing empty fields, so "99~x~" yields "" and
-                        // testMethod ignores it. A reply with fewer than three fields throws, and
-                        // the catch below then stops pb and clears the flag.
+                        // testMethod only stops pb and clears the flag. A reply with fewer than
+                        // three fields throws, and the catch below then stops pb and clears the flag.
                         if (response.trim().startsWith("99~")) {
                             String[] strtradeid = resp.split("\\~", -1);
                             testMethod(strtradeid[2]);
@@ -420,6 +425,15 @@ public class CDSLClientService extends Activity {
                                 }
                             }, 10);
                 }
+            } else {
+                (new Handler(Looper.getMainLooper()))
+                        .postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                pb.stop();
+                                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }, 10);
             }
         } catch (Exception e) {
             Log.d("", e.toString());
@@ -440,7 +454,11 @@ public class CDSLClientService extends Activity {
      * dropped at the checkbackpressed test.
      */
     public void onBackPressed() {
-        super.onBackPressed();
         checkbackpressed = "stop";
+        try {
+            super.onBackPressed();
+        } catch (Exception e) {
+            e.getMessage();
+        }
     }
 }
