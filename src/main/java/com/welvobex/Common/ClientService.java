@@ -347,7 +347,8 @@ public class ClientService extends Activity {
     }
 
     /**
-     * Expects {"GT":[...]}. When str is empty, nothing is parsed and nothing is posted.
+     * Expects {"GT":[...]}. When str is empty, nothing is parsed and the spinner and touch are
+     * restored.
      */
     private void testMethod(String str) {
         try {
@@ -420,6 +421,13 @@ public class ClientService extends Activity {
                         }
                     }, 10);
                 }
+            } else {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    public void run() {
+                        pb.stop();
+                        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    }
+                }, 10);
             }
         } catch (Exception e) {
             // JSON errors are logged with an empty tag. The spinner and touch are then restored
@@ -438,12 +446,16 @@ public class ClientService extends Activity {
 
 
     /**
-     * Sets the flag after the default back handling, so any response not yet handled is dropped.
+     * Sets the flag before the default back handling, so any response not yet handled is dropped.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         checkbackpressed = "stop";
+        try {
+            super.onBackPressed();
+        } catch (Exception e) {
+            e.getMessage();
+        }
 
     }
 
