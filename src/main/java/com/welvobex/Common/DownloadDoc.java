@@ -40,6 +40,7 @@ public class DownloadDoc {
 
     public void DownPdf(String FileNam) {
         this.FileName = FileNam.trim();
+        cancelled = false;
         final String url = Constants.FILE_DOWNLOAD_URL + FileName;
         pDialog = new ProgressDialog(context);
         pDialog.setMessage("Downloading file. Please wait...");
@@ -63,12 +64,15 @@ public class DownloadDoc {
                 boolean success = false;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    try {
                     connection.connect();
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         int fileLength = connection.getContentLength();
                         file.getParentFile().mkdirs();
                         InputStream input = connection.getInputStream();
+                        try {
                         OutputStream output = new FileOutputStream(file);
+                        try {
                         byte[] data = new byte[1024];
                         long total = 0;
                         int count, shown = 0;
@@ -86,11 +90,17 @@ public class DownloadDoc {
                             }
                         }
                         output.flush();
-                        output.close();
-                        input.close();
+                        } finally {
+                            output.close();
+                        }
+                        } finally {
+                            input.close();
+                        }
                         success = !cancelled;
                     }
-                    connection.disconnect();
+                    } finally {
+                        connection.disconnect();
+                    }
                 } catch (Exception e) {
                     e.getMessage();
                 }
