@@ -79,6 +79,7 @@ public class DownloadHelpPdf extends android.app.Activity {
             try {
                 URL url = new URL(startUrl1);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                try {
                 connection.connect();
                 // this will be useful so that you can show a typical 0-100% progress bar
                 int fileLength = connection.getContentLength();
@@ -92,7 +93,9 @@ public class DownloadHelpPdf extends android.app.Activity {
                     pDialog.dismiss();
                 }
                 InputStream input = connection.getInputStream();
+                try {
                 OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + Constants.appName + "/" + FileName);
+                try {
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -104,9 +107,16 @@ public class DownloadHelpPdf extends android.app.Activity {
                     output.write(data, 0, lenghtOfFile);
                 }
                 output.flush();
-                output.close();
-                input.close();
+                } finally {
+                    output.close();
+                }
+                } finally {
+                    input.close();
+                }
                 return "Successfull";
+                } finally {
+                    connection.disconnect();
+                }
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
             }
@@ -162,7 +172,7 @@ public class DownloadHelpPdf extends android.app.Activity {
                         URI = Uri.fromFile(file);
                     }
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("text/plain");
+                    shareIntent.setType("application/pdf");
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, URI);
                     Intent chooser = Intent.createChooser(shareIntent, "Share pdf");
