@@ -147,6 +147,9 @@ public class CDSLNewAlert {
 			});
 		} catch (Exception e) {
 			e.getMessage();
+			e.printStackTrace();
+			pb.stop();
+			textView.setEnabled(true);
 		}
 	}
 }
