@@ -101,8 +101,8 @@ public class CustAdaCDSLHld extends BaseExpandableListAdapter {
             mktrt.setText(_holding.getMktRt());
 
             // Child 0 is shown as given, while other rows are parsed and formatted to two
-            // decimals, e.g. "1234.5" becomes "1234.50". If market value fails to parse, quantity
-            // is skipped too.
+            // decimals, e.g. "1234.5" becomes "1234.50". If either value fails to parse, both
+            // are shown as given.
             try {
                 if (childPosition == 0) {
                     mktval.setText(_holding.getMktVal());
@@ -116,6 +116,8 @@ public class CustAdaCDSLHld extends BaseExpandableListAdapter {
                 }
             } catch(Exception e){
                 String err = e.getMessage();
+                mktval.setText(_holding.getMktVal());
+                qty.setText(_holding.getQty());
             }
 
             hldDtl.setText(_holding.getHldDetail());
