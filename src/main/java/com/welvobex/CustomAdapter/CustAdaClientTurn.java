@@ -2,6 +2,7 @@ package com.welvobex.CustomAdapter;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,13 +153,13 @@ public class CustAdaClientTurn extends BaseAdapter {
 				holder.txtExch.setVisibility(View.VISIBLE);
 				holder.txtExch.setText("Exchange : "+delivery.get_exch());
 				}
-				// The layout block is hidden for the "Daily Wise" view. A null ToolbarName throws
-				// into the catch, after the text fields are already set.
-				if(Constants.ToolbarName.equals("Daily Wise")){
+				// The layout block is hidden for the "Daily Wise" view. A null ToolbarName counts
+				// as any other view.
+				if("Daily Wise".equals(Constants.ToolbarName)){
 					holder.layout.setVisibility(View.GONE);
 				}
 		} catch (Exception ex) {
-			ex.getMessage();
+			Log.e("CustAdaClientTurn", "Failed to bind row " + position, ex);
 
 		}
 		return convertView;
