@@ -221,8 +221,8 @@ else
 				holder.txtexpDate.setText(outputDate.substring(0,5));
 				
 			} catch (ParseException e) {
-				// On a parse failure the expiry field keeps its previous text. On a recycled row
-				// that text belongs to another trade.
+				// On a parse failure the expiry field is cleared.
+				holder.txtexpDate.setText("");
 				e.getMessage();
 			}
 			
