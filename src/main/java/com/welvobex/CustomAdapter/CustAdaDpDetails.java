@@ -71,11 +71,10 @@ public class CustAdaDpDetails extends BaseAdapter{
             viewHolder = new ViewHolder();
             viewHolder.txtDpcode = (TextView)convertView.findViewById(R.id.lblDpCode);
             viewHolder.txtDpId =(TextView)convertView.findViewById(R.id.lblDpId);
-            // The holder fields cross over: txtDefault holds the lblPoa view and txtPoa holds
-            // lblDefault. As a result, get_Default() appears in lblPoa and get_Poa() appears in
-            // lblDefault.
-            viewHolder.txtDefault = (TextView)convertView.findViewById(R.id.lblPoa);
-            viewHolder.txtPoa = (TextView)convertView.findViewById(R.id.lblDefault);
+            // txtDefault holds the lblDefault view and txtPoa holds lblPoa, so get_Default()
+            // appears in lblDefault and get_Poa() appears in lblPoa.
+            viewHolder.txtDefault = (TextView)convertView.findViewById(R.id.lblDefault);
+            viewHolder.txtPoa = (TextView)convertView.findViewById(R.id.lblPoa);
             viewHolder.txtfirmBenf =(TextView)convertView.findViewById(R.id.lblfirmbenf);
             viewHolder.txtrestOutGng= (TextView)convertView.findViewById(R.id.lblrestoutgng);
            
