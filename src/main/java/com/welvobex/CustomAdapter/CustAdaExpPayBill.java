@@ -154,6 +154,7 @@ public class CustAdaExpPayBill extends BaseAdapter
 			viewHolder.txtot.setVisibility(View.VISIBLE);
 			viewHolder.txtPRice.setVisibility(View.VISIBLE);
 			viewHolder.txtPRice2.setVisibility(View.VISIBLE);
+			viewHolder.txtExch.setVisibility(View.VISIBLE);
 			viewHolder.txtClientCode.setText(objOBJdpdetail.get_scripCode());
 			viewHolder.txtClientName.setText(objOBJdpdetail.get_scripName());
 			viewHolder.txtExch.setText("Expiry Date : " + objOBJdpdetail.get_expiryDate());
