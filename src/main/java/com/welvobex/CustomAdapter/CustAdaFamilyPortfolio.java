@@ -156,10 +156,10 @@ public class CustAdaFamilyPortfolio extends BaseAdapter {
             // Each share is a truncated whole-number percentage of the summed sizes. Today -200,
             // realised 300 and unrealised 500 give a total of 1000 and shares of 20, 30 and 50.
             // With 100 for each, every share is 33, so the slices sum to 99.
-            int totalValue = (int) (TodayprLoss + realisedGainLoss + unRealisedGainLoss);
-            int RealISed = Math.round(((int) realisedGainLoss * 100 / totalValue));
-            int TodayLease = Math.round((int) TodayprLoss * 100 / totalValue);
-            int UnREalised = Math.round((int) unRealisedGainLoss * 100 / totalValue);
+            long totalValue = (long) (TodayprLoss + realisedGainLoss + unRealisedGainLoss);
+            int RealISed = Math.round(((long) realisedGainLoss * 100 / totalValue));
+            int TodayLease = Math.round((long) TodayprLoss * 100 / totalValue);
+            int UnREalised = Math.round((long) unRealisedGainLoss * 100 / totalValue);
 
 
 
