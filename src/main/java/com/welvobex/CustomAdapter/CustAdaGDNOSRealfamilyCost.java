@@ -197,6 +197,12 @@ public class CustAdaGDNOSRealfamilyCost extends BaseAdapter {
             holder.txtRealProLss.setText(gdnos.get_RealpLss());
         }
 
+        if (position == selectedIndex) {
+            convertView.setBackgroundColor(selectedColor);
+        } else {
+            convertView.setBackgroundColor(Color.TRANSPARENT);
+        }
+
         return convertView;
     }
 
