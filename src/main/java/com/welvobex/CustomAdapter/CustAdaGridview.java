@@ -66,10 +66,13 @@ public class CustAdaGridview extends BaseAdapter {
 
 
         charText = charText.toLowerCase(Locale.getDefault());
+        Getsetdash selected = selectedIndex >= 0 && selectedIndex < NDSList.size() ? NDSList.get(selectedIndex) : null;
         NDSList.clear();
         if (charText.length() == 0) {
             NDSList.addAll(arraylist);
+            selectedIndex = selected == null ? -1 : NDSList.indexOf(selected);
         } else {
+            selectedIndex = -1;
             for (Getsetdash wp : arraylist) {
 
                 if (wp.get_name().toLowerCase(Locale.getDefault()).contains(charText)) {
