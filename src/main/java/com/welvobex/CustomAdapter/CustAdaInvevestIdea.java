@@ -147,7 +147,7 @@ public class CustAdaInvevestIdea extends BaseAdapter
             // The marker is HTML, so the scrip name is parsed through fromHtml together with it.
             holder.lblScripName.setText(Html.fromHtml(store + investGetset.get_ScripName()));
             String text = "<b><font color='#04aeda'>" + investGetset.get_TragetPrice() + "</font></b>";
-            String te = "<small>  (" + investGetset.get_ReturnPercentage() + " %)</small";
+            String te = "<small>  (" + investGetset.get_ReturnPercentage() + " %)</small>";
             holder.lblTargetPrice.setText(Html.fromHtml(text + te));
             // Shown as start and end joined by " - ", e.g. "100 - 105".
             holder.lblEntryRecoPrice.setText(investGetset.get_StartEntryPrice() + " - " + investGetset.get_EndEntryPrice());
