@@ -137,7 +137,7 @@ public class CustAdaNDS extends BaseAdapter {
 			mViewHolder.txtPrice.setTextColor(Color.parseColor("#FFFF00"));
 			mViewHolder.txtOt.setTextColor(Color.parseColor("#FFFF00"));
 		}
-		else if(mToken.getOt().toString().endsWith("PO"))
+		else if(mToken.getOt().toString().trim().endsWith("PO"))
 		{
 			mViewHolder.txtPrice.setText(mToken.getPrice());
 			mViewHolder.txtOt.setText(mToken.getOt());
