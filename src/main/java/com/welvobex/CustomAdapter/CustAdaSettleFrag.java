@@ -124,8 +124,11 @@ public class CustAdaSettleFrag extends BaseAdapter {
 		}
 		else {
 			holder.txt3.setTextColor(Color.parseColor("#FFFFFF"));
+			holder.txt3.setTypeface(null, Typeface.NORMAL);
 			holder.txt2.setTextColor(Color.parseColor("#FFFFFF"));
+			holder.txt2.setTypeface(null, Typeface.NORMAL);
 			holder.txt1.setTextColor(Color.parseColor("#FFFFFF"));
+			holder.txt1.setTypeface(null, Typeface.NORMAL);
 		}
 		holder.txt3.setText(message.get_recno());
 
