@@ -121,8 +121,7 @@ public class CustAdaShortLongTerm extends BaseAdapter  {
 		} else {
 			holder = (ViewHolder) row.getTag();
 		}
-		// Any exception below ends binding for this row. Views not yet set keep what the recycled
-		// row showed.
+		// Any exception below ends binding for this row, and its figures are then cleared.
 		try {
 			if (selectedIndex != -1 && position == selectedIndex) {
 				row.setBackgroundColor(selectedColor);
@@ -132,12 +131,12 @@ public class CustAdaShortLongTerm extends BaseAdapter  {
 			ShortLongGetSet objNeuGDPRL= GDNOSList.get(position);
 
 			holder.txtScripCode.setText(objNeuGDPRL.getscripcode());
-			// This runs after the selection colour and replaces it: a flag of 1 gives yellow,
-			// anything else gives the alternating colour. A non-numeric flag throws here.
+			// This runs after the selection colour: a flag of 1 gives yellow, anything else gives
+			// the alternating colour unless the row is selected. A non-numeric flag throws here.
 			if(Double.valueOf(objNeuGDPRL.getnerrorFlag())==1){
 				row.setBackgroundColor(yelowColor);
 			}
-			else
+			else if (position != selectedIndex)
 			{
 				row.setBackgroundColor(colors[position % colors.length]);
 			}
@@ -248,6 +247,15 @@ public class CustAdaShortLongTerm extends BaseAdapter  {
 		} 
 		catch (Exception e) {
 				e.getMessage();
+				holder.txtshorTerm.setText("");
+				holder.txtshorTerm.setBackgroundResource(0);
+				holder.txtlongTerm.setText("");
+				holder.txtlongTerm.setBackgroundResource(0);
+				holder.txtspecfProLss.setText("");
+				holder.txtspecfProLss.setBackgroundResource(0);
+				holder.txtcutOffRate.setText("");
+				holder.txtlongtermtax.setText("");
+				holder.txtscripName.setText("");
 		}
 		return row;
 	}
