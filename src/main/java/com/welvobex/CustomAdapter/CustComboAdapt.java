@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welvobex.BranchMbos.R;
@@ -76,9 +77,9 @@ public CustComboAdapt(Activity context1, List<Combo1> CombExch_1) {
 		
 		holder.txtCbExch.setText(C.getExc());
 		
-		// Runs on every bind, so Constants.FinnSpner holds the exchange of the last row drawn.
-		// That is not necessarily the selected row.
-		Constants.FinnSpner=C.getExc();
+		// Constants.FinnSpner is only updated when the spinner's selected row is drawn.
+		if (parent instanceof Spinner && position == ((Spinner) parent).getSelectedItemPosition())
+			Constants.FinnSpner=C.getExc();
 
 		return convertView;
 	}
