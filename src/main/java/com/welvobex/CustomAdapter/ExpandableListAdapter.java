@@ -109,20 +109,21 @@ public class ExpandableListAdapter  extends BaseExpandableListAdapter {
             String inputDate = childText.getDate().toString();
             // parse reads only the leading yyyy-MM-dd part and ignores trailing text. The result
             // shows the day, the short month name and the four-digit year. If parsing fails, the
-            // view keeps the text it already had.
+            // date text is shown as given.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
                 Date date = dateFormat.parse(inputDate);
                 txtDate.setText(String.format("%1$td,%1$tb %1$tY", date));
             } catch (ParseException e) {
+                txtDate.setText(inputDate);
             }
 
         }
 
         try {
             // The first child is shown as given. Later codes are parsed as numbers and printed
-            // without decimals, and blank codes show as empty. A code that is not a number leaves
-            // the view's earlier text in place.
+            // without decimals, and blank codes show as empty. A code that is not a number is
+            // shown as given.
             if (childPosition==0){
                 txtcode.setText(childText.getTxnCd());
             }
@@ -138,6 +139,7 @@ public class ExpandableListAdapter  extends BaseExpandableListAdapter {
         }
         catch (Exception e){
             e.getMessage();
+            txtcode.setText(childText.getTxnCd());
         }
         txtCr.setText(childText.getCr());
         txtDr.setText(childText.getDr());
