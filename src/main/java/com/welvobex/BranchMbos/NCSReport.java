@@ -550,19 +550,23 @@ public class NCSReport extends AppCompatActivity implements OnClickListener, OnI
 						fileHandler(response);
 					}
 
-				} catch (Exception e) {
-					try {
-						e.getMessage();
-						progressBar1.stop();
-						getWindow().clearFlags(
-								WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-						mSwipeRefreshLayout.setRefreshing(false);
-					} catch (Exception e1) {
-						progressBar1.stop();
-						getWindow().clearFlags(
-								WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-						mSwipeRefreshLayout.setRefreshing(false);
-					}
+				} catch (final Exception e) {
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							try {
+								e.getMessage();
+								progressBar1.stop();
+								getWindow().clearFlags(
+										WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+								mSwipeRefreshLayout.setRefreshing(false);
+							} catch (Exception e1) {
+								progressBar1.stop();
+								getWindow().clearFlags(
+										WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+								mSwipeRefreshLayout.setRefreshing(false);
+							}
+						}
+					});
 				}
 			}
 
