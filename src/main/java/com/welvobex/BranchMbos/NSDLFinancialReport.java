@@ -211,8 +211,8 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                 public void onClick(View v) {
                     try {
                         // Inputs are disabled until the request ends. They are enabled again by
-                        // the dialog's OK button, the catch below, or the non-refresh success path
-                        // in fileHandler.
+                        // the dialog's OK button, the catch below, or fileHandler when the request
+                        // ends.
                         pb.start();
                         ImgSubmit.setEnabled(false);
                         edtclientCode.setEnabled(false);
@@ -781,7 +781,7 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                     }
                     // This is posted in every branch that does not throw, including while the
                     // inner thread is still running. It stops the spinner and re-enables search,
-                    // list and profile, but not the submit button or the client field.
+                    // list, profile, the submit button and the client field.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -789,6 +789,8 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                             editsearch.setEnabled(true);
                             FinStatList.setEnabled(true);
                             userProfile.setEnabled(true);
+                            ImgSubmit.setEnabled(true);
+                            edtclientCode.setEnabled(true);
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }, 50);
@@ -796,6 +798,8 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            ImgSubmit.setEnabled(true);
+                            edtclientCode.setEnabled(true);
                             editsearch.setEnabled(true);
                             FinStatList.setEnabled(true);
                             userProfile.setEnabled(true);
@@ -823,6 +827,8 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                             });
                             helpDialog.show();
                             pb.stop();
+                            ImgSubmit.setEnabled(true);
+                            edtclientCode.setEnabled(true);
                             editsearch.setEnabled(true);
                             FinStatList.setEnabled(true);
                             userProfile.setEnabled(true);
