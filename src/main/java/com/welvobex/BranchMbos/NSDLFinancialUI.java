@@ -26,7 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.PopupMenu;
 
 import com.welvobex.Common.Constants;
 import com.welvobex.CustomAdapter.CDSLHoldingUIGetSet;
@@ -120,7 +119,7 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
 		spnFinYrs.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				Constants.cFinancialYear = holdingUIGetSet.get(position).get_financialYear();
+				Constants.cFinancialYear = parent.getItemAtPosition(position).toString();
 				String[] splStDate, splEndDt;
 				// The financial year must contain a '-'. For "2022-2023" the range becomes
 				// 01/04/2022 to 31/03/2023.
@@ -181,11 +180,7 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
 		userProfile.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PopupMenu popup = new PopupMenu(NSDLFinancialUI.this, v);
-				popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-				// Rebuilds the popup menu and puts the user greeting on the userPro item.
-				onPrepareOptionsMenu(popup.getMenu());
-				popup.show();
+				showPopup(v);
 			}
 
 		});
@@ -357,7 +352,7 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
 					Constants.cHoldingDate =txtStDate.getText().toString().trim();
 					// getSelectedItem is null while the spinner has no adapter. The resulting
 					// exception is caught and no report is opened.
-					Constants.cDpId = Mutidpspn.getSelectedItem().toString().toString();
+					Constants.cDpId = Mutidpspn.getSelectedItem().toString().trim();
 					Constants.cFinancialYear=spnFinYrs.getSelectedItem().toString().trim();
 					Constants.cClosingDate=txtEdDate.getText().toString().trim();
 
