@@ -430,9 +430,9 @@ public class NSDLHoldingReport extends AppCompatActivity implements AdapterView.
 			// The service JSON must have a "GT" array. Without it, getJSONArray throws and only
 			// the spinner and the submit button are reset.
 			JSONArray jArr = jObj.getJSONArray("GT");
-			// Holding is replaced before any row is read. If parsing fails partway, it holds only
-			// the rows read so far.
-			Holding = new ArrayList<Holding>();
+			// Rows are read into a local list, and Holding is replaced only once they are all
+			// read. If parsing fails partway, Holding keeps its earlier rows.
+			List<Holding> rows = new ArrayList<Holding>();
 			if (jArr.length() != 0) {
 				for (int i = 0; i < jArr.length(); i++) {
 					Holding h = new Holding();
@@ -481,12 +481,12 @@ public class NSDLHoldingReport extends AppCompatActivity implements AdapterView.
 					} else {
 						h.setHldDetail("N/A");
 					}
-					Holding.add(h);
+					rows.add(h);
 				}
-				if (Holding.size() > 0) {
+				if (rows.size() > 0) {
 					// The sort is a case-sensitive String order on the cut ISIN. Rows with "N/A"
 					// sort by that text among the codes.
-					Collections.sort(Holding, new Comparator<Holding>() {
+					Collections.sort(rows, new Comparator<Holding>() {
 						public int compare(final Holding object1, final Holding object2) {
 							return object1.getHldDetail().compareTo(object2.getHldDetail());
 						}
@@ -494,10 +494,12 @@ public class NSDLHoldingReport extends AppCompatActivity implements AdapterView.
 				}
 				// testMethod runs off the main thread, so the list is handed over through handler.
 				// Whichever handler was assigned last gets the message.
+				Holding = rows;
 				handler.sendEmptyMessage(1);
 			} else {
 				// An empty "GT" array leaves Holding as a new empty list without touching the
 				// adapter. It shows "No Record Found" after 1 s.
+				Holding = rows;
 				final Handler handler = new Handler(Looper.getMainLooper());
 				handler.postDelayed(new Runnable() {
 					public void run() {
@@ -593,9 +595,10 @@ public class NSDLHoldingReport extends AppCompatActivity implements AdapterView.
 						// A share response only starts DownloadDoc with temp[1]. The list stays as
 						// it is.
 						if(pdfshare||excelShare){
+							final String docRef = temp[1];
 							new Handler(Looper.getMainLooper()).post(new Runnable() {public void run() {
 								pb.stop(); 	NSDLHldList.setEnabled(true); editsearch.setEnabled(true); userProfile.setEnabled(true);mSwipeRefreshLayout.setRefreshing(false);ImgSubmit.setEnabled(true);
-								new DownloadDoc(NSDLHoldingReport.this).DownPdf(temp[1]);
+								new DownloadDoc(NSDLHoldingReport.this).DownPdf(docRef);
 							}});
 						}else {
 							// res is a field that the parse thread below reads. A second response
