@@ -150,7 +150,7 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
             year=mcalender.get(Calendar.YEAR);
             month=mcalender.get(Calendar.MONTH);
             day=mcalender.get(Calendar.DAY_OF_MONTH);
-            // Stays disabled until handleMessage runs. Only its exception branches enable it.
+            // Stays disabled until handleMessage runs, which enables it.
             spnDpId.setEnabled(false);
 
             // The no-argument Handler binds to the looper of the thread that creates it. Since
@@ -191,6 +191,7 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
                         edtCloseDt.setText(Constants.ConTodayDate);
                         edttxnDate.setEnabled(true);
                         spnFinYrs.setEnabled(true);
+                        spnDpId.setEnabled(true);
                         btnSubmit.setEnabled(true);
                         pb.stop();
                     }
@@ -243,7 +244,7 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
                     Constants.cHoldingDate = edttxnDate.getText().toString().trim();
                     // getSelectedItem() returns null before the DP spinner has an adapter. The
                     // resulting NullPointerException lands in the catch below.
-                    Constants.cDpId = spnDpId.getSelectedItem().toString();
+                    Constants.cDpId = spnDpId.getSelectedItem().toString().trim();
                     Constants.cFinancialYear = spnFinYrs.getSelectedItem().toString().trim();
                     Constants.cClosingDate = edtCloseDt.getText().toString();
                     Intent iNsdlHoldingReport = new Intent(NSDLHoldingUI.this , NSDLHoldingReport.class);
