@@ -26,7 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.PopupMenu;
 
 import com.welvobex.Common.Constants;
 import com.welvobex.CustomAdapter.CDSLHoldingUIGetSet;
@@ -210,13 +209,7 @@ public class NSDLTransactionUI extends AppCompatActivity implements View.OnClick
         userProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupMenu popup = new PopupMenu(NSDLTransactionUI.this, v);
-                MenuInflater inflater = popup.getMenuInflater();
-                inflater.inflate(R.menu.menu_main, popup.getMenu());
-                // Reuses the activity's menu preparation on the popup's menu, so the popup shows
-                // the same welcome title.
-                onPrepareOptionsMenu(popup.getMenu());
-                popup.show();
+                showPopup(v);
 
             }
         });
@@ -390,9 +383,12 @@ public class NSDLTransactionUI extends AppCompatActivity implements View.OnClick
             // extras. Both spinners must hold an item, as getSelectedItem returns null on an empty
             // spinner.
             case R.id.btnCDSLTxnStSbt:
+                if (Mutidpspn.getSelectedItem() == null || spnFinYrs.getSelectedItem() == null) {
+                    break;
+                }
                 // cHoldingDate takes the start date text, and cClosingDate the end date text.
                 Constants.cHoldingDate = txtStDate.getText().toString().trim();
-                Constants.cDpId = Mutidpspn.getSelectedItem().toString().toString();
+                Constants.cDpId = Mutidpspn.getSelectedItem().toString().trim();
                 Constants.cFinancialYear = spnFinYrs.getSelectedItem().toString().trim();
                 Constants.cClosingDate = txtEdDate.getText().toString().trim();
 
