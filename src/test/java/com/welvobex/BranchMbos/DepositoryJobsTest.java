@@ -168,6 +168,6 @@ public class DepositoryJobsTest {
         assertEquals("INE467B01029\nTATA CONSULTANCY SER\n", AppRun.texts(AppRun.row(list, 1)));
         list.expandGroup(1);
         assertEquals("Date      \nTxn Code\nCredit\nDebit\nClosing Bal\n", AppRun.texts(AppRun.row(list, 2)));
-        assertEquals("10,May 2024\n1045\n50\n0\n50\nMARKET PURCHASE CREDIT\n", AppRun.texts(AppRun.row(list, 3)));
+        assertEquals("20,Nov 2024\n2210\n0\n10\n40\nMARKET SALE DEBIT\n", AppRun.texts(AppRun.row(list, 3)));
     }
 }
