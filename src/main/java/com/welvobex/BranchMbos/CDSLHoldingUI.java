@@ -268,7 +268,7 @@ public class CDSLHoldingUI extends AppCompatActivity implements View.OnClickList
                         // The selections are handed to the report screen through static Constants,
                         // so they must be set before startActivity.
                         Constants.cHoldingDate = edttxnDate.getText().toString().trim();
-                        Constants.cDpId = spnDpId.getSelectedItem().toString().toString();
+                        Constants.cDpId = spnDpId.getSelectedItem().toString().trim();
                         Constants.cFinancialYear = spnFinYrs.getSelectedItem().toString().trim();
                         Constants.cClosingDate = edtClosDate.getText().toString().trim();
 
