@@ -440,7 +440,7 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
                 }
                 // The start date text is stored as the holding date.
                 Constants.cHoldingDate = txtStDate.getText().toString().trim();
-                Constants.cDpId = Mutidpspn.getSelectedItem().toString().toString();
+                Constants.cDpId = Mutidpspn.getSelectedItem().toString().trim();
                 Constants.cFinancialYear = spnFinYrs.getSelectedItem().toString().trim();
                 Constants.cClosingDate = txtEdDate.getText().toString().trim();
 
