@@ -555,18 +555,22 @@ public class NDSReport extends AppCompatActivity implements View.OnClickListener
 					fileHandler(xml);
 				}
 
-				}catch(Exception e){
+				}catch(final Exception e){
 
-				try{
-					e.getMessage();
-					progressBar1.stop();
-					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-					mSwipeRefreshLayout.setRefreshing(false);
-				}catch (Exception ex){
-					progressBar1.stop();
-					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-					mSwipeRefreshLayout.setRefreshing(false);
-				}
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						try{
+							e.getMessage();
+							progressBar1.stop();
+							getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+							mSwipeRefreshLayout.setRefreshing(false);
+						}catch (Exception ex){
+							progressBar1.stop();
+							getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+							mSwipeRefreshLayout.setRefreshing(false);
+						}
+					}
+				});
 
 			}
 			}
