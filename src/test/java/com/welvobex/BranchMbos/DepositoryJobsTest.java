@@ -125,6 +125,23 @@ public class DepositoryJobsTest {
     }
 
     @Test
+    public void nsdlHoldingOfTheSecondDpTakesItsIdAndFirm() throws Exception {
+        NSDLMenus menu = AppRun.fromSearch(AppRun.toMenus(), "NSDL Reports", NSDLMenus.class);
+        menu.findViewById(R.id.btnNSDLHolding).performClick();
+        NSDLHoldingUI ui = AppRun.next(NSDLHoldingUI.class);
+        Spinner dps = ui.findViewById(R.id.spndpId);
+        Spinner years = ui.findViewById(R.id.spnfinYears);
+        AppRun.waitFor("the DPs", () -> dps.getAdapter() != null && dps.getAdapter().getCount() == 2 && years.getAdapter() != null);
+        assertTrue("the DP can be chosen", dps.isEnabled());
+        dps.setSelection(1);
+        AppRun.waitFor("the years of DP IN302000", () -> years.getAdapter().getCount() == 2);
+        ui.findViewById(R.id.btnSubmit).performClick();
+        AppRun.next(NSDLHoldingReport.class);
+        assertEquals("IN302000", Constants.cDpId);
+        assertEquals("2", Constants.cFirmNumber);
+    }
+
+    @Test
     public void nsdlFinancialStatementShowsNewestFirstWithTheFinalDebitBalance() throws Exception {
         NSDLMenus menu = AppRun.fromSearch(AppRun.toMenus(), "NSDL Reports", NSDLMenus.class);
         menu.findViewById(R.id.btnNSDLFinancial).performClick();
@@ -147,6 +164,24 @@ public class DepositoryJobsTest {
         AppRun.clickRow(list, 0);
         String detail = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(detail, detail.contains("NRC/0215\n") && detail.contains(" : N24161\n") && detail.contains(" : ICIC02\n"));
+    }
+
+    @Test
+    public void nsdlFinancialStatementOfTheSecondDpTakesTheDatesOfTheChosenYear() throws Exception {
+        NSDLMenus menu = AppRun.fromSearch(AppRun.toMenus(), "NSDL Reports", NSDLMenus.class);
+        menu.findViewById(R.id.btnNSDLFinancial).performClick();
+        NSDLFinancialUI ui = AppRun.next(NSDLFinancialUI.class);
+        Spinner dps = ui.findViewById(R.id.spndpId);
+        Spinner years = ui.findViewById(R.id.ddCDSLTxnFnYrs);
+        AppRun.waitFor("the DPs", () -> dps.getAdapter() != null && dps.getAdapter().getCount() == 2 && years.getAdapter() != null);
+        dps.setSelection(1);
+        AppRun.waitFor("the years of DP IN302000", () -> years.getAdapter().getCount() == 2);
+        years.setSelection(1);
+        AppRun.waitFor("the dates of 2022-2023", () -> "31/03/2023".equals(AppRun.text(ui.findViewById(R.id.txtCDSLTxnEnDt))));
+        ui.findViewById(R.id.btnCDSLTxnStSbt).performClick();
+        AppRun.next(NSDLFinancialReport.class);
+        assertEquals("01/04/2022", Constants.cHoldingDate);
+        assertEquals("2022-2023", Constants.cFinancialYear);
     }
 
     @Test
