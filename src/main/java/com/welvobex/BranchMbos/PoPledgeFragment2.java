@@ -174,9 +174,11 @@ public class PoPledgeFragment2 extends Fragment {
                     UltDelList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                     UltDelList.setItemsCanFocus(true);
                     // A new adapter is created for every load, so any filter text already typed is
-                    // not reapplied to the new list.
+                    // reapplied to the new list.
                     UltDelListAdapter = new CustomPOPledgeTab2(getActivity(), UltDel);
                     UltDelList.setAdapter(UltDelListAdapter);
+                    UltDelListAdapter.filter(editsearch.getText().toString().toLowerCase(
+                            Locale.getDefault()));
                     progBar.stop();
                 }catch (Exception e){
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -372,7 +374,12 @@ public class PoPledgeFragment2 extends Fragment {
         {
                 try {
                     if (res.isEmpty()) {
-                        mainLayout.setVisibility(View.GONE);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mainLayout.setVisibility(View.GONE);
+                            }
+                        });
                     } else {
                         JSONObject obj = new JSONObject(res);
                         JSONArray jsonArray = obj.getJSONArray("GT");
