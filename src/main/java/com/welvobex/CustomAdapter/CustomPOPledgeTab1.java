@@ -104,6 +104,12 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
         }
         notifyDataSetChanged();
     }
+    private void setShownRow(PoPledgeTab1GetSet oldRow, PoPledgeTab1GetSet newRow) {
+        int k = UltDelList.indexOf(oldRow);
+        if (k >= 0) {
+            UltDelList.set(k, newRow);
+        }
+    }
     private class ViewHolder {
         TextView txtScripCode,txtTotal,txtShortScript,txtFreeQty,txtMarket,txtValFactor;
         EditText edtTotal;
@@ -146,25 +152,29 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
         else{
             convertView.setBackgroundColor(colors[position % colors.length]);
         }
-        // Row captured at bind time. The focus handler uses it for rate, factor, allowable
-        // quantity and to restore the old quantity after a negative entry.
+        // Row captured at bind time. The focus handler uses it for rate, factor and allowable
+        // quantity.
         final PoPledgeTab1GetSet ultDelLst =UltDelList.get(position);
-        // If any numeric field fails to parse, the catch skips the rest of the binding for this
-        // row, including both listeners.
+        // If any numeric field fails to parse, the total is left blank and the rest of the row,
+        // including both listeners, is still bound.
         try{
             holder1.txtScripCode.setText(ultDelLst.get_CSCRIPCODE());
             holder1.txtFreeQty.setText(ultDelLst.get_NALLOWABLE());
             holder1.edtTotal.setText(ultDelLst.get_NENTEREDQUANTITY());
-            quant =  Double.parseDouble(ultDelLst.get_NENTEREDQUANTITY());
-            nMktRt = Double.parseDouble(ultDelLst.get_NMARKETRATE());
-            nValFact = Double.parseDouble(ultDelLst.get_NVALFACTOR());
-            // Pledge value is quantity times market rate times valuation factor, for example 10 *
-            // 125.5 * 0.5 = 627.5.
-            tot = (quant)*(nMktRt)*(nValFact);
-            // Rounds to four decimals by formatting and parsing back. String.valueOf then drops
-            // trailing zeros, so 627.5 shows as "627.5".
-            tot = Double.parseDouble(df.format(tot));
-            holder1.txtTotal.setText(String.valueOf(tot));
+            try {
+                quant =  Double.parseDouble(ultDelLst.get_NENTEREDQUANTITY());
+                nMktRt = Double.parseDouble(ultDelLst.get_NMARKETRATE());
+                nValFact = Double.parseDouble(ultDelLst.get_NVALFACTOR());
+                // Pledge value is quantity times market rate times valuation factor, for example 10 *
+                // 125.5 * 0.5 = 627.5.
+                tot = (quant)*(nMktRt)*(nValFact);
+                // Rounds to four decimals by formatting and parsing back. String.valueOf then drops
+                // trailing zeros, so 627.5 shows as "627.5".
+                tot = Double.parseDouble(df.format(tot));
+                holder1.txtTotal.setText(String.valueOf(tot));
+            } catch (Exception e) {
+                holder1.txtTotal.setText("");
+            }
             holder1.txtShortScript.setText(ultDelLst.get_CSCRIPNAME());
             holder1.txtMarket.setText(ultDelLst.get_NMARKETRATE());
             holder1.txtValFactor.setText(ultDelLst.get_NVALFACTOR());
@@ -305,12 +315,12 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                                 {
                                     if(listscrip.trim().equals(arraylist.get(j).get_CSCRIPCODE().trim()))
                                     {
+                                        setShownRow(arraylist.get(j),getsetPD);
                                         arraylist.set(j,getsetPD);
-                                        // The same index j is written into arraylist,
-                                        // Constants.poPledgeQuantity and UltDelList, so all three
-                                        // are expected to hold rows in the same order.
+                                        // The same index j is written into arraylist and
+                                        // Constants.poPledgeQuantity, so both are expected to
+                                        // hold rows in the same order.
                                         Constants.poPledgeQuantity.set(j,"0");
-                                        UltDelList.set(j,getsetPD);
 
                                     }
                                 }
@@ -324,7 +334,7 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                                     String sQty = holder.edtTotal.getText().toString();
 
                                     // A value that is not a number, such as ".", throws here. The
-                                    // inner catch then leaves the box, total and lists unchanged.
+                                    // inner catch then tells the user and restores the stored quantity.
                                     quant = Double.parseDouble(sQty);
                                     nMktRt = Double.parseDouble(ultDelLst.get_NMARKETRATE());
                                     nValFact = Double.parseDouble(ultDelLst.get_NVALFACTOR());
@@ -373,13 +383,13 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                                             {
                                                 if(listscrip.trim().equals(arraylist.get(j).get_CSCRIPCODE().trim()))
                                                 {
+                                                    setShownRow(arraylist.get(j),getsetPD);
                                                     arraylist.set(j,getsetPD);
                                                     Constants.poPledgeQuantity.set(j,sQty);
                                                     // Set once for each matching row when a valid
                                                     // quantity is committed. An out-of-range or negative
                                                     // entry clears it.
                                                     Constants.pledgeStatus=true;
-                                                    UltDelList.set(j,getsetPD);
                                                 }
                                             }
                                         }
@@ -414,9 +424,9 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                                             {
                                                 if(listscrip.trim().equals(arraylist.get(j).get_CSCRIPCODE().trim()))
                                                 {
+                                                    setShownRow(arraylist.get(j),getsetPD);
                                                     arraylist.set(j,getsetPD);
                                                     Constants.poPledgeQuantity.set(j,"0");
-                                                    UltDelList.set(j,getsetPD);
 
                                                 }
                                             }
@@ -432,16 +442,17 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                                     else
                                     {
                                         // For a negative entry nothing is written to the lists.
-                                        // The box goes back to the quantity the row had when it
-                                        // was bound.
+                                        // The box goes back to the quantity last stored for the
+                                        // row.
                                         Toast.makeText(context, "Please enter quantity greater or equal to 0", Toast.LENGTH_SHORT).show();
 
-                                        holder.edtTotal.setText(ultDelLst.get_NENTEREDQUANTITY());
+                                        holder.edtTotal.setText(UltDelList.get(position).get_NENTEREDQUANTITY());
                                         Constants.pledgeStatus=false;
                                     }
                                 }
                                 catch (Exception e) {
-                                    e.getMessage();
+                                    Toast.makeText(context, "Please enter a valid quantity", Toast.LENGTH_SHORT).show();
+                                    holder.edtTotal.setText(UltDelList.get(position).get_NENTEREDQUANTITY());
                                 }
                             }
                         } catch (Exception e) {
