@@ -275,7 +275,7 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                         editsearch.clearFocus();
                         TrialList.setEnabled(false);
                         // The list and search box stay disabled until message 1 or one of the
-                        // error dialogs in fileHandler enables them again.
+                        // error paths enables them again.
                         editsearch.setEnabled(false);
                         ServiceCall();
                     }catch(Exception ex){
@@ -530,20 +530,25 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
 
                 } catch (Exception e) {
 
-                    try{
-                        e.getMessage();
-                        progressBar1.stop();
-                        TrialList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try{
+                                e.getMessage();
+                                progressBar1.stop();
+                                TrialList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
 
-                    }catch(Exception ex){
-                        progressBar1.stop();
-                        TrialList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
+                            }catch(Exception ex){
+                                progressBar1.stop();
+                                TrialList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
 
-                    }
+                            }
+                        }
+                    });
 
 
 
@@ -922,6 +927,8 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                 @Override
                 public void run() {
                     progressBar1.stop();
+                    TrialList.setEnabled(true);
+                    editsearch.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (getContext() != null) Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
                 }
