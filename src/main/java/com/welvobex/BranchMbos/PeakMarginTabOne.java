@@ -445,18 +445,23 @@ public class PeakMarginTabOne extends Fragment implements View.OnClickListener,A
 						fileHandler(response);
 					}
 				} catch (Exception e) {
-					try{
-						e.getMessage();
-						progressBar1.stop();
-						TrialList.setEnabled(true);
-						editsearch.setEnabled(true);
-						mSwipeRefreshLayout.setRefreshing(false);
-					}catch(Exception e1){
-						progressBar1.stop();
-						TrialList.setEnabled(true);
-						editsearch.setEnabled(true);
-						mSwipeRefreshLayout.setRefreshing(false);
-					}
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							try{
+								e.getMessage();
+								progressBar1.stop();
+								TrialList.setEnabled(true);
+								editsearch.setEnabled(true);
+								mSwipeRefreshLayout.setRefreshing(false);
+							}catch(Exception e1){
+								progressBar1.stop();
+								TrialList.setEnabled(true);
+								editsearch.setEnabled(true);
+								mSwipeRefreshLayout.setRefreshing(false);
+							}
+						}
+					});
 				}
 			}
 
@@ -779,6 +784,8 @@ public class PeakMarginTabOne extends Fragment implements View.OnClickListener,A
 				public void run() {
 					if (getContext() == null) return;
 					progressBar1.stop();
+					TrialList.setEnabled(true);
+					editsearch.setEnabled(true);
 					mSwipeRefreshLayout.setRefreshing(false);
 					Toast.makeText(getContext(), e.getMessage(), 0).show();
 				}
