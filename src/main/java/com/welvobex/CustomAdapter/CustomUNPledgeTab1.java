@@ -103,6 +103,12 @@ public class CustomUNPledgeTab1 extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    private void setShownRow(UnPledgeTab1GetSet oldRow, UnPledgeTab1GetSet newRow) {
+        int k = UltDelList.indexOf(oldRow);
+        if (k >= 0) {
+            UltDelList.set(k, newRow);
+        }
+    }
 
     private class ViewHolder {
         TextView txtFreeQty, txtShortScript, txtMarket, txtTotal, txtValFactor;
@@ -174,12 +180,16 @@ public class CustomUNPledgeTab1 extends BaseAdapter {
             // The total is requested quantity times market rate, rounded to two decimals by
             // formatting and parsing back. For example, 10 × 123.456 gives 1234.56. String.valueOf
             // then drops trailing zeros, so 4 × 2.5 shows "10.0". If either value fails to parse,
-            // the outer catch skips the rest of this binding, including both listeners.
-            quant = Double.parseDouble(ultDelLst.get_NREQUESTEDQTY());
-            nMktRt = Double.parseDouble(ultDelLst.get_NMARKETRATE());
-            tot = (quant * nMktRt);
-            tot = Double.parseDouble(df.format(tot));
-            holder.txtTotal.setText(String.valueOf(tot));
+            // the total is left blank and the rest of the row, including both listeners, is bound.
+            try {
+                quant = Double.parseDouble(ultDelLst.get_NREQUESTEDQTY());
+                nMktRt = Double.parseDouble(ultDelLst.get_NMARKETRATE());
+                tot = (quant * nMktRt);
+                tot = Double.parseDouble(df.format(tot));
+                holder.txtTotal.setText(String.valueOf(tot));
+            } catch (Exception e) {
+                holder.txtTotal.setText("");
+            }
 
 
             holder.txtShortScript.setText(ultDelLst.get_CSCRIPNAME());
@@ -318,16 +328,16 @@ public class CustomUNPledgeTab1 extends BaseAdapter {
                                 String scrcd = UltDelList.get(position).get_CSCRIPCODE();
                                 // Rows are matched by trimmed scrip code, not by position, so
                                 // every entry in arraylist with that code gets the zeroed copy.
-                                // The same index i is written in arraylist,
-                                // Constants.poPledgeQuantity and UltDelList, so poPledgeQuantity
-                                // must have at least as many entries as arraylist, in the same
-                                // order. Otherwise set throws and the outer catch drops the rest
-                                // of the update.
+                                // The same index i is written in arraylist and
+                                // Constants.poPledgeQuantity, so poPledgeQuantity must have at
+                                // least as many entries as arraylist, in the same order.
+                                // Otherwise set throws and the outer catch drops the rest of the
+                                // update.
                                 for (int i = 0; i < arraylist.size(); i++) {
                                     if (scrcd.trim().equals(arraylist.get(i).get_CSCRIPCODE().trim())) {
+                                        setShownRow(arraylist.get(i), rpd1);
                                         arraylist.set(i, rpd1);
                                         Constants.poPledgeQuantity.set(i, "0");
-                                        UltDelList.set(i, rpd1);
 
                                     }
                                 }
@@ -345,8 +355,8 @@ public class CustomUNPledgeTab1 extends BaseAdapter {
                                     // inclusive. Rate and free quantity come from the item bound
                                     // when this row was drawn, while the copied fields are read
                                     // from UltDelList at focus-loss time. Text that does not parse
-                                    // as a number throws here and is swallowed below, leaving
-                                    // every list unchanged.
+                                    // as a number throws here; the catch below tells the user and
+                                    // restores the stored quantity, leaving every list unchanged.
                                     if (quant >= 0) {
                                         if (quant <= freeqty) {
                                             // For example, typing 5 with a rate of 20.10 shows
@@ -378,10 +388,10 @@ public class CustomUNPledgeTab1 extends BaseAdapter {
                                             // once a match is found.
                                             for (int i = 0; i < arraylist.size(); i++) {
                                                 if (scrcd.trim().equals(arraylist.get(i).get_CSCRIPCODE().trim())) {
+                                                    setShownRow(arraylist.get(i), rpd);
                                                     arraylist.set(i, rpd);
                                                     Constants.poPledgeQuantity.set(i, value);
                                                     Constants.pledgeStatus = true;
-                                                    UltDelList.set(i, rpd);
 
                                                 }
                                             }
@@ -409,9 +419,9 @@ public class CustomUNPledgeTab1 extends BaseAdapter {
 
                                             for (int i = 0; i < arraylist.size(); i++) {
                                                 if (scrcd.trim().equals(arraylist.get(i).get_CSCRIPCODE().trim())) {
+                                                    setShownRow(arraylist.get(i), rpd1);
                                                     arraylist.set(i, rpd1);
                                                     Constants.poPledgeQuantity.set(i, "0");
-                                                    UltDelList.set(i, rpd1);
 
                                                 }
                                             }
@@ -423,16 +433,17 @@ public class CustomUNPledgeTab1 extends BaseAdapter {
                                     } else {
 
                                         // A negative entry leaves all three lists untouched. The
-                                        // field is restored to the requested quantity of the item
-                                        // bound at draw time.
+                                        // field is restored to the quantity last stored for the
+                                        // row.
                                         Toast.makeText(context, "Please enter quantity greater or equal to 0", Toast.LENGTH_SHORT).show();
-                                        finalholder.edtTotal.setText(ultDelLst.get_NREQUESTEDQTY());
+                                        finalholder.edtTotal.setText(UltDelList.get(position).get_NREQUESTEDQTY());
                                         Constants.pledgeStatus = false;
 
                                     }
 
                                 } catch (Exception ed) {
-                                    ed.getMessage();
+                                    Toast.makeText(context, "Please enter a valid quantity", Toast.LENGTH_SHORT).show();
+                                    finalholder.edtTotal.setText(UltDelList.get(position).get_NREQUESTEDQTY());
                                 }
 
                             }
