@@ -348,6 +348,25 @@ public class AccountsJobsTest {
     }
 
     @Test
+    public void paymentStatusShowsAfternoonTimesAndExportsPdf() throws Exception {
+        home().findViewById(R.id.btnMainMenus).performClick();
+        AppRun.next(MainMenusReport.class).findViewById(R.id.btnPaymentStatus).performClick();
+        PaymentRequestMain main = AppRun.next(PaymentRequestMain.class);
+        AppRun.pickCode(main.findViewById(R.id.btnAllClients), "B002");
+        main.findViewById(R.id.imgSubmit).performClick();
+        AppRun.waitFor("the payment tabs", () -> PaymentReqUtil.tabLayout != null && PaymentReqUtil.tabLayout.getTabCount() == 2);
+        PaymentReqUtil.tabLayout.getTabAt(1).select();
+        View status = AppRun.page(main, PaymentStatusFragment.class, 0);
+        status.findViewById(R.id.imgSubmit).performClick();
+        ListView rows = status.findViewById(R.id.lstGDList);
+        AppRun.waitFor("the requests", () -> rows.getAdapter() != null);
+        assertTrue(AppRun.texts(rows), AppRun.texts(AppRun.row(rows, 0)).endsWith("10/03/2025 10:15\n10/03/2025 15:40\n"));
+        status.findViewById(R.id.pdf).performClick();
+        AppRun.waitForAlert("Do you want to Download and Share Pdf ?").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals("Share PaymentStatus.pdf", share());
+    }
+
+    @Test
     public void actualProfitLossListsClientsAndExportsExcel() throws Exception {
         ActualProfitLossUi ui = AppRun.fromSearch(home(), "Actual Profit/Loss", ActualProfitLossUi.class);
         AppRun.waitFor("the book types", () -> ((Spinner) ui.findViewById(R.id.ddGCBkTyp)).getAdapter() != null);
