@@ -81,6 +81,23 @@ public class PortfolioJobsTest {
     }
 
     @Test
+    public void portfolioWithoutAllocationsShowsNoRecordAndDividendsWithoutADpId() throws Exception {
+        PortfolioUI ui = AppRun.fromSearch(AppRun.toMenus(), "Portfolio Returns Percentage", PortfolioUI.class);
+        ui.findViewById(R.id.btnSubmit).performClick();
+        PortfolioMain main = AppRun.next(PortfolioMain.class);
+        ((EditText) main.findViewById(R.id.txtselClientDet)).setText("C004");
+        main.findViewById(R.id.imgSubmit).performClick();
+        TabLayout[] tabs = {null};
+        AppRun.waitFor("the portfolio tabs", () -> (tabs[0] = main.findViewById(R.id.tabs)) != null && tabs[0].getTabCount() == 8);
+        tab(main, tabs[0], 1, SectorAllocFragment.class, "No Record Found");
+        tabs[0].getTabAt(2).select();
+        View scrip = AppRun.page(main, ScripAllocFragment.class, 0);
+        AppRun.waitFor("the scrip tab to stop loading", () -> scrip.findViewById(R.id.basic).getVisibility() != View.VISIBLE
+                && scrip.findViewById(R.id.lblmarquee).getVisibility() == View.VISIBLE);
+        assertTrue(tab(main, tabs[0], 7, PortDirectDividentFragment.class, "ITC Ltd").contains("1250.00"));
+    }
+
+    @Test
     public void cashCostDetailOpensOnADeviceWithCommaDecimals() throws Exception {
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
