@@ -217,7 +217,7 @@ public class FinanTabOneFrag extends Fragment implements View.OnClickListener, A
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
                         // The -1 limit keeps trailing empty fields, so indexes 10 and 11 still
-                        // exist when the last fields are blank.
+                        // exist when the last fields are blank. A shorter response reads as empty.
                         String[] splitedate = Constants.ServiceResp.trim().split("\\~", -1);
 
                         // Without arguments, position keeps its default of 0.
@@ -227,12 +227,12 @@ public class FinanTabOneFrag extends Fragment implements View.OnClickListener, A
                         // Position 0 reads field 10 of the saved response; any other position
                         // reads field 11.
                         if (position == 0) {
-                            String data = splitedate[10];
+                            String data = splitedate.length > 10 ? splitedate[10] : "";
                             testMethod(data);
 
                         } else {
 
-                            String data = splitedate[11];
+                            String data = splitedate.length > 11 ? splitedate[11] : "";
                             testMethod(data);
 
                         }
