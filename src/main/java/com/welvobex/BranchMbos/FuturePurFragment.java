@@ -113,7 +113,8 @@ public class FuturePurFragment extends Fragment implements AdapterView.OnItemCli
                     try {
                         String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
                         // Before the adapter exists, this call throws, and the catch simply
-                        // re-enables the list and the search box.
+                        // re-enables the list and the search box; the text is applied once the
+                        // adapter is created.
                         custAdaFuturePurchase.filter(text);
                     } catch (Exception e) {
                         e.getMessage();
@@ -145,6 +146,10 @@ public class FuturePurFragment extends Fragment implements AdapterView.OnItemCli
                     // entries. The response must hold at least six "~" fields: field 2 is the JSON
                     // payload and field 5 is the "|" separated label row.
                     final String[] Ressplit = Constants.ServiceResp.split("\\~", -1);
+                    if (Ressplit.length < 6) {
+                        jsonParsing("");
+                        return;
+                    }
                     jsonParsing(Ressplit[2]);
 
                     try {
@@ -392,6 +397,9 @@ public class FuturePurFragment extends Fragment implements AdapterView.OnItemCli
                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             custAdaFuturePurchase = new CustAdaFuturePurchase(getActivity(), FutList);
                             FutureList.setAdapter(custAdaFuturePurchase);
+                            if (editsearch.getText().length() > 0) {
+                                custAdaFuturePurchase.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
+                            }
                         }
                     }, 100);
 
