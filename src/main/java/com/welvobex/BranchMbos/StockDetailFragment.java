@@ -97,9 +97,9 @@ public class StockDetailFragment extends Fragment implements AdapterView.OnItemC
                 public void run() {
                     // A limit of -1 keeps trailing empty fields, so ss[4] still exists when the
                     // fifth field is empty. Without it, an empty last field would be dropped and
-                    // ss[4] would throw.
+                    // ss[4] would throw. A shorter response reads as empty.
                     String[] ss = Constants.ConRak.split("\\~", -1);
-                    res = ss[4];
+                    res = ss.length > 4 ? ss[4] : "";
                     // An empty fifth field means there is no data. A toast is posted to the main
                     // thread after 1s and the spinner is stopped.
                     if (res.equals("")) {
