@@ -462,6 +462,7 @@ public class RegionWiseFragment extends Fragment implements
 			regCode = Constants.selClientCode;
 			regAngsel = Constants.NewUIdata;
 			Constants.lastSelClient = Constants.selClientCode;
+			checkService = "";
 			progressBar1.start();
 			labelchange(Constants.ToolbarName);
 			dataParsing();
@@ -752,6 +753,8 @@ public class RegionWiseFragment extends Fragment implements
 		try {
 			resp = "";
 			checkbackpressed = "start";
+			pdfshare = false;
+			excelShare = false;
 			try {
 				InputMethodManager inputManager = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -880,19 +883,24 @@ public class RegionWiseFragment extends Fragment implements
 						fileHandler(response);
 
 				} catch (Exception e) {
-					try {
-						e.getMessage();
-						progressBar1.stop();
-						BrokList.setEnabled(true);
-						editsearch.setEnabled(true);
-						mSwipeRefreshLayout.setRefreshing(false);
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								e.getMessage();
+								progressBar1.stop();
+								BrokList.setEnabled(true);
+								editsearch.setEnabled(true);
+								mSwipeRefreshLayout.setRefreshing(false);
 
-					} catch (Exception ex) {
-						progressBar1.stop();
-						BrokList.setEnabled(true);
-						editsearch.setEnabled(true);
-						mSwipeRefreshLayout.setRefreshing(false);
-					}
+							} catch (Exception ex) {
+								progressBar1.stop();
+								BrokList.setEnabled(true);
+								editsearch.setEnabled(true);
+								mSwipeRefreshLayout.setRefreshing(false);
+							}
+						}
+					});
 				}
 			}
 
@@ -1155,6 +1163,8 @@ public class RegionWiseFragment extends Fragment implements
 									public void onClick(DialogInterface dialog,
 											int which) {
 										progressBar1.stop();
+										BrokList.setEnabled(true);
+										editsearch.setEnabled(true);
 										ReportLayout.setVisibility(View.GONE);
 										TotalLayout.setVisibility(View.GONE);
 										mSwipeRefreshLayout.setRefreshing(false);
@@ -1339,6 +1349,8 @@ public class RegionWiseFragment extends Fragment implements
 			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				public void run() {
 					progressBar1.stop();
+					BrokList.setEnabled(true);
+					editsearch.setEnabled(true);
 					mSwipeRefreshLayout.setRefreshing(false);
 					if (getContext() != null) Toast.makeText(getContext(), e.getMessage(),
 							Toast.LENGTH_SHORT).show();
@@ -1382,6 +1394,8 @@ public class RegionWiseFragment extends Fragment implements
 									public void onClick(DialogInterface dialog,
 											int which) {
 										progressBar1.stop();
+										BrokList.setEnabled(true);
+										editsearch.setEnabled(true);
 										ReportLayout.setVisibility(View.GONE);
 										TotalLayout.setVisibility(View.GONE);
 										mSwipeRefreshLayout.setRefreshing(false);
@@ -1866,6 +1880,8 @@ public class RegionWiseFragment extends Fragment implements
 			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				public void run() {
 					progressBar1.stop();
+					BrokList.setEnabled(true);
+					editsearch.setEnabled(true);
 					mSwipeRefreshLayout.setRefreshing(false);
 					if (getContext() != null) Toast.makeText(getContext(), e.getMessage(),
 							Toast.LENGTH_SHORT).show();
