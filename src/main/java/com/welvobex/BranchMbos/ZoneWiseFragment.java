@@ -409,6 +409,8 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                         custAdaBrockReport.setSelectedIndex(i);
                         Constants.selClientCode = NCS.get(i).get_clientCode();
                         checkService = "refresh";
+                        pdfshare = false;
+                        excelShare = false;
                         Constants.NewUIdata = "30";
                         Constants.lastSelClient = "";
                         Constants.ToolbarName="Region Wise";
@@ -672,18 +674,23 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                 } catch (Exception ex) {
                     // The same cleanup is repeated in this inner catch so that the busy state is
                     // cleared even if the first attempt throws.
-                    try {
-                        ex.getMessage();
-                        progressBar1.stop();
-                        BrokList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception e) {
-                        progressBar1.stop();
-                        BrokList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                ex.getMessage();
+                                progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            } catch (Exception e) {
+                                progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
             }
 
@@ -899,6 +906,8 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                                 ReportLayout.setVisibility(View.GONE);
                                 TotalLayout.setVisibility(View.GONE);
                                 mSwipeRefreshLayout.setRefreshing(false);
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
                             }
                         });
                         dialog.show();
@@ -1041,6 +1050,8 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                 @Override
                 public void run() {
                     progressBar1.stop();
+                    BrokList.setEnabled(true);
+                    editsearch.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (getContext() != null) Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -1085,6 +1096,8 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                                 ReportLayout.setVisibility(View.GONE);
                                 TotalLayout.setVisibility(View.GONE);
                                 mSwipeRefreshLayout.setRefreshing(false);
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
                             }
                         });
                         dialog.show();
@@ -1420,6 +1433,8 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                 @Override
                 public void run() {
                     progressBar1.stop();
+                    BrokList.setEnabled(true);
+                    editsearch.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (getContext() != null) Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
