@@ -409,6 +409,7 @@ public class SquareOffFragment extends Fragment implements AdapterView.OnItemCli
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
+                    if (getContext() == null) return;
                     AlertDialog alertDialog = new AlertDialog.Builder(
                             getContext()).create();
                     alertDialog.setTitle("Alert");
