@@ -237,9 +237,9 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                               todays.setBseCd(jo_inside.getString(NODE_BSECODE));
                               todays.setNseCd(jo_inside.getString(NODE_NSECODE));
 
-                              // Missing, empty or zero all give "0.00". A value that is not a
+                              // Missing, empty, "NA" or zero all give "0.00". A value that is not a
                               // number throws, and the whole parse ends in the catch below.
-                              if (!(jo_inside.has(NODE_NETQTY)) || jo_inside.getString(NODE_NETQTY).equals("") || Double.parseDouble(jo_inside.getString(NODE_NETQTY))==0)
+                              if (!(jo_inside.has(NODE_NETQTY)) || jo_inside.getString(NODE_NETQTY).equals("") || jo_inside.getString(NODE_NETQTY).equals("NA") || Double.parseDouble(jo_inside.getString(NODE_NETQTY))==0)
                               {
                                   todays.setNtQty("0.00");
                               }
@@ -248,7 +248,7 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                                   todays.setNtQty(df.format(Double.parseDouble(jo_inside.getString(NODE_NETQTY))));
                               }
 
-                              if (!(jo_inside.has(NODE_NETVAL)) || jo_inside.getString(NODE_NETVAL).equals("") || Double.parseDouble(jo_inside.getString(NODE_NETVAL))==0)
+                              if (!(jo_inside.has(NODE_NETVAL)) || jo_inside.getString(NODE_NETVAL).equals("") || jo_inside.getString(NODE_NETVAL).equals("NA") || Double.parseDouble(jo_inside.getString(NODE_NETVAL))==0)
                               {
                                   todays.setNtVal("0.00");
                               }
@@ -268,9 +268,9 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                                   todays.set_scripSeries(jo_inside.getString(CSCRIPSERIES).trim());
                               }
                               // Each numeric field from here on follows one rule. Missing, blank
-                              // or the text "null" gives "0.00"; anything else is parsed and
-                              // formatted with df.
-                              if (!(jo_inside.has(NLOGQTY)) || jo_inside.getString(NLOGQTY).trim().equals("") || jo_inside.getString(NLOGQTY).equals("null"))
+                              // or "NA" (a null after the replace above) gives "0.00"; anything
+                              // else is parsed and formatted with df.
+                              if (!(jo_inside.has(NLOGQTY)) || jo_inside.getString(NLOGQTY).trim().equals("") || jo_inside.getString(NLOGQTY).equals("NA"))
                               {
                                   todays.set_logQty("0.00");
                               }
@@ -278,7 +278,7 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                               {
                                   todays.set_logQty(df.format(Double.parseDouble(jo_inside.getString(NLOGQTY))));
                               }
-                              if (!(jo_inside.has(NBUYQTY)) || jo_inside.getString(NBUYQTY).trim().equals("")|| jo_inside.getString(NBUYQTY).equals("null"))
+                              if (!(jo_inside.has(NBUYQTY)) || jo_inside.getString(NBUYQTY).trim().equals("")|| jo_inside.getString(NBUYQTY).equals("NA"))
                               {
                                   todays.set_buyQty("0.00");
                               }
@@ -286,7 +286,7 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                               {
                                   todays.set_buyQty(df.format(Double.parseDouble(jo_inside.getString(NBUYQTY))));
                               }
-                              if (!(jo_inside.has(NBUYVALUE)) || jo_inside.getString(NBUYVALUE).trim().equals("")|| jo_inside.getString(NBUYVALUE).equals("null"))
+                              if (!(jo_inside.has(NBUYVALUE)) || jo_inside.getString(NBUYVALUE).trim().equals("")|| jo_inside.getString(NBUYVALUE).equals("NA"))
                               {
                                   todays.set_buyValue("0.00");
                               }
@@ -294,7 +294,7 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                               {
                                   todays.set_buyValue(df.format(Double.parseDouble(jo_inside.getString(NBUYVALUE))));
                               }
-                              if (!(jo_inside.has(NBUYAVG)) || jo_inside.getString(NBUYAVG).trim().equals("") || jo_inside.getString(NBUYAVG).equals("null"))
+                              if (!(jo_inside.has(NBUYAVG)) || jo_inside.getString(NBUYAVG).trim().equals("") || jo_inside.getString(NBUYAVG).equals("NA"))
                               {
                                   todays.set_buyAvg("0.00");
                               }
@@ -302,7 +302,7 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                               {
                                   todays.set_buyAvg(df.format(Double.parseDouble(jo_inside.getString(NBUYAVG))));
                               }
-                              if (!(jo_inside.has(NSELLQTY)) || jo_inside.getString(NSELLQTY).trim().equals("") || jo_inside.getString(NSELLQTY).equals("null"))
+                              if (!(jo_inside.has(NSELLQTY)) || jo_inside.getString(NSELLQTY).trim().equals("") || jo_inside.getString(NSELLQTY).equals("NA"))
                               {
                                   todays.set_sellQty("0.00");
                               }
@@ -310,7 +310,7 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                               {
                                   todays.set_sellQty(df.format(Double.parseDouble(jo_inside.getString(NSELLQTY))));
                               }
-                              if (!(jo_inside.has(NSELLVALUE)) || jo_inside.getString(NSELLVALUE).trim().equals("") || jo_inside.getString(NSELLVALUE).equals("null"))
+                              if (!(jo_inside.has(NSELLVALUE)) || jo_inside.getString(NSELLVALUE).trim().equals("") || jo_inside.getString(NSELLVALUE).equals("NA"))
                               {
                                   todays.set_sellValue("0.00");
                               }
@@ -318,7 +318,7 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                               {
                                   todays.set_sellValue(df.format(Double.parseDouble(jo_inside.getString(NSELLVALUE))));
                               }
-                              if (!(jo_inside.has(NSELLAVG)) || jo_inside.getString(NSELLAVG).trim().equals("") || jo_inside.getString(NSELLAVG).equals("null"))
+                              if (!(jo_inside.has(NSELLAVG)) || jo_inside.getString(NSELLAVG).trim().equals("") || jo_inside.getString(NSELLAVG).equals("NA"))
                               {
                                   todays.set_sellAvg("0.00");
                               }
@@ -326,7 +326,7 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                               {
                                   todays.set_sellAvg(df.format(Double.parseDouble(jo_inside.getString(NSELLAVG))));
                               }
-                              if (!(jo_inside.has(NAVERAGE)) || jo_inside.getString(NAVERAGE).trim().equals("") || jo_inside.getString(NAVERAGE).equals("null"))
+                              if (!(jo_inside.has(NAVERAGE)) || jo_inside.getString(NAVERAGE).trim().equals("") || jo_inside.getString(NAVERAGE).equals("NA"))
                               {
                                   todays.set_Avg("0.00");
                               }
@@ -336,7 +336,7 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                               }
                               // This branch reads the "NCLOSINGRATE" key into the market-before
                               // value.
-                              if (!(jo_inside.has(NMARKETBEFOREVALUE)) || jo_inside.getString(NMARKETBEFOREVALUE).trim().equals("") || jo_inside.getString(NMARKETBEFOREVALUE).equals("null"))
+                              if (!(jo_inside.has(NMARKETBEFOREVALUE)) || jo_inside.getString(NMARKETBEFOREVALUE).trim().equals("") || jo_inside.getString(NMARKETBEFOREVALUE).equals("NA"))
                               {
                                   todays.set_marketbeforeValue("0.00");
                               }
@@ -352,7 +352,7 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                               {
                                   todays.set_modTime(jo_inside.getString(CMODTIME));
                               }
-                              if (!(jo_inside.has(NVARPERCENT)) || jo_inside.getString(NVARPERCENT).trim().equals("") || jo_inside.getString(NVARPERCENT).equals("null"))
+                              if (!(jo_inside.has(NVARPERCENT)) || jo_inside.getString(NVARPERCENT).trim().equals("") || jo_inside.getString(NVARPERCENT).equals("NA"))
                               {
                                   todays.set_varPercent("0.00");
                               }
@@ -360,7 +360,7 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                               {
                                   todays.set_varPercent(df.format(Double.parseDouble(jo_inside.getString(NVARPERCENT))));
                               }
-                              if (!(jo_inside.has(NVARMARGIN)) || jo_inside.getString(NVARMARGIN).trim().equals("") || jo_inside.getString(NVARMARGIN).equals("null"))
+                              if (!(jo_inside.has(NVARMARGIN)) || jo_inside.getString(NVARMARGIN).trim().equals("") || jo_inside.getString(NVARMARGIN).equals("NA"))
                               {
                                   todays.set_varMargin("0.00");
                               }
@@ -368,7 +368,7 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                               {
                                   todays.set_varMargin(df.format(Double.parseDouble(jo_inside.getString(NVARMARGIN))));
                               }
-                              if (!(jo_inside.has(NMARKETVALUE)) || jo_inside.getString(NMARKETVALUE).trim().equals("") || jo_inside.getString(NMARKETVALUE).equals("null"))
+                              if (!(jo_inside.has(NMARKETVALUE)) || jo_inside.getString(NMARKETVALUE).trim().equals("") || jo_inside.getString(NMARKETVALUE).equals("NA"))
                               {
                                   todays.set_marketValue("0.00");
                               }
@@ -376,7 +376,7 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                               {
                                   todays.set_marketValue(df.format(Double.parseDouble(jo_inside.getString(NMARKETVALUE))));
                               }
-                              if (!(jo_inside.has(NTODAYQTY)) || jo_inside.getString(NTODAYQTY).trim().equals("") || jo_inside.getString(NTODAYQTY).equals("null"))
+                              if (!(jo_inside.has(NTODAYQTY)) || jo_inside.getString(NTODAYQTY).trim().equals("") || jo_inside.getString(NTODAYQTY).equals("NA"))
                               {
                                   todays.set_todayQty("0.00");
                               }
@@ -384,7 +384,7 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                               {
                                   todays.set_todayQty(df.format(Double.parseDouble(jo_inside.getString(NTODAYQTY))));
                               }
-                              if (!(jo_inside.has(NTODAYMTM)) || jo_inside.getString(NTODAYMTM).trim().equals("") || jo_inside.getString(NTODAYMTM).equals("null"))
+                              if (!(jo_inside.has(NTODAYMTM)) || jo_inside.getString(NTODAYMTM).trim().equals("") || jo_inside.getString(NTODAYMTM).equals("NA"))
                               {
                                   todays.set_todayMTM("0.00");
                               }
@@ -392,7 +392,7 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                               {
                                   todays.set_todayMTM(df.format(Double.parseDouble(jo_inside.getString(NTODAYMTM))));
                               }
-                              if (!(jo_inside.has(NLOGICALMTM)) || jo_inside.getString(NLOGICALMTM).trim().equals("") || jo_inside.getString(NLOGICALMTM).equals("null"))
+                              if (!(jo_inside.has(NLOGICALMTM)) || jo_inside.getString(NLOGICALMTM).trim().equals("") || jo_inside.getString(NLOGICALMTM).equals("NA"))
                               {
                                   todays.set_logicalMTM("0.00");
                               }
@@ -402,7 +402,7 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                               }
                               // This branch reads the "NMARKETBEFOREVALUE" key into the closing
                               // rate.
-                              if (!(jo_inside.has(NCLOSINGRATE)) || jo_inside.getString(NCLOSINGRATE).trim().equals("") || jo_inside.getString(NCLOSINGRATE).equals("null"))
+                              if (!(jo_inside.has(NCLOSINGRATE)) || jo_inside.getString(NCLOSINGRATE).trim().equals("") || jo_inside.getString(NCLOSINGRATE).equals("NA"))
                               {
                                   todays.set_closingRate("0.00");
                               }
