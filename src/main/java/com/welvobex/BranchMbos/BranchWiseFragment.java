@@ -779,18 +779,24 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                 }
                 catch (final Exception e)
                 {
-                    try {
-                        e.getMessage();
-                        progressBar1.stop();
-                        BrokList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception e1) {
-                        progressBar1.stop();
-                        BrokList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    } }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            } catch (Exception e1) {
+                                progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
+                }
             }
 
             // Runs on the worker thread and dispatches on the reply's prefix. "99~" means data,
@@ -1004,6 +1010,8 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
                                 ReportLayout.setVisibility(View.GONE);
                                 TotalLayout.setVisibility(View.GONE);
                                 mSwipeRefreshLayout.setRefreshing(false);
@@ -1121,6 +1129,8 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                 @Override
                 public void run() {
                     progressBar1.stop();
+                    BrokList.setEnabled(true);
+                    editsearch.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (getContext() != null) Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -1157,6 +1167,8 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
                                 ReportLayout.setVisibility(View.GONE);
                                 TotalLayout.setVisibility(View.GONE);
                                 mSwipeRefreshLayout.setRefreshing(false);
@@ -1405,6 +1417,8 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                 @Override
                 public void run() {
                     progressBar1.stop();
+                    BrokList.setEnabled(true);
+                    editsearch.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (getContext() != null) Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
