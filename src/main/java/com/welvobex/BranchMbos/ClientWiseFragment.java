@@ -273,6 +273,7 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
                 regCode = Constants.selClientCode;
                 regAngsel = Constants.NewUIdata;
                 Constants.lastSelClient = Constants.selClientCode;
+                checkService = "";
                 progressBar1.start();
                 labelchange(Constants.ToolbarName);
                 dataParsing();
@@ -454,13 +455,18 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
                         fileHandler(response);
                     }
                 } catch (final Exception e) {
-                    try {
-                        e.getMessage();
-                        // If resetting the views throws, the same reset is tried once more.
-                        progressBar1.stop(); BrokList.setEnabled(true);  editsearch.setEnabled(true); mSwipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception e1) {
-                        progressBar1.stop(); BrokList.setEnabled(true);  editsearch.setEnabled(true); mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                // If resetting the views throws, the same reset is tried once more.
+                                progressBar1.stop(); BrokList.setEnabled(true);  editsearch.setEnabled(true); mSwipeRefreshLayout.setRefreshing(false);
+                            } catch (Exception e1) {
+                                progressBar1.stop(); BrokList.setEnabled(true);  editsearch.setEnabled(true); mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
             }
             // Routes a reply by its form. Connection failures and empty replies get a retry alert,
@@ -607,7 +613,7 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
                         alertDialog.setIcon(R.drawable.spam);
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                progressBar1.stop();   ReportLayout.setVisibility(View.GONE);  TotalLayout.setVisibility(View.GONE); mSwipeRefreshLayout.setRefreshing(false);
+                                progressBar1.stop();   BrokList.setEnabled(true);  editsearch.setEnabled(true);   ReportLayout.setVisibility(View.GONE);  TotalLayout.setVisibility(View.GONE); mSwipeRefreshLayout.setRefreshing(false);
                             }
                         });
                         alertDialog.show(); }}, 1000);
@@ -704,7 +710,7 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        progressBar1.stop(); mSwipeRefreshLayout.setRefreshing(false);
+                        progressBar1.stop(); BrokList.setEnabled(true);  editsearch.setEnabled(true); mSwipeRefreshLayout.setRefreshing(false);
                         if (getContext() != null)
                             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }},100);
@@ -738,7 +744,7 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
                         alertDialog.setIcon(R.drawable.spam);
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                progressBar1.stop();   ReportLayout.setVisibility(View.GONE);  TotalLayout.setVisibility(View.GONE); mSwipeRefreshLayout.setRefreshing(false);
+                                progressBar1.stop();   BrokList.setEnabled(true);  editsearch.setEnabled(true);   ReportLayout.setVisibility(View.GONE);  TotalLayout.setVisibility(View.GONE); mSwipeRefreshLayout.setRefreshing(false);
                             }
                         });
                         alertDialog.show(); }}, 1000);
@@ -821,7 +827,7 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        progressBar1.stop(); mSwipeRefreshLayout.setRefreshing(false);
+                        progressBar1.stop(); BrokList.setEnabled(true);  editsearch.setEnabled(true); mSwipeRefreshLayout.setRefreshing(false);
                         if (getContext() != null)
                             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }},100);
