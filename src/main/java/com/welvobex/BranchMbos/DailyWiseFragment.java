@@ -527,19 +527,24 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                     }
 
                 } catch (Exception msg) {
-                    try {
-                        msg.getMessage();
-                        progressBar1.stop();
-                        BrokList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                msg.getMessage();
+                                progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
 
-                    } catch (Exception e) {
-                        progressBar1.stop();
-                        BrokList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                            } catch (Exception e) {
+                                progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
             }
 
@@ -767,6 +772,8 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
 
                             public void onClick(DialogInterface arg0, int arg1) {
                                 progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
                                 ReportLayout.setVisibility(View.GONE);
                                 TotalLayout.setVisibility(View.GONE);
                                 mSwipeRefreshLayout.setRefreshing(false);
@@ -942,6 +949,8 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
 
                             public void onClick(DialogInterface arg0, int arg1) {
                                 progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
                                 ReportLayout.setVisibility(View.GONE);
                                 TotalLayout.setVisibility(View.GONE);
                                 mSwipeRefreshLayout.setRefreshing(false);
@@ -1188,6 +1197,8 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                 @Override
                 public void run() {
                     progressBar1.stop();
+                    BrokList.setEnabled(true);
+                    editsearch.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (getContext() != null)
                         Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
