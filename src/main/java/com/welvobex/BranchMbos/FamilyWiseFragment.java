@@ -594,18 +594,23 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                     }
 
                 } catch (final Exception e) {
-                    try {
-                        e.getMessage();
-                        progressBar1.stop();
-                        BrokList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }catch (Exception e1){
-                        progressBar1.stop();
-                        BrokList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }catch (Exception e1){
+                                progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
 
             }
@@ -809,6 +814,8 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                         {
                             public void onClick(DialogInterface dialog, int which) {
                                 progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
                                 ReportLayout.setVisibility(View.GONE);
                                 TotalLayout.setVisibility(View.GONE);
                                 mSwipeRefreshLayout.setRefreshing(false);
@@ -930,6 +937,8 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                 public void run() {
 
                     progressBar1.stop();
+                    BrokList.setEnabled(true);
+                    editsearch.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (getContext() != null) Toast.makeText(getContext(),ex.getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -971,6 +980,8 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                         {
                             public void onClick(DialogInterface dialog, int which) {
                                 progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
                                 ReportLayout.setVisibility(View.GONE);
                                 TotalLayout.setVisibility(View.GONE);
                                 mSwipeRefreshLayout.setRefreshing(false);
