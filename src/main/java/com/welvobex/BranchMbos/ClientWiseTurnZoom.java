@@ -402,6 +402,8 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
             txtLongPressHint.setVisibility(View.GONE);
             progressBar1.start();
             Constants.LongPressData = "";
+            checkService = "";
+            pdfshare = false;
             ServiceCall();
 
         }
@@ -571,19 +573,24 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
 
 
                 } catch (Exception e) {
-                    // If the call itself throws, the controls are reset with no alert.
-                    try {
-                        String errMsg = e.getMessage();
-                        progressBar1.stop();
-                        BrokList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception ex) {
-                        progressBar1.stop();
-                        BrokList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // If the call itself throws, the controls are reset with no alert.
+                            try {
+                                String errMsg = e.getMessage();
+                                progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            } catch (Exception ex) {
+                                progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
             }
 
@@ -1182,6 +1189,8 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
                         alertDialog_Excluded.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
                                 ReportLayout.setVisibility(View.GONE);
                                 TotalLayout.setVisibility(View.GONE);
                                 mSwipeRefreshLayout.setRefreshing(false);
@@ -1200,6 +1209,8 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
                 @Override
                 public void run() {
                     progressBar1.stop();
+                    BrokList.setEnabled(true);
+                    editsearch.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (getContext() != null)
                         Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
