@@ -215,6 +215,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 						PageSlid(exchbookResp);
 					}catch (Exception ex) {
 						ex.getMessage();
+						handler.sendEmptyMessage(1);
 					}
 				}
 			}).start();
@@ -295,6 +296,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 					cbclearBal.setEnabled(true);
 					btnSubmitNC.setEnabled(true);
 					pb.stop();
+					Toast.makeText(BillSummaryUi.this, "Please Select the Correct Date", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.txtTxnDt:
@@ -487,14 +489,19 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 					if(!checkbackpressed.equals("stop"))
 						fileHandler(argument);
 				}catch (Exception e){
-					try{
-						e.getMessage();
-						getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-					}
-					catch (Exception ex){
-						pb.stop();
-						getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-					}
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							try{
+								e.getMessage();
+								getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+							}
+							catch (Exception ex){
+								pb.stop();
+								getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+							}
+						}
+					});
 				}
 			}
 
@@ -894,22 +901,27 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 					msg.obj = argument;
 					fileHandler(argument);
 				} catch (Exception e) {
-					try {
-						e.getMessage();
-						pb.stop();
-						txtTxnDate.setEnabled(true);
-						spExch.setEnabled(true);
-						cbIncResl.setEnabled(true);
-						cbclearBal.setEnabled(true);
-						btnSubmitNC.setEnabled(true);
-					}catch (Exception ex){
-						ex.getMessage();
-						txtTxnDate.setEnabled(true);
-						spExch.setEnabled(true);
-						cbIncResl.setEnabled(true);
-						cbclearBal.setEnabled(true);
-						btnSubmitNC.setEnabled(true);
-					}
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								e.getMessage();
+								pb.stop();
+								txtTxnDate.setEnabled(true);
+								spExch.setEnabled(true);
+								cbIncResl.setEnabled(true);
+								cbclearBal.setEnabled(true);
+								btnSubmitNC.setEnabled(true);
+							}catch (Exception ex){
+								ex.getMessage();
+								txtTxnDate.setEnabled(true);
+								spExch.setEnabled(true);
+								cbIncResl.setEnabled(true);
+								cbclearBal.setEnabled(true);
+								btnSubmitNC.setEnabled(true);
+							}
+						}
+					});
 				}
 			}
 
@@ -1044,6 +1056,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 	 */
 	@Override
 	public void onBackPressed() {
+		checkbackpressed = "stop";
 		super.onBackPressed();
 		Constants.clientList.clear();
 		Constants.selClientCode="";
