@@ -230,6 +230,7 @@ public class ClientOpeningUi extends AppCompatActivity implements View.OnClickLi
                 catch (Exception ex)
                 {
                     ex.getMessage();
+                    Toast.makeText(ClientOpeningUi.this, "Please Select the Correct Date", Toast.LENGTH_SHORT).show();
                 }
 
         }
@@ -560,5 +561,11 @@ public class ClientOpeningUi extends AppCompatActivity implements View.OnClickLi
         MenuItem mi = menu.findItem(R.id.refrr);
         mi.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public void onBackPressed() {
+        checkbackpressed = "stop";
+        super.onBackPressed();
     }
 }
