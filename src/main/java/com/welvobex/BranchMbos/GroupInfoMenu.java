@@ -509,4 +509,9 @@ public class GroupInfoMenu extends AppCompatActivity implements View.OnClickList
         return super.onPrepareOptionsMenu(menu);
     }
 
+    @Override
+    public void onBackPressed() {
+        checkbackpressed = "stop";
+        super.onBackPressed();
+    }
 }
