@@ -783,4 +783,10 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
         return (super.onPrepareOptionsMenu(menu));
 
     }
+
+    @Override
+    public void onBackPressed() {
+        checkbackpressed = "stop";
+        super.onBackPressed();
+    }
 }
