@@ -238,6 +238,25 @@ public class BrokerageJobsTest {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
+    /** Auto-refresh turned off after a submit stays off: the submit's new countdown replaced the old one. */
+    @Test
+    public void clientSnapshotAutoRefreshTurnedOffAfterASubmitStaysOff() throws Exception {
+        LiveSenarioMenus live = liveScenario();
+        live.findViewById(R.id.btnRakshak).performClick();
+        RakshakMain rak = AppRun.next(RakshakMain.class);
+        AppRun.pickCode(rak.findViewById(R.id.btnAllClients), "B002");
+        rak.findViewById(R.id.imgSubmit).performClick();
+        shows(rak.findViewById(R.id.containerViewRak), "Utilisation : 41.42 %");
+        View auto = rak.findViewById(R.id.chkRef);
+        auto.performClick();
+        Object shown = rak.getSupportFragmentManager().findFragmentById(R.id.containerViewRak);
+        rak.findViewById(R.id.imgSubmit).performClick();
+        AppRun.waitFor("the second reply", () -> rak.getSupportFragmentManager().findFragmentById(R.id.containerViewRak) != shown);
+        auto.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("0 Sec", AppRun.text(rak.findViewById(R.id.txttime)));
+    }
+
     @Test
     public void liveObligationShowsItsTabsAndAnEmptyDay() throws Exception {
         LiveSenarioMenus live = liveScenario();
