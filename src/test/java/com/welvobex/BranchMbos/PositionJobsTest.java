@@ -256,6 +256,18 @@ public class PositionJobsTest {
         AppRun.waitForAlert("No Record Found");
     }
 
+    /** A contract with no previous span margin (a JSON null) still shows. */
+    @Test
+    public void clientSpanMarginWithoutAPreviousMarginShowsTheRow() throws Exception {
+        SpanMarginReport report = AppRun.fromSearch(AppRun.toMenus(), "Client Span Margin Breakup", SpanMarginReport.class);
+        ((EditText) report.findViewById(R.id.txtselClientDet)).setText("C003");
+        report.findViewById(R.id.imgSubmit).performClick();
+        ListView list = report.findViewById(R.id.spList);
+        AppRun.waitFor("the margins", () -> list.getAdapter() != null);
+        String rows = AppRun.texts(list);
+        assertTrue(rows, rows.contains("INFY 27MAR2025 FUT") && rows.contains("86420.75"));
+    }
+
     @Test
     public void spanMarginConcentration() throws Exception {
         SpanMarginConcentration report = AppRun.fromSearch(AppRun.toMenus(), "Span Margin Concentration", SpanMarginConcentration.class);
