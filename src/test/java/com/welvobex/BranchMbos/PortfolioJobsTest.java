@@ -286,6 +286,17 @@ public class PortfolioJobsTest {
         assertTrue(popup, popup.contains("58975.00") && popup.contains("Regular"));
     }
 
+    /** A client whose net relative margin is a JSON null is still listed. */
+    @Test
+    public void stockLimitDetailsWithANullMarginPercentageShowsTheClient() throws Exception {
+        StockLimitDetails screen = AppRun.fromSearch(AppRun.toMenus(), "Stock Limit Details", StockLimitDetails.class);
+        ((EditText) screen.findViewById(R.id.edtStdt)).setText("13/03/2025");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        ListView list = screen.findViewById(R.id.spList);
+        AppRun.waitFor("the client's limits", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(AppRun.texts(list), AppRun.texts(list).contains("C003\nChitra Iyer\n15000.00"));
+    }
+
     @Test
     public void illiquidScripDetailsForADate() throws Exception {
         IlliquidScripDetails screen = AppRun.fromSearch(AppRun.toMenus(), "Illquid Scrip Details", IlliquidScripDetails.class);
