@@ -424,10 +424,11 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
                         alertDialog.show();
                     }
                 } catch (Exception e) {
-                    // A date that is not in dd/MM/yyyy lands here with no message shown. The flag
-                    // is cleared so the screen stays usable.
+                    // A date that is not in dd/MM/yyyy lands here. The flag is cleared so the
+                    // screen stays usable.
                     String sdf = e.getMessage();
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    Toast.makeText(ActualProfitLossUi.this, "Please Select the Correct Date", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -531,18 +532,23 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
                     }
                 } catch(Exception e)
                 {
-                    // The clearFlags call from this thread can throw. The inner catch retries it
-                    // after stopping the spinner.
-                    try
-                    {
-                        e.getMessage();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
-                    catch(Exception ex)
-                    {
-                        pb.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // If the clearFlags call throws, the inner catch retries it after stopping the
+                            // spinner.
+                            try
+                            {
+                                e.getMessage();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                            catch(Exception ex)
+                            {
+                                pb.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
                 }
             }
             private void fileHandler(String string)
