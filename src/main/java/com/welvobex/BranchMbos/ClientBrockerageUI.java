@@ -723,6 +723,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                 }catch (Exception e){
                     e.getMessage();
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    Toast.makeText(ClientBrockerageUI.this, "Please Select the Correct Date", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
