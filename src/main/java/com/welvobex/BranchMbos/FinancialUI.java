@@ -643,7 +643,7 @@ public class FinancialUI extends AppCompatActivity implements View.OnClickListen
                     endDt = edtEdDate.getText().toString().trim();
 
                     // Both fields must parse as dd/MM/yyyy. A ParseException lands in the catch
-                    // below, and nothing else happens.
+                    // below.
                     Date date1 = dateFormat.parse(startDt);
                     Date date2 = dateFormat.parse(endDt);
 
@@ -698,6 +698,7 @@ public class FinancialUI extends AppCompatActivity implements View.OnClickListen
 
                 } catch (Exception e) {
                     e.getMessage();
+                    Toast.makeText(FinancialUI.this, "Please Select the Correct Date", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.edtStdt:
