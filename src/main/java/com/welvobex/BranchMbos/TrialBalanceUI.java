@@ -503,6 +503,7 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.getMessage();
+                    Toast.makeText(TrialBalanceUI.this, "Please Select the Correct Date", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -637,8 +638,12 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
                         fileHandler(response);
                     }
                 } catch (final Exception e) {
-                    e.getMessage();
-                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            e.getMessage();
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        }
+                    });
                 }
 
             }
