@@ -111,7 +111,7 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
                     endDt = edtEdDate.getText().toString().trim();
                     // SimpleDateFormat is lenient by default, so an out-of-range day rolls over
                     // into the next month instead of failing. Text that is not in dd/MM/yyyy
-                    // throws, and the catch below ends the click with no message.
+                    // throws, and the catch below asks for a correct date.
                     Date sDt = formatter1.parse(startDt);
                     Date eDt = formatter1.parse(endDt);
                     // Accepts the range when the end date is later than the start date, or when
@@ -142,6 +142,7 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     String msg = e.getMessage();
+                    Toast.makeText(IPVDetailsUI.this, "Please Select the Correct Date", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.edtStdt:
