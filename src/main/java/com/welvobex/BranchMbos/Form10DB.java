@@ -195,6 +195,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
                     // stopped and the touch block is cleared again.
                     progressBar1.stop();
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    Toast.makeText(Form10DB.this, "Please Select the Correct Date", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btnSend:
@@ -244,6 +245,7 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
                     ex.getMessage();
                     progressBar1.stop();
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    Toast.makeText(Form10DB.this, "Please Select the Correct Date", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -424,14 +426,19 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
                         fileHandler(result);
                     }
                 } catch (Exception ex) {
-                    try {
-                        ex.getMessage();
-                        progressBar1.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception ex1) {
-                        progressBar1.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                ex.getMessage();
+                                progressBar1.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            } catch (Exception ex1) {
+                                progressBar1.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
                 }
             }
             // Sorts the raw reply into one of four cases. Transport failures, shown by the error
