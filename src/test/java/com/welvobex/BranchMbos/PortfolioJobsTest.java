@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -360,6 +361,21 @@ public class PortfolioJobsTest {
         tax.onBackPressed();
         ShortLongTermReport again = AppRun.next(ShortLongTermReport.class);
         AppRun.waitFor("the gains again", () -> AppRun.text(again.findViewById(R.id.txtFinalTot)).equals("6369.75"));
+    }
+
+    @Test
+    public void shortLongTermRowWithoutAShortTermFigureStillShowsTheRows() throws Exception {
+        ShortLongTermUI ui = AppRun.fromSearch(AppRun.toMenus(), "Short Term Long Term", ShortLongTermUI.class);
+        ((EditText) ui.findViewById(R.id.edtEnddt)).setText("31/03/2025");
+        ui.findViewById(R.id.btnSubmit).performClick();
+        ShortLongTermReport report = AppRun.next(ShortLongTermReport.class);
+        ((EditText) report.findViewById(R.id.txtselClientDet)).setText("B002");
+        report.findViewById(R.id.imgSubmit).performClick();
+        ListView rows = report.findViewById(R.id.lstShortLongList);
+        AppRun.waitFor("the rows", () -> rows.getAdapter() != null && report.findViewById(R.id.reportLayout).getVisibility() == View.VISIBLE);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertTrue(AppRun.texts(AppRun.row(rows, 1)).startsWith("SUZLON"));
+        assertEquals(0, report.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test
