@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -311,6 +312,21 @@ public class PositionJobsTest {
         assertEquals("2", ((TextView) report.findViewById(R.id.txttotnetdr)).getText().toString());
         AppRun.clickRow(list, 1);
         assertTrue(AppRun.alertText(), AppRun.alertText().contains("Short Qty : 10") && AppRun.alertText().contains("Ben. Qty / Alloc. : 15 / 15"));
+    }
+
+    @Test
+    public void probableShortageReopenedAfterADateChangeStaysUsable() throws Exception {
+        ShortageUi ui = AppRun.fromSearch(AppRun.toMenus(), "Probable Shortage", ShortageUi.class);
+        AppRun.waitFor("the exchanges", () -> ui.findViewById(R.id.btnNCSUISubmit).isEnabled());
+        ui.findViewById(R.id.txtTxnDt).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 2, 14);
+        AppRun.press(picker, AlertDialog.BUTTON_POSITIVE);
+        AppRun.waitFor("the lists for 14/03/2025", () -> ui.findViewById(R.id.btnNCSUISubmit).isEnabled());
+        AppRun.popupItem(ui, R.id.submenus);
+        ShortageUi again = AppRun.next(ShortageUi.class);
+        AppRun.waitFor("the form to open for input", () -> again.findViewById(R.id.btnNCSUISubmit).isEnabled());
+        assertTrue(again.findViewById(R.id.txtTxnDt).isEnabled());
     }
 
     @Test
