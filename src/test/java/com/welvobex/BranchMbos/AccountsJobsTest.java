@@ -114,6 +114,29 @@ public class AccountsJobsTest {
     }
 
     @Test
+    public void familyBalanceAfterAPdfShowsTheNextLongPressedFamilysClients() throws Exception {
+        home().findViewById(R.id.btnGroupInfo).performClick();
+        AppRun.next(GroupInfoMenu.class).findViewById(R.id.btnGFamFin).performClick();
+        TrialBalanceUI ui = AppRun.next(TrialBalanceUI.class);
+        AppRun.waitFor("the years", () -> ((Spinner) ui.findViewById(R.id.spnfinYears)).getAdapter() != null);
+        ui.findViewById(R.id.btnTrailBal).performClick();
+        TrialBalanceMain main = AppRun.next(TrialBalanceMain.class);
+        ListView families = list(main, TrialTabOneFrag.class, 0, R.id.lstTrailList);
+        AppRun.waitFor("the families", () -> families.getAdapter() != null);
+        AppRun.longPress(families, 0);
+        View status = AppRun.page(main, TrialTabOneFrag.class, 1);
+        ListView clients = status.findViewById(R.id.lstTrailList);
+        AppRun.waitFor("the Mehta family's clients", () -> AppRun.texts(clients).startsWith("Asha Mehta"));
+        status.findViewById(R.id.pdf).performClick();
+        AppRun.waitForAlert("Do you want to Download and Share Pdf ?").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(share().endsWith(".pdf"));
+
+        TrialUtilTab.tabLayout.getTabAt(0).select();
+        AppRun.longPress(families, 1);
+        AppRun.waitFor("the Iyer family's client", () -> AppRun.texts(clients).equals("Chitra Iyer\n0.00\n3900.00\n"));
+    }
+
+    @Test
     public void financialStatementShowsLedgerVoucherAndPdf() throws Exception {
         home().findViewById(R.id.btnMainMenus).performClick();
         AppRun.next(MainMenusReport.class).findViewById(R.id.btnfinacial).performClick();
