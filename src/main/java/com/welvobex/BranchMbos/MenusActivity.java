@@ -95,8 +95,8 @@ public class MenusActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Enables each category whose screen would enable at least one of its own buttons: the codes
      * below are the ones MainMenusReport, MasterMenusReport, GroupInfoMenu, FamilyMenusReport,
-     * ScripMenusReport, LiveSenarioMenus and StocksMovement check. ScripMenusReport matches its
-     * Global Net O/s codes by substring, so this does too. A null list leaves every tile disabled.
+     * ScripMenusReport, LiveSenarioMenus and StocksMovement check. A null list leaves every tile
+     * disabled.
      */
     private void MenuCheck() {
         try {
@@ -133,7 +133,7 @@ public class MenusActivity extends AppCompatActivity implements View.OnClickList
                         boolbtnStocksMovement = true;
                         break;
                 }
-                if (code.contains("281") || code.contains("283") || code.contains("2483") || code.contains("285") || code.contains("2485")) {
+                if (code.equals("281") || code.equals("283") || code.equals("2483") || code.equals("285") || code.equals("2485")) {
                     btnScripMenus.setVisibility(View.VISIBLE);
                     boolbtnScripMenus = true;
                 }
