@@ -105,6 +105,20 @@ public class StartJobsTest {
     }
 
     @Test
+    public void aCodeThatOnlyContainsAGlobalNetOsCodeOpensNoGlobalNetOsMenu() throws Exception {
+        MenusActivity home = AppRun.pickFirm(AppRun.login(AppRun.toLogin(serverWith("GetMenuList",
+                "99~demo~{\"GT\":[{\"NASPUNIQUEID\":\"2834\"},{\"NASPUNIQUEID\":\"2376\"}]}")), "demo", "demo123"), "1");
+        home.findViewById(R.id.btnScripMenus).performClick();
+        assertEquals("This menu is disabled. Kindly enable it using menu level security", ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.searchMenu).performClick();
+        ListView list = AppRun.next(SearchMenus.class).findViewById(R.id.masterList);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.append(AppRun.texts(AppRun.row(list, i)));
+        assertTrue(rows.toString(), rows.toString().contains("CDSL Reports"));
+        assertFalse(rows.toString(), rows.toString().contains("Global"));
+    }
+
+    @Test
     public void forgotPasswordSendsAnOtpAndTheNewPasswordIsNeededNext() throws Exception {
         BackOfficeServer own = serverWith(null, null);
         LoginActivity login = AppRun.toLogin(own);
