@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -76,6 +77,19 @@ public class ClientInfoJobsTest {
         cm.findViewById(R.id.btnFamilyGroup).performClick();
         AppRun.next(ClientMasterFamilyGroup.class);
         AppRun.waitForAlert("No account has been mapped to your family account.");
+    }
+
+    @Test
+    public void aClientListReplyWithAnEmptyListFieldGivesTheScreenBack() throws Exception {
+        MenusActivity home = AppRun.toMenus();
+        home.findViewById(R.id.btnMasterMenus).performClick();
+        AppRun.next(MasterMenusReport.class).findViewById(R.id.btnClientMAster).performClick();
+        ClientMasterMain cm = AppRun.next(ClientMasterMain.class);
+        ((EditText) cm.findViewById(R.id.txtselClientDet)).setText("YY");
+        cm.findViewById(R.id.btnAllClients).performClick();
+        assertTrue((cm.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
+        AppRun.waitFor("the screen to take touches again",
+                () -> (cm.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
     }
 
     @Test
