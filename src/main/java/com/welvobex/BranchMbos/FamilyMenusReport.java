@@ -276,8 +276,13 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
                     }
                 } catch (final Exception e) {
                     String error = e.getMessage();
-                    progressBar1.stop();
-                    btnFinanRep.setEnabled(true);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar1.stop();
+                            btnFinanRep.setEnabled(true);
+                        }
+                    });
                 }
             }
 
