@@ -438,17 +438,22 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
                     // after the call returns.
                     if(!checkbackpressed.equals("stop")) fileHandler(responsse);
                 } catch (Exception e) {
-                    try {
-                        String error=e.getMessage();
-                        progressBar1.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
-                    catch (Exception ex)
-                    {
-                        String error =ex.getMessage();
-                        progressBar1.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                String error=e.getMessage();
+                                progressBar1.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                            catch (Exception ex)
+                            {
+                                String error =ex.getMessage();
+                                progressBar1.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
 
                 }
             }
