@@ -538,17 +538,22 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                     // This catch covers exceptions from callWebService as well as from
                     // fileHandler's own setup. In that case the reply is never classified, and
                     // only the spinner and buttons are reset.
-                    try {
-                        e.getMessage();
-                        progressBar1.stop();
-                        btnFinanRep.setEnabled(true);
-                        btnContractNote.setEnabled(true);
-                    } catch (Exception ex) {
-                        ex.getMessage();
-                        progressBar1.stop();
-                        btnFinanRep.setEnabled(true);
-                        btnContractNote.setEnabled(true);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                progressBar1.stop();
+                                btnFinanRep.setEnabled(true);
+                                btnContractNote.setEnabled(true);
+                            } catch (Exception ex) {
+                                ex.getMessage();
+                                progressBar1.stop();
+                                btnFinanRep.setEnabled(true);
+                                btnContractNote.setEnabled(true);
+                            }
+                        }
+                    });
                 }
             }
 
