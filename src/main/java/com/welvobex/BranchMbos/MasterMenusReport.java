@@ -227,18 +227,23 @@ public class MasterMenusReport extends AppCompatActivity implements View.OnClick
                         fileHandler(strResult);
                     }
                 } catch (Exception e) {
-                    try {
-                        e.getMessage();
-                        // Touch input and the spinner are restored when the call itself throws, so
-                        // the screen is not left blocked.
-                        progressBar1.stop();
-                        MasterMenusReport.this.getWindow().clearFlags(FLAG_NOT_TOUCHABLE);
-                    }
-                    catch (Exception e1) {
-                        e1.getMessage();
-                        progressBar1.stop();
-                        MasterMenusReport.this.getWindow().clearFlags(FLAG_NOT_TOUCHABLE);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                // Touch input and the spinner are restored when the call itself
+                                // throws, so the screen is not left blocked.
+                                progressBar1.stop();
+                                MasterMenusReport.this.getWindow().clearFlags(FLAG_NOT_TOUCHABLE);
+                            }
+                            catch (Exception e1) {
+                                e1.getMessage();
+                                progressBar1.stop();
+                                MasterMenusReport.this.getWindow().clearFlags(FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
                 }
             }
 
