@@ -841,6 +841,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 URL url = new URL(f_url[0]);
                 String fileName = f_url[1];
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                try {
                 connection.connect();
 
                 File file = new File(Environment.getExternalStorageDirectory() + "/testthreepdf/mboshelp.pdf");
@@ -850,7 +851,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 int lenghtOfFile = connection.getContentLength();
                 InputStream input = connection.getInputStream();
+                try {
                 OutputStream output = new FileOutputStream (Environment.getExternalStorageDirectory()+"/testthreepdf/mboshelp.pdf");
+                try {
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count = 0;
@@ -861,9 +864,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
 
                 output.flush();
-                output.close();
-                input.close();
+                } finally {
+                    output.close();
+                }
+                } finally {
+                    input.close();
+                }
                 return "Successfull";
+                } finally {
+                    connection.disconnect();
+                }
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
             }
