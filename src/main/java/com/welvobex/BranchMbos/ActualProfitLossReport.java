@@ -439,19 +439,23 @@ public class ActualProfitLossReport extends AppCompatActivity implements Adapter
                     if (!checkbackpressed.equals("stop"))
                         fileHandler(responseStr);
                 } catch (Exception e) {
-
-                    try {
-                        e.getMessage();
-                        progressBar1.stop();
-                        BrokList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception ex) {
-                        progressBar1.stop();
-                        BrokList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            } catch (Exception ex) {
+                                progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
             }
 
