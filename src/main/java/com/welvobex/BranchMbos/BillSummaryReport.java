@@ -307,10 +307,13 @@ public class BillSummaryReport extends AppCompatActivity implements
                         }
 
                     } catch (Exception e) {
-
-                        e.getMessage();
-                        progressBar1.stop();
-
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                e.getMessage();
+                                progressBar1.stop();
+                            }
+                        });
                     }
                 }
             };
