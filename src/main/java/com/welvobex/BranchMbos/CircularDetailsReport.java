@@ -230,8 +230,13 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
                         }
 
                     } catch (Exception e) {
-                        String exception = e.getMessage();
-                        progressBar1.stop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                String exception = e.getMessage();
+                                progressBar1.stop();
+                            }
+                        });
                     }
                 }
             }.start();
@@ -333,18 +338,23 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
                         fileHandler(result);
 
                 } catch (Exception e) {
-                    try {
-                        String exception = e.getMessage();
-                        progressBar1.stop();
-                        TrialList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    } catch (final Exception ex) {
-                        progressBar1.stop();
-                        TrialList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                String exception = e.getMessage();
+                                progressBar1.stop();
+                                TrialList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            } catch (final Exception ex) {
+                                progressBar1.stop();
+                                TrialList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
             }
 
@@ -708,21 +718,26 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
                 }
                 catch (Exception e)
                 {
-                    try
-                    {
-                        String exception = e.getMessage();
-                        progressBar1.stop();
-                        TrialList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
-                    catch(final Exception ex)
-                    {
-                        progressBar1.stop();
-                        TrialList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try
+                            {
+                                String exception = e.getMessage();
+                                progressBar1.stop();
+                                TrialList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                            catch(final Exception ex)
+                            {
+                                progressBar1.stop();
+                                TrialList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
             }
 
