@@ -348,14 +348,19 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                         fileHandler(result);
                     }
                 } catch (Exception e) {
-                    try {
-                        String error2 = e.getMessage();
-                        progressBar1.stop();
-                        getWindow().clearFlags(16);
-                    } catch (Exception e2) {
-                        progressBar1.stop();
-                        getWindow().clearFlags(16);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                String error2 = e.getMessage();
+                                progressBar1.stop();
+                                getWindow().clearFlags(16);
+                            } catch (Exception e2) {
+                                progressBar1.stop();
+                                getWindow().clearFlags(16);
+                            }
+                        }
+                    });
                 }
             }
 
