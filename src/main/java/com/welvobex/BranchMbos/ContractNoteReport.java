@@ -630,16 +630,20 @@ public class ContractNoteReport extends AppCompatActivity implements View.OnClic
                     }
 
                 } catch (Exception e) {
-                    try {
-                        e.getMessage();
-                        progressBar1.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception e1) {
-                        progressBar1.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                progressBar1.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            } catch (Exception e1) {
+                                progressBar1.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                    }
-
+                            }
+                        }
+                    });
                 }
             }
             private void fileHandler(final String response) {
