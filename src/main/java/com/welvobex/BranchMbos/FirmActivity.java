@@ -530,13 +530,18 @@ public class FirmActivity extends AppCompatActivity  implements AdapterView.OnIt
 					fileHandler(result);
 
 				} catch (Exception e) {
-					try {
-						e.getMessage();
-						listView1 .setEnabled(true);
-					} catch (Exception e1) {
-						e1.getMessage();
-						listView1 .setEnabled(true);
-					}
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								e.getMessage();
+								listView1 .setEnabled(true);
+							} catch (Exception e1) {
+								e1.getMessage();
+								listView1 .setEnabled(true);
+							}
+						}
+					});
 				}
 			}
 			// Reads a raw response: connection failures, "99~" success, "01~" server message, or
