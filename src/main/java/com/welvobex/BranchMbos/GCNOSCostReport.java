@@ -551,17 +551,22 @@ public class GCNOSCostReport extends AppCompatActivity implements View.OnClickLi
                     }
 
                 } catch (Exception e) {
-                    try {
-                        e.getMessage();
-                        progressBar1.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        mSwipeRefreshLayout.setRefreshing(false);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                progressBar1.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                mSwipeRefreshLayout.setRefreshing(false);
 
-                    } catch (Exception e1) {
-                        progressBar1.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                            } catch (Exception e1) {
+                                progressBar1.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
             }
 
