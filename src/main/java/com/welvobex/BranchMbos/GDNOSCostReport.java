@@ -603,18 +603,22 @@ public class GDNOSCostReport extends AppCompatActivity implements View.OnClickLi
 
 
                 } catch (Exception e) {
-                    try {
-                        e.getMessage();
-                        progressBar1.stop();
-                        GDNOSCostReport.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }catch (Exception er){
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                progressBar1.stop();
+                                GDNOSCostReport.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }catch (Exception er){
 
-                        progressBar1.stop();
-                        GDNOSCostReport.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
-
+                                progressBar1.stop();
+                                GDNOSCostReport.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
             }
 
