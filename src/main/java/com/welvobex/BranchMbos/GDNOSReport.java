@@ -502,11 +502,16 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
                 }
                 catch (Exception e)
                 {
-                    try
-                    {
-                        e.getMessage();  progressBar1.stop();getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE); mSwipeRefreshLayout.setRefreshing(false);
-                    }
-                    catch (Exception cc) { progressBar1.stop();getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE); mSwipeRefreshLayout.setRefreshing(false);}
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try
+                            {
+                                e.getMessage();  progressBar1.stop();getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE); mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                            catch (Exception cc) { progressBar1.stop();getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE); mSwipeRefreshLayout.setRefreshing(false);}
+                        }
+                    });
                 }
             }
             private void fileHandler(final String result)
