@@ -371,19 +371,24 @@ public class LiveStatisticsReport extends AppCompatActivity{
                         });
                     }
                 } catch (Exception e) {
-                    try {
-                        e.getMessage();
-                        chkRefresh.setChecked(false);
-                        progressBar1.stop();
-                        ImgSubmit.setEnabled(true);
-                        chkRefresh.setEnabled(true);
-                        edtRefresh.setEnabled(true);
-                    } catch (Exception ex) {
-                        progressBar1.stop();
-                        ImgSubmit.setEnabled(true);
-                        chkRefresh.setEnabled(true);
-                        edtRefresh.setEnabled(true);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                chkRefresh.setChecked(false);
+                                progressBar1.stop();
+                                ImgSubmit.setEnabled(true);
+                                chkRefresh.setEnabled(true);
+                                edtRefresh.setEnabled(true);
+                            } catch (Exception ex) {
+                                progressBar1.stop();
+                                ImgSubmit.setEnabled(true);
+                                chkRefresh.setEnabled(true);
+                                edtRefresh.setEnabled(true);
+                            }
+                        }
+                    });
                 }
             }
 
