@@ -364,16 +364,21 @@ public class PortfolioMain extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
-                        // A failed call still releases the spinner and the touch block.
-                        try{
-                            String msg = e.getMessage();
-                            progressBar1.stop();
-                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        }
-                        catch (Exception es){
-                            progressBar1.stop();
-                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        }
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // A failed call still releases the spinner and the touch block.
+                                try{
+                                    String msg = e.getMessage();
+                                    progressBar1.stop();
+                                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                }
+                                catch (Exception es){
+                                    progressBar1.stop();
+                                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                }
+                            }
+                        });
                     }
             }
 
