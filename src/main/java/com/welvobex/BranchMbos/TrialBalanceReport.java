@@ -240,8 +240,13 @@ public class TrialBalanceReport extends AppCompatActivity implements AdapterView
                             testMethod(jsonStr);
                         }
                     } catch (Exception e) {
-                        String msg = e.getMessage();
-                        progressBar1.stop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                String msg = e.getMessage();
+                                progressBar1.stop();
+                            }
+                        });
                     }
 
                 }
@@ -447,18 +452,23 @@ public class TrialBalanceReport extends AppCompatActivity implements AdapterView
                     }
 
                 } catch (final Exception ex) {
-                    try {
-                        String msg = ex.getMessage();
-                        progressBar1.stop();
-                        TrialList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception e) {
-                        progressBar1.stop();
-                        TrialList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                String msg = ex.getMessage();
+                                progressBar1.stop();
+                                TrialList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            } catch (Exception e) {
+                                progressBar1.stop();
+                                TrialList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
 
             }
