@@ -126,6 +126,7 @@ public class CustAdaFinStat extends BaseAdapter {
             holder.txtDate.setText(reformattedStr);
         } catch (ParseException e) {
             String msg =e.getMessage();
+            holder.txtDate.setText("");
         }
 
         holder.txtVouch.setText(oListData.getVoucher().trim());
