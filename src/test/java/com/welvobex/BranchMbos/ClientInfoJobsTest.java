@@ -93,6 +93,25 @@ public class ClientInfoJobsTest {
     }
 
     @Test
+    public void clientMasterDpDetailsShowPoaAndDefaultEachInItsOwnField() throws Exception {
+        AppRun.toMenus().findViewById(R.id.btnMasterMenus).performClick();
+        AppRun.next(MasterMenusReport.class).findViewById(R.id.btnClientMAster).performClick();
+        ClientMasterMain cm = AppRun.next(ClientMasterMain.class);
+        AppRun.pickCode(cm.findViewById(R.id.btnAllClients), "A001");
+        cm.findViewById(R.id.imgSubmit).performClick();
+        View sections = cm.findViewById(R.id.reportLayout);
+        AppRun.waitFor("the sections", () -> sections.getVisibility() == View.VISIBLE);
+
+        cm.findViewById(R.id.btnDpDetails).performClick();
+        ListView dps = AppRun.next(ClientMasterDpDetails.class).findViewById(R.id.dpList);
+        AppRun.waitFor("the DP rows", () -> dps.getAdapter() != null && dps.getAdapter().getCount() == 3);
+        View row = AppRun.row(dps, 2);
+        assertEquals("1203320000067890", AppRun.text(row.findViewById(R.id.lblDpId)));
+        assertEquals("Y", AppRun.text(row.findViewById(R.id.lblPoa)));
+        assertEquals("N", AppRun.text(row.findViewById(R.id.lblDefault)));
+    }
+
+    @Test
     public void preClientOpeningStatusListsInwardFormsWithTheirStages() throws Exception {
         MenusActivity home = AppRun.toMenus();
         home.findViewById(R.id.btnMasterMenus).performClick();
