@@ -223,6 +223,25 @@ public class PortfolioJobsTest {
     }
 
     @Test
+    public void pledgeStocksTakesAQuantityForAStockWithNoneEnteredYet() throws Exception {
+        openTile(R.id.btnStocksMovement, StocksMovement.class).findViewById(R.id.btnPledge).performClick();
+        POAPledgeUI ui = AppRun.next(POAPledgeUI.class);
+        Spinner dps = ui.findViewById(R.id.spnPledgeDp);
+        AppRun.waitFor("the pledgee DPs", () -> dps.getAdapter() != null && dps.getAdapter().getCount() == 2);
+        AppRun.pickCode(ui.findViewById(R.id.btnAllClients), "B002");
+        ui.findViewById(R.id.btnSubmit).performClick();
+        AppRun.waitFor("the pledge tabs", () -> PoPledgeUtil.tabLayout != null && PoPledgeUtil.tabLayout.getTabCount() == 2);
+        tab(ui, PoPledgeUtil.tabLayout, 0, PoPledgeFragment1.class, "HDFCBK");
+
+        View row = AppRun.row((ListView) ui.findViewById(R.id.lstUltDel), 0);
+        assertEquals("HDFC Bank Ltd", AppRun.text(row.findViewById(R.id.Detail)));
+        EditText qty = row.findViewById(R.id.edtQtyPledge);
+        qty.setText("10");
+        qty.getOnFocusChangeListener().onFocusChange(qty, false);
+        assertEquals("15093.7500", AppRun.text(row.findViewById(R.id.Total)));
+    }
+
+    @Test
     public void requestStocksAfterAnEmptyDateShowsBothTabsAndSaves() throws Exception {
         openTile(R.id.btnStocksMovement, StocksMovement.class).findViewById(R.id.btnunPledge).performClick();
         UnPledgeUI ui = AppRun.next(UnPledgeUI.class);
