@@ -295,6 +295,7 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                             // replaces the list instead of clearing it.
                             custAdaBillSum = new CustAdaBillSum(getActivity(), NCS);
                             BillList.setAdapter(custAdaBillSum);
+                            custAdaBillSum.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
                             // Only refresh and export requests set "refresh". The initial cached
                             // load finishes without the toast.
                             if (checkService.equals("refresh")) {
@@ -533,18 +534,23 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                         fileHandler(retVal);
                     }
                 } catch (Exception e) {
-                    try {
-                        String err = e.getMessage();
-                        progressBar1.stop();
-                        BillList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception ex) {
-                        progressBar1.stop();
-                        BillList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                String err = e.getMessage();
+                                progressBar1.stop();
+                                BillList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            } catch (Exception ex) {
+                                progressBar1.stop();
+                                BillList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
             }
 
@@ -616,6 +622,9 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                                         BillList.setEnabled(true);
                                         editsearch.setEnabled(true);
                                         mSwipeRefreshLayout.setRefreshing(false);
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         DownloadDoc pdfDown=new DownloadDoc(getActivity());
                                         pdfDown.DownPdf(Ressplit[1]);
                                     }
