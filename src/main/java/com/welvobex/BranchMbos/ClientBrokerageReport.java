@@ -336,6 +336,7 @@ public class ClientBrokerageReport extends AppCompatActivity implements AdapterV
                             // with a new list.
                             custAdaBrockReport = new CustAdaBrockReport(ClientBrokerageReport.this, NCS);
                             BrokList.setAdapter(custAdaBrockReport);
+                            custAdaBrockReport.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
                             txtTotalBrokerage.setText(Constants.TotalValue);
                             txtTotGrossBro.setText(Constants.GrossValue);
                             txtTotRefundAmt.setText(Constants.RefundAmt);
@@ -579,10 +580,15 @@ public class ClientBrokerageReport extends AppCompatActivity implements AdapterV
                         fileHandler(resp);
                     }
                 } catch (Exception ex) {
-                    progressBar1.stop();
-                    BrokList.setEnabled(true);
-                    editsearch.setEnabled(true);
-                    mSwipeRefreshLayout.setRefreshing(false);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar1.stop();
+                            BrokList.setEnabled(true);
+                            editsearch.setEnabled(true);
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
+                    });
                 }
             }
 
