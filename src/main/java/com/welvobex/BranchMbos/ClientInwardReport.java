@@ -111,6 +111,7 @@ public class ClientInwardReport extends AppCompatActivity implements AdapterView
                         custAdaClientInward = new CustAdaClientInward(ClientInwardReport.this, InwardData);
                         InwardList.setAdapter(custAdaClientInward);
                         txtTotal.setText(String.valueOf(InwardData.size()));
+                        custAdaClientInward.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
                         if (checkService.equals("refresh")) {
                             Toast.makeText(ClientInwardReport.this, "Data Refreshed", Toast.LENGTH_SHORT).show();
                         }
