@@ -267,6 +267,7 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                             // any earlier filter state.
                             custAdaOpenDt = new CustAdaOpenDt(getActivity(), NCS);
                             TrialList.setAdapter(custAdaOpenDt);
+                            custAdaOpenDt.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
 
                             if (checkService.equals("refresh")) {
                                 Toast.makeText(getActivity(), "Data Refreshed", Toast.LENGTH_SHORT).show();
@@ -288,7 +289,12 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                         // the catch.
                         String [] parts = Constants.ServiceResp.split("\\~", -1);
                         String lcJsonDatas = parts[2];
-                        txtTotNetDr.setText(parts[1]);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                txtTotNetDr.setText(parts[1]);
+                            }
+                        });
                         if (Constants.ServiceResp.equals("")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
@@ -497,6 +503,9 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                                     editsearch.setEnabled(true);
                                     mSwipeRefreshLayout.setRefreshing(false);
                                     final String msgresponse = Ressplit[1];
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     DownloadDoc downloadDoc = new DownloadDoc(getActivity());
                                     downloadDoc.DownPdf(msgresponse);
                                 }
@@ -715,6 +724,8 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 progressBar1.stop();
+                                TrialList.setEnabled(true);
+                                editsearch.setEnabled(true);
                                 ReportLayout.setVisibility(View.GONE);
                                 TotalLayout.setVisibility(View.GONE);
                                 mSwipeRefreshLayout.setRefreshing(false);
@@ -730,6 +741,8 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                 @Override
                 public void run() {
                     progressBar1.stop();
+                    TrialList.setEnabled(true);
+                    editsearch.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (getActivity() != null)
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
