@@ -357,6 +357,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
                     	// search filter and long press rely on it and sit inside try blocks.
                     	custAdaDelayPay = new CustAdaDelayPay(getActivity(), NCS);
                     	FinStatList.setAdapter(custAdaDelayPay);
+                    	custAdaDelayPay.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
     					
                     	// singleUse("longpressdelay") shows this hint only once per install.
                     	new MaterialShowcaseView.Builder(getActivity())
