@@ -128,6 +128,7 @@ public class DelayPayTabTwo extends Fragment implements View.OnClickListener {
                             progressBar1.stop();
                             custAdaDelayBreak = new CustAdaDelayBreak(getActivity(), BreakArr);
                             BreakList.setAdapter(custAdaDelayBreak);
+                            custAdaDelayBreak.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
                         } catch (Exception e) {
                             e.getMessage();
                         }
