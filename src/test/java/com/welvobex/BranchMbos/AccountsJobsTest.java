@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -254,6 +255,21 @@ public class AccountsJobsTest {
         assertEquals(1, BillSummaryUtil.tabLayout.getSelectedTabPosition());
         assertEquals("Bill No : FB250314003   14/03/2025", AppRun.text(details.findViewById(R.id.txtVoucher)));
         assertEquals("NIFTY\nCE\n9.00\n22500.00\n50\n450.00\nTT : B\nNIFTY 27MAR2025 22500 CE\n", AppRun.texts(AppRun.row(lines, 0)));
+    }
+
+    @Test
+    public void billSummaryReopenedAfterADateChangeStaysUsable() throws Exception {
+        BillSummaryUi ui = AppRun.fromSearch(home(), "Bill Summary", BillSummaryUi.class);
+        AppRun.waitFor("the exchanges", () -> ui.findViewById(R.id.btnNCSUISubmit).isEnabled());
+        ui.findViewById(R.id.txtTxnDt).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 2, 14);
+        AppRun.press(picker, AlertDialog.BUTTON_POSITIVE);
+        AppRun.waitFor("the exchanges for 14/03/2025", () -> ui.findViewById(R.id.btnNCSUISubmit).isEnabled());
+        AppRun.popupItem(ui, R.id.submenus);
+        BillSummaryUi again = AppRun.next(BillSummaryUi.class);
+        AppRun.waitFor("the form to open for input", () -> again.findViewById(R.id.btnNCSUISubmit).isEnabled());
+        assertTrue(again.findViewById(R.id.txtTxnDt).isEnabled());
     }
 
     @Test
