@@ -346,7 +346,7 @@ public class DropDownFragment extends Fragment {
                         // Index 1 is the first payload after the "~". If it is empty, nothing is
                         // parsed, and after 500 ms the marquee is shown and the loader stopped on
                         // the main thread.
-                        String nullStr = mainServResp[1];
+                        String nullStr = mainServResp.length > 1 ? mainServResp[1] : "";
                         if (nullStr.equals("")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
