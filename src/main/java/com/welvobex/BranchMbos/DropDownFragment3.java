@@ -334,7 +334,7 @@ public class DropDownFragment3 extends Fragment {
                         String temp2 = "";
                         String[] temp = Constants.ServiceResp.split("\\~", -1);
 
-                        switch (Constants.ToolbarName.trim()) {
+                        if (temp.length > 1) switch (Constants.ToolbarName.trim()) {
                             case "Client Wise Prev. Span":
                                 // The segment first loaded depends on the report. Prev. Span takes
                                 // the second-to-last "~" segment (5 segments gives index 3). The
