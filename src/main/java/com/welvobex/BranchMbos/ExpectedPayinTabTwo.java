@@ -125,6 +125,7 @@ public class ExpectedPayinTabTwo extends Fragment implements AdapterView.OnItemS
                             progressBar1.stop();
                             custAdaExpPayBill = new CustAdaExpPayBill(getActivity(), BillArr);
                             lstBill.setAdapter(custAdaExpPayBill);
+                            custAdaExpPayBill.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
                         } catch (Exception e) {
                             e.getMessage();
                         }
