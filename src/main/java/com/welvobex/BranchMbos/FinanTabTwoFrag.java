@@ -140,9 +140,11 @@ public class FinanTabTwoFrag extends Fragment {
                             if (isBill) {
                                 custAdaNNBill = new CustAdaNNBill(getActivity(), BillArr);
                                 FinDetList.setAdapter(custAdaNNBill);
+                                custAdaNNBill.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
                             } else {
                                 custAdaFinRecPayJv = new CustAdaFinRecPayJv(getActivity(), VoucherArr);
                                 FinDetList.setAdapter(custAdaFinRecPayJv);
+                                custAdaFinRecPayJv.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
                             }
                         } catch (Exception e) {
                             e.getMessage();
