@@ -2,11 +2,13 @@ package com.welvobex.BranchMbos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -346,6 +348,25 @@ public class AccountsJobsTest {
         ((Spinner) bills.findViewById(R.id.spnExch)).setSelection(1);
         AppRun.waitFor("the futures", () -> AppRun.texts(lines).startsWith("NIFTY"));
         assertEquals("NIFTY\nFF\n16.00\n0.00\n75\n1200.00\nExpiry Date : 27/03/2025\nNIFTY 27MAR2025 FUT\n", AppRun.texts(lines));
+    }
+
+    @Test
+    public void expectedPayinBillsKeepASearchTypedWhileTheyLoad() throws Exception {
+        ExpectedPayinPayoutMain main = openExpectedPayinPayout(home());
+        ListView clients = AppRun.page(main, ExpectedPayinTabOne.class, 0).findViewById(R.id.lstTrailList);
+        AppRun.waitFor("the clients", () -> clients.getAdapter() != null);
+        AppRun.longPress(clients, 0);
+        View bills = AppRun.page(main, ExpectedPayinTabTwo.class, 0);
+        ListView lines = bills.findViewById(R.id.lstBill);
+        AppRun.waitFor("the bills", () -> lines.getAdapter() != null);
+        Spinner exch = bills.findViewById(R.id.spnExch);
+        exch.setSelection(1, false);
+        AppRun.waitFor("the futures", () -> lines.getAdapter() != null && AppRun.texts(lines).startsWith("NIFTY"));
+        exch.setSelection(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) bills.findViewById(R.id.search)).setText("sbin");
+        AppRun.waitFor("the bills", () -> lines.getAdapter() != null);
+        assertEquals("SBIN\n500.00\n4\n2000.00\nSTATE BANK OF INDIA\n", AppRun.texts(lines));
     }
 
     @Test
