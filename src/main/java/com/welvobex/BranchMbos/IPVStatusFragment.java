@@ -203,7 +203,12 @@ public class IPVStatusFragment extends Fragment {
                         }
                     }catch (Exception e){
                         String errr=e.getMessage();
-                        progressBar1.stop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressBar1.stop();
+                            }
+                        });
                     }
                 }
             };
@@ -588,6 +593,8 @@ public class IPVStatusFragment extends Fragment {
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 progressBar1.stop();
+                                BrokList.setEnabled(true);
+                                editsearch.setEnabled(true);
                                 ReportLayout.setVisibility(View.GONE);
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
@@ -603,6 +610,8 @@ public class IPVStatusFragment extends Fragment {
                 public void run() {
                     if (getActivity() == null) return;
                     progressBar1.stop();
+                    BrokList.setEnabled(true);
+                    editsearch.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
