@@ -198,7 +198,7 @@ public class LimitReqTabOne extends Fragment implements View.OnClickListener {
                 @Override
                 public void run() {
                     String[] prms = Constants.ServiceResp.split("\\~", -1);
-                    PageSlid(prms[1]);
+                    PageSlid(prms.length > 1 ? prms[1] : "");
                 }
             }).start();
         } catch (Exception e) {
