@@ -301,21 +301,26 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         fileHandler(result);
                     } catch (Exception e) {
 
-                        try {
-                            String ERROR = e.getMessage();
-                            progressBar1.stop();
-                            TrialList.setEnabled(true);
-                            editsearch.setEnabled(true);
-                            mSwipeRefreshLayout.setRefreshing(false);
-                            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    String ERROR = e.getMessage();
+                                    progressBar1.stop();
+                                    TrialList.setEnabled(true);
+                                    editsearch.setEnabled(true);
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                        } catch (Exception ex) {
-                            progressBar1.stop();
-                            TrialList.setEnabled(true);
-                            editsearch.setEnabled(true);
-                            mSwipeRefreshLayout.setRefreshing(false);
-                            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        }
+                                } catch (Exception ex) {
+                                    progressBar1.stop();
+                                    TrialList.setEnabled(true);
+                                    editsearch.setEnabled(true);
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                }
+                            }
+                        });
                     }
                 }
 
@@ -894,19 +899,24 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         fileHandler(result);
                 } catch (Exception e) {
 
-                    try {
-                        String ERROR = e.getMessage();
-                        progressBar1.stop();
-                        TrialList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                String ERROR = e.getMessage();
+                                progressBar1.stop();
+                                TrialList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
 
-                    } catch (Exception ex) {
-                        progressBar1.stop();
-                        TrialList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                            } catch (Exception ex) {
+                                progressBar1.stop();
+                                TrialList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
             }
 
