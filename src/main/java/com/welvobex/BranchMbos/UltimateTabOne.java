@@ -568,17 +568,22 @@ boolean excelShare=false;
 								fileHandler(ResObj);
 							}
 						} catch (Exception ex) {
-							try {
-								String sErr = ex.getMessage();
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									try {
+										String sErr = ex.getMessage();
 
-								progressBar1.stop();
-								getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-								mSwipeRefreshLayout.setRefreshing(false);
-							}catch(Exception e){
-								progressBar1.stop();
-								getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-								mSwipeRefreshLayout.setRefreshing(false);
-							}
+										progressBar1.stop();
+										getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+										mSwipeRefreshLayout.setRefreshing(false);
+									}catch(Exception e){
+										progressBar1.stop();
+										getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+										mSwipeRefreshLayout.setRefreshing(false);
+									}
+								}
+							});
 						}
 
 					}
