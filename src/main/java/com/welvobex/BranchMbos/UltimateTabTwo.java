@@ -112,6 +112,7 @@ public class UltimateTabTwo extends Fragment {
                             progressBar1.stop();
                             custAdaUltTabTwo = new CustAdaUltTabTwo(getActivity(), UltArr);
                             UltBreakList.setAdapter(custAdaUltTabTwo);
+                            custAdaUltTabTwo.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
                         } catch (Exception e) {
                             e.getMessage();
                         }
