@@ -189,10 +189,7 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
                     }
                     handler.sendEmptyMessage(0);
                 } else {
-                    txtStDate.setEnabled(true);
-                    spFirm.setEnabled(true);
-                    btnSubmit.setEnabled(true);
-                    pb.stop();
+                    enableControlsOnMain();
                 }
             } else {
                 enableControlsOnMain();
