@@ -1140,6 +1140,8 @@ public class StockAcrossCategory extends AppCompatActivity implements
                             mSwipeRefreshLayout.setRefreshing(false);
                             ImgSubmit.setEnabled(true);
                             txtclientDet.setEnabled(true);
+                            SpanRList.setEnabled(true);
+                            editsearch.setEnabled(true);
                         }
                     }, 100);
         }
