@@ -235,6 +235,25 @@ public class PositionJobsTest {
         assertTrue(lines, lines.contains("13/03/2025") && lines.contains("BK : RL     2425249") && lines.contains("5.00"));
     }
 
+    /** A search typed while the breakup of a long-pressed row loads applies to the lines that arrive. */
+    @Test
+    public void ultimateDeliveryBreakupAppliesASearchTypedWhileItLoads() throws Exception {
+        UltimateDelMain main = AppRun.fromSearch(AppRun.toMenus(), "Client Ultimate Delivery", UltimateDelMain.class);
+        View tab0 = AppRun.page(main, UltimateTabOne.class, 0);
+        View tab1 = AppRun.page(main, UltimateTabTwo.class, 0);
+        ((EditText) tab0.findViewById(R.id.txtselClientDet)).setText("A001");
+        tab0.findViewById(R.id.imgSubmit).performClick();
+        ListView list = tab0.findViewById(R.id.lstUltDel);
+        AppRun.waitFor("the deliveries", () -> list.getAdapter() != null);
+        AppRun.longPress(list, 1);
+        EditText search = tab1.findViewById(R.id.search);
+        search.setText("INFY");
+        ListView breakup = tab1.findViewById(R.id.lstUltBreak);
+        AppRun.waitFor("the breakup", () -> breakup.getAdapter() != null);
+        assertEquals("INFY", search.getText().toString());
+        assertEquals(0, breakup.getAdapter().getCount());
+    }
+
     @Test
     public void clientSpanMarginBreakup() throws Exception {
         SpanMarginReport report = AppRun.fromSearch(AppRun.toMenus(), "Client Span Margin Breakup", SpanMarginReport.class);
