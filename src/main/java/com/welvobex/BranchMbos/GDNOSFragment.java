@@ -650,18 +650,24 @@ public class GDNOSFragment extends Fragment implements View.OnClickListener, Ada
                 } catch (Exception e) {
                     // A failed call stops the spinner and refresh indicator and lifts the touch
                     // block. The inner catch repeats the same steps if the first attempt throws.
-                    try {
-                        e.getMessage();
-                        progressBar1.stop();
-                        getActivity().getWindow().clearFlags(
-                                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception e1) {
-                        progressBar1.stop();
-                        getActivity().getWindow().clearFlags(
-                                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getActivity() == null) return;
+                            try {
+                                e.getMessage();
+                                progressBar1.stop();
+                                getActivity().getWindow().clearFlags(
+                                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            } catch (Exception e1) {
+                                progressBar1.stop();
+                                getActivity().getWindow().clearFlags(
+                                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
 
             }
