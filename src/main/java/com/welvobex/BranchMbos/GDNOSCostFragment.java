@@ -588,17 +588,23 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
                     }
 
                 } catch (Exception ex) {
-                    try {
-                        ex.getMessage();
-                        progressBar1.stop();
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception ex1) {
-                        progressBar1.stop();
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        mSwipeRefreshLayout.setRefreshing(false);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getActivity() == null) return;
+                            try {
+                                ex.getMessage();
+                                progressBar1.stop();
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            } catch (Exception ex1) {
+                                progressBar1.stop();
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                mSwipeRefreshLayout.setRefreshing(false);
 
-                    }
+                            }
+                        }
+                    });
                 }
 
             }
