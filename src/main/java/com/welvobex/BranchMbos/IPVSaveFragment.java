@@ -454,8 +454,14 @@ public class IPVSaveFragment extends Fragment implements View.OnClickListener {
                     }
                 } catch (Exception err) {
                     err.getMessage();
-                    progressBar1.stop();
-                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getActivity() == null) return;
+                            progressBar1.stop();
+                            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        }
+                    });
                 }
             }
             private void fileHandler(final String response) {
