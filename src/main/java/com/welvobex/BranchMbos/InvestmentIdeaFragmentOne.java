@@ -298,21 +298,27 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                         }
                     }
                 } catch (Exception e) {
-                    try {
-                        String ss = e.getMessage();
-                        progressBar1.stop();
-                        TrialList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getActivity() == null) return;
+                            try {
+                                String ss = e.getMessage();
+                                progressBar1.stop();
+                                TrialList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                    } catch (Exception ex) {
-                        progressBar1.stop();
-                        TrialList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                            } catch (Exception ex) {
+                                progressBar1.stop();
+                                TrialList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
                 }
             }
 
@@ -764,18 +770,23 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                         }
                     }
                 } catch (Exception e) {
-                    try {
-                        String ss = e.getMessage();
-                        progressBar1.stop();
-                        TrialList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception ex) {
-                        progressBar1.stop();
-                        TrialList.setEnabled(true);
-                        editsearch.setEnabled(true);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                String ss = e.getMessage();
+                                progressBar1.stop();
+                                TrialList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            } catch (Exception ex) {
+                                progressBar1.stop();
+                                TrialList.setEnabled(true);
+                                editsearch.setEnabled(true);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
             }
 
