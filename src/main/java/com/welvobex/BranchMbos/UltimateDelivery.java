@@ -513,23 +513,28 @@ public class UltimateDelivery extends AppCompatActivity implements OnClickListen
 					}
 
 				} catch (Exception e) {
-					try {
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							try {
 
-						e.getMessage();
-						progressBar1.stop();
-						UltimateDelivery.this
-								.getWindow()
-								.clearFlags(
-										WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-						mSwipeRefreshLayout.setRefreshing(false);
-					} catch (Exception e1) {
-						progressBar1.stop();
-						UltimateDelivery.this
-								.getWindow()
-								.clearFlags(
-										WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-						mSwipeRefreshLayout.setRefreshing(false);
-					}
+								e.getMessage();
+								progressBar1.stop();
+								UltimateDelivery.this
+										.getWindow()
+										.clearFlags(
+												WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+								mSwipeRefreshLayout.setRefreshing(false);
+							} catch (Exception e1) {
+								progressBar1.stop();
+								UltimateDelivery.this
+										.getWindow()
+										.clearFlags(
+												WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+								mSwipeRefreshLayout.setRefreshing(false);
+							}
+						}
+					});
 				}
 			}
 
