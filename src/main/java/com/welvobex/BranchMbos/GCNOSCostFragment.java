@@ -684,16 +684,22 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
                         fileHandler(result);
                     }
                 } catch (Exception ex) {
-                    try {
-                        ex.getMessage();
-                        progressBar1.stop();
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception e) {
-                        progressBar1.stop();
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getActivity() == null) return;
+                            try {
+                                ex.getMessage();
+                                progressBar1.stop();
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            } catch (Exception e) {
+                                progressBar1.stop();
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
             }
 
