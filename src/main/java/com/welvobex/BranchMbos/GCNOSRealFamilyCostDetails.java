@@ -657,14 +657,20 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                         fileHandler(Result);
                     }
                 } catch (Exception e) {
-                    try {
-                        e.getMessage();
-                        progressBar1.stop();
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception e1) {
-                        progressBar1.stop();
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getActivity() == null) return;
+                            try {
+                                e.getMessage();
+                                progressBar1.stop();
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            } catch (Exception e1) {
+                                progressBar1.stop();
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
                 }
             }
 
