@@ -3,6 +3,7 @@ package com.welvobex.BranchMbos;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -959,7 +960,7 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
                             // Clears every value stored under LoginPref before returning to the
                             // login screen. CLEAR_TOP removes activities above it if one is
                             // already in the stack.
-                            getSharedPreferences(MyPREFERENCES, 0).edit().clear().commit();
+                            getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).edit().clear().commit();
                             Toast.makeText(TrialBalanceUI.this, "Logout successfully", Toast.LENGTH_SHORT).show();
                             Intent mainIntent = new Intent(TrialBalanceUI.this, LoginActivity.class);
                             mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
