@@ -1,6 +1,7 @@
 package com.welvobex.BranchMbos;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -80,9 +81,9 @@ public class ClientOpeningMain extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            // Mode 0 is MODE_PRIVATE. Clearing LoginPref drops the stored login,
-                            // and commit writes the change before LoginActivity starts.
-                            SharedPreferences preferences = getSharedPreferences(MyPREFERENCES, 0);
+                            // Clearing LoginPref drops the stored login, and commit writes the
+                            // change before LoginActivity starts.
+                            SharedPreferences preferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                             preferences.edit().clear().commit();
                             Toast.makeText(ClientOpeningMain.this, "Logout successfully", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(ClientOpeningMain.this, LoginActivity.class);
