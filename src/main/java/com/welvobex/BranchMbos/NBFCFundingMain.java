@@ -410,7 +410,7 @@ public class NBFCFundingMain  extends AppCompatActivity {
                             // commit writes synchronously, so the saved login is gone before the
                             // login screen starts.
                             sharedPreferences.edit().clear().commit();
-                            Toast.makeText(NBFCFundingMain.this, "Logout successfully", 0).show();
+                            Toast.makeText(NBFCFundingMain.this, "Logout successfully", Toast.LENGTH_SHORT).show();
                             Intent i = new Intent(NBFCFundingMain.this, LoginActivity.class);
                             // CLEAR_TOP finishes the activities above the target if the target is
                             // already in the task.
