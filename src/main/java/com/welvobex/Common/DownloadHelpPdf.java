@@ -48,7 +48,7 @@ public class DownloadHelpPdf extends android.app.Activity {
     @Override
     protected Dialog onCreateDialog(int id) {
         switch (id) {
-            case 0:
+            case progress_bar_type:
                 pDialog = new ProgressDialog(context);
                 pDialog.setMessage("Downloading file. Please wait...");
                 pDialog.setIndeterminate(false);
