@@ -167,7 +167,7 @@ public class CustAdaFinStat extends BaseAdapter {
             // Zero shows "0.00" on a transparent background, so a recycled row loses its coloured
             // drawable.
             holder.txtBal.setText("0.00");
-            holder.txtBal.setBackgroundColor(0);
+            holder.txtBal.setBackgroundColor(Color.TRANSPARENT);
             holder.txtBal.setPadding(5, 5, 5, 5);
             holder.txtBal.setCompoundDrawablePadding(10);
         }
