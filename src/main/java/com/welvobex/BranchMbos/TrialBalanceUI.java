@@ -309,7 +309,7 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        CommFinYearGetSet lsetgt = (CommFinYearGetSet) FinList.get(position);
+                        CommFinYearGetSet lsetgt = FinList.get(position);
                         // The chosen year overwrites the shared financial year that ServiceCall
                         // sends. onBackPressed puts the backed-up value back.
                         Constants.ConLDFinYrs = lsetgt.get_finyears();
