@@ -232,7 +232,6 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                     }
                     catch (Exception et)
                     {
-                        String descr = et.getMessage();
 
                         progressBar1.stop();
                     }
@@ -247,7 +246,6 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                    int sid = spnrbankName.getSelectedItemPosition();
                     Integer pos = spnrbankName.getSelectedItemPosition();
 
                     ComboBank orgClosingCombo = bankArryList.get(pos);
@@ -281,7 +279,6 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
         }
         catch (Exception et)
         {
-            String msg = et.getMessage();
         }
 
         return view;
@@ -323,7 +320,6 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
             }
         }catch (Exception et)
         {
-            String msg = et.getMessage();
         }
     }
 
@@ -710,7 +706,6 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
 
                 }catch (Exception et)
                 {
-                    String crse = et.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -954,7 +949,6 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
 
                 }catch (Exception et)
                 {
-                    String crse = et.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1064,7 +1058,6 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
 
         } catch (Exception et)
         {
-            String errorMessage = et.getMessage();
             progressBar1.stop();
         }
     }
@@ -1136,7 +1129,6 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
 
         } catch (Exception et)
         {
-            String errorMessage = et.getMessage();
         }
     }
     /**
@@ -1210,7 +1202,6 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
 
         } catch (Exception et)
         {
-            String errorMessage = et.getMessage();
         }
     }
     /**
@@ -1251,7 +1242,6 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
 
         } catch (Exception et)
         {
-            String errorMessage = et.getMessage();
         }
     }
 
