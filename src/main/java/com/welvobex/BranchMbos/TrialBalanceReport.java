@@ -155,7 +155,6 @@ public class TrialBalanceReport extends AppCompatActivity implements AdapterView
                         editsearch.setEnabled(false);
                         ServiceCall();
                     } catch (Exception e) {
-                        String msg = e.getMessage();
                         TrialList.setEnabled(true);
                         editsearch.setEnabled(true);
                     }
@@ -173,7 +172,6 @@ public class TrialBalanceReport extends AppCompatActivity implements AdapterView
                         String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
                         custAdaTrailBalance.filter(text);
                     } catch (Exception e) {
-                        String msg = e.getMessage();
 
                         TrialList.setEnabled(true);
                         editsearch.setEnabled(true);
@@ -243,7 +241,6 @@ public class TrialBalanceReport extends AppCompatActivity implements AdapterView
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                String msg = e.getMessage();
                                 progressBar1.stop();
                             }
                         });
@@ -280,14 +277,12 @@ public class TrialBalanceReport extends AppCompatActivity implements AdapterView
                             }
 
                         } catch (Exception e) {
-                            String msge = e.getMessage();
                         }
                     }
 
                 }
             };
         } catch (Exception e) {
-            String msg = e.getMessage();
         }
 
 
@@ -314,7 +309,6 @@ public class TrialBalanceReport extends AppCompatActivity implements AdapterView
                     inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
             } catch (Exception e) {
-                String msg = e.getMessage();
             }
             // On a refresh the current list stays visible until new data arrives. On a first load
             // the report area is hidden but keeps its space.
@@ -430,7 +424,6 @@ public class TrialBalanceReport extends AppCompatActivity implements AdapterView
             // This is set as soon as the worker thread is started, not when the response arrives.
             Constants.call = "comp";
         } catch (Exception e) {
-            String msg = e.getMessage();
         }
     }
 
@@ -456,7 +449,6 @@ public class TrialBalanceReport extends AppCompatActivity implements AdapterView
                         @Override
                         public void run() {
                             try {
-                                String msg = ex.getMessage();
                                 progressBar1.stop();
                                 TrialList.setEnabled(true);
                                 editsearch.setEnabled(true);
@@ -553,13 +545,11 @@ public class TrialBalanceReport extends AppCompatActivity implements AdapterView
                                             txtTotNetDr.setText(df.format(Double.parseDouble(Ressplit[3])));
                                             txtTotNetCr.setText(df.format(Double.parseDouble(Ressplit[4])));
                                         } catch (Exception e) {
-                                            String msg = e.getMessage();
                                         }
                                     }
                                 });
 
                             } catch (Exception e) {
-                                String msg = e.getMessage();
                             }
                         }
                     } else if (response.startsWith("01~")) {
@@ -615,7 +605,6 @@ public class TrialBalanceReport extends AppCompatActivity implements AdapterView
                                 , 50);
                     }
                 } catch (Exception e) {
-                    String msg = e.getMessage();
                     new android.os.Handler(Looper.getMainLooper()).postDelayed(
                             new Runnable() {
                                 public void run() {
@@ -797,7 +786,6 @@ public class TrialBalanceReport extends AppCompatActivity implements AdapterView
         }
         catch (Exception e)
         {
-            String msg = e.getMessage();
         }
 
     }
@@ -835,7 +823,6 @@ public class TrialBalanceReport extends AppCompatActivity implements AdapterView
                         editsearch.setEnabled(false);
 
                     } catch (Exception e) {
-                        String msg = e.getMessage();
 
                     }
                 } else if (item.getItemId() == R.id.menus) {
