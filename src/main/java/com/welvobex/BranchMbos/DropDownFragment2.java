@@ -391,7 +391,6 @@ public class DropDownFragment2 extends Fragment {
                                     // run.
                                     jsonParsing(parts[pos]);
                                 } catch (Exception ex) {
-                                    String exception = ex.getMessage();
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -408,7 +407,6 @@ public class DropDownFragment2 extends Fragment {
                         tv.setSelected(true);
                         progressBar1.start();
                     }catch (Exception e){
-                        String exception = e.getMessage();
                     }
 
 
@@ -502,7 +500,6 @@ public class DropDownFragment2 extends Fragment {
                             jsonParsing(data);
                         }
                     }catch (Exception e){
-                        String exception = e.getMessage();
                     }
 
 
@@ -513,7 +510,6 @@ public class DropDownFragment2 extends Fragment {
             thread.start();
 
         } catch (Exception ex) {
-            String exception = ex.getMessage();
         }
 
         return view;
@@ -653,7 +649,6 @@ public class DropDownFragment2 extends Fragment {
                             }
 
                         }catch (Exception e){
-                            String exception = e.getMessage();
                         }
                     }
                 }, 1000);
@@ -684,7 +679,6 @@ public class DropDownFragment2 extends Fragment {
 
 
         }catch (Exception e){
-            String exception = e.getMessage();
             // The progress bar stops on any parse failure, so the spinner never keeps running
             // after an error.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
