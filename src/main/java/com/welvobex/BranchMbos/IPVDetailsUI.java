@@ -97,7 +97,6 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
 
             });
         } catch (Exception e) {
-            String msg = e.getMessage();
         }
     }
 
@@ -141,7 +140,6 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
                         alertDialog.show();
                     }
                 } catch (Exception e) {
-                    String msg = e.getMessage();
                     Toast.makeText(IPVDetailsUI.this, "Please Select the Correct Date", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -232,7 +230,6 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
                         fileHandler(response);
                     }
                 } catch (final Exception e) {
-                    String msg = e.getMessage();
                     // An empty response takes the connection-error path, which posts the dialog,
                     // spinner stop and touch release to the main looper.
                     fileHandler("");
@@ -357,7 +354,6 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
                         }, 50);
                     }
                 } catch (Exception e) {
-                    String msg = e.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
