@@ -90,7 +90,6 @@ public class ShortLongTermUI extends AppCompatActivity implements View.OnClickLi
             });
 
         }catch (Exception e){
-            String exe=e.getMessage();
         }
     }
 
@@ -183,7 +182,6 @@ public class ShortLongTermUI extends AppCompatActivity implements View.OnClickLi
                     }
 
                 }catch (Exception e){
-                    String exe=e.getMessage();
                     Toast.makeText(ShortLongTermUI.this, "Please Select the Correct Date", Toast.LENGTH_SHORT).show();
                 }
 
