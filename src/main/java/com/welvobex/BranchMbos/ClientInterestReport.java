@@ -71,7 +71,6 @@ public class ClientInterestReport extends AppCompatActivity implements
             Constants.RepStartDt = Constants.TranStartDt;
             Constants.RepEndDt = Constants.TranEndDt;
         } catch (Exception e) {
-            String ee = e.getMessage();
         }
 
     }
