@@ -125,7 +125,6 @@ public class CustAdaFinStat extends BaseAdapter {
             String reformattedStr = String.format("%1$td,%1$tb %1$tY",sdf.parse(MyDate));
             holder.txtDate.setText(reformattedStr);
         } catch (ParseException e) {
-            String msg =e.getMessage();
             holder.txtDate.setText("");
         }
 
