@@ -123,7 +123,6 @@ public class CustAdaFinRecPayJv extends BaseAdapter {
             }
             catch (Exception err_msg)
             {
-                String msg=err_msg.getMessage();
             }
 
 
