@@ -342,13 +342,6 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
             if(!checkService.equals("refresh")) {
                 ReportLayout.setVisibility(View.INVISIBLE);
             }
-            String startDate = edttxnDate.getText().toString().trim();
-            String startClientCode = Constants.ConLDFirmNum;
-            String endClientCode = Constants.selClientCode;
-            String flag = Constants.LD_PWD;
-            String gFlag = Constants.LD_ConStr;
-            String dFlag = Constants.ConLDFinYrs;
-            String reportFlag = Constants.ConLDFirmNum;
             // Nine named parameters, sent under the names set on each entry.
             PropertyInfo[] p = new PropertyInfo[9];
 
@@ -1018,7 +1011,6 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.popup_illiquid_scrip);
-            DecimalFormat df=new DecimalFormat("0.00");
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             // Hides the keyboard left open by the search field so it does not cover the dialog.
             imm.hideSoftInputFromWindow(SpanRList.getWindowToken(), 0);
