@@ -124,8 +124,8 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                             // "99~a~{json}" gives ["99", "a", "{json}"]. A reply with fewer than
                             // three fields throws here, and the catch below only stops the
                             // spinner.
-                            String MTodo = Constants.ServiceResp.split("\\~", -1)[2];
-                            testMethod(MTodo);
+                            String ideaJson = Constants.ServiceResp.split("\\~", -1)[2];
+                            testMethod(ideaJson);
                         }
                     } catch (Exception ex1) {
                         // A malformed cached reply only stops the spinner, so the list stays
@@ -186,8 +186,8 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                 // and the rest of this request still runs.
                 getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                InputMethodManager ex = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                ex.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -232,13 +232,13 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    String usr1rs = AndroidUtils.callWebService(methodName, p);
+                    String response = AndroidUtils.callWebService(methodName, p);
                     Message msg = new Message();
-                    msg.obj = usr1rs;
+                    msg.obj = response;
                     // A value of "stop" drops the reply without any UI change. This class itself
                     // only ever assigns "start".
                     if (!checkbackpressed.equals("stop")) {
-                        fileHandler(usr1rs);
+                        fileHandler(response);
                     }
                 } catch (Exception ex1) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -405,11 +405,11 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
      * spinner, the touch block and the refresh indicator are all left as they are. Any JSON or
      * number error drops the whole list and shows the exception message as a toast.
      */
-    private void testMethod(String Todo) {
+    private void testMethod(String ideaJson) {
         try {
-            Double f1;
+            Double price;
             DecimalFormat df1 = new DecimalFormat("0.00");
-            JSONObject jsonObject = new JSONObject(Todo);
+            JSONObject jsonObject = new JSONObject(ideaJson);
             JSONArray jsonArray = jsonObject.getJSONArray("GT");
             if (jsonArray.length() != 0) {
                 // NCS is replaced only when GT is non-empty, so an empty reply leaves the previous
@@ -463,20 +463,20 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                             // uses the default locale, so the decimal separator can be a comma. A
                             // non-numeric price throws NumberFormatException and ends the whole
                             // parse.
-                            f1 = Double.parseDouble(jsonObject1.getString(NODE_STARTENTRYPRICE));
-                            IGS.set_StartEntryPrice(df1.format(f1));
+                            price = Double.parseDouble(jsonObject1.getString(NODE_STARTENTRYPRICE));
+                            IGS.set_StartEntryPrice(df1.format(price));
                         } else {
                             IGS.set_StartEntryPrice("");
                         }
                         if (jsonObject1.has(NODE_ENDENTRYPRICE) && !jsonObject1.getString(NODE_ENDENTRYPRICE).trim().equals("") && !jsonObject1.getString(NODE_ENDENTRYPRICE).equals("null")) {
-                            f1 = Double.parseDouble(jsonObject1.getString(NODE_ENDENTRYPRICE));
-                            IGS.set_EndEntryPrice(df1.format(f1));
+                            price = Double.parseDouble(jsonObject1.getString(NODE_ENDENTRYPRICE));
+                            IGS.set_EndEntryPrice(df1.format(price));
                         } else {
                             IGS.set_EndEntryPrice("");
                         }
                         if (jsonObject1.has(NODE_TARGETPRICE) && !jsonObject1.getString(NODE_TARGETPRICE).trim().equals("") && !jsonObject1.getString(NODE_TARGETPRICE).equals("null")) {
-                            f1 = Double.parseDouble(jsonObject1.getString(NODE_TARGETPRICE));
-                            IGS.set_TragetPrice(df1.format(f1));
+                            price = Double.parseDouble(jsonObject1.getString(NODE_TARGETPRICE));
+                            IGS.set_TragetPrice(df1.format(price));
                         } else {
                             IGS.set_TragetPrice("");
                         }
@@ -523,8 +523,8 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                             IGS.set_User("");
                         }
                         if (jsonObject1.has(NODE_MARKETRATE) && !jsonObject1.getString(NODE_MARKETRATE).trim().equals("") && !jsonObject1.getString(NODE_MARKETRATE).equals("null")) {
-                            f1 = Double.parseDouble(jsonObject1.getString(NODE_MARKETRATE));
-                            IGS.set_MarketRate(df1.format(f1));
+                            price = Double.parseDouble(jsonObject1.getString(NODE_MARKETRATE));
+                            IGS.set_MarketRate(df1.format(price));
                         } else {
                             IGS.set_MarketRate("");
                         }
@@ -609,8 +609,8 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
             resp = "";
             checkbackpressed = "start";
             try {
-                InputMethodManager ex = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                ex.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
             } catch (Exception ex1) {
                 ex1.getMessage();
             }
@@ -655,11 +655,11 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
             public void run() {
                 try {
 
-                    String usr1rs = AndroidUtils.callWebService(methodName, p);
+                    String response = AndroidUtils.callWebService(methodName, p);
                     Message msg = new Message();
-                    msg.obj = usr1rs;
+                    msg.obj = response;
                     if (!checkbackpressed.equals("stop")) {
-                        fileHandler(usr1rs);
+                        fileHandler(response);
                     }
                 } catch (Exception ex1) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
