@@ -570,9 +570,9 @@ public class InvestmentIdeaFragmentThree extends Fragment implements  ListView.O
             // position indexes NCS directly. This matches the rows because the adapter was built
             // from this same list.
             final InvestGetset item = NCS.get(position);
-            AlertDialog.Builder builder999 = new AlertDialog.Builder(getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             AlertDialog alertDialog = null;
-            alertDialog = builder999.create();
+            alertDialog = builder.create();
             alertDialog.setTitle("Alert");
             alertDialog.setIcon(R.drawable.tipofday);
             alertDialog.setCancelable(false);
