@@ -526,12 +526,12 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                         fileHandler(response);
                     }
 
-                } catch (Exception msg) {
+                } catch (Exception ex) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                msg.getMessage();
+                                ex.getMessage();
                                 progressBar1.stop();
                                 BrokList.setEnabled(true);
                                 editsearch.setEnabled(true);
