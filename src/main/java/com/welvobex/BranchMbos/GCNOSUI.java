@@ -253,9 +253,9 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener {
 
 				// ExchList and the spinner adapter are built from the same list, so a spinner
 				// position indexes the matching row.
-				ExchGetset dataAdapter = ExchList.get(pos);
-				Constants.selExchCode = dataAdapter.get_Exch();
-				booktypeCompare= dataAdapter.get_Exch();
+				ExchGetset exch = ExchList.get(pos);
+				Constants.selExchCode = exch.get_Exch();
+				booktypeCompare= exch.get_Exch();
 				// Runs on the UI thread. Before the background thread stores bootypeResp it is
 				// still "" and PageSlidBook returns at once.
 				PageSlidBook(bootypeResp);
@@ -270,8 +270,8 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos,
 									   long id) {
-				ExchGetset dataAdapter = BookList.get(pos);
-				Constants.selBookType = dataAdapter.get_BooktypeCode();
+				ExchGetset bookType = BookList.get(pos);
+				Constants.selBookType = bookType.get_BooktypeCode();
 			}
 
 			@Override
@@ -282,8 +282,8 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos,
 									   long id) {
-				ExchGetset dataAdapter = ProductList.get(pos);
-				Constants.selProductType = dataAdapter.get_prodCode();
+				ExchGetset product = ProductList.get(pos);
+				Constants.selProductType = product.get_prodCode();
 
 			}
 
