@@ -277,9 +277,9 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
                     // because the region list is filtered on it. This runs on the main thread and
                     // refreshes the region spinner through message 0.
                     selZoneCode = "";
-                    ExchGetset getList = ZoneList.get(position);
-                    Constants.selZoneCode = getList.get_zoneCode();
-                    selZoneCode = getList.get_zoneCode();
+                    ExchGetset zone = ZoneList.get(position);
+                    Constants.selZoneCode = zone.get_zoneCode();
+                    selZoneCode = zone.get_zoneCode();
                     PageSlidReg(regResp);
                 }
 
