@@ -168,46 +168,46 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
 
         // The parameter names must match those expected by the IPVStatus web method. The segment
         // text is sent as cStatus.
-        PropertyInfo[] Unicode2 = new PropertyInfo[9];
+        PropertyInfo[] properties = new PropertyInfo[9];
 
-        Unicode2[0] = new PropertyInfo();
-        Unicode2[0].setName("lcFirmNumber");
-        Unicode2[0].setValue(Constants.ConLDFirmNum);
+        properties[0] = new PropertyInfo();
+        properties[0].setName("lcFirmNumber");
+        properties[0].setValue(Constants.ConLDFirmNum);
 
-        Unicode2[1] = new PropertyInfo();
-        Unicode2[1].setName("lcUserName");
-        Unicode2[1].setValue(Constants.LD_UID);
+        properties[1] = new PropertyInfo();
+        properties[1].setName("lcUserName");
+        properties[1].setValue(Constants.LD_UID);
 
-        Unicode2[2] = new PropertyInfo();
-        Unicode2[2].setName("lcPassword");
-        Unicode2[2].setValue(Constants.LD_PWD);
+        properties[2] = new PropertyInfo();
+        properties[2].setName("lcPassword");
+        properties[2].setValue(Constants.LD_PWD);
 
-        Unicode2[3] = new PropertyInfo();
-        Unicode2[3].setName("lcDataString");
-        Unicode2[3].setValue(Constants.LD_ConStr);
+        properties[3] = new PropertyInfo();
+        properties[3].setName("lcDataString");
+        properties[3].setValue(Constants.LD_ConStr);
 
-        Unicode2[4] = new PropertyInfo();
-        Unicode2[4].setName("lcFinancialYear");
-        Unicode2[4].setValue(Constants.ConLDFinYrs);
+        properties[4] = new PropertyInfo();
+        properties[4].setName("lcFinancialYear");
+        properties[4].setValue(Constants.ConLDFinYrs);
 
-        Unicode2[5] = new PropertyInfo();
-        Unicode2[5].setName("lcBranchId");
-        Unicode2[5].setValue(Constants.ConBranchId.trim());
+        properties[5] = new PropertyInfo();
+        properties[5].setName("lcBranchId");
+        properties[5].setValue(Constants.ConBranchId.trim());
 
-        Unicode2[6] = new PropertyInfo();
-        Unicode2[6].setName("lcStartDate");
-        Unicode2[6].setValue(startdt);
+        properties[6] = new PropertyInfo();
+        properties[6].setName("lcStartDate");
+        properties[6].setValue(startdt);
 
-        Unicode2[7] = new PropertyInfo();
-        Unicode2[7].setName("lcEndDate");
-        Unicode2[7].setValue(enddt);
+        properties[7] = new PropertyInfo();
+        properties[7].setName("lcEndDate");
+        properties[7].setValue(enddt);
 
-        Unicode2[8] = new PropertyInfo();
-        Unicode2[8].setName("cStatus");
-        Unicode2[8].setValue(status);
+        properties[8] = new PropertyInfo();
+        properties[8].setName("cStatus");
+        properties[8].setValue(status);
 
 
-        initiateServiceCall("IPVStatus", Unicode2);
+        initiateServiceCall("IPVStatus", properties);
 
     }
 
@@ -288,8 +288,8 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
                                 // Index 1 is the record count field. "0" means nothing matched.
                                 // Any other value, including an empty field from a bare "99~",
                                 // opens the results screen.
-                                String hd = resp.split("\\~", -1)[1];
-                                if (hd.equals("0")) {
+                                String recordCount = resp.split("\\~", -1)[1];
+                                if (recordCount.equals("0")) {
                                     AlertDialog alertDialog = new AlertDialog.Builder(IPVDetailsUI.this).create();
                                     alertDialog.setCancelable(false);
                                     alertDialog.setTitle("Alert");
