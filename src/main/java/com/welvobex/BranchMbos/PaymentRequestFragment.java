@@ -248,12 +248,12 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
 
                     Integer pos = spnrbankName.getSelectedItemPosition();
 
-                    ComboBank orgClosingCombo = bankArryList.get(pos);
-                    edtAcNo.setText(orgClosingCombo.get_strBankacNo());
-                    strbankAccNumber = orgClosingCombo.get_strBankacNo().trim();
-                    strlcBankCode = orgClosingCombo.get_strBankCode().trim();
-                    strlcBankName = orgClosingCombo.get_strBankname().trim();
-                    strifciCode = orgClosingCombo.get_strBankIfsc().trim();
+                    ComboBank selectedBank = bankArryList.get(pos);
+                    edtAcNo.setText(selectedBank.get_strBankacNo());
+                    strbankAccNumber = selectedBank.get_strBankacNo().trim();
+                    strlcBankCode = selectedBank.get_strBankCode().trim();
+                    strlcBankName = selectedBank.get_strBankname().trim();
+                    strifciCode = selectedBank.get_strBankIfsc().trim();
                 }
                 @Override
                 public void onNothingSelected(AdapterView<?> adapterView) {
@@ -540,12 +540,12 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
      * Runs the save call on a new thread. Handling happens on that thread, and all dialogs are
      * posted to the main looper.
      */
-    private void initiateSerViceCall(final String fUNCTION, final PropertyInfo[] pi) {
+    private void initiateSerViceCall(final String methodName, final PropertyInfo[] pi) {
         final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final String responsedata = AndroidUtils.callWebService(fUNCTION, pi);
+                    final String responsedata = AndroidUtils.callWebService(methodName, pi);
                     final Message msgObj = new Message();
                     msgObj.obj = responsedata;
                     // Handling is skipped when checkbackpressed reads "stop". It is set to "start"
@@ -798,7 +798,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
      * This is the refresh counterpart of initiateSerViceCall. Success needs the "99~" prefix, and
      * the reply is then parsed as fresh screen data.
      */
-    private void initiateSerViceCallRefresh(final String fUNCTION, final PropertyInfo[] pi)
+    private void initiateSerViceCallRefresh(final String methodName, final PropertyInfo[] pi)
     {
         final Thread thread = new Thread(new Runnable()
         {
@@ -806,7 +806,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
             @Override
             public void run() {
                 try {
-                    final String responsedata = AndroidUtils.callWebService(fUNCTION, pi);
+                    final String responsedata = AndroidUtils.callWebService(methodName, pi);
                     final Message msgObj = new Message();
                     msgObj.obj = responsedata;
                     // A "stop" value in checkbackpressed drops this reply as well.
@@ -1162,10 +1162,10 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
 
                         try
                         {
-                            ArrayAdapter modeArryList1 = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, modeArryList);
-                            modeArryList1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            ArrayAdapter modeAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, modeArryList);
+                            modeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-                            spnrmodPay.setAdapter(modeArryList1);
+                            spnrmodPay.setAdapter(modeAdapter);
 
                             // For the firm name matched here the list is replaced by a single
                             // "NEFT" entry. Because "NEFT" is one of the listener's modes, the
@@ -1174,10 +1174,10 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                             {
                                 modeArryList =  new ArrayList<>();
                                 modeArryList.add("NEFT");
-                                ArrayAdapter modeArryList2 = new ArrayAdapter(getActivity(), R.layout.spinner_item, modeArryList);
-                                modeArryList2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                ArrayAdapter neftAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, modeArryList);
+                                neftAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-                                spnrmodPay.setAdapter(modeArryList2);
+                                spnrmodPay.setAdapter(neftAdapter);
                             }
                             spnrmodPay.setEnabled(true);
                         }catch (Exception e)
