@@ -144,53 +144,53 @@ public class ClientMasterExtraDetails extends AppCompatActivity {
 			ExtraArr = new ArrayList<>();
 			if(jPos.length()!=0) {
 				for (int i = 0; i < jPos.length(); i++) {
-					ExtraDetGetset ecc = new ExtraDetGetset();
+					ExtraDetGetset detail = new ExtraDetGetset();
 					JSONObject jPosdata = jPos.getJSONObject(i);
 					if (jPosdata.has(NODE_EXCH) && !jPosdata.getString(NODE_EXCH).trim().equals("") &&
 							!jPosdata.getString(NODE_EXCH).equals("null") &&
 							!jPosdata.getString(NODE_EXCH).equals(null)) {
-						ecc.set_Exch(jPosdata.getString(NODE_EXCH).trim());
+						detail.set_Exch(jPosdata.getString(NODE_EXCH).trim());
 					} else {
-						ecc.set_Exch("");
+						detail.set_Exch("");
 					}
 					if (jPosdata.has(NODE_SEGMENT) && !jPosdata.getString(NODE_SEGMENT).trim().equals("") &&
 							!jPosdata.getString(NODE_SEGMENT).equals("null") &&
 							!jPosdata.getString(NODE_SEGMENT).equals(null)) {
-						ecc.set_Segment(jPosdata.getString(NODE_SEGMENT).trim());
+						detail.set_Segment(jPosdata.getString(NODE_SEGMENT).trim());
 					} else {
-						ecc.set_Segment("");
+						detail.set_Segment("");
 					}
 					if (jPosdata.has(NODE_DESCRIP) && !jPosdata.getString(NODE_DESCRIP).trim().equals("") &&
 							!jPosdata.getString(NODE_DESCRIP).equals("null") &&
 							!jPosdata.getString(NODE_DESCRIP).equals(null)) {
-						ecc.set_Description(jPosdata.getString(NODE_DESCRIP).trim());
+						detail.set_Description(jPosdata.getString(NODE_DESCRIP).trim());
 					} else {
-						ecc.set_Description("");
+						detail.set_Description("");
 					}
 					if (jPosdata.has(NODE_PERCENT) && !jPosdata.getString(NODE_PERCENT).trim().equals("") &&
 							!jPosdata.getString(NODE_PERCENT).equals("null") &&
 							!jPosdata.getString(NODE_PERCENT).equals(null)) {
 						// Reformatted to six decimals through df, e.g. "2.5" becomes "2.500000".
 						// Min and max are kept as trimmed text.
-						ecc.set_percentage(df.format(Double.parseDouble(jPosdata.getString(NODE_PERCENT).trim())));
+						detail.set_percentage(df.format(Double.parseDouble(jPosdata.getString(NODE_PERCENT).trim())));
 					} else {
-						ecc.set_percentage("0.00");
+						detail.set_percentage("0.00");
 					}
 					if (jPosdata.has(NODE_MIN) && !jPosdata.getString(NODE_MIN).trim().equals("") &&
 							!jPosdata.getString(NODE_MIN).equals("null") &&
 							!jPosdata.getString(NODE_MIN).equals(null)) {
-						ecc.set_min(jPosdata.getString(NODE_MIN).trim());
+						detail.set_min(jPosdata.getString(NODE_MIN).trim());
 					} else {
-						ecc.set_min("0.00");
+						detail.set_min("0.00");
 					}
 					if (jPosdata.has(NODE_MAX) && !jPosdata.getString(NODE_MAX).trim().equals("") &&
 							!jPosdata.getString(NODE_MAX).equals("null") &&
 							!jPosdata.getString(NODE_MAX).equals(null)) {
-						ecc.set_max(jPosdata.getString(NODE_MAX).trim());
+						detail.set_max(jPosdata.getString(NODE_MAX).trim());
 					} else {
-						ecc.set_max("0.00");
+						detail.set_max("0.00");
 					}
-					ExtraArr.add(ecc);
+					ExtraArr.add(detail);
 				}
 				// Sent only after every row is added, so the adapter never sees a partly filled
 				// list.
@@ -302,12 +302,12 @@ public class ClientMasterExtraDetails extends AppCompatActivity {
 
 			}
 
-			private void fileHandler(String motvalue){
+			private void fileHandler(String response){
 				try {
 					// Only a reply starting with "99" counts as success. Any other reply shows a
 					// failure toast, and a null reply lands in the catch and toasts the exception
 					// message.
-					if(!motvalue.startsWith("99")){
+					if(!response.startsWith("99")){
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 							@Override
 							public void run() {
