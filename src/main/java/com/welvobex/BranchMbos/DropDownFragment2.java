@@ -40,7 +40,7 @@ public class DropDownFragment2 extends Fragment {
     TextView tv, txt1, txt2, txt3, txt4, txt5;
     ListView listView1;
     RotateLoading progressBar1;
-    String[] temp;
+    String[] respPieces;
     ArrayAdapter<String> dataAdapter;
     List<String> exchData;
     List<String> exchClScripPos;
@@ -148,12 +148,12 @@ public class DropDownFragment2 extends Fragment {
                     // after trimming become labels, and replace removes every "L_" in the piece,
                     // not just the prefix. The label's position must match the position of its
                     // JSON block in the second half of the '~' split.
-                    temp = Constants.ServiceResp.split("\\|", -1);
+                    respPieces = Constants.ServiceResp.split("\\|", -1);
                     exchData = new ArrayList<String>();
 
-                    for (int i = 0; i < temp.length; i++) {
-                        if(temp[i].trim().startsWith("L_")){
-                            exchData.add(temp[i].replace("L_",""));
+                    for (int i = 0; i < respPieces.length; i++) {
+                        if(respPieces[i].trim().startsWith("L_")){
+                            exchData.add(respPieces[i].replace("L_",""));
                         }
                     }
                     dataAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, exchData);
@@ -167,12 +167,12 @@ public class DropDownFragment2 extends Fragment {
                     txt2.setGravity(Gravity.START);
                     txt4.setVisibility(View.GONE);
                     txt5.setVisibility(View.GONE);
-                    temp = Constants.ServiceResp.split("\\|", -1);
+                    respPieces = Constants.ServiceResp.split("\\|", -1);
                     exchData = new ArrayList<String>();
 
-                    for (int i = 0; i < temp.length; i++) {
-                        if(temp[i].trim().startsWith("L_")){
-                            exchData.add(temp[i].replace("L_",""));
+                    for (int i = 0; i < respPieces.length; i++) {
+                        if(respPieces[i].trim().startsWith("L_")){
+                            exchData.add(respPieces[i].replace("L_",""));
                         }
                     }
                     dataAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, exchData);
@@ -186,12 +186,12 @@ public class DropDownFragment2 extends Fragment {
                     txt2.setGravity(Gravity.START);
                     txt4.setVisibility(View.GONE);
                     txt5.setVisibility(View.GONE);
-                    temp = Constants.ServiceResp.split("\\|", -1);
+                    respPieces = Constants.ServiceResp.split("\\|", -1);
                     exchData = new ArrayList<String>();
 
-                    for (int i = 0; i < temp.length; i++) {
-                        if(temp[i].trim().startsWith("L_")){
-                            exchData.add(temp[i].replace("L_",""));
+                    for (int i = 0; i < respPieces.length; i++) {
+                        if(respPieces[i].trim().startsWith("L_")){
+                            exchData.add(respPieces[i].replace("L_",""));
                         }
                     }
                     dataAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, exchData);
@@ -208,12 +208,12 @@ public class DropDownFragment2 extends Fragment {
                     txt2.setGravity(Gravity.START);
                     txt4.setVisibility(View.GONE);
                     txt5.setVisibility(View.GONE);
-                    temp = Constants.ServiceResp.split("\\|", -1);
+                    respPieces = Constants.ServiceResp.split("\\|", -1);
                     exchData = new ArrayList<String>();
 
-                    for (int i = 0; i < temp.length; i++) {
-                        if(temp[i].trim().startsWith("L_")){
-                            exchData.add(temp[i].replace("L_",""));
+                    for (int i = 0; i < respPieces.length; i++) {
+                        if(respPieces[i].trim().startsWith("L_")){
+                            exchData.add(respPieces[i].replace("L_",""));
                         }
                     }
                     // This spinner shows the three fixed entries Futures, Option and Net, so
@@ -230,12 +230,12 @@ public class DropDownFragment2 extends Fragment {
                     txt2.setGravity(Gravity.START);
                     txt4.setVisibility(View.GONE);
                     txt5.setVisibility(View.GONE);
-                    temp = Constants.ServiceResp.split("\\|", -1);
+                    respPieces = Constants.ServiceResp.split("\\|", -1);
                     exchData = new ArrayList<String>();
 
-                    for (int i = 0; i < temp.length; i++) {
-                        if(temp[i].trim().startsWith("L_")){
-                            exchData.add(temp[i].replace("L_",""));
+                    for (int i = 0; i < respPieces.length; i++) {
+                        if(respPieces[i].trim().startsWith("L_")){
+                            exchData.add(respPieces[i].replace("L_",""));
                         }
                     }
                     dataAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, exchData);
@@ -253,14 +253,14 @@ public class DropDownFragment2 extends Fragment {
                     txt3.setText("C. Sp. Exp.");
                     txt4.setText("P. Sp. Exp.");
                     txt5.setVisibility(View.GONE);
-                    temp = null;
-                    temp = Constants.ServiceResp.split("\\|", -1);
+                    respPieces = null;
+                    respPieces = Constants.ServiceResp.split("\\|", -1);
                     exchData = new ArrayList<String>();
 
-                    for (int i = 0; i < temp.length; i++) {
+                    for (int i = 0; i < respPieces.length; i++) {
                         // Span labels carry the "P_" prefix instead of "L_".
-                        if(temp[i].trim().startsWith("P_")){
-                            exchData.add(temp[i].replace("P_",""));
+                        if(respPieces[i].trim().startsWith("P_")){
+                            exchData.add(respPieces[i].replace("P_",""));
                         }
                     }
                     dataAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, exchData);
@@ -276,12 +276,12 @@ public class DropDownFragment2 extends Fragment {
                     txt3.setText("C. Sp. Exp.");
                     txt4.setText("P. Sp. Exp.");
                     txt5.setVisibility(View.GONE);
-                    temp = null;
-                    temp = Constants.ServiceResp.split("\\|", -1);
+                    respPieces = null;
+                    respPieces = Constants.ServiceResp.split("\\|", -1);
                     exchData = new ArrayList<String>();
-                    for (int i = 0; i < temp.length; i++) {
-                        if(temp[i].trim().startsWith("P_")){
-                            exchData.add(temp[i].replace("P_",""));
+                    for (int i = 0; i < respPieces.length; i++) {
+                        if(respPieces[i].trim().startsWith("P_")){
+                            exchData.add(respPieces[i].replace("P_",""));
                         }
                     }
                     dataAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, exchData);
@@ -297,12 +297,12 @@ public class DropDownFragment2 extends Fragment {
                     txt3.setText("C. Sp. Exp.");
                     txt4.setText("P. Sp. Exp.");
                     txt5.setVisibility(View.GONE);
-                    temp = null;
-                    temp = Constants.ServiceResp.split("\\|", -1);
+                    respPieces = null;
+                    respPieces = Constants.ServiceResp.split("\\|", -1);
                     exchData = new ArrayList<String>();
-                    for (int i = 0; i < temp.length; i++) {
-                        if(temp[i].trim().startsWith("P_")){
-                            exchData.add(temp[i].replace("P_",""));
+                    for (int i = 0; i < respPieces.length; i++) {
+                        if(respPieces[i].trim().startsWith("P_")){
+                            exchData.add(respPieces[i].replace("P_",""));
                         }
                     }
                     dataAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, exchData);
