@@ -920,7 +920,7 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // Clearing LoginPref removes the stored login. commit writes it out
                             // synchronously before the login screen is started.
-                            getSharedPreferences(MyPREFERENCES, 0).edit().clear().commit();
+                            getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).edit().clear().commit();
                             Toast.makeText(CircularDetailsReport.this, "Logout successfully", Toast.LENGTH_SHORT).show();
                             Intent iMenus = new Intent(CircularDetailsReport.this, LoginActivity.class);
                             // CLEAR_TOP removes the activities above LoginActivity if it is
