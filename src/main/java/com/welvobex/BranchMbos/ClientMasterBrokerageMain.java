@@ -1,6 +1,7 @@
 package com.welvobex.BranchMbos;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -65,7 +66,7 @@ public class ClientMasterBrokerageMain extends AppCompatActivity {
                     });
                     alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences pref = getSharedPreferences(MyPREFERENCES, 0);
+                            SharedPreferences pref = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                             // Clears every LoginPref entry synchronously before the login screen
                             // opens.
                             pref.edit().clear().commit();
