@@ -538,7 +538,6 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                         @Override
                         public void run() {
                             try {
-                                String err = e.getMessage();
                                 progressBar1.stop();
                                 BillList.setEnabled(true);
                                 editsearch.setEnabled(true);
