@@ -122,7 +122,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
                         editsearch.setEnabled(false);
                         ServiceCall();
                     } catch (Exception e) {
-                        String a = e.getMessage();
                         TrialList.setEnabled(true);
                         editsearch.setEnabled(true);
                     }
@@ -144,7 +143,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
                         // Typing before then throws, and the catch only re-enables the controls.
                         custAdaCircularDetails.filter(text);
                     } catch (Exception e) {
-                        String a = e.getMessage();
                         TrialList.setEnabled(true);
                         editsearch.setEnabled(true);
 
@@ -189,7 +187,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
 
                             }
                         } catch (Exception e) {
-                            String a = e.getMessage();
                         }
                     }
                 }
@@ -233,7 +230,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                String exception = e.getMessage();
                                 progressBar1.stop();
                             }
                         });
@@ -246,7 +242,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
         }
         catch(Exception e)
         {
-            String a = e.getMessage();
         }
     }
 
@@ -272,7 +267,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
             }
             catch (Exception e)
             {
-                String ss = e.getMessage();
             }
             // On a swipe refresh, the old list stays visible while loading. A first load hides the
             // report until message 1 makes it visible.
@@ -313,7 +307,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
         }
         catch (Exception e)
         {
-            String ss = e.getMessage();
         }
     }
 
@@ -342,7 +335,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
                         @Override
                         public void run() {
                             try {
-                                String exception = e.getMessage();
                                 progressBar1.stop();
                                 TrialList.setEnabled(true);
                                 editsearch.setEnabled(true);
@@ -419,7 +411,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
                                     }
                                     catch (Exception e)
                                     {
-                                        String a= e.getMessage();
                                     }
 
                                 } else {
@@ -489,7 +480,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
                         }
 
                     } catch (Exception e) {
-                        String exception = e.getMessage();
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -636,7 +626,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
         }
         catch(Exception ex)
         {
-            String exception = ex.getMessage();
         }
     }
     private void ServiceCallDownload(String path , String circularID)
@@ -656,7 +645,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
             }
             catch (Exception e)
             {
-                String ss = e.getMessage();
             }
             // The first six slots match ServiceCall. Slots 6 and 7 carry the clicked row's
             // document path and circular id, giving eight parameters in all.
@@ -699,7 +687,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
         }
         catch (Exception e)
         {
-            String ss = e.getMessage();
         }
     }
     private void initiateSerViceCallDownload(final String methodName, final PropertyInfo[] properties)
@@ -723,7 +710,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
                         public void run() {
                             try
                             {
-                                String exception = e.getMessage();
                                 progressBar1.stop();
                                 TrialList.setEnabled(true);
                                 editsearch.setEnabled(true);
@@ -812,7 +798,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
                                                     .setData(Uri.parse(Constants.PathName + "pdfReports/" + Constants.Filename));
                                             startActivity(target);
                                         } catch (Exception e) {
-                                            String ms=e.getMessage();
                                         }
                                     }
                                 }, 1000);
@@ -869,7 +854,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
                     }
                     catch (Exception e)
                     {
-                        String exception = e.getMessage();
 
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
