@@ -74,7 +74,6 @@ public class GCNOSMainActivity extends AppCompatActivity {
 
         catch (
                 Exception ex) {
-            String value = ex.getMessage();
         }
 
     }
