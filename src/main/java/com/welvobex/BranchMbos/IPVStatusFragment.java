@@ -140,7 +140,6 @@ public class IPVStatusFragment extends Fragment {
                         editsearch.setEnabled(false);
                         ServiceCall();
                     }catch (Exception ignore){
-                        String mystring=ignore.getMessage();
                         BrokList.setEnabled(true);
                         editsearch.setEnabled(true);
                     }
@@ -156,7 +155,6 @@ public class IPVStatusFragment extends Fragment {
                                 .toLowerCase(Locale.getDefault());
                         custAdaIPVStatus.filter(text);
                     }catch (Exception ignore){
-                        String mystring=ignore.getMessage();
                         BrokList.setEnabled(true);
                         editsearch.setEnabled(true);
                     }
@@ -202,7 +200,6 @@ public class IPVStatusFragment extends Fragment {
                             testMethod(Code);
                         }
                     }catch (Exception e){
-                        String errr=e.getMessage();
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
@@ -237,7 +234,7 @@ public class IPVStatusFragment extends Fragment {
                             }
 
                         }catch (Exception ignore){
-                            String mystring=ignore.getMessage();}
+                        }
                     }
                 }
             };
@@ -271,7 +268,6 @@ public class IPVStatusFragment extends Fragment {
                             alertDialog.show();
                         }
                     }catch (Exception ignore){
-                        String mystring=ignore.getMessage();
                     }
                     // Returning true consumes the long press, so no ordinary item click follows
                     // it.
@@ -280,7 +276,6 @@ public class IPVStatusFragment extends Fragment {
             });
 
         } catch (Exception ignore){
-            String mystring=ignore.getMessage();
         }
         return x;
     }
@@ -304,7 +299,7 @@ public class IPVStatusFragment extends Fragment {
                 // is caught here so a failed keyboard hide never blocks the request.
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
-            } catch (Exception ignore){ String mystring=ignore.getMessage();}
+            } catch (Exception ignore){}
 
             // UIdata is "start|end|status", and -1 keeps an empty trailing status, so "s|e|" sends
             // cStatus as "". With fewer than three fields the outer catch ends the call silently,
@@ -349,7 +344,7 @@ public class IPVStatusFragment extends Fragment {
             p[8].setValue(eStatus);
 
             initiateSerViceCall("IPVStatus", p);
-        } catch (Exception e) {String mystring=e.getMessage(); }
+        } catch (Exception e) {}
     }
 
     private void initiateSerViceCall(final String methodName, final PropertyInfo p[]) {
@@ -371,7 +366,6 @@ public class IPVStatusFragment extends Fragment {
                         fileHandler(result);
                     }
                 }catch (Exception exception){
-                    String exme=exception.getMessage();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -492,7 +486,6 @@ public class IPVStatusFragment extends Fragment {
                     }
 
                 } catch (Exception ignore) {
-                    String mystring = ignore.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
