@@ -170,7 +170,6 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                         }
 
                     } catch (Exception ex) {
-                        String ss = ex.getMessage();
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -198,7 +197,6 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                         ServiceCall();
 
                     } catch (Exception ex) {
-                        String ss = ex.getMessage();
                         TrialList.setEnabled(true);
                         editsearch.setEnabled(true);
                     }
@@ -229,7 +227,6 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                 // is swallowed here, so the layout change and the web call below still happen.
                 inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
             } catch (Exception ex) {
-                String Exmsg = ex.getMessage();
             }
             // On a swipe refresh the current list stays visible under the refresh indicator. On
             // any other load the report area is hidden until new data arrives.
@@ -269,7 +266,6 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 
 
         } catch (Exception ex) {
-            String ss = ex.getMessage();
         }
     }
 
@@ -303,7 +299,6 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                         public void run() {
                             if (getActivity() == null) return;
                             try {
-                                String ss = e.getMessage();
                                 progressBar1.stop();
                                 TrialList.setEnabled(true);
                                 editsearch.setEnabled(true);
@@ -388,7 +383,6 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                             try {
                                 testMethod(ResArry[2]);
                             } catch (Exception exx) {
-                                String strh = exx.getMessage();
                             }
 
                         } else if (response.startsWith("01~")) {
@@ -441,7 +435,6 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 
                     }
                 } catch (Exception e) {
-                    String ss = e.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -599,7 +592,6 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                                 Encryption enc = new Encryption();
                                 ncb.set_LastUpdateDate(enc.FormatDate(js.getString(NODE_LASTUPDATEDATE).trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy hh:mm:ss a"));
                             } catch (Exception e1) {
-                                String vd = e1.getMessage();
                             }
                         } else {
                             ncb.set_LastUpdateDate("");
@@ -689,7 +681,6 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
             alertDialog.show();
 
         } catch (Exception ex) {
-            String ss = ex.getMessage();
         }
     }
 
@@ -706,7 +697,6 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                     InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 } catch (Exception ex) {
-                    String Exmsg = ex.getMessage();
                 }
             }
 
@@ -746,7 +736,6 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 
 
         } catch (Exception ex) {
-            String ss = ex.getMessage();
         }
     }
 
@@ -774,7 +763,6 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                         @Override
                         public void run() {
                             try {
-                                String ss = e.getMessage();
                                 progressBar1.stop();
                                 TrialList.setEnabled(true);
                                 editsearch.setEnabled(true);
@@ -848,7 +836,6 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                                         Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(Constants.PathName + "pdfReports/" + Constants.Filename));
                                         startActivity(intent);
                                     } catch (Exception exx) {
-                                        String strh = exx.getMessage();
                                         if (getActivity() != null) {
                                             Toast.makeText(getActivity(), "Unable to open the document", Toast.LENGTH_SHORT).show();
                                         }
@@ -903,7 +890,6 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 
                     }
                 } catch (Exception e) {
-                    String ss = e.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
