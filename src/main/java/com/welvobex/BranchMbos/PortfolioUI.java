@@ -89,7 +89,6 @@ public class PortfolioUI extends AppCompatActivity implements View.OnClickListen
         }
         catch (Exception e)
         {
-            String sampleException = e.getMessage();
         }
     }
 
@@ -139,7 +138,6 @@ public class PortfolioUI extends AppCompatActivity implements View.OnClickListen
             }
             catch (Exception e)
             {
-                String sampleException = e.getMessage();
                 Toast.makeText(this, "Please Select the Correct Date", Toast.LENGTH_SHORT).show();
             }
         }
