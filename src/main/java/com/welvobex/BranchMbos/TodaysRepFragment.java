@@ -142,7 +142,6 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
                             txtTotal.setText(": " + df.format(netVal));
 
                         } catch (Exception ex) {
-                            String err = ex.getMessage();
                         }
 
                         // The list and total row are shown even when the sum failed. In that case
@@ -462,7 +461,6 @@ public class TodaysRepFragment extends Fragment implements AdapterView.OnItemCli
         {
             // A failure while binding views stops the spinner, and the inflated view is still
             // returned.
-            String error = ex.getMessage();
             pbs.stop();
         }
 
