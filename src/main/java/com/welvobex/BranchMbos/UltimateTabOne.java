@@ -139,7 +139,6 @@ boolean excelShare=false;
 						UltimUtil.tabLayout.getTabAt(1).select();
 
 					}catch (Exception e){
-						String SErr = e.getMessage();
 					}
 
 					return true;
@@ -328,7 +327,6 @@ boolean excelShare=false;
 
 
 					}catch (Exception e){
-						String SErr=e.getMessage();
 					}
 				}
 			});
@@ -342,7 +340,6 @@ boolean excelShare=false;
 						String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
 						UltDelListAdapter.filter(text);
 					}catch(Exception e){
-						String SErr = e.getMessage();
 					}
 				}
 
@@ -361,7 +358,6 @@ boolean excelShare=false;
 
 		}catch(Exception e){
 
-			String SErr = e.getMessage();
 
 		}
 
@@ -385,7 +381,6 @@ boolean excelShare=false;
 					}
 				}catch(Exception e){
 
-					String err = e.getMessage();
 				}
 
 				break;
@@ -419,7 +414,6 @@ boolean excelShare=false;
 					}
 
 				}catch(Exception e){
-					String Err = e.getMessage();
 					progressBar1.stop();
 				}
 				break;
@@ -447,7 +441,7 @@ boolean excelShare=false;
                 // the request still goes ahead.
                 InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
-            }catch (Exception e){String err=e.getMessage();}
+            }catch (Exception e){}
 
 			// block touches while the request is running
 			getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -540,7 +534,6 @@ boolean excelShare=false;
 			initiateSerViceCall("NetFinalDelivery", parameterArray);
 
 		}catch (Exception e){
-			String res = e.getMessage();
 		}
 	}
 
@@ -572,7 +565,6 @@ boolean excelShare=false;
 								@Override
 								public void run() {
 									try {
-										String sErr = ex.getMessage();
 
 										progressBar1.stop();
 										getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -702,7 +694,6 @@ boolean excelShare=false;
 								}, 50);
 							}
 						} catch (Exception ex) {
-							String sErr = ex.getMessage();
 							new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
 								@Override
@@ -1094,7 +1085,6 @@ boolean excelShare=false;
 			rd.show();
 
 		} catch (Exception e) {
-			String sErr = e.getMessage();
 			Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
 
 		}
