@@ -267,10 +267,7 @@ boolean excelShare=false;
 							// give "1300.00".
 							Double totalClosingValue=0.00,d=0.00;
 
-							DecimalFormat f2 = new DecimalFormat("0.00");
-							f2.setMaximumFractionDigits(100);
 							for(int i=0;i<UltDel.size();i++){
-								String mvalue = f2.format(d);
 								d=Double.parseDouble(UltDel.get(i).getMarketValue());
 								totalClosingValue+=d;
 
