@@ -507,7 +507,6 @@ public class IPVStatusFragment extends Fragment {
      */
     private void testMethod(String ourJsonString) {
         try {
-            DecimalFormat df3 = new DecimalFormat("0.00");
             JSONObject jsonObj = new JSONObject(ourJsonString);
             JSONArray contacts = jsonObj.getJSONArray("GT");
             // An empty array leaves NCS as it was. After OK the report layout is hidden instead of
