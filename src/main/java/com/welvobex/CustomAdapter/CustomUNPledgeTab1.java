@@ -343,8 +343,6 @@ public class CustomUNPledgeTab1 extends BaseAdapter {
                                 }
                             } else if (!finalholder.edtTotal.getText().toString().isEmpty()) {
                                 try {
-                                    final int vid = view.getId();
-                                    EditText ed = (EditText) view;
                                     String value = finalholder.edtTotal.getText().toString();
 
                                     quant = Double.parseDouble(value);
