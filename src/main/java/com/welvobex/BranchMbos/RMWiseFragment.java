@@ -768,10 +768,8 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
             public void run() {
                 try {
                     // This is a blocking SOAP call, which is why it runs on its own thread. The
-                    // Message built below is never sent; the reply goes straight to fileHandler.
+                    // reply goes straight to fileHandler.
                     String strResponse = AndroidUtils.callWebService(StrMethodName, arrPInfo);
-                    Message msg = new Message();
-                    msg.obj = strResponse;
                     // ServiceCall and ServiceCallLongPress set checkbackpressed to "start" before
                     // each request. If it holds "stop" when the reply arrives, the reply is
                     // dropped without any UI update.
