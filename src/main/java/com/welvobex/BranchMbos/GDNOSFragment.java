@@ -639,8 +639,6 @@ public class GDNOSFragment extends Fragment implements View.OnClickListener, Ada
 
                 try {
                     String responsedata = AndroidUtils.callWebService(MethodName, properties);
-                    Message msg = new Message();
-                    msg.obj = responsedata;
                     // A response is dropped when checkbackpressed is "stop". ServiceCall sets it
                     // to "start" before every request.
                     if (!checkbackpressed.equals("stop")) {
