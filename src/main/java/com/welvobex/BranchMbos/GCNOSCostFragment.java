@@ -676,8 +676,6 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
             public void run() {
                 try {
                     String result = AndroidUtils.callWebService(methodName, params);
-                    Message msg = new Message();
-                    msg.obj = result;
                     // When checkbackpressed is "stop", the result is dropped without touching the
                     // UI. ServiceCall only ever sets it to "start".
                     if (!checkbackpressed.equals("stop")) {
