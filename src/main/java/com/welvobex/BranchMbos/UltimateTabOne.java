@@ -550,8 +550,6 @@ boolean excelShare=false;
 
 							String ResObj = AndroidUtils.callWebService(methodname, parameterArray);
 
-							Message msg= new Message();
-							msg.obj = ResObj;
 							// The response is processed unless checkbackpressed was set to "stop"
 							// while the call was in flight.
 							if(!checkbackpressed.equals("stop")) {
