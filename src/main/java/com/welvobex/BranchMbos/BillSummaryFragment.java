@@ -525,8 +525,6 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
             public void run() {
                 try {
                     String retVal = AndroidUtils.callWebService(methodName,Params);
-                    Message msg = new Message();
-                    msg.obj = retVal;
                     // A reply that arrives after checkbackpressed has become "stop" is dropped
                     // without any UI update.
                     if (!(checkbackpressed.equals("stop")))
