@@ -322,9 +322,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
                 try {
 
                     String result = AndroidUtils.callWebService(methodName, properties);
-                    final Message msg = new Message();
-
-                    msg.obj = result;
                     // onBackPressed sets "stop". A response that arrives after that is dropped,
                     // and no dialog or list update is posted.
                     if (!checkbackpressed.equals("stop"))
@@ -698,8 +695,6 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
                 try
                 {
                     String result = AndroidUtils.callWebService(methodName,properties);
-                    final Message msg = new Message();
-                    msg.obj = result;
                     if(!checkbackpressed.equals("stop"))
                         fileHandler(result);
                 }
