@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -282,8 +281,6 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                     // exception names or an HTTP 500 message. They do not rely on an exception
                     // reaching this catch.
                     response = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = response;
                     {
                         // When checkbackpressed is "stop" the response is dropped and no view is
                         // touched. Every call resets it to "start" before starting.
@@ -747,8 +744,6 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
             public void run() {
                 try {
                     response = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = response;
                     {
                         // Responses are dropped while checkbackpressed is "stop", as in the list
                         // call.
