@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -229,8 +228,6 @@ public class InvestmentIdeaFragmentFour  extends Fragment implements AdapterView
             public void run() {
                 try {
                     String resp = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = resp;
                     // If checkbackpressed is "stop" when the reply arrives, the reply is dropped
                     // with no UI update at all. ServiceCall sets it back to "start" before every
                     // request.
@@ -647,8 +644,6 @@ public class InvestmentIdeaFragmentFour  extends Fragment implements AdapterView
             public void run() {
                 try {
                     String resp = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = resp;
                     if(!checkbackpressed.equals("stop")){
                         fileHandler(resp);
                     }
