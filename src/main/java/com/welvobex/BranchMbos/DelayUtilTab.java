@@ -3,7 +3,6 @@ package com.welvobex.BranchMbos;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,8 +233,6 @@ public class DelayUtilTab extends Fragment {
                     final String strMsgFuncationValue = AndroidUtils.callWebService(
                             strFuncationNm, INPUTINFO);
                     // pass the response on to be checked
-                    final Message msg = new Message();
-                    msg.obj = strMsgFuncationValue;
                     // The response is checked on this background thread, and only the toasts are
                     // posted to the main thread.
                     fileHandler(strMsgFuncationValue);
