@@ -3,7 +3,6 @@ package com.welvobex.BranchMbos;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,8 +160,6 @@ public class PortfolioUtilTab extends Fragment {
                 try
                 {
                     String sampleinput = AndroidUtils.callWebService(methodname, soapPIRcv);
-                    Message msg = new Message();
-                    msg.obj = sampleinput;
                     fileHandler(sampleinput);
                 }
                 catch(Exception e)
