@@ -901,8 +901,8 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
                         }
                         if (jsonevents.has(NODE_MKTRT) && !jsonevents.getString(NODE_MKTRT).trim().equals("null")) {
                             if (Double.parseDouble(jsonevents.getString(NODE_MKTRT)) != 0) {
-                                Double avg = Double.parseDouble(jsonevents.getString(NODE_MKTRT));
-                                gcnos.setGCMktRt(df.format(avg));
+                                Double mktRate = Double.parseDouble(jsonevents.getString(NODE_MKTRT));
+                                gcnos.setGCMktRt(df.format(mktRate));
                             } else {
                                 gcnos.setGCMktRt("0.00");
                             }
@@ -966,8 +966,8 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
                         }
 
                         if (jsonevents.has(NODE_PURVAL) && !jsonevents.getString(NODE_PURVAL).trim().equals("null")) {
-                            Double avg = Double.parseDouble(jsonevents.getString(NODE_PURVAL));
-                            gcnos.setGCPurVal(df.format(avg));
+                            Double purVal = Double.parseDouble(jsonevents.getString(NODE_PURVAL));
+                            gcnos.setGCPurVal(df.format(purVal));
                         } else {
                             gcnos.setGCPurVal("0.00");
                         }
@@ -984,17 +984,17 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
                             gcnos.setGCSaleAvg("0.00");
                         }
                         if (jsonevents.has(NODE_SALEVAL) && !jsonevents.getString(NODE_SALEVAL).trim().equals("null")) {
-                            Double avg = Double.parseDouble(jsonevents.getString(NODE_SALEVAL));
-                            Double avg1 = avg * 100 / 100;
-                            gcnos.setGCSaleVal((df.format(avg1)));
+                            Double parsedSaleVal = Double.parseDouble(jsonevents.getString(NODE_SALEVAL));
+                            Double saleVal = parsedSaleVal * 100 / 100;
+                            gcnos.setGCSaleVal((df.format(saleVal)));
                         } else {
                             gcnos.setGCSaleVal("0.00");
                         }
 
                         if (jsonevents.has(NODE_OUTVALUE) && !jsonevents.getString(NODE_OUTVALUE).trim().equals("null")) {
                             if (Double.parseDouble(jsonevents.getString(NODE_OUTVALUE)) != 0) {
-                                Double avg = Double.parseDouble(jsonevents.getString(NODE_OUTVALUE));
-                                gcnos.set_osVal(df.format(avg));
+                                Double outVal = Double.parseDouble(jsonevents.getString(NODE_OUTVALUE));
+                                gcnos.set_osVal(df.format(outVal));
                             } else {
                                 gcnos.set_osVal("0.00");
                             }
