@@ -455,7 +455,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
      */
     private void testMethod(String resVal) {
         try {
-            DecimalFormat tempDec = new DecimalFormat("0.00");
+            DecimalFormat priceFormat = new DecimalFormat("0.00");
             JSONObject jso = new JSONObject(resVal);
             JSONArray jr = jso.getJSONArray("GT");
 
@@ -538,19 +538,19 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                             // separator. For example, 1234.5 becomes "1234.50" and 99.999 becomes
                             // "100.00". A non-numeric value throws and aborts the whole parse, not
                             // just this row.
-                            ncb.set_StartEntryPrice(tempDec.format(Double.parseDouble(js.getString(NODE_STARTENTRYPRICE))));
+                            ncb.set_StartEntryPrice(priceFormat.format(Double.parseDouble(js.getString(NODE_STARTENTRYPRICE))));
                         } else {
                             ncb.set_StartEntryPrice("");
                         }
 
                         if (js.has(NODE_ENDENTRYPRICE) && js.getString(NODE_ENDENTRYPRICE).trim().equals("") == false && js.getString(NODE_ENDENTRYPRICE).equals("null") == false) {
-                            ncb.set_EndEntryPrice(tempDec.format(Double.parseDouble(js.getString(NODE_ENDENTRYPRICE))));
+                            ncb.set_EndEntryPrice(priceFormat.format(Double.parseDouble(js.getString(NODE_ENDENTRYPRICE))));
                         } else {
                             ncb.set_EndEntryPrice("");
                         }
 
                         if (js.has(NODE_TARGETPRICE) && js.getString(NODE_TARGETPRICE).trim().equals("") == false && js.getString(NODE_TARGETPRICE).equals("null") == false) {
-                            ncb.set_TragetPrice(tempDec.format(Double.parseDouble(js.getString(NODE_TARGETPRICE))));
+                            ncb.set_TragetPrice(priceFormat.format(Double.parseDouble(js.getString(NODE_TARGETPRICE))));
                         } else {
                             ncb.set_TragetPrice("");
                         }
@@ -601,7 +601,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
                         }
 
                         if (js.has(NODE_MARKETRATE) && js.getString(NODE_MARKETRATE).trim().equals("") == false && js.getString(NODE_MARKETRATE).equals("null") == false) {
-                            ncb.set_MarketRate(tempDec.format(Double.parseDouble(js.getString(NODE_MARKETRATE))));
+                            ncb.set_MarketRate(priceFormat.format(Double.parseDouble(js.getString(NODE_MARKETRATE))));
                         } else {
                             ncb.set_MarketRate("");
                         }
