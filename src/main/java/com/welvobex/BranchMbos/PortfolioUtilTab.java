@@ -159,8 +159,8 @@ public class PortfolioUtilTab extends Fragment {
             {
                 try
                 {
-                    String sampleinput = AndroidUtils.callWebService(methodname, soapPIRcv);
-                    fileHandler(sampleinput);
+                    String response = AndroidUtils.callWebService(methodname, soapPIRcv);
+                    fileHandler(response);
                 }
                 catch(Exception e)
                 {
@@ -202,11 +202,11 @@ public class PortfolioUtilTab extends Fragment {
                     }
                 }
                 catch (Exception e) {
-                    String samplestr = e.getMessage();
+                    String errMsg = e.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (getContext() != null) Toast.makeText(getContext(), samplestr, Toast.LENGTH_LONG).show();
+                            if (getContext() != null) Toast.makeText(getContext(), errMsg, Toast.LENGTH_LONG).show();
                         }
                     }, 10);
 
