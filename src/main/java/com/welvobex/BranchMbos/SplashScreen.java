@@ -345,17 +345,17 @@ public class SplashScreen extends AppCompatActivity {
 
                 for (int i = 0; i < earr.length(); i++) {
 
-                        FinyrGetset editLead = new FinyrGetset();
+                        FinyrGetset finYear = new FinyrGetset();
                         JSONObject getdata = earr.getJSONObject(i);
                         // An entry without one of these keys simply leaves that field unset.
                         if (getdata.has(NODE_FININCIALYEAR))
-                            editLead.set_finYrs(getdata.getString(NODE_FININCIALYEAR));
+                            finYear.set_finYrs(getdata.getString(NODE_FININCIALYEAR));
                         if (getdata.has(NODE_SERVICENAME))
-                            editLead.set_serviceName(getdata.getString(NODE_SERVICENAME));
+                            finYear.set_serviceName(getdata.getString(NODE_SERVICENAME));
                         if (getdata.has(NODE_DIGSERVICENAME))
-                            editLead.set_digServiceName(getdata.getString(NODE_DIGSERVICENAME));
+                            finYear.set_digServiceName(getdata.getString(NODE_DIGSERVICENAME));
 
-                        finList.add(editLead);
+                        finList.add(finYear);
                         if (finList.size() > 0) {
                             // The list is kept sorted newest first by a string comparison of the
                             // financial year, so "2024-25" comes before "2023-24".
