@@ -516,58 +516,58 @@ public class IPVStatusFragment extends Fragment {
                 // from the previous list is not changed underneath it.
                 NCS = new ArrayList<>();
                 for (int i = 0; i < contacts.length(); i++) {
-                    IPVGetSet stu = new IPVGetSet();
+                    IPVGetSet ipvRow = new IPVGetSet();
                     JSONObject c = contacts.getJSONObject(i);
                     // getString returns the text "null" for a JSON null, which is why that value
                     // is rejected along with blank ones. Setters always receive a non-null string.
                     if (c.has(NODE_CLIENTCODE) && !c.getString(NODE_CLIENTCODE).trim().equals("") && !c.getString(NODE_CLIENTCODE).equals("null")) {
-                        stu.set_clientCode(c.getString(NODE_CLIENTCODE));
+                        ipvRow.set_clientCode(c.getString(NODE_CLIENTCODE));
                     } else {
-                        stu.set_clientCode("");
+                        ipvRow.set_clientCode("");
                     }
                     if (c.has(NODE_CLIENTNAME) && !c.getString(NODE_CLIENTNAME).trim().equals("") && !c.getString(NODE_CLIENTNAME).equals("null")) {
-                        stu.set_clientName((c.getString(NODE_CLIENTNAME)));
+                        ipvRow.set_clientName((c.getString(NODE_CLIENTNAME)));
                     } else {
-                        stu.set_clientName("");
+                        ipvRow.set_clientName("");
                     }
                     if (c.has(NODE_MOBNUMBER) && !c.getString(NODE_MOBNUMBER).trim().equals("") && !c.getString(NODE_MOBNUMBER).equals("null")) {
-                        stu.set_MobileNo((c.getString(NODE_MOBNUMBER)));
+                        ipvRow.set_MobileNo((c.getString(NODE_MOBNUMBER)));
                     } else {
-                        stu.set_MobileNo("");
+                        ipvRow.set_MobileNo("");
                     }
                     if (c.has(NODE_STATUS) && !c.getString(NODE_STATUS).trim().equals("") && !c.getString(NODE_STATUS).equals("null")) {
-                        stu.set_Status((c.getString(NODE_STATUS)));
+                        ipvRow.set_Status((c.getString(NODE_STATUS)));
                     } else {
-                        stu.set_Status("");
+                        ipvRow.set_Status("");
                     }
 
                     if (c.has(NODE_DOCTYPE) && !c.getString(NODE_DOCTYPE).trim().equals("") && !c.getString(NODE_DOCTYPE).equals("null")) {
-                        stu.set_docType((c.getString(NODE_DOCTYPE)));
+                        ipvRow.set_docType((c.getString(NODE_DOCTYPE)));
                     } else {
-                        stu.set_docType("");
+                        ipvRow.set_docType("");
                     }
 
 
                     if (c.has(NODE_RECIEPTDATE) && !c.getString(NODE_RECIEPTDATE).trim().equals("") && !c.getString(NODE_RECIEPTDATE).equals("null")) {
                         // Only a present, non-blank date goes through Encryption.Date. Missing
                         // dates are stored as "" without conversion.
-                        stu.set_RecieptDate(new Encryption().Date(c.getString(NODE_RECIEPTDATE)));
+                        ipvRow.set_RecieptDate(new Encryption().Date(c.getString(NODE_RECIEPTDATE)));
                     } else {
-                        stu.set_RecieptDate("");
+                        ipvRow.set_RecieptDate("");
                     }
                     if (c.has(NODE_CHECKERREMARK) && !c.getString(NODE_CHECKERREMARK).trim().equals("") && !c.getString(NODE_CHECKERREMARK).equals("null")) {
-                        stu.set_checkerRemark((c.getString(NODE_CHECKERREMARK)));
+                        ipvRow.set_checkerRemark((c.getString(NODE_CHECKERREMARK)));
                     } else {
-                        stu.set_checkerRemark("");
+                        ipvRow.set_checkerRemark("");
                     }
 
                     if (c.has(NODE_QUESTIONS) && !c.getString(NODE_QUESTIONS).trim().equals("") && !c.getString(NODE_QUESTIONS).equals("null")) {
-                        stu.set_questions((c.getString(NODE_QUESTIONS)));
+                        ipvRow.set_questions((c.getString(NODE_QUESTIONS)));
                     } else {
-                        stu.set_questions("");
+                        ipvRow.set_questions("");
                     }
 
-                    NCS.add(stu);
+                    NCS.add(ipvRow);
                 }
                 // Sent only after every element is parsed, so the adapter is never built from a
                 // partly filled list.
