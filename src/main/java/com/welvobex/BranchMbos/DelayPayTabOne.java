@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -517,10 +518,10 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
                 } catch (Exception ex) {
                     String abc = ex.getMessage();
                 }
-                // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, which blocks touches while
+                // FLAG_NOT_TOUCHABLE blocks touches while
                 // a request is running. Every exit path in initiateSerViceCall and fileHandler
-                // must call clearFlags(16), or the screen stays unresponsive.
-                getActivity().getWindow().setFlags(16, 16);
+                // must clear FLAG_NOT_TOUCHABLE, or the screen stays unresponsive.
+                getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                 // Nine named parameters; the names must match the web method's parameter names
                 // exactly.
@@ -598,7 +599,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 		                    public void run()
 		                    {
 								if (getActivity() == null) return;
-								progressBar1.stop(); getActivity().getWindow().clearFlags(16);
+								progressBar1.stop(); getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 							}
 		                };
 		                myHandler.postDelayed(myRunnable, 10);
@@ -610,7 +611,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 		                    public void run()
 		                    {
 		                    	if (getActivity() == null) return;
-		                    	progressBar1.stop(); getActivity().getWindow().clearFlags(16);
+		                    	progressBar1.stop(); getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		                    }
 		                };
 			            myHandler.postDelayed(myRunnable, 10);
@@ -649,7 +650,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 		                					progressBar1.stop();
 		                       	        	 // The dialog is not cancelable, so OK is the only way
 		                       	        	 // to clear the touch block on this path.
-		                       	        	 getActivity().getWindow().clearFlags(16);
+		                       	        	 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		                				}
 		                			});
 		                			alertDialog.show(); 
@@ -660,7 +661,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 				                    public void run()
 				                    {
 										if (getActivity() == null) return;
-										progressBar1.stop(); getActivity().getWindow().clearFlags(16);
+										progressBar1.stop(); getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 									}
 				                };
 				                myHandler.postDelayed(myRunnable, 10);
@@ -689,7 +690,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 				                    public void run()
 				                    {
 										if (getActivity() == null) return;
-										progressBar1.stop(); getActivity().getWindow().clearFlags(16);
+										progressBar1.stop(); getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 									}
 				                };
 				                myHandler.postDelayed(myRunnable, 10);
@@ -702,7 +703,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 		                            public void run()
 		                            {
 		                            	if (getActivity() == null) return;
-		                            	progressBar1.stop(); getActivity().getWindow().clearFlags(16);
+		                            	progressBar1.stop(); getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		                            	DownloadDoc Dndoc = new DownloadDoc(getContext());
 			    						Dndoc.DownPdf(Ressplit[1]);
 		                            }
@@ -735,7 +736,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 													public void onClick(DialogInterface dialog,
 															int which) {
 														progressBar1.stop();
-				                       	        	 		 getActivity().getWindow().clearFlags(16);
+				                       	        	 		 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 													}
 												});
 										alertDialog.show();
@@ -761,7 +762,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 												public void onClick(DialogInterface dialog,
 														int which) {
 													progressBar1.stop();
-			                       	        	 		 getActivity().getWindow().clearFlags(16);
+			                       	        	 		 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 												}
 											});
 									alertDialog.show();
@@ -782,7 +783,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 	                    public void run()
 	                    {
 							if (getActivity() == null) return;
-							progressBar1.stop(); getActivity().getWindow().clearFlags(16);
+							progressBar1.stop(); getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 						}
 	                };
 
