@@ -920,7 +920,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         Toast.makeText(LoginActivity.this, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
                     }
                 }else{
-                    Toast.makeText(LoginActivity.this, "Something went Wrong Please Try Later",0);
+                    Toast.makeText(LoginActivity.this, "Something went Wrong Please Try Later",Toast.LENGTH_SHORT);
                 }
 
             }catch (Exception e){
