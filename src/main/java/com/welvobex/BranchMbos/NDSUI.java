@@ -292,9 +292,9 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txtTxnDt:
-                // The id 0 matches DATE_PICKER_ID. showDialog creates the dialog once per id and
+                // showDialog creates the dialog once per id and
                 // reuses it, so onCreateDialog runs only on the first tap.
-                showDialog(0);
+                showDialog(DATE_PICKER_ID);
                 break;
             case R.id.btnNDSUISubmit:
                 try {
