@@ -51,8 +51,8 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
     String startDt, endDt, segSelection;
     Spinner spnSegment;
     /**
-     * These ids are passed to showDialog and matched by the literal cases 0, 1 and 2 in
-     * onCreateDialog. Changing one means changing that case label too.
+     * These ids are passed to showDialog and matched by the cases in
+     * onCreateDialog.
      */
     private static final int Dialogid = 0;
     private static final int Dialogid1 = 1;
@@ -515,16 +515,16 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
     @Override
     protected Dialog onCreateDialog(int id) {
         switch (id) {
-            case 0:
-                // Start and market dates cannot be later than today. The end-date dialog in case 1
+            case Dialogid:
+                // Start and market dates cannot be later than today. The end-date dialog in case Dialogid1
                 // has no upper bound.
                 DatePickerDialog startDialog = new DatePickerDialog(this, datepickerlistner, year, month, day);
                 startDialog.getDatePicker().setMaxDate(new Date().getTime());
                 return startDialog;
 
-            case 1:
+            case Dialogid1:
                 return new DatePickerDialog(this, datepickerlistner1, year, month, day);
-            case 2:
+            case Dialogid2:
                 DatePickerDialog dialog = new DatePickerDialog(this, datepickerlistner2, year, month, day);
                 dialog.getDatePicker().setMaxDate(new Date().getTime());
                 return dialog;
