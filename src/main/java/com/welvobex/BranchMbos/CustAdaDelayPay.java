@@ -85,7 +85,7 @@ public class CustAdaDelayPay extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
 
-        LayoutInflater mInflater = (LayoutInflater) context.getLayoutInflater();
+        LayoutInflater mInflater = context.getLayoutInflater();
         try {
             if (convertView == null) {
                 // This reuses the client open-date row layout. The interest value is shown in its
