@@ -218,13 +218,11 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 										  custAdaDelayPay.filter(text);
 									}catch(Exception e)
 									{
-										String abc=e.getMessage();
 									}
 		            }
 		        });
 
 		} catch (Exception e) {
-			String a=e.getMessage();
 		}
 		return x;
 	}
@@ -499,7 +497,6 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 		dialog.show();
 	}catch(Exception e)
 	{
-		String abc=e.getMessage();
 	}
 
 	}
@@ -516,7 +513,6 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
                         // keyboard-hiding failure from stopping the request.
                         imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 } catch (Exception ex) {
-                    String abc = ex.getMessage();
                 }
                 // FLAG_NOT_TOUCHABLE blocks touches while
                 // a request is running. Every exit path in initiateSerViceCall and fileHandler
@@ -568,7 +564,6 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
                 initiateSerViceCall("getdelayaedchargescrossmonth", p);
 
             } catch (Exception ex) {
-                String abc = ex.getMessage();
             }
 
     }
@@ -774,7 +769,6 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
                     }
                 } catch (final Exception ex) 
                 {
-					String abc=ex.getMessage();
 					
 					 
 					Handler myHandler = new Handler(Looper.getMainLooper());
