@@ -99,7 +99,6 @@ public class SettlementFragment extends Fragment {
                         // so typing earlier throws and lands in the catch below.
                         custAdaSettleFrag.filter(text);
                     } catch (Exception e) {
-                        String exp = e.getMessage();
                         FutureList.setEnabled(true);
                         editsearch.setEnabled(true);
                     }
@@ -113,7 +112,6 @@ public class SettlementFragment extends Fragment {
             });
 
         } catch (Exception e) {
-            String exp = e.getMessage();
         }
         return x;
     }
@@ -219,7 +217,6 @@ public class SettlementFragment extends Fragment {
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
                 }, 100);
-                String exe = e.getMessage();
             }
 
         } else {
