@@ -115,7 +115,6 @@ public class CustAdaOblig extends BaseAdapter {
 
 
 		} catch (Exception e) {
-			String message = e.getMessage();
 		}
 		return convertView;
 	}
