@@ -137,7 +137,6 @@ public class CustAdaPlReplValuation extends BaseAdapter {
 				holder.txtClientName.setText(rowOpenDtGetSet.getSCRIPNAME());
 			}
 		} catch (Exception e) {
-			String message = e.getMessage();
 		}
 		return convertView;
 	}
