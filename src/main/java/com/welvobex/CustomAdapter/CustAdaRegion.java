@@ -64,7 +64,6 @@ public class CustAdaRegion extends BaseAdapter {
 		 } 
 		catch (Exception e)
 		{	
-			String err= e.getMessage();
 		}
 
 		return convertView;
