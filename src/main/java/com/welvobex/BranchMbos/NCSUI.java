@@ -331,15 +331,15 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener{
         public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
             // DatePicker months are zero-based, hence the +1. The branches zero-pad day and month
             // to two digits, so day 5 with selectedMonth 2 gives "05/03/" followed by the year.
-            Integer intTemp = selectedMonth + 1;
-            if (selectedDay < 10 && intTemp < 10) {
-                txtTxnDate.setText("0" + selectedDay + "/0" + intTemp + "/" + selectedYear);
-            } else if (selectedDay >= 10 && intTemp < 10) {
-                txtTxnDate.setText(selectedDay + "/0" + intTemp + "/" + selectedYear);
-            } else if (selectedDay < 10 && intTemp >= 10) {
-                txtTxnDate.setText("0" + selectedDay + "/" + intTemp + "/" + selectedYear);
+            Integer mon = selectedMonth + 1;
+            if (selectedDay < 10 && mon < 10) {
+                txtTxnDate.setText("0" + selectedDay + "/0" + mon + "/" + selectedYear);
+            } else if (selectedDay >= 10 && mon < 10) {
+                txtTxnDate.setText(selectedDay + "/0" + mon + "/" + selectedYear);
+            } else if (selectedDay < 10 && mon >= 10) {
+                txtTxnDate.setText("0" + selectedDay + "/" + mon + "/" + selectedYear);
             } else {
-                txtTxnDate.setText(selectedDay + "/" + intTemp + "/" + selectedYear);
+                txtTxnDate.setText(selectedDay + "/" + mon + "/" + selectedYear);
             }
             // ServiceCallDate reads the date from txtTxnDate, so the text must be set first.
             ServiceCallDate();
