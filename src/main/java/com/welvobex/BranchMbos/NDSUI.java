@@ -494,12 +494,12 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
                                     public void run() {
                                         try {
                                             AlertDialog.Builder alertBuild = new AlertDialog.Builder(NDSUI.this);
-                                            AlertDialog eee = alertBuild.create();
+                                            AlertDialog alertDialog = alertBuild.create();
 
-                                            eee.setTitle("Alert");
-                                            eee.setCancelable(false);
-                                            eee.setMessage("Server cannot be connected\nPlease Try Later");
-                                            eee.setButton("OK",
+                                            alertDialog.setTitle("Alert");
+                                            alertDialog.setCancelable(false);
+                                            alertDialog.setMessage("Server cannot be connected\nPlease Try Later");
+                                            alertDialog.setButton("OK",
                                                     new DialogInterface.OnClickListener() {
                                                         public void onClick(DialogInterface dialog, int which) {
                                                             pb.stop();
@@ -509,7 +509,7 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
                                                             btnSubmitNC.setEnabled(true);
                                                         }
                                                     });
-                                            eee.show();
+                                            alertDialog.show();
                                         }
                                         catch(Exception exx){
                                             // If the alert cannot be shown, the inputs are still
