@@ -196,10 +196,10 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
         // A limit of -1 keeps trailing empty fields. split[3] therefore exists even when the last
         // field is empty, provided UIdata holds at least three pipes.
         String[] split = Constants.UIdata.split("\\|", -1);
-        String s1 = split[0];
-        String s2 = split[1];
-        String s3 = split[2];
-        String s4 = split[3];
+        String startDate = split[0];
+        String endDate = split[1];
+        String marketDate = split[2];
+        String addMethod = split[3];
 
         // Overwrites the shared Constants.LD_ConStr, so every later reader of that field gets this
         // value.
@@ -241,16 +241,16 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
         params[6].setValue("");
 
         params[7].setName("tcStartdate");
-        params[7].setValue(s1);
+        params[7].setValue(startDate);
 
         params[8].setName("tcEnddate");
-        params[8].setValue(s2);
+        params[8].setValue(endDate);
 
         params[9].setName("tcMarketdate");
-        params[9].setValue(s3);
+        params[9].setValue(marketDate);
 
         params[10].setName("tnAddmethod");
-        params[10].setValue(s4);
+        params[10].setValue(addMethod);
 
 
        initiateServiceCall("getPledgerepledgevalue", params);
