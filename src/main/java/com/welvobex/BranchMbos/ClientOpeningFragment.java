@@ -218,7 +218,6 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                         editsearch.setEnabled(false);
                         ServiceCall();
                     } catch (Exception e) {
-                        String s = e.getMessage();
                         TrialList.setEnabled(true);
                         editsearch.setEnabled(true);
                     }
@@ -246,7 +245,6 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                         String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
                         custAdaOpenDt.filter(text);
                     }catch (Exception e){
-                        String s1 = e.getMessage();
                         TrialList.setEnabled(true);
                         editsearch.setEnabled(true);
                     }
@@ -274,7 +272,6 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
                         } catch (Exception e) {
-                            String s = e.getMessage();
                         }
                     }
                 }
@@ -317,7 +314,6 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                             testMethod(lcJsonDatas);
                         }
                     } catch (Exception e) {
-                        String s2 = e.getMessage();
                         // On failure the spinner stops after 500 ms and no message is shown.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
@@ -330,7 +326,6 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
             }.start();
 
         } catch (Exception e) {
-            String s = e.getMessage();
         }
         return x;
     }
@@ -344,7 +339,6 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
             } catch (Exception e) {
-                String s = e.getMessage();
             }
             // Every caller shown sets "refresh" first, so this branch hides the report only when
             // checkService holds something else.
@@ -414,7 +408,6 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
             initiateSerViceCall("Clientopening", p);
             Constants.call = "comp";
         } catch (Exception e) {
-            String s = e.getMessage();
         }
     }
 
@@ -435,7 +428,6 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                 } catch (Exception e) {
                     // If the call throws, the spinner and controls are released on the main
                     // thread.
-                    String s2 = e.getMessage();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -516,7 +508,6 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                                 // the initial load uses.
                                 testMethod(Ressplit[2]);
                             } catch (Exception e) {
-                                String s = e.getMessage();
                             }
                         }
                     } else if (response.startsWith("01~")) {
@@ -568,7 +559,6 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                         }, 50);
                     }
                 } catch (Exception e) {
-                    String s1 = e.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -627,7 +617,6 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                             datesend = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a").format(d1);
                             cg.set_openDt(datesend);
                         } catch (ParseException e) {
-                            String s = e.getMessage();
                         }
                     } else {
                         cg.set_openDt("");
@@ -815,7 +804,6 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
 
             dialog.show();
         } catch (Exception e) {
-            String s = e.getMessage();
         }
     }
 }
