@@ -157,7 +157,6 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                                         testMethod(commoditycall);
                                     }
                     } catch (Exception e) {
-                        String getError = e.getMessage();
                         Handler h = new Handler(Looper.getMainLooper());
                         h.postDelayed(new Runnable(){
                             @Override
@@ -197,7 +196,6 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                             }
                             catch (Exception ex)
                             {
-                                String getError=ex.getMessage();
                                 TrialList.setEnabled(true);
                                 editsearch.setEnabled(true);
                             }
@@ -208,7 +206,6 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
         }
         catch (Exception ex)
         {
-            String getError=ex.getMessage();
         }
 
 
@@ -238,7 +235,6 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                 // failed keyboard hide from stopping the request.
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
             } catch (Exception ex) {
-                String Message = ex.getMessage();
             }
             // On a swipe refresh the report stays visible behind the refresh indicator. On other
             // calls it is hidden until a "99~" response makes it visible again.
@@ -277,7 +273,6 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
             initiateSerViceCall("getTradingcalldetails", new PropertyInfo[]{pi, pi1, pi2, pi3, pi4, pi5});
 
         } catch (Exception ex) {
-            String Message = ex.getMessage();
         }
 
     }
@@ -305,7 +300,6 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                             @Override
                             public void run() {
                                 try {
-                                    String ERROR = e.getMessage();
                                     progressBar1.stop();
                                     TrialList.setEnabled(true);
                                     editsearch.setEnabled(true);
@@ -410,7 +404,6 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                                     String toSplit = Ressplit[2];
                                     testMethod(toSplit);
                                 } catch (Exception ex) {
-                                    String gettext = ex.getMessage();
                                 }
 
                             } else if (resp.startsWith("01~")) {
@@ -488,7 +481,6 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                             }
 
                     } catch (Exception ex) {
-                        String getmsg = ex.getMessage();
                         Handler h = new Handler(Looper.getMainLooper());
                         h.postDelayed(new Runnable() {
                             public void run() {
@@ -690,7 +682,6 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                                     String ConvertedString = mencrptn.FormatDate(OldString, InputPattern, Outputformat);
                                     getDataAdapter2.set_LastUpdateDate(ConvertedString);
                                 } catch (Exception ex) {
-                                    String test = ex.getMessage();
                                 }
                             } else {
                                 getDataAdapter2.set_LastUpdateDate("");
@@ -814,7 +805,6 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
         }
         catch (Exception ex)
         {
-            String Message = ex.getMessage();
         }
     }
 
@@ -835,7 +825,6 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
             } catch (Exception ex) {
-                String Message = ex.getMessage();
             }
 
 
@@ -879,7 +868,6 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
             initiateSerViceCallDownload("getTradingcalldetdownload", new PropertyInfo[]{pi, pi1, pi2, pi3, pi4, pi5,pi6,pi7});
 
         } catch (Exception ex) {
-            String Message = ex.getMessage();
         }
 
 
@@ -903,7 +891,6 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         @Override
                         public void run() {
                             try {
-                                String ERROR = e.getMessage();
                                 progressBar1.stop();
                                 TrialList.setEnabled(true);
                                 editsearch.setEnabled(true);
@@ -998,7 +985,6 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                                             }
                                             catch(Exception ex)
                                             {
-                                                String ExMsg=ex.getMessage();
                                             }
 
                                         }
@@ -1083,7 +1069,6 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                     }
 
                 } catch (Exception ex) {
-                    String getmsg = ex.getMessage();
                     Handler h = new Handler(Looper.getMainLooper());
                     h.postDelayed(new Runnable() {
                         public void run() {
