@@ -266,7 +266,6 @@ public class TrialTabOneFrag extends Fragment implements
                         editsearch.setEnabled(false);
                         ServiceCall();
                     } catch (Exception e) {
-                        String ex = e.getMessage();
 
                         TrialList.setEnabled(true);
                         editsearch.setEnabled(true);
@@ -284,7 +283,6 @@ public class TrialTabOneFrag extends Fragment implements
                         String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
                         custAdaTrailBalance.filter(text);
                     } catch (Exception e) {
-                        String ex = e.getMessage();
 
                         TrialList.setEnabled(true);
                         editsearch.setEnabled(true);
@@ -520,7 +518,6 @@ public class TrialTabOneFrag extends Fragment implements
             // arrives.
             Constants.call = "comp";
         } catch (Exception e) {
-            String ex = e.getMessage();
         }
     }
 
@@ -546,7 +543,6 @@ public class TrialTabOneFrag extends Fragment implements
                         @Override
                         public void run() {
                             try {
-                                String ex = e.getMessage();
 
                                 progressBar1.stop();
                                 TrialList.setEnabled(true);
