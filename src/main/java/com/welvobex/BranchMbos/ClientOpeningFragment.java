@@ -261,8 +261,8 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                             progressBar1.stop();
                             editsearch.setEnabled(true);
                             TrialList.setEnabled(true);
-                            // A new adapter is built over the current NCS each time, which drops
-                            // any earlier filter state.
+                            // A new adapter is built over the current NCS each time, and the
+                            // search box's text is applied to it again.
                             custAdaOpenDt = new CustAdaOpenDt(getActivity(), NCS);
                             TrialList.setAdapter(custAdaOpenDt);
                             custAdaOpenDt.filter(editsearch.getText().toString().toLowerCase(Locale.getDefault()));
