@@ -145,15 +145,15 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                                             }}, 500);
                                     }
                                     else {
-                                        String ResponseTest = Constants.ServiceResp;
+                                        String cachedResponse = Constants.ServiceResp;
                                         // The cached response is a "~"-separated record whose
                                         // third field holds the JSON. The limit of -1 keeps
                                         // trailing empty fields, so the field count stays fixed.
                                         // If there are fewer than three fields, the index throws,
                                         // and the catch below only stops the spinner, leaving the
                                         // list empty.
-                                        String[] finstatus = ResponseTest.split("\\~", -1);
-                                        String commoditycall = finstatus[2];
+                                        String[] respParts = cachedResponse.split("\\~", -1);
+                                        String commoditycall = respParts[2];
                                         testMethod(commoditycall);
                                     }
                     } catch (Exception e) {
@@ -518,18 +518,18 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
             // This local format shadows the field of the same name, with the same "0.00" pattern.
             DecimalFormat df = new DecimalFormat("0.00");
             JSONObject Obj = new JSONObject(toSplit);
-            JSONArray JDate = Obj.getJSONArray("GT");
+            JSONArray jsonArray = Obj.getJSONArray("GT");
             // An empty "GT" array leaves NCS and the current adapter untouched and posts no UI
             // update. Any spinner or touch reset then has to come from the caller's own post.
-            if(JDate.length()!=0)
+            if(jsonArray.length()!=0)
             {
                 // NCS is replaced rather than cleared, so onItemClick keeps reading the old list
                 // until the adapter below is rebuilt from the new one.
                 final List<InvestGetset> ideaList = new ArrayList<InvestGetset>();
 
-                for (int i = 0; i < JDate.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
                     InvestGetset getDataAdapter2 = new InvestGetset();
-                    JSONObject json2 = JDate.getJSONObject(i);
+                    JSONObject json2 = jsonArray.getJSONObject(i);
                     //checking the fields are containing the data corresponding related fields
 
                         if (json2.getString("CCALLTYPE").trim().contains("COMMODITY")||json2.getString("CCALLTYPE").equalsIgnoreCase("COMMODITY")) {
@@ -602,8 +602,8 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                                 // the device's default locale. Text that is not a number throws
                                 // NumberFormatException and abandons the whole parse, not just
                                 // this field.
-                                String Endentryprice = df.format(Double.parseDouble(startentryprice));
-                                getDataAdapter2.set_StartEntryPrice(Endentryprice);
+                                String startPrice = df.format(Double.parseDouble(startentryprice));
+                                getDataAdapter2.set_StartEntryPrice(startPrice);
                             } else {
                                 getDataAdapter2.set_StartEntryPrice("");
                             }
@@ -621,8 +621,8 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                             if (json2.has(NODE_TARGETPRICE)&& json2.getString(NODE_TARGETPRICE).trim().equals("")==false &&
                                 json2.getString(NODE_TARGETPRICE).equals("null")==false) {
 
-                            String Endentryprice = df.format(Double.parseDouble(json2.getString(NODE_TARGETPRICE)));
-                            getDataAdapter2.set_TragetPrice(Endentryprice);
+                            String targetPrice = df.format(Double.parseDouble(json2.getString(NODE_TARGETPRICE)));
+                            getDataAdapter2.set_TragetPrice(targetPrice);
 
                         }
                             else
@@ -698,8 +698,8 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
 
                             if (json2.has(NODE_MARKETRATE) && json2.getString(NODE_MARKETRATE).trim().equals("") == false &&
                                     json2.getString(NODE_MARKETRATE).equals("null") == false) {
-                                String Endentryprice = df.format(Double.parseDouble(json2.getString(NODE_MARKETRATE)));
-                                getDataAdapter2.set_MarketRate(Endentryprice);
+                                String marketRate = df.format(Double.parseDouble(json2.getString(NODE_MARKETRATE)));
+                                getDataAdapter2.set_MarketRate(marketRate);
                             } else {
                                 getDataAdapter2.set_MarketRate("");
                             }
