@@ -105,9 +105,9 @@ public class TrialTabOneFrag extends Fragment implements
             // In the Family menu, the report and totals of tab 1 are hidden the first time it
             // shows; message 1 makes them visible again once data arrives. Because hidescreen is
             // static and is only ever set to true here, this happens once for all instances.
-            int xx = TrialUtilTab.tabLayout.getSelectedTabPosition();
+            int selectedTab = TrialUtilTab.tabLayout.getSelectedTabPosition();
             if (!hidescreen) {
-                if (xx == 1) {
+                if (selectedTab == 1) {
                     if (Constants.ToolbarName.contains("Family")) {
                         hidescreen = true;
                         ReportLayout.setVisibility(View.GONE);
@@ -220,9 +220,9 @@ public class TrialTabOneFrag extends Fragment implements
                 @Override
                 public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long id) {
                     try {
-                        int xx = TrialUtilTab.tabLayout.getSelectedTabPosition();
+                        int selectedTab = TrialUtilTab.tabLayout.getSelectedTabPosition();
 
-                        if (Constants.ToolbarName.contains("Family") && xx == 0) {
+                        if (Constants.ToolbarName.contains("Family") && selectedTab == 0) {
                             Constants.longPressed = true;
 
                             Constants.clientListFilter = NCS.get(pos).get_AccCode().trim();
@@ -233,7 +233,7 @@ public class TrialTabOneFrag extends Fragment implements
 
                         custAdaTrailBalance.setSelectedIndex(pos);
 
-                        int pos1 = xx + 1;
+                        int pos1 = selectedTab + 1;
                         TrialUtilTab.tabLayout.getTabAt(pos1).select();
                     } catch (Exception e) {
                         e.getMessage();
@@ -351,7 +351,7 @@ public class TrialTabOneFrag extends Fragment implements
                 public void run() {
                     try {
                         String[] Ressplit = Constants.ServiceResp.split("\\~", -1);
-                        final String Scriptcode = Ressplit.length > 2 ? Ressplit[2] : "";
+                        final String rowsJson = Ressplit.length > 2 ? Ressplit[2] : "";
 
                         try {
                             // The totals are views, so they are set on the UI thread.
@@ -386,7 +386,7 @@ public class TrialTabOneFrag extends Fragment implements
                                 }
                             }, 500);
                         } else {
-                            testMethod(Scriptcode);
+                            testMethod(rowsJson);
                         }
                     } catch (Exception e) {
                         e.getMessage();
@@ -500,8 +500,8 @@ public class TrialTabOneFrag extends Fragment implements
 
             // The family filter is sent only from tab 1. There it is the account code stored by a
             // long press on tab 0; every other tab sends an empty filter.
-            int xx = TrialUtilTab.tabLayout.getSelectedTabPosition();
-            if (xx == 1) {
+            int selectedTab = TrialUtilTab.tabLayout.getSelectedTabPosition();
+            if (selectedTab == 1) {
                 p[18].setValue(Constants.clientListFilter);
             }
             p[19].setName("tcSortorder");
