@@ -899,7 +899,7 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
             txtBal.setCompoundDrawablePadding(10);
         } else {
             txtBal.setText("0.00");
-            txtBal.setBackgroundColor(0);
+            txtBal.setBackgroundColor(Color.TRANSPARENT);
             txtBal.setCompoundDrawablePadding(10);
         }
         // The dialog shows the full narration, cheque number and bank code. "NA" replaces empty or
