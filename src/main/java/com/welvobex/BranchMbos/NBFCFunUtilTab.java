@@ -186,7 +186,7 @@ public class NBFCFunUtilTab extends Fragment {
                         @SuppressLint("WrongConstant")
                         @Override
                         public void run() {
-                           if (getContext() != null) Toast.makeText(getContext(),"Something went Wrong Please Try Later",0).show();
+                           if (getContext() != null) Toast.makeText(getContext(),"Something went Wrong Please Try Later",Toast.LENGTH_SHORT).show();
                         }
                     }, 10);
                 }
@@ -209,7 +209,7 @@ public class NBFCFunUtilTab extends Fragment {
                             @SuppressLint("WrongConstant")
                             @Override
                             public void run() {
-                                if (getContext() != null) Toast.makeText(getContext(),"Option History Failed",0).show();
+                                if (getContext() != null) Toast.makeText(getContext(),"Option History Failed",Toast.LENGTH_SHORT).show();
                             }
                         }, 10);
                     }
