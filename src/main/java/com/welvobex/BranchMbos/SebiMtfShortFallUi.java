@@ -3,6 +3,7 @@ package com.welvobex.BranchMbos;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -747,7 +748,7 @@ public class SebiMtfShortFallUi extends AppCompatActivity implements View.OnClic
                             // Clearing the login preferences before opening LoginActivity means
                             // the saved session is gone even if the user comes back with the back
                             // button.
-                            SharedPreferences settings = getSharedPreferences(MyPREFERENCES, 0);
+                            SharedPreferences settings = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                             settings.edit().clear().commit();
                             Toast.makeText(SebiMtfShortFallUi.this, "Logout successfully", Toast.LENGTH_SHORT).show();
                             Intent i = new Intent(SebiMtfShortFallUi.this, LoginActivity.class);
