@@ -569,7 +569,7 @@ public class PortfolioMain extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // commit writes synchronously, so the stored login is gone before
                             // LoginActivity starts.
-                            getSharedPreferences(MyPREFERENCES, 0).edit().clear().commit();
+                            getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).edit().clear().commit();
                             Toast.makeText(PortfolioMain.this, "Logout successfully", Toast.LENGTH_SHORT).show();
                             Intent i = new Intent(PortfolioMain.this, LoginActivity.class);
                             // CLEAR_TOP removes activities above an existing LoginActivity instead
