@@ -88,7 +88,7 @@ public class CustAdaDelayBreak extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
 
-        LayoutInflater mInflater = (LayoutInflater) context.getLayoutInflater();
+        LayoutInflater mInflater = context.getLayoutInflater();
         try {
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.layout_card_delaybreak, null);
