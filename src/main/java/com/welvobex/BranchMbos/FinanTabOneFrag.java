@@ -1185,12 +1185,12 @@ public class FinanTabOneFrag extends Fragment implements View.OnClickListener, A
                 // Multiplying by 100 and dividing by 100 returns the same double, so df alone does
                 // the rounding: -12.346 shows "-12.35". A negative balance gets the green
                 // background and a positive one the red.
-                lblBalance.setText(String.valueOf(df.format((double) ((Double.parseDouble(LD.getBalance()) * 100) / 100))));
+                lblBalance.setText(String.valueOf(df.format((Double.parseDouble(LD.getBalance()) * 100) / 100)));
                 lblBalance.setBackgroundResource(R.drawable.green);
                 lblBalance.setPadding(5, 5, 5, 5);
                 lblBalance.setCompoundDrawablePadding(10);// Running Balance
             } else if (Double.parseDouble(LD.getBalance()) > 0) {
-                lblBalance.setText(String.valueOf(df.format((double) ((Double.parseDouble(LD.getBalance()) * 100) / 100))));
+                lblBalance.setText(String.valueOf(df.format((Double.parseDouble(LD.getBalance()) * 100) / 100)));
                 lblBalance.setBackgroundResource(R.drawable.red);
                 lblBalance.setPadding(5, 5, 5, 5);
                 lblBalance.setCompoundDrawablePadding(10);// Running Balance
