@@ -235,7 +235,6 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
                     PageSlidBook(bootypeResp);
                     productResp = splitstr[2];
                 } catch (Exception e) {
-                    String sdsd = e.getMessage();
                 }
             }
         });
@@ -300,7 +299,6 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
                 }
             }
         } catch (Exception e) {
-            String dfdf = e.getMessage();
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -368,7 +366,6 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
                 }
             }
         } catch (Exception e) {
-            String dfdf = e.getMessage();
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -426,7 +423,6 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
                 } catch (Exception e) {
                     // A date that is not in dd/MM/yyyy lands here. The flag is cleared so the
                     // screen stays usable.
-                    String sdf = e.getMessage();
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     Toast.makeText(ActualProfitLossUi.this, "Please Select the Correct Date", Toast.LENGTH_SHORT).show();
                 }
@@ -663,7 +659,6 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
                 }
                 catch(Exception e)
                 {
-                    String ddf = e.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
