@@ -175,7 +175,6 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
 
                     } catch (Exception e) {
 
-                        String errMsg = e.getMessage();
                         BrokList.setEnabled(true);
                         editsearch.setEnabled(true);
                     }
@@ -274,7 +273,6 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
                         custAdaClientTurn.filter(text);
                     } catch (Exception e) {
 
-                        String errMsg = e.getMessage();
                         BrokList.setEnabled(true);
                         editsearch.setEnabled(true);
                     }
@@ -327,14 +325,12 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
 
                         } catch (Exception e) {
 
-                            String errMsg = e.getMessage();
                         }
                     }
                 }
             };
         } catch (Exception e) {
 
-            String errMsg = e.getMessage();
         }
 
         return x;
@@ -382,7 +378,6 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
                     break;
             }
         } catch (Exception e) {
-            String errMsg = e.getMessage();
         }
 
     }
@@ -441,7 +436,6 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
             } catch (Exception e) {
 
-                String errMsg = e.getMessage();
             }
 
             // Constants.UIdata is a pipe-separated string that must have at least 16 fields. The
@@ -548,7 +542,6 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
             Constants.call.equals("comp");
         } catch (Exception e) {
 
-            String errMsg = e.getMessage();
 
         }
     }
@@ -578,7 +571,6 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
                         public void run() {
                             // If the call itself throws, the controls are reset with no alert.
                             try {
-                                String errMsg = e.getMessage();
                                 progressBar1.stop();
                                 BrokList.setEnabled(true);
                                 editsearch.setEnabled(true);
@@ -636,7 +628,6 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
                                         }
                                     }, 10);
 
-                                    String errMsg = e.getMessage();
 
                                 }
 
@@ -756,7 +747,6 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
 
 
                 } catch (Exception e) {
-                    String errMsg = e.getMessage();
 
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
@@ -786,7 +776,6 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
     private void testMethodNew(String response) {
         try {
             DecimalFormat precision = new DecimalFormat("0.00");
-            DecimalFormat df = new DecimalFormat("#");
             String browkage = "";
             JSONObject jobj = null;
             JSONArray jarry = null;
@@ -847,7 +836,6 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
                         }
                     } catch (Exception e) {
 
-                        String errMsg = e.getMessage();
 
                     }
 
@@ -1394,7 +1382,6 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
 
             dialog.show();
         } catch (Exception e) {
-            String errMsg = e.getMessage();
         }
     }
 }
