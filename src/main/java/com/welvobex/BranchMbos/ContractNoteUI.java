@@ -31,7 +31,6 @@ import com.victor.loading.rotate.RotateLoading;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
@@ -205,7 +204,6 @@ public class ContractNoteUI extends AppCompatActivity implements  View.OnClickLi
                 int dd1 = Integer.valueOf(separate[0]);
                 int mm1 = Integer.valueOf(separate[1]);
                 int yy1 = Integer.valueOf(separate[2]);
-                GregorianCalendar gcalender = new GregorianCalendar(yy1, mm1 - 1, dd1);
                 return datepickerDialog;
 
             case Dialogid1:
