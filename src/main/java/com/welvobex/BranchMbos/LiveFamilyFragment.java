@@ -110,7 +110,6 @@ public class LiveFamilyFragment extends Fragment implements AdapterView.OnItemCl
                         // then throws. The catch keeps the list and the search box enabled.
                         custAdaLivStatBranch.filter(text);
                     } catch (Exception ex) {
-                        String expnMsg = ex.getMessage();
                         listView1.setEnabled(true);
                         editsearch.setEnabled(true);
                     }
@@ -164,14 +163,12 @@ public class LiveFamilyFragment extends Fragment implements AdapterView.OnItemCl
                                                 txtTotalClients.setText(df.format(Double.parseDouble(resplit[7])));
                                                 txtTotalTradedClients.setText(df.format(Double.parseDouble(resplit[8])));
                                             } catch (NumberFormatException e) {
-                                                String expnMsg = e.getMessage();
                                             }
                                         }
                                     }
                                 }, 500);
 
                             } catch (Exception e) {
-                                String exxEdp = e.getMessage();
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -182,13 +179,11 @@ public class LiveFamilyFragment extends Fragment implements AdapterView.OnItemCl
                             }
                         }
                     } catch (Exception e) {
-                        String expnMsg = e.getMessage();
                     }
                 }
             };
             thread.start();
         } catch (Exception e) {
-            String expnMsg = e.getMessage();
         }
         return view;
     }
@@ -388,7 +383,6 @@ public class LiveFamilyFragment extends Fragment implements AdapterView.OnItemCl
 
             }
         } catch (Exception e) {
-            String expnMsg = e.getMessage();
         }
     }
 
