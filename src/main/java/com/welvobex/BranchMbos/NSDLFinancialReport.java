@@ -200,7 +200,6 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                             new CDSLClientService(NSDLFinancialReport.this, NSDLFinancialReport.this, edtclientCode, pb).ServiceGetClientList(edtclientCode.getText().toString().trim(), "NSDL FinStatement Client", edtclientCode.getText().toString().trim(), "", "");
                         }
                     } catch (Exception e) {
-                        String err = e.getMessage();
                     }
                 }
             });
@@ -247,7 +246,6 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
 
                         }
                     } catch (Exception e) {
-                        String err = e.getMessage();
                         pb.stop();
                         edtclientCode.setEnabled(true);
                         ImgSubmit.setEnabled(true);
@@ -280,7 +278,6 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                         // that throws here, and the catch ignores it.
                         FinStatListAdapter.filter(text);
                     } catch (Exception e) {
-                        String err = e.getMessage();
                     }
 
                 }
@@ -340,7 +337,6 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                 }
             };
         } catch (Exception e) {
-            String err = e.getMessage();
         }
     }
 
@@ -571,7 +567,6 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
 
                         }
                     } catch (Exception e) {
-                        String err = e.getMessage();
                     }
                 } else if (item.getItemId() == R.id.menus) {
                     Intent intent = new Intent(NSDLFinancialReport.this, MenusActivity.class);
@@ -875,7 +870,6 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
             String c = String.format("%1$td,%1$tb %1$tY", date);
             txtDate.setText(c);
         } catch (Exception e) {
-            String err = e.getMessage();
         }
         txtVouch.setText(row.getVoucher());
         // Credit and debit are stored as "0.00" when zero. A non-zero credit is shown in the
@@ -926,7 +920,6 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
             CDSLLedger row = CDSLLedger.get(position);
             FinStatListAdapter.setSelectedIndex(position);
         } catch (Exception e) {
-            String err = e.getMessage();
         }
     }
 
@@ -944,7 +937,6 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
             } catch (Exception e) {
-                String err = e.getMessage();
             }
             checkService.equals("refresh");
             String methodname = "GetClientWiseLedger";
@@ -976,7 +968,6 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
             }
             initiateSerViceCall(methodname, p);
         } catch (Exception e) {
-            String err = e.getMessage();
         }
     }
 
