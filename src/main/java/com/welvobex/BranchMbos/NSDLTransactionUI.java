@@ -118,7 +118,6 @@ public class NSDLTransactionUI extends AppCompatActivity implements View.OnClick
         txtEdDate = (EditText) findViewById(R.id.txtCDSLTxnEnDt);
         btnSubmit = (Button) findViewById(R.id.btnCDSLTxnStSbt);
         spnFinYrs = (Spinner) findViewById(R.id.ddCDSLTxnFnYrs);
-        TextView muti = (TextView) findViewById(R.id.mutiid);
         Mutidpspn = (Spinner) findViewById(R.id.spndpId);
         pb = (RotateLoading) findViewById(R.id.basic);
 
