@@ -369,7 +369,6 @@ public class PortfolioMain extends AppCompatActivity {
                             public void run() {
                                 // A failed call still releases the spinner and the touch block.
                                 try{
-                                    String msg = e.getMessage();
                                     progressBar1.stop();
                                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 }
