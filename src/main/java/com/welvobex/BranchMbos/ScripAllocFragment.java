@@ -86,7 +86,6 @@ public class ScripAllocFragment extends Fragment {
                     String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
                     custAdaScripAlloc.filter(text);
                 } catch (Exception e) {
-                    String err = e.getMessage();
                 }
             }
         });
@@ -146,7 +145,6 @@ public class ScripAllocFragment extends Fragment {
                     }
 
                 } catch (Exception e) {
-                    String err = e.getMessage();
                 }
             }
         }.start();
@@ -245,7 +243,6 @@ public class ScripAllocFragment extends Fragment {
                 }, 1000);
             }
         } catch (Exception e) {
-            String err = e.getMessage();
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
