@@ -117,7 +117,6 @@ public class CustAdaOpenDt extends BaseAdapter {
             holder.txtopenDt.setText(rowOpenDtGetSet.get_openDt());
 
         } catch (Exception e) {
-            String message = e.getMessage();
         }
         return convertView;
     }
