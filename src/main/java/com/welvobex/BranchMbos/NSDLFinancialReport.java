@@ -300,24 +300,24 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                             FinStatList.setAdapter(FinStatListAdapter);
                             pb.stop();
                             mSwipeRefreshLayout.setRefreshing(false);
-                            String a = Constants.cHoldingDate;
-                            String b = Constants.cClosingDate;
-                            String str = a + " - " + b;
+                            String fromDate = Constants.cHoldingDate;
+                            String toDate = Constants.cClosingDate;
+                            String dateRange = fromDate + " - " + toDate;
                             // The sign of the rounded final balance selects the label and colour:
                             // positive is debit (red), negative is credit, zero is shown as a
                             // plain balance.
                             if (dblGAmt > 0) {
-                                txtfn.setText("From and To Date  : " + str);
+                                txtfn.setText("From and To Date  : " + dateRange);
                                 txtGAmt.setTextColor(Color.parseColor("#FD3131"));
                                 txtGAmt.setText(strGAmt + " Dr");
                                 lblGAmt.setText("Final Debit  Balance : ");
                             } else if (dblGAmt < 0) {
-                                txtfn.setText("From and To Date : " + str);
+                                txtfn.setText("From and To Date : " + dateRange);
                                 txtGAmt.setTextColor(Color.parseColor("#B0C4FF"));
                                 txtGAmt.setText(strGAmt + " Cr");
                                 lblGAmt.setText("Final Credit Balance : ");
                             } else {
-                                txtfn.setText("From and To Date : " + str);
+                                txtfn.setText("From and To Date : " + dateRange);
                                 txtGAmt.setTextColor(Color.parseColor("#FFFFFF"));
                                 txtGAmt.setText("0.000");
                                 lblGAmt.setText("Final Balance : ");
@@ -377,8 +377,8 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                         // Taken from server order, before the sort below. It is rounded to whole
                         // units and then formatted, for example 1234.56 -> 1235 -> "1235.00", and
                         // dblGAmt becomes 1235.0. The sign is kept, so -1234.56 gives "-1235.00".
-                        Double obj = Double.parseDouble(c.getString(com.welvobex.BranchMbos.NSDLFinancialReport.NODE_BAL));
-                        strGAmt = form.format(Math.round(obj)).toString();
+                        Double finalBal = Double.parseDouble(c.getString(com.welvobex.BranchMbos.NSDLFinancialReport.NODE_BAL));
+                        strGAmt = form.format(Math.round(finalBal)).toString();
                         dblGAmt = Double.parseDouble(strGAmt);
                     }
                     t.setDate(c.getString(com.welvobex.BranchMbos.NSDLFinancialReport.NODE_DATE));
@@ -861,14 +861,14 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
         String pattern = "yyyy-MM-dd";
         // The date text must have at least 10 characters, because this call sits outside the try.
         // If parsing fails, the date field is left unchanged.
-        String b = row.getDate().substring(0, 10);
+        String dateText = row.getDate().substring(0, 10);
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         try {
-            Date date = format.parse(b);
+            Date date = format.parse(dateText);
             // Gives the two-digit day, a comma, the short month name in the default locale, then
             // the four-digit year.
-            String c = String.format("%1$td,%1$tb %1$tY", date);
-            txtDate.setText(c);
+            String shownDate = String.format("%1$td,%1$tb %1$tY", date);
+            txtDate.setText(shownDate);
         } catch (Exception e) {
         }
         txtVouch.setText(row.getVoucher());
