@@ -201,9 +201,9 @@ public class NDSReport extends AppCompatActivity implements View.OnClickListener
 									Toast.makeText(NDSReport.this, "Data Refreshed" ,Toast.LENGTH_SHORT).show();
 									mSwipeRefreshLayout.setRefreshing(false);
 								}
-								String varr = df.format(sumval);
+								String plTotal = df.format(sumval);
 
-								txtProf.setText(varr);
+								txtProf.setText(plTotal);
 								progressBar1.stop();
 
 							}
@@ -721,17 +721,17 @@ public class NDSReport extends AppCompatActivity implements View.OnClickListener
 
 
 	
-	private void testMethod(final String xml) 
+	private void testMethod(final String json) 
 	{
 		try 
 		{
 			DecimalFormat decimalFormat = new DecimalFormat("#");
 			// A null JSON string shows "No Record Found" and hides the report once OK is pressed.
 			// A JSON without a "GT" array throws instead and ends in the toast below.
-			if (xml != null) {
+			if (json != null) {
 				DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
-				JSONObject jsnobject = new JSONObject(xml);
+				JSONObject jsnobject = new JSONObject(json);
 
 				JSONArray jsonArray = jsnobject.getJSONArray("GT");
 				 NDS = new ArrayList<NDS>();
