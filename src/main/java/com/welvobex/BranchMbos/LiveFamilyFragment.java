@@ -207,148 +207,148 @@ public class LiveFamilyFragment extends Fragment implements AdapterView.OnItemCl
                 LSBranchGetset profile;
                 for (int i = 0; i < jsonArray.length(); i++) {
                     profile = new LSBranchGetset();
-                    JSONObject msg = jsonArray.getJSONObject(i);
+                    JSONObject row = jsonArray.getJSONObject(i);
                     // A field counts as absent when its key is missing, its value is empty or it
                     // is the text "null". org.json's getString returns "null" for a JSON null, so
                     // that check covers both cases. Absent fields are stored as "" rather than
                     // left unset.
-                    if (msg.has(NODE_BRANCHCODE) && !(msg.getString(NODE_BRANCHCODE).equals("")) && !(msg.getString(NODE_BRANCHCODE).equals("null"))) {
+                    if (row.has(NODE_BRANCHCODE) && !(row.getString(NODE_BRANCHCODE).equals("")) && !(row.getString(NODE_BRANCHCODE).equals("null"))) {
                         // Only the code and the name are trimmed; the category and the trade times
                         // are stored exactly as received.
-                        profile.set_BrCode(msg.getString(NODE_BRANCHCODE).trim());
+                        profile.set_BrCode(row.getString(NODE_BRANCHCODE).trim());
                     } else {
                         profile.set_BrCode("");
                     }
-                    if (msg.has(NODE_BRANCHNAME) && !(msg.getString(NODE_BRANCHNAME).equals("")) && !(msg.getString(NODE_BRANCHNAME).equals("null"))) {
-                        profile.set_BrName(msg.getString(NODE_BRANCHNAME).trim());
+                    if (row.has(NODE_BRANCHNAME) && !(row.getString(NODE_BRANCHNAME).equals("")) && !(row.getString(NODE_BRANCHNAME).equals("null"))) {
+                        profile.set_BrName(row.getString(NODE_BRANCHNAME).trim());
                     } else {
                         profile.set_BrName("");
                     }
-                    if (msg.has(NODE_CATEGORY) && !(msg.getString(NODE_CATEGORY).equals("")) && !(msg.getString(NODE_CATEGORY).equals("null"))) {
-                        profile.set_Category(msg.getString(NODE_CATEGORY));
+                    if (row.has(NODE_CATEGORY) && !(row.getString(NODE_CATEGORY).equals("")) && !(row.getString(NODE_CATEGORY).equals("null"))) {
+                        profile.set_Category(row.getString(NODE_CATEGORY));
                     } else {
                         profile.set_Category("");
                     }
-                    if (msg.has(NODE_TOTCLIENTS) && !(msg.getString(NODE_TOTCLIENTS).equals("")) && !(msg.getString(NODE_TOTCLIENTS).equals("null"))) {
+                    if (row.has(NODE_TOTCLIENTS) && !(row.getString(NODE_TOTCLIENTS).equals("")) && !(row.getString(NODE_TOTCLIENTS).equals("null"))) {
                         // Numeric fields go through parseDouble and are then reformatted as whole
                         // numbers. A non-numeric value throws, which ends the whole parse in the
                         // outer catch, so no list is shown for that response.
-                        profile.set_TotClients(df.format(Double.parseDouble(msg.getString(NODE_TOTCLIENTS))));
+                        profile.set_TotClients(df.format(Double.parseDouble(row.getString(NODE_TOTCLIENTS))));
                     } else {
                         profile.set_TotClients("");
                     }
-                    if (msg.has(NODE_TOTTRADECLIENT) && !(msg.getString(NODE_TOTTRADECLIENT).equals("")) && !(msg.getString(NODE_TOTTRADECLIENT).equals("null"))) {
-                        profile.set_TotTradesClients(df.format(Double.parseDouble(msg.getString(NODE_TOTTRADECLIENT))));
+                    if (row.has(NODE_TOTTRADECLIENT) && !(row.getString(NODE_TOTTRADECLIENT).equals("")) && !(row.getString(NODE_TOTTRADECLIENT).equals("null"))) {
+                        profile.set_TotTradesClients(df.format(Double.parseDouble(row.getString(NODE_TOTTRADECLIENT))));
                     } else {
                         profile.set_TotTradesClients("");
                     }
-                    if (msg.has(NODE_CASHCLIENTS) && !(msg.getString(NODE_CASHCLIENTS).equals("")) && !(msg.getString(NODE_CASHCLIENTS).equals("null"))) {
-                        profile.set_cashClients(df.format(Double.parseDouble(msg.getString(NODE_CASHCLIENTS))));
+                    if (row.has(NODE_CASHCLIENTS) && !(row.getString(NODE_CASHCLIENTS).equals("")) && !(row.getString(NODE_CASHCLIENTS).equals("null"))) {
+                        profile.set_cashClients(df.format(Double.parseDouble(row.getString(NODE_CASHCLIENTS))));
                     } else {
                         profile.set_cashClients("");
                     }
-                    if (msg.has(NODE_CURRENYCLIENT) && !(msg.getString(NODE_CURRENYCLIENT).equals("")) && !(msg.getString(NODE_CURRENYCLIENT).equals("null"))) {
-                        profile.set_currencyClient(df.format(Double.parseDouble(msg.getString(NODE_CURRENYCLIENT))));
+                    if (row.has(NODE_CURRENYCLIENT) && !(row.getString(NODE_CURRENYCLIENT).equals("")) && !(row.getString(NODE_CURRENYCLIENT).equals("null"))) {
+                        profile.set_currencyClient(df.format(Double.parseDouble(row.getString(NODE_CURRENYCLIENT))));
                     } else {
                         profile.set_currencyClient("");
                     }
-                    if (msg.has(NODE_COMMODITYCLIENT) && !(msg.getString(NODE_COMMODITYCLIENT).equals("")) && !(msg.getString(NODE_COMMODITYCLIENT).equals("null"))) {
-                        profile.set_commClient(df.format(Double.parseDouble(msg.getString(NODE_COMMODITYCLIENT))));
+                    if (row.has(NODE_COMMODITYCLIENT) && !(row.getString(NODE_COMMODITYCLIENT).equals("")) && !(row.getString(NODE_COMMODITYCLIENT).equals("null"))) {
+                        profile.set_commClient(df.format(Double.parseDouble(row.getString(NODE_COMMODITYCLIENT))));
                     } else {
                         profile.set_commClient("");
                     }
-                    if (msg.has(NODE_ONLINECLIENT) && !(msg.getString(NODE_ONLINECLIENT).equals("")) && !(msg.getString(NODE_ONLINECLIENT).equals("null"))) {
-                        profile.set_onlineClient(df.format(Double.parseDouble(msg.getString(NODE_ONLINECLIENT))));
+                    if (row.has(NODE_ONLINECLIENT) && !(row.getString(NODE_ONLINECLIENT).equals("")) && !(row.getString(NODE_ONLINECLIENT).equals("null"))) {
+                        profile.set_onlineClient(df.format(Double.parseDouble(row.getString(NODE_ONLINECLIENT))));
                     } else {
                         profile.set_onlineClient("");
                     }
-                    if (msg.has(NODE_TOTALTURNOVER) && !(msg.getString(NODE_TOTALTURNOVER).equals("")) && !(msg.getString(NODE_TOTALTURNOVER).equals("null"))) {
-                        profile.set_totalturnOver(df.format(Double.parseDouble(msg.getString(NODE_TOTALTURNOVER))));
+                    if (row.has(NODE_TOTALTURNOVER) && !(row.getString(NODE_TOTALTURNOVER).equals("")) && !(row.getString(NODE_TOTALTURNOVER).equals("null"))) {
+                        profile.set_totalturnOver(df.format(Double.parseDouble(row.getString(NODE_TOTALTURNOVER))));
                     } else {
                         profile.set_totalturnOver("");
                     }
-                    if (msg.has(NODE_ONLINETOTALTURN) && !(msg.getString(NODE_ONLINETOTALTURN).equals("")) && !(msg.getString(NODE_ONLINETOTALTURN).equals("null"))) {
-                        profile.set_onlineTotalTurn(df.format(Double.parseDouble(msg.getString(NODE_ONLINETOTALTURN))));
+                    if (row.has(NODE_ONLINETOTALTURN) && !(row.getString(NODE_ONLINETOTALTURN).equals("")) && !(row.getString(NODE_ONLINETOTALTURN).equals("null"))) {
+                        profile.set_onlineTotalTurn(df.format(Double.parseDouble(row.getString(NODE_ONLINETOTALTURN))));
                     } else {
                         profile.set_onlineTotalTurn("");
                     }
-                    if (msg.has(NODE_ONLINETRADES) && !(msg.getString(NODE_ONLINETRADES).equals("")) && !(msg.getString(NODE_ONLINETRADES).equals("null"))) {
-                        profile.set_onlineTrades(df.format(Double.parseDouble(msg.getString(NODE_ONLINETRADES))));
+                    if (row.has(NODE_ONLINETRADES) && !(row.getString(NODE_ONLINETRADES).equals("")) && !(row.getString(NODE_ONLINETRADES).equals("null"))) {
+                        profile.set_onlineTrades(df.format(Double.parseDouble(row.getString(NODE_ONLINETRADES))));
                     } else {
                         profile.set_onlineTrades("");
                     }
-                    if (msg.has(NODE_OFFLINETRADES) && !(msg.getString(NODE_OFFLINETRADES).equals("")) && !(msg.getString(NODE_OFFLINETRADES).equals("null"))) {
-                        profile.set_offlineTrades(df.format(Double.parseDouble(msg.getString(NODE_OFFLINETRADES))));
+                    if (row.has(NODE_OFFLINETRADES) && !(row.getString(NODE_OFFLINETRADES).equals("")) && !(row.getString(NODE_OFFLINETRADES).equals("null"))) {
+                        profile.set_offlineTrades(df.format(Double.parseDouble(row.getString(NODE_OFFLINETRADES))));
                     } else {
                         profile.set_offlineTrades("");
                     }
-                    if (msg.has(NODE_TOTALTRADES) && !(msg.getString(NODE_TOTALTRADES).equals("")) && !(msg.getString(NODE_TOTALTRADES).equals("null"))) {
-                        profile.set_totalTrades(df.format(Double.parseDouble(msg.getString(NODE_TOTALTRADES))));
+                    if (row.has(NODE_TOTALTRADES) && !(row.getString(NODE_TOTALTRADES).equals("")) && !(row.getString(NODE_TOTALTRADES).equals("null"))) {
+                        profile.set_totalTrades(df.format(Double.parseDouble(row.getString(NODE_TOTALTRADES))));
                     } else {
                         profile.set_totalTrades("");
                     }
-                    if (msg.has(NODE_ONLINEORDER) && !(msg.getString(NODE_ONLINEORDER).equals("")) && !(msg.getString(NODE_ONLINEORDER).equals("null"))) {
-                        profile.set_onlineOrder(df.format(Double.parseDouble(msg.getString(NODE_ONLINEORDER))));
+                    if (row.has(NODE_ONLINEORDER) && !(row.getString(NODE_ONLINEORDER).equals("")) && !(row.getString(NODE_ONLINEORDER).equals("null"))) {
+                        profile.set_onlineOrder(df.format(Double.parseDouble(row.getString(NODE_ONLINEORDER))));
                     } else {
                         profile.set_onlineOrder("");
                     }
-                    if (msg.has(NODE_OFFLINEORDER) && !(msg.getString(NODE_OFFLINEORDER).equals("")) && !(msg.getString(NODE_OFFLINEORDER).equals("null"))) {
-                        profile.set_offlineOrder(df.format(Double.parseDouble(msg.getString(NODE_OFFLINEORDER))));
+                    if (row.has(NODE_OFFLINEORDER) && !(row.getString(NODE_OFFLINEORDER).equals("")) && !(row.getString(NODE_OFFLINEORDER).equals("null"))) {
+                        profile.set_offlineOrder(df.format(Double.parseDouble(row.getString(NODE_OFFLINEORDER))));
                     } else {
                         profile.set_offlineOrder("");
                     }
-                    if (msg.has(NODE_TOTALORDER) && !(msg.getString(NODE_TOTALORDER).equals("")) && !(msg.getString(NODE_TOTALORDER).equals("null"))) {
-                        profile.set_totalOrder(df.format(Double.parseDouble(msg.getString(NODE_TOTALORDER))));
+                    if (row.has(NODE_TOTALORDER) && !(row.getString(NODE_TOTALORDER).equals("")) && !(row.getString(NODE_TOTALORDER).equals("null"))) {
+                        profile.set_totalOrder(df.format(Double.parseDouble(row.getString(NODE_TOTALORDER))));
                     } else {
                         profile.set_totalOrder("");
                     }
-                    if (msg.has(NODE_TOTALORDER) && !(msg.getString(NODE_TOTALORDER).equals("")) && !(msg.getString(NODE_TOTALORDER).equals("null"))) {
-                        profile.set_totalOrder(df.format(Double.parseDouble(msg.getString(NODE_TOTALORDER))));
+                    if (row.has(NODE_TOTALORDER) && !(row.getString(NODE_TOTALORDER).equals("")) && !(row.getString(NODE_TOTALORDER).equals("null"))) {
+                        profile.set_totalOrder(df.format(Double.parseDouble(row.getString(NODE_TOTALORDER))));
                     } else {
                         profile.set_totalOrder("");
                     }
-                    if (msg.has(NODE_OFFLINETOTALTURN) && !(msg.getString(NODE_OFFLINETOTALTURN).equals("")) && !(msg.getString(NODE_OFFLINETOTALTURN).equals("null"))) {
-                        profile.set_offlineTotalTurn(df.format(Double.parseDouble(msg.getString(NODE_OFFLINETOTALTURN))));
+                    if (row.has(NODE_OFFLINETOTALTURN) && !(row.getString(NODE_OFFLINETOTALTURN).equals("")) && !(row.getString(NODE_OFFLINETOTALTURN).equals("null"))) {
+                        profile.set_offlineTotalTurn(df.format(Double.parseDouble(row.getString(NODE_OFFLINETOTALTURN))));
                     } else {
                         profile.set_offlineTotalTurn("");
                     }
-                    if (msg.has(NODE_INTERNETTRADES) && !(msg.getString(NODE_INTERNETTRADES).equals("")) && !(msg.getString(NODE_INTERNETTRADES).equals("null"))) {
-                        profile.set_internetTrades(df.format(Double.parseDouble(msg.getString(NODE_INTERNETTRADES))));
+                    if (row.has(NODE_INTERNETTRADES) && !(row.getString(NODE_INTERNETTRADES).equals("")) && !(row.getString(NODE_INTERNETTRADES).equals("null"))) {
+                        profile.set_internetTrades(df.format(Double.parseDouble(row.getString(NODE_INTERNETTRADES))));
                     } else {
                         profile.set_internetTrades("");
                     }
-                    if (msg.has(NODE_MOBILETRADES) && !(msg.getString(NODE_MOBILETRADES).equals("")) && !(msg.getString(NODE_MOBILETRADES).equals("null"))) {
-                        profile.set_mobileTrades(df.format(Double.parseDouble(msg.getString(NODE_MOBILETRADES))));
+                    if (row.has(NODE_MOBILETRADES) && !(row.getString(NODE_MOBILETRADES).equals("")) && !(row.getString(NODE_MOBILETRADES).equals("null"))) {
+                        profile.set_mobileTrades(df.format(Double.parseDouble(row.getString(NODE_MOBILETRADES))));
                     } else {
                         profile.set_mobileTrades("");
                     }
-                    if (msg.has(NODE_INTERNETORDER) && !(msg.getString(NODE_INTERNETORDER).equals("")) && !(msg.getString(NODE_INTERNETORDER).equals("null"))) {
-                        profile.set_internetOrder(df.format(Double.parseDouble(msg.getString(NODE_INTERNETORDER))));
+                    if (row.has(NODE_INTERNETORDER) && !(row.getString(NODE_INTERNETORDER).equals("")) && !(row.getString(NODE_INTERNETORDER).equals("null"))) {
+                        profile.set_internetOrder(df.format(Double.parseDouble(row.getString(NODE_INTERNETORDER))));
                     } else {
                         profile.set_internetOrder("");
                     }
-                    if (msg.has(NODE_MOBILEORDER) && !(msg.getString(NODE_MOBILEORDER).equals("")) && !(msg.getString(NODE_MOBILEORDER).equals("null"))) {
-                        profile.set_mobileOrder(df.format(Double.parseDouble(msg.getString(NODE_MOBILEORDER))));
+                    if (row.has(NODE_MOBILEORDER) && !(row.getString(NODE_MOBILEORDER).equals("")) && !(row.getString(NODE_MOBILEORDER).equals("null"))) {
+                        profile.set_mobileOrder(df.format(Double.parseDouble(row.getString(NODE_MOBILEORDER))));
                     } else {
                         profile.set_mobileOrder("");
                     }
-                    if (msg.has(NODE_INTERNETCLIENT) && !(msg.getString(NODE_INTERNETCLIENT).equals("")) && !(msg.getString(NODE_INTERNETCLIENT).equals("null"))) {
-                        profile.set_internetClients(df.format(Double.parseDouble(msg.getString(NODE_INTERNETCLIENT))));
+                    if (row.has(NODE_INTERNETCLIENT) && !(row.getString(NODE_INTERNETCLIENT).equals("")) && !(row.getString(NODE_INTERNETCLIENT).equals("null"))) {
+                        profile.set_internetClients(df.format(Double.parseDouble(row.getString(NODE_INTERNETCLIENT))));
                     } else {
                         profile.set_internetClients("");
                     }
-                    if (msg.has(NODE_MOBILECLIENT) && !(msg.getString(NODE_MOBILECLIENT).equals("")) && !(msg.getString(NODE_MOBILECLIENT).equals("null"))) {
-                        profile.set_mobileClients(df.format(Double.parseDouble(msg.getString(NODE_MOBILECLIENT))));
+                    if (row.has(NODE_MOBILECLIENT) && !(row.getString(NODE_MOBILECLIENT).equals("")) && !(row.getString(NODE_MOBILECLIENT).equals("null"))) {
+                        profile.set_mobileClients(df.format(Double.parseDouble(row.getString(NODE_MOBILECLIENT))));
                     } else {
                         profile.set_mobileClients("");
                     }
-                    if (msg.has(NODE_CCASHLASTTRADETIME) && !(msg.getString(NODE_CCASHLASTTRADETIME).equals("")) && !(msg.getString(NODE_CCASHLASTTRADETIME).equals("null"))) {
-                        profile.set_cashLastTime(msg.getString(NODE_CCASHLASTTRADETIME));
+                    if (row.has(NODE_CCASHLASTTRADETIME) && !(row.getString(NODE_CCASHLASTTRADETIME).equals("")) && !(row.getString(NODE_CCASHLASTTRADETIME).equals("null"))) {
+                        profile.set_cashLastTime(row.getString(NODE_CCASHLASTTRADETIME));
                     } else {
                         profile.set_cashLastTime("");
                     }
-                    if (msg.has(NODE_CFOLASTTRADETIME) && !(msg.getString(NODE_CFOLASTTRADETIME).equals("")) && !(msg.getString(NODE_CFOLASTTRADETIME).equals("null"))) {
-                        profile.set_FolastTime(msg.getString(NODE_CFOLASTTRADETIME));
+                    if (row.has(NODE_CFOLASTTRADETIME) && !(row.getString(NODE_CFOLASTTRADETIME).equals("")) && !(row.getString(NODE_CFOLASTTRADETIME).equals("null"))) {
+                        profile.set_FolastTime(row.getString(NODE_CFOLASTTRADETIME));
                     } else {
                         profile.set_FolastTime("");
                     }
@@ -431,40 +431,40 @@ public class LiveFamilyFragment extends Fragment implements AdapterView.OnItemCl
 
             // An index outside BranchArr, or a null list, throws here before the dialog is shown,
             // and the catch below absorbs it.
-            LSBranchGetset _Arr = BranchArr.get(position);
+            LSBranchGetset branch = BranchArr.get(position);
             custAdaLivStatBranch.setSelectedIndex(position);
 
             // The first five views get the raw strings. The rest get a " : " prefix, so an absent
             // value still shows " : ".
-            lblclcode.setText(_Arr.get_BrCode());
-            lblclname.setText(_Arr.get_BrName());
-            lblclcat.setText(_Arr.get_Category());
-            lblcltotal.setText(_Arr.get_TotClients());
-            lblclwot.setText(_Arr.get_TotTradesClients());
+            lblclcode.setText(branch.get_BrCode());
+            lblclname.setText(branch.get_BrName());
+            lblclcat.setText(branch.get_Category());
+            lblcltotal.setText(branch.get_TotClients());
+            lblclwot.setText(branch.get_TotTradesClients());
             // Values are paired with views line by line, and the view ids do not name the values
             // they hold; txtBrCode, for example, gets the cash-client count. Change a pairing
             // here, not by id.
-            txtBrCode.setText(" : " + _Arr.get_cashClients());
-            txtFamily.setText(" : " + _Arr.get_currencyClient());
-            txtAccDate.setText(" : " + _Arr.get_commClient());
-            txtCurrDrCr.setText(" : " + _Arr.get_onlineClient());
-            txtT3.setText(" : " + _Arr.get_totalturnOver());
-            txtT4.setText(" : " + _Arr.get_onlineTotalTurn());
-            txtT5.setText(" : " + _Arr.get_onlineTrades());
-            txtT6.setText(" : " + _Arr.get_offlineTrades());
-            txtT7.setText(" : " + _Arr.get_totalTrades());
-            txtT8.setText(" : " + _Arr.get_totalOrder());
-            txtT9.setText(" : " + _Arr.get_onlineOrder());
-            txtT10.setText(" : " + _Arr.get_offlineOrder());
-            txtT11.setText(" : " + _Arr.get_internetTrades());
-            txtT12.setText(" : " + _Arr.get_mobileTrades());
-            txtbenStkVal.setText(" : " + _Arr.get_internetOrder());
-            txtPoaStkVal.setText(" : " + _Arr.get_mobileOrder());
-            txtMargStkVal.setText(" : " + _Arr.get_internetClients());
-            txtTotStkVal.setText(" : " + _Arr.get_mobileClients());
-            txtCollalVal.setText(" : " + _Arr.get_offlineTotalTurn());
-            time1.setText(" : " + _Arr.get_cashLastTime());
-            time2.setText(" : " + _Arr.get_FolastTime());
+            txtBrCode.setText(" : " + branch.get_cashClients());
+            txtFamily.setText(" : " + branch.get_currencyClient());
+            txtAccDate.setText(" : " + branch.get_commClient());
+            txtCurrDrCr.setText(" : " + branch.get_onlineClient());
+            txtT3.setText(" : " + branch.get_totalturnOver());
+            txtT4.setText(" : " + branch.get_onlineTotalTurn());
+            txtT5.setText(" : " + branch.get_onlineTrades());
+            txtT6.setText(" : " + branch.get_offlineTrades());
+            txtT7.setText(" : " + branch.get_totalTrades());
+            txtT8.setText(" : " + branch.get_totalOrder());
+            txtT9.setText(" : " + branch.get_onlineOrder());
+            txtT10.setText(" : " + branch.get_offlineOrder());
+            txtT11.setText(" : " + branch.get_internetTrades());
+            txtT12.setText(" : " + branch.get_mobileTrades());
+            txtbenStkVal.setText(" : " + branch.get_internetOrder());
+            txtPoaStkVal.setText(" : " + branch.get_mobileOrder());
+            txtMargStkVal.setText(" : " + branch.get_internetClients());
+            txtTotStkVal.setText(" : " + branch.get_mobileClients());
+            txtCollalVal.setText(" : " + branch.get_offlineTotalTurn());
+            time1.setText(" : " + branch.get_cashLastTime());
+            time2.setText(" : " + branch.get_FolastTime());
 
             settingsDialog.show();
         } catch (Exception e) {
