@@ -2,6 +2,7 @@ package com.welvobex.BranchMbos;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -514,9 +515,9 @@ public class ClientOpeningUi extends AppCompatActivity implements View.OnClickLi
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            // Mode 0 is MODE_PRIVATE. Clearing LoginPref removes the stored login,
-                            // and commit writes it synchronously before LoginActivity opens.
-                            SharedPreferences preferences = getSharedPreferences(MyPREFERENCES, 0);
+                            // Clearing LoginPref removes the stored login, and commit writes it
+                            // synchronously before LoginActivity opens.
+                            SharedPreferences preferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                             preferences.edit().clear().commit();
                             Toast.makeText(ClientOpeningUi.this, "Logout successfully", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(ClientOpeningUi.this, LoginActivity.class);
