@@ -806,9 +806,9 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener{
 	public boolean onPrepareOptionsMenu2(Menu menu) {
 		menu.clear();
 		getMenuInflater().inflate(R.menu.menu_main, menu);
-		MenuItem loginname=(MenuItem)menu.findItem(R.id.loginName);
+		MenuItem loginname=menu.findItem(R.id.loginName);
 		loginname.setTitle("Welcome " + Constants.LD_UID);
-		MenuItem refremenu=(MenuItem)menu.findItem(R.id.refrr);
+		MenuItem refremenu=menu.findItem(R.id.refrr);
 		refremenu.setVisible(false);
 		return super.onPrepareOptionsMenu(menu);
 
