@@ -46,7 +46,6 @@ public class RakDashTabUtil extends Fragment {
         catch (Exception e)
         {
 
-            String sampleException = e.getMessage();
         }
 
         return x;
