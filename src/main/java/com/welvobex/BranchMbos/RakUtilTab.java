@@ -316,7 +316,6 @@ public class RakUtilTab extends Fragment {
 
                     }
                 } catch (final Exception ex) {
-                    String errMess = ex.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
                         @Override
