@@ -138,13 +138,11 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
                         String[] resparr = Constants.ServiceResp.split("\\~", -1);
                         PageSlid(resparr[8]);
                     } catch (Exception e) {
-                        String s = e.getMessage();
                         enableControlsOnMain();
                     }
                 }
             }).start();
         } catch (Exception ed) {
-            String s = ed.getMessage();
         }
     }
 
@@ -196,7 +194,6 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
             }
 
         } catch (Exception e) {
-            String s = e.getMessage();
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -306,7 +303,6 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void run() {
                     try {
-                        String s = e.getMessage();
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     } catch (Exception ef) {
                         pb.stop();
@@ -383,7 +379,6 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
                                         Intent ii = new Intent(LiveStatisticsUi.this, LiveStatisticsReport.class);
                                         startActivity(ii);
                                     } catch (Exception e) {
-                                        String s = e.getMessage();
                                         pb.stop();
                                         Toast.makeText(LiveStatisticsUi.this, e.getMessage(), Toast.LENGTH_LONG).show();
                                     }
@@ -432,7 +427,6 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
                         }
                     }
                 } catch (Exception e) {
-                    String s = e.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
