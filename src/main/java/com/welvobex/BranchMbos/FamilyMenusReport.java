@@ -155,7 +155,6 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
                         ServiceCall("getFinStmtUI");
                     }
                 } catch (Exception e) {
-                    String error = e.getMessage();
                 }
                 break;
             case R.id.btnGDNOS:
@@ -171,7 +170,6 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
                         ServiceCall("getGlobalRptUI");
                     }
                 } catch (Exception e) {
-                    String error = e.getMessage();
                 }
                 break;
             case R.id.btnGCNOS:
@@ -185,7 +183,6 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
                         ServiceCall("getGlobalRptUI");
                     }
                 } catch (Exception e) {
-                    String error = e.getMessage();
                 }
                 break;
             case R.id.btnFamPortfolio:
@@ -199,7 +196,6 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
                         initiateSerViceCall("getRealFamilymenu", new PropertyInfo[]{});
                     }
                 } catch (Exception e) {
-                    String error = e.getMessage();
                 }
                 break;
         }
@@ -275,7 +271,6 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
                         fileHandler(resp);
                     }
                 } catch (final Exception e) {
-                    String error = e.getMessage();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -360,7 +355,6 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
                                                 break;
                                         }
                                     } catch (Exception e) {
-                                        String error = e.getMessage();
                                         btnFinanRep.setEnabled(true);
                                     }
                                 }
@@ -407,7 +401,6 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
                         }
                     }
                 } catch (Exception e) {
-                    String error = e.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
