@@ -108,7 +108,6 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
                                 .toLowerCase(Locale.getDefault());
                         custAdaGridview.filter(text);
                     } catch (Exception e) {
-                        String excMsg = e.getMessage();
                     }
                 }
 
@@ -193,7 +192,6 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
                         }
                     }catch (Exception ex)
                     {
-                        String excmsg=ex.getMessage();
                     }
                 }
             });
@@ -276,7 +274,6 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
             //By Default set Edittext to 30 Seconds
             edtRefresh.setText("30");
         } catch (Exception ex) {
-            String epxmsg = ex.getMessage();
         }
     }
 
@@ -413,7 +410,6 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
             // that such a failure cannot skip it.
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         } catch (Exception ex) {
-            String exmsg = ex.getMessage();
         }
         progressBar1.start();
         checkbackpressed = "start";
@@ -472,7 +468,6 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
                 } catch (Exception ex) {
                     // A thrown exception from the call unchecks auto-refresh, which also cancels
                     // the countdown through the checkbox listener.
-                    String exMsg = ex.getMessage();
                     new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
                             try {
@@ -480,7 +475,6 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 chkRefresh.setChecked(false);
                             } catch (Exception ex2) {
-                                String excmg2 = ex2.getMessage();
                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
                         }
@@ -579,7 +573,6 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
                                                     break;
                                             }
                                         } catch (Exception ex) {
-                                            String exception = ex.getMessage();
                                             progressBar1.stop();
                                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                             chkRefresh.setChecked(false);
@@ -629,7 +622,6 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
                                 }, 50);
                     }
                 } catch (Exception ex) {
-                    String excmsg = ex.getMessage();
                     new android.os.Handler(Looper.getMainLooper()).postDelayed(
                             new Runnable() {
                                 public void run() {
