@@ -189,7 +189,6 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
             });
 
         } catch (Exception e) {
-            String st = e.getMessage();
         }
     }
 
@@ -297,7 +296,6 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
                         ServiceCall();
                     }
                 } catch (Exception e) {
-                    String st = e.getMessage();
                     progressBar1.stop();
 
                 }
@@ -345,7 +343,6 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
                 InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             } catch (Exception ex) {
-                String message = ex.getMessage();
             }
 
             // Blocks all touches until a result path clears the flag. Every outcome below, whether
@@ -434,7 +431,6 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
             initiateSerViceCall("getITRreport", request);
 
         } catch (Exception e) {
-            String st = e.getMessage();
         }
     }
 
