@@ -334,7 +334,6 @@ public class StockDetailFragment extends Fragment implements AdapterView.OnItemC
                             listView1.setAdapter(listViewAdapter);
                             progressBar1.stop();
 
-                            Double total = 0.00;
                             // Shows the market value total that the worker thread built.
                             txttot1.setText(strtotal);
 
