@@ -395,10 +395,7 @@ public class BillSummaryReport extends AppCompatActivity implements
             String[] UIdata = Constants.UIdata.split("\\|", -1);
             String lcTranDate = UIdata[0]; // Date Transaction
             String lcLedgerDate = UIdata[1]; // Date Ledger
-            String lcClientCode = UIdata[2]; // client
-            String lcScripCode = UIdata[3]; // script
             String tnIncludejv = UIdata[4]; // Jv
-            String lcbranchid = UIdata[5];
             String tnClearbalance = UIdata[6];
             // The eleven parameter names must match the "Billsummary" web method exactly; the
             // order here is only for filling the array.
