@@ -521,8 +521,6 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
             String reportType = split[9];
             String prodID = split[10];
             String prodCode = split[11];
-            String DelDataAvailable = split[12];
-            String delUpDataAvailable = split[13];
             String OrderBySQL = split[14];
             String ascDesc = split[15];
 
