@@ -182,7 +182,6 @@ public class CustAdaFamilyPortfolio extends BaseAdapter {
 
             holder.pieChart.update();
         } catch (Exception err) {
-            String msg = err.getMessage();
         }
         return obj_View;
     }
@@ -203,7 +202,6 @@ public class CustAdaFamilyPortfolio extends BaseAdapter {
      * "1,234,567.25" and 1000.0 becomes "1,000".
      */
     private String getFormatedAmount(double amount) {
-        String formatedString = NumberFormat.getNumberInstance(Locale.US).format(amount);
-        return formatedString;
+        return NumberFormat.getNumberInstance(Locale.US).format(amount);
     }
 }
