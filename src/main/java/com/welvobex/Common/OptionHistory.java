@@ -8,42 +8,42 @@ import org.ksoap2.serialization.PropertyInfo;
 
 public class OptionHistory {
     public void ServiceCallOptionHistry(String menuName) {
-        PropertyInfo[] dashboar_pro = new PropertyInfo[13];
-        for (int i = 0; i < dashboar_pro.length; i++){
-            dashboar_pro[i] = new PropertyInfo();
+        PropertyInfo[] historyParams = new PropertyInfo[13];
+        for (int i = 0; i < historyParams.length; i++){
+            historyParams[i] = new PropertyInfo();
         }
-        dashboar_pro[0].setName("lcUserName");
-        dashboar_pro[0].setValue(Constants.LD_UID);
-        dashboar_pro[1].setName("lcPassword");
-        dashboar_pro[1].setValue(Constants.LD_PWD);
-        dashboar_pro[2].setName("lcFirmNumber");
-        dashboar_pro[2].setValue(Constants.ConLDFirmNum);
-        dashboar_pro[3].setName("lcOperator");
-        dashboar_pro[3].setValue(Constants.LD_UID);
-        dashboar_pro[4].setName("lcMenuLevelname");
-        dashboar_pro[4].setValue("Query Data");
-        dashboar_pro[5].setName("lcMenuName");
-        dashboar_pro[5].setValue(menuName);
-        dashboar_pro[6].setName("nAspuniqueid");
-        dashboar_pro[6].setValue(0);
-        dashboar_pro[7].setName("lnAccesedFrom");
-        dashboar_pro[7].setValue(12);
-        dashboar_pro[8].setName("lcLogincomputer");
-        dashboar_pro[8].setValue("Mobile");
-        dashboar_pro[9].setName("lcDataString");
-        dashboar_pro[9].setValue(Constants.LD_ConStr);
-        dashboar_pro[10].setName("lcFinancialYear");
-        dashboar_pro[10].setValue(Constants.ConLDFinYrs);
-        dashboar_pro[11].setName("lcBranchId");
-        dashboar_pro[11].setValue(Constants.ConBranchId);
-        dashboar_pro[12].setName("lcLoginDate");
-        dashboar_pro[12].setValue(Constants.ConTodayDate);
-        initiateSerViceCall("OptionHistory", dashboar_pro);
+        historyParams[0].setName("lcUserName");
+        historyParams[0].setValue(Constants.LD_UID);
+        historyParams[1].setName("lcPassword");
+        historyParams[1].setValue(Constants.LD_PWD);
+        historyParams[2].setName("lcFirmNumber");
+        historyParams[2].setValue(Constants.ConLDFirmNum);
+        historyParams[3].setName("lcOperator");
+        historyParams[3].setValue(Constants.LD_UID);
+        historyParams[4].setName("lcMenuLevelname");
+        historyParams[4].setValue("Query Data");
+        historyParams[5].setName("lcMenuName");
+        historyParams[5].setValue(menuName);
+        historyParams[6].setName("nAspuniqueid");
+        historyParams[6].setValue(0);
+        historyParams[7].setName("lnAccesedFrom");
+        historyParams[7].setValue(12);
+        historyParams[8].setName("lcLogincomputer");
+        historyParams[8].setValue("Mobile");
+        historyParams[9].setName("lcDataString");
+        historyParams[9].setValue(Constants.LD_ConStr);
+        historyParams[10].setName("lcFinancialYear");
+        historyParams[10].setValue(Constants.ConLDFinYrs);
+        historyParams[11].setName("lcBranchId");
+        historyParams[11].setValue(Constants.ConBranchId);
+        historyParams[12].setName("lcLoginDate");
+        historyParams[12].setValue(Constants.ConTodayDate);
+        initiateSerViceCall("OptionHistory", historyParams);
     }
 
 
     private void initiateSerViceCall(final String methodName, final PropertyInfo[] p) {
-        Thread locationThread = new Thread() {
+        Thread serviceThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -94,6 +94,6 @@ public class OptionHistory {
             }
 
         };
-        locationThread.start();
+        serviceThread.start();
     }
 }
