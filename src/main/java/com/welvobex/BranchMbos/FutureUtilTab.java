@@ -184,40 +184,40 @@ public class FutureUtilTab extends Fragment {
     public void ServiceCallOptionHistry(final String FutureUtil) {
 
 
-        PropertyInfo[] lastlogin = {new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(),
+        PropertyInfo[] historyParams = {new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(),
                 new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(),
                 new PropertyInfo(), new PropertyInfo(), new PropertyInfo()
         };
 
-        lastlogin[0].setName("lcUserName");
-        lastlogin[0].setValue(Constants.LD_UID);
-        lastlogin[1].setName("lcPassword");
-        lastlogin[1].setValue(Constants.LD_PWD);
-        lastlogin[2].setName("lcFirmNumber");
-        lastlogin[2].setValue(Constants.ConLDFirmNum);
-        lastlogin[3].setName("lcOperator");
-        lastlogin[3].setValue(Constants.LD_UID);
-        lastlogin[4].setName("lcMenuLevelname");
-        lastlogin[4].setValue("Query Data");
-        lastlogin[5].setName("lcMenuName");
-        lastlogin[5].setValue(FutureUtil);
-        lastlogin[6].setName("nAspuniqueid");
-        lastlogin[6].setValue(0);
-        lastlogin[7].setName("lnAccesedFrom");
-        lastlogin[7].setValue(12);
-        lastlogin[8].setName("lcLogincomputer");
-        lastlogin[8].setValue("Mobile");
-        lastlogin[9].setName("lcDataString");
-        lastlogin[9].setValue(Constants.LD_ConStr);
-        lastlogin[10].setName("lcFinancialYear");
-        lastlogin[10].setValue(Constants.ConLDFinYrs);
-        lastlogin[11].setName("lcBranchId");
-        lastlogin[11].setValue(Constants.ConBranchId);
+        historyParams[0].setName("lcUserName");
+        historyParams[0].setValue(Constants.LD_UID);
+        historyParams[1].setName("lcPassword");
+        historyParams[1].setValue(Constants.LD_PWD);
+        historyParams[2].setName("lcFirmNumber");
+        historyParams[2].setValue(Constants.ConLDFirmNum);
+        historyParams[3].setName("lcOperator");
+        historyParams[3].setValue(Constants.LD_UID);
+        historyParams[4].setName("lcMenuLevelname");
+        historyParams[4].setValue("Query Data");
+        historyParams[5].setName("lcMenuName");
+        historyParams[5].setValue(FutureUtil);
+        historyParams[6].setName("nAspuniqueid");
+        historyParams[6].setValue(0);
+        historyParams[7].setName("lnAccesedFrom");
+        historyParams[7].setValue(12);
+        historyParams[8].setName("lcLogincomputer");
+        historyParams[8].setValue("Mobile");
+        historyParams[9].setName("lcDataString");
+        historyParams[9].setValue(Constants.LD_ConStr);
+        historyParams[10].setName("lcFinancialYear");
+        historyParams[10].setValue(Constants.ConLDFinYrs);
+        historyParams[11].setName("lcBranchId");
+        historyParams[11].setValue(Constants.ConBranchId);
 
-        lastlogin[12].setName("lcLoginDate");
-        lastlogin[12].setValue(Constants.ConTodayDate);
+        historyParams[12].setName("lcLoginDate");
+        historyParams[12].setValue(Constants.ConTodayDate);
 
-        initiateSerViceCall("OptionHistory", lastlogin);
+        initiateSerViceCall("OptionHistory", historyParams);
     }
 
     /**
