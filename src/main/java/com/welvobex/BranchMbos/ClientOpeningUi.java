@@ -291,7 +291,7 @@ public class ClientOpeningUi extends AppCompatActivity implements View.OnClickLi
                                      final PropertyInfo pi8, final PropertyInfo pi9,final PropertyInfo pi10) {
         // The web service call runs off the main thread. Dialogs, spinner stops and activity
         // starts are posted back through a main-looper Handler.
-        Thread SMSthread = new Thread(new Runnable() {
+        Thread serviceThread = new Thread(new Runnable() {
             public void run() {
                 try {
                     String resultdata = AndroidUtils.callWebService(MethodName, new PropertyInfo[]{pi, pi1, pi2, pi3, pi4, pi5, pi6, pi7, pi8, pi9, pi10});
@@ -486,7 +486,7 @@ public class ClientOpeningUi extends AppCompatActivity implements View.OnClickLi
 
         });
 
-        SMSthread.start();
+        serviceThread.start();
     }
 
 
