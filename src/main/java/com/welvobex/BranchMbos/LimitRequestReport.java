@@ -130,15 +130,15 @@ public class LimitRequestReport extends AppCompatActivity implements View.OnClic
 
     public void ServiceCall() {
         checkbackpressed = "start";
-        String str_ToUserCode = "", str_FromUser = "", str_GroupName = "", str_BranchIds = "";
+        String str_ClientCode = "", str_LimitType = "", str_AdHocLimit = "", str_ModeOper = "";
 
         // The -1 limit keeps trailing empty fields, so "C1|T|500|" still yields four elements;
         // UIdata needs at least three pipes or the index reads below throw.
         String[] SpTxt = UIdata.split("\\|", -1);
-        str_ToUserCode = SpTxt[0];
-        str_FromUser = SpTxt[1];
-        str_GroupName = SpTxt[2];
-        str_BranchIds = SpTxt[3];
+        str_ClientCode = SpTxt[0];
+        str_LimitType = SpTxt[1];
+        str_AdHocLimit = SpTxt[2];
+        str_ModeOper = SpTxt[3];
         PropertyInfo[] p = new PropertyInfo[]{new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(),
                 new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(),
                 new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(),
@@ -154,13 +154,13 @@ public class LimitRequestReport extends AppCompatActivity implements View.OnClic
         // UIdata fields go in order: 0 to cClientCode, 1 to lcLimitType, 2 to nAdHocLimit, 3 to
         // ModeOper.
         p[4].setName("cClientCode");
-        p[4].setValue(str_ToUserCode);//client code
+        p[4].setValue(str_ClientCode);//client code
         p[5].setName("lcLimitType");
-        p[5].setValue(str_FromUser);
+        p[5].setValue(str_LimitType);
         p[6].setName("nAdHocLimit");
-        p[6].setValue(str_GroupName);//Enter Limit Amount
+        p[6].setValue(str_AdHocLimit);//Enter Limit Amount
         p[7].setName("ModeOper");
-        p[7].setValue(str_BranchIds);
+        p[7].setValue(str_ModeOper);
         initiateServiceCall("SetLimitRequest", p);
         call = "comp";
     }
