@@ -270,7 +270,7 @@ public class BillSummaryReport extends AppCompatActivity implements
             Thread t9 = new Thread() {
 
                 public void run() {
-                    String TranDate = "";
+                    String reportJson = "";
                     try {
                         // The first load reuses the response already stored in
                         // Constants.ServiceResp instead of calling the service again; an empty
@@ -301,9 +301,9 @@ public class BillSummaryReport extends AppCompatActivity implements
                         else
                         {
                             // The third "~"-separated part holds the report JSON
-                            String[] UIdata2 = Constants.ServiceResp.split("\\~", -1);
-                            TranDate = UIdata2[2];
-                            testMethod(TranDate);
+                            String[] respParts = Constants.ServiceResp.split("\\~", -1);
+                            reportJson = respParts[2];
+                            testMethod(reportJson);
                         }
 
                     } catch (Exception e) {
@@ -877,38 +877,38 @@ public class BillSummaryReport extends AppCompatActivity implements
             imm.hideSoftInputFromWindow(BillList.getWindowToken(), 0);
             editsearch.clearFocus();
             // arg2 is the clicked row's position and is used directly as an index into NCS.
-            BillSumGetSet id = NCS.get(arg2);
+            BillSumGetSet bill = NCS.get(arg2);
             custAdaBillSum.setSelectedIndex(arg2);
 
-            lblClientCode.setText(id.get_AccCode());
-            lblGCNetQty.setText(id.get_BillNum());
-            lblGCAvg.setText(id.get_NetDebit());
-            lblGCMktRt.setText(id.get_NetCredit());
-            lblGCDetail.setText(id.get_AccName());
-            lblbilldate.setText(" : "+id.get_billDate());
-            lblpaydate.setText(" : "+id.get_payDate());
-            lblexch.setText(" : "+id.get_exch());
-            lblbook.setText(" : "+id.get_booktype());
-            lblset.setText(" : "+id.get_settl());
-            lblProd.setText(" : "+id.get_prod());
-            lblMarDr.setText(" : "+id.get_margDr());
-            lblMarCr.setText(" : "+id.get_margCr());
+            lblClientCode.setText(bill.get_AccCode());
+            lblGCNetQty.setText(bill.get_BillNum());
+            lblGCAvg.setText(bill.get_NetDebit());
+            lblGCMktRt.setText(bill.get_NetCredit());
+            lblGCDetail.setText(bill.get_AccName());
+            lblbilldate.setText(" : "+bill.get_billDate());
+            lblpaydate.setText(" : "+bill.get_payDate());
+            lblexch.setText(" : "+bill.get_exch());
+            lblbook.setText(" : "+bill.get_booktype());
+            lblset.setText(" : "+bill.get_settl());
+            lblProd.setText(" : "+bill.get_prod());
+            lblMarDr.setText(" : "+bill.get_margDr());
+            lblMarCr.setText(" : "+bill.get_margCr());
 
             // finalAmt is numeric or the "" fallback from testMethod: a positive value is labelled
             // Dr, a negative one Cr, and zero or "" gets no label.
-            if(!id.get_finalAmt().equals("") && Double.parseDouble(id.get_finalAmt())>0)
+            if(!bill.get_finalAmt().equals("") && Double.parseDouble(bill.get_finalAmt())>0)
             {
-                lblFinAmt.setText(" : "+id.get_finalAmt()+" Dr");
+                lblFinAmt.setText(" : "+bill.get_finalAmt()+" Dr");
             }
-            else if(!id.get_finalAmt().equals("") && Double.parseDouble(id.get_finalAmt())<0)
+            else if(!bill.get_finalAmt().equals("") && Double.parseDouble(bill.get_finalAmt())<0)
             {
-                lblFinAmt.setText(" : "+id.get_finalAmt()+" Cr");
+                lblFinAmt.setText(" : "+bill.get_finalAmt()+" Cr");
             }
             else
             {
-                lblFinAmt.setText(" : "+id.get_finalAmt());
+                lblFinAmt.setText(" : "+bill.get_finalAmt());
             }
-            lblLegBal.setText(" : "+id.get_LegBal());
+            lblLegBal.setText(" : "+bill.get_LegBal());
             myDialog.show();
 
         } catch (Exception b) {
