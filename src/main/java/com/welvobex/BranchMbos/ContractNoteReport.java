@@ -869,10 +869,10 @@ public class ContractNoteReport extends AppCompatActivity implements View.OnClic
      * Parses a payload of the form {"GT":[{...}, ...]} into contractArr. Each row must carry all
      * eight fields, because getString throws when a key is absent.
      */
-    private void testMethod(String xmlGetString) {
+    private void testMethod(String jsonString) {
         try {
-            JSONObject m_jArry = new JSONObject(xmlGetString);
-            JSONArray jArryGT = m_jArry.getJSONArray("GT");
+            JSONObject jObject = new JSONObject(jsonString);
+            JSONArray jArryGT = jObject.getJSONArray("GT");
             contractArr = new ArrayList<>();
 
             // An empty GT array shows "No Record Found" instead of an empty list. Its OK button
@@ -904,8 +904,8 @@ public class ContractNoteReport extends AppCompatActivity implements View.OnClic
                         // StringIndexOutOfBoundsException, which skips this catch and reaches the
                         // outer one. On a ParseException, datesend keeps whatever value it last
                         // held.
-                        String loginQueryDate = CONTDATE.substring(0, 10).trim();
-                        d1 = new SimpleDateFormat("yyyy-MM-dd").parse(loginQueryDate);
+                        String contractDate = CONTDATE.substring(0, 10).trim();
+                        d1 = new SimpleDateFormat("yyyy-MM-dd").parse(contractDate);
                         df = new SimpleDateFormat("dd/MM/yyyy");
                         datesend = df.format(d1);
                     } catch (ParseException e) {
