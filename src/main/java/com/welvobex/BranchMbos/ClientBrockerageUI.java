@@ -840,13 +840,13 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
         // Set right after the worker starts, before any response has arrived.
         Constants.call = "comp";
     }
-    private void initiateServiceCall(final String k,final PropertyInfo[] arg) {
+    private void initiateServiceCall(final String methodName,final PropertyInfo[] params) {
         Thread th = new Thread(new Runnable() {
             public void run() {
                 try {
                     // Runs off the main thread. Every UI change below is posted to the main
                     // looper.
-                    String response = AndroidUtils.callWebService(k, arg);
+                    String response = AndroidUtils.callWebService(methodName, params);
                     Message msg = new Message();
                     msg.obj = response;
                     // onBackPressed sets "stop", so a response arriving after the user has left is
