@@ -369,9 +369,9 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
                     // an empty filter and returns all clients. Otherwise the typed text filters
                     // the list.
                     if (Constants.lastSelClient.equals(edtclientDet.getText().toString().trim())){
-                        String clientList="";
+                        String clientFilter="";
                         ClientService clientService=new ClientService(getActivity(),getActivity(),edtclientDet,progressBar1);
-                        clientService.ServiceGetClientList(clientList,strClientMenuName, Constants.ConTodayDate,"","");
+                        clientService.ServiceGetClientList(clientFilter,strClientMenuName, Constants.ConTodayDate,"","");
                     }else {
                         ClientService clientService=new ClientService(getActivity(),getActivity(),edtclientDet,progressBar1);
                         clientService.ServiceGetClientList(edtclientDet.getText().toString().trim(),strClientMenuName, Constants.ConTodayDate,"","");
@@ -1031,38 +1031,38 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            Dialog builder = new Dialog(getActivity(), R.style.Theme_Dialog);
-            builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            builder.setCancelable(true);
-            builder.setContentView(R.layout.popup_gdnocostsreport_detailview);
-            TextView scrCd = (TextView) builder.findViewById(R.id.lblGDScrCd);
-            TextView Price = (TextView) builder.findViewById(R.id.lblGDPrice);
-            TextView qt = (TextView) builder.findViewById(R.id.lblGDQt);
-            TextView outQt = (TextView) builder.findViewById(R.id.lblGDOuttQty);
-            TextView outAvg = (TextView) builder.findViewById(R.id.lblGDOuttAvg);
-            TextView outValue = (TextView) builder.findViewById(R.id.txtGCOutVal);
-            TextView pLoss = (TextView) builder.findViewById(R.id.DlblGDPLSSCO);
-            TextView rPl = (TextView) builder.findViewById(R.id.DGDOpL);
-            TextView optPl = (TextView) builder.findViewById(R.id.DGDRPl);
-            TextView onar = (TextView) builder.findViewById(R.id.GDDetail);
-            LinearLayout row=(LinearLayout)builder.findViewById(R.id.layDetailContentRow);
-            TextView hiPrice = (TextView) builder.findViewById(R.id.txtGDHiPrice);
-            TextView lwPrice = (TextView) builder.findViewById(R.id.txtGDLwPrice);
-            TextView purQty = (TextView) builder.findViewById(R.id.txtGCPurQty);
-            TextView purAvg = (TextView) builder.findViewById(R.id.txtGCPurAvg);
-            TextView purVal = (TextView) builder.findViewById(R.id.txtGCPurVal);
-            TextView saleQty = (TextView) builder.findViewById(R.id.txtGCSaleQty);
-            TextView saleAvg = (TextView) builder.findViewById(R.id.txtGCSaleAvg);
-            TextView saleVal = (TextView) builder.findViewById(R.id.txtGCSaleVal);
-            TextView mktVal = (TextView) builder.findViewById(R.id.txtGCMktVal);
-            TextView wl = (TextView) builder.findViewById(R.id.txtGCWL);
-            TextView wh = (TextView) builder.findViewById(R.id.txtGCWH);
-            TextView nar = (TextView) builder.findViewById(R.id.txtnar);
+            Dialog dialog = new Dialog(getActivity(), R.style.Theme_Dialog);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(true);
+            dialog.setContentView(R.layout.popup_gdnocostsreport_detailview);
+            TextView scrCd = (TextView) dialog.findViewById(R.id.lblGDScrCd);
+            TextView Price = (TextView) dialog.findViewById(R.id.lblGDPrice);
+            TextView qt = (TextView) dialog.findViewById(R.id.lblGDQt);
+            TextView outQt = (TextView) dialog.findViewById(R.id.lblGDOuttQty);
+            TextView outAvg = (TextView) dialog.findViewById(R.id.lblGDOuttAvg);
+            TextView outValue = (TextView) dialog.findViewById(R.id.txtGCOutVal);
+            TextView pLoss = (TextView) dialog.findViewById(R.id.DlblGDPLSSCO);
+            TextView rPl = (TextView) dialog.findViewById(R.id.DGDOpL);
+            TextView optPl = (TextView) dialog.findViewById(R.id.DGDRPl);
+            TextView onar = (TextView) dialog.findViewById(R.id.GDDetail);
+            LinearLayout row=(LinearLayout)dialog.findViewById(R.id.layDetailContentRow);
+            TextView hiPrice = (TextView) dialog.findViewById(R.id.txtGDHiPrice);
+            TextView lwPrice = (TextView) dialog.findViewById(R.id.txtGDLwPrice);
+            TextView purQty = (TextView) dialog.findViewById(R.id.txtGCPurQty);
+            TextView purAvg = (TextView) dialog.findViewById(R.id.txtGCPurAvg);
+            TextView purVal = (TextView) dialog.findViewById(R.id.txtGCPurVal);
+            TextView saleQty = (TextView) dialog.findViewById(R.id.txtGCSaleQty);
+            TextView saleAvg = (TextView) dialog.findViewById(R.id.txtGCSaleAvg);
+            TextView saleVal = (TextView) dialog.findViewById(R.id.txtGCSaleVal);
+            TextView mktVal = (TextView) dialog.findViewById(R.id.txtGCMktVal);
+            TextView wl = (TextView) dialog.findViewById(R.id.txtGCWL);
+            TextView wh = (TextView) dialog.findViewById(R.id.txtGCWH);
+            TextView nar = (TextView) dialog.findViewById(R.id.txtnar);
             row.setVisibility(View.VISIBLE);
-            TextView mktRate = (TextView) builder.findViewById(R.id.txtMkt);
-            TextView tvNoOfTrade = (TextView) builder.findViewById(R.id.txtNoofTrades);
-            TextView tvVolTradedToday= (TextView) builder.findViewById(R.id.txtvolTrades);
-            TextView tvLastUpdateDate = (TextView) builder.findViewById(R.id.txtLastUpdateDt);
+            TextView mktRate = (TextView) dialog.findViewById(R.id.txtMkt);
+            TextView tvNoOfTrade = (TextView) dialog.findViewById(R.id.txtNoofTrades);
+            TextView tvVolTradedToday= (TextView) dialog.findViewById(R.id.txtvolTrades);
+            TextView tvLastUpdateDate = (TextView) dialog.findViewById(R.id.txtLastUpdateDt);
 
             InputMethodManager inputManager = (InputMethodManager) getActivity().
                     getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1202,7 +1202,7 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
             tvNoOfTrade.setText(" : " + (scOSRepo.get_noOfTrades().equals("") ? "" : df2.format(Double.parseDouble(scOSRepo.get_noOfTrades()))));
             tvVolTradedToday.setText(" : " + (scOSRepo.get_volTradedToday().equals("") ? "" : df2.format(Double.parseDouble(scOSRepo.get_volTradedToday()))));
             tvLastUpdateDate.setText(" : " + scOSRepo.get_lastUpdateDate());
-            builder.show();
+            dialog.show();
         } catch (Exception ex) {
             ex.getMessage();
 
