@@ -511,7 +511,7 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
             // before any request is sent.
             String[] strUIdata = Constants.UIdata.split("\\|", -1);
             String strSdate = strUIdata[0],strEdate = strUIdata[1],strASonDate = strUIdata[2],strAddFlag = strUIdata[3];
-            String firm_number=Constants.LD_ConStr,user_name=Constants.LD_UID,pass_word=Constants.LD_PWD,lsFirmNum=Constants.ConLDFirmNum,lsFinYr=Constants.ConLDFinYrs,lsBranchId=Constants.ConBranchId.trim();
+            String data_string=Constants.LD_ConStr,user_name=Constants.LD_UID,pass_word=Constants.LD_PWD,lsFirmNum=Constants.ConLDFirmNum,lsFinYr=Constants.ConLDFinYrs,lsBranchId=Constants.ConBranchId.trim();
 
             // Constants.selClientCode is shared by both submit buttons. buttonStatus decides
             // whether it is sent as tcClientcode or as tcScripcode, and the other parameter always
@@ -541,7 +541,7 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
             PropertyInfo pi12 = new PropertyInfo();
             PropertyInfo pi13 = new PropertyInfo();
             pi1.setName("lcDataString");
-            pi1.setValue(firm_number);
+            pi1.setValue(data_string);
             pi2.setName("lcUserName");
             pi2.setValue(user_name);
             pi3.setName("lcPassword");
