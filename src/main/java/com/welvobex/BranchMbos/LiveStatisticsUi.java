@@ -468,11 +468,11 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
 
 
                             Toast.makeText(LiveStatisticsUi.this, "Logout successfully", Toast.LENGTH_SHORT).show();
-                            Intent ab = new Intent(LiveStatisticsUi.this, LoginActivity.class);
+                            Intent intent = new Intent(LiveStatisticsUi.this, LoginActivity.class);
 
                             // Clears activities above an existing LoginActivity in the task.
-                            ab.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(ab);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
                         }
                     });
                     if (!logoutDialog.isShowing()) {
@@ -480,15 +480,15 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
                     }
                 } else if (item.getItemId() == R.id.menus) {
 
-                    Intent ab = new Intent(LiveStatisticsUi.this, MenusActivity.class);
-                    ab.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(ab);
+                    Intent intent = new Intent(LiveStatisticsUi.this, MenusActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
 
                 } else if (item.getItemId() == R.id.submenus) {
 
-                    Intent ab = new Intent(LiveStatisticsUi.this, SearchMenus.class);
-                    ab.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(ab);
+                    Intent intent = new Intent(LiveStatisticsUi.this, SearchMenus.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 }
 
 
