@@ -2,6 +2,7 @@ package com.welvobex.BranchMbos;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -519,7 +520,7 @@ public class ClientMasterBankDetails extends AppCompatActivity implements Adapte
                     });
                     alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences pref = getSharedPreferences(MyPREFERENCES, 0);
+                            SharedPreferences pref = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                             // Wipes every LoginPref entry. commit writes synchronously, so the
                             // data is gone before the login screen starts.
                             pref.edit().clear().commit();
