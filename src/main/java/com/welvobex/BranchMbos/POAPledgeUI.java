@@ -2,6 +2,7 @@ package com.welvobex.BranchMbos;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -315,7 +316,7 @@ public class POAPledgeUI extends AppCompatActivity implements View.OnClickListen
                     });
                     alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences pref = getSharedPreferences(MyPREFERENCES, 0);
+                            SharedPreferences pref = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                             pref.edit().clear().commit();
                             Toast.makeText(POAPledgeUI.this, "Logout successfully", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(POAPledgeUI.this, LoginActivity.class);
