@@ -1,6 +1,7 @@
 package com.welvobex.BranchMbos;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -248,7 +249,7 @@ public class FamilyPortfolioUI extends AppCompatActivity implements AdapterView.
                     });
                     alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences pref = getSharedPreferences(MyPREFERENCES, 0);
+                            SharedPreferences pref = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                             pref.edit().clear().commit();
                             Toast.makeText(FamilyPortfolioUI.this, "Logout successfully", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(FamilyPortfolioUI.this, LoginActivity.class);
