@@ -431,7 +431,7 @@ public class MasterMenusReport extends AppCompatActivity implements View.OnClick
                         public void onClick(DialogInterface dialog, int which) {
                             // Logout wipes every saved login preference. commit() writes them
                             // synchronously before the login screen opens.
-                            SharedPreferences preferences = getSharedPreferences(MyPREFERENCES, 0);
+                            SharedPreferences preferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.clear().commit();
                             Toast.makeText(MasterMenusReport.this, "Logout successfully", Toast.LENGTH_SHORT).show();
