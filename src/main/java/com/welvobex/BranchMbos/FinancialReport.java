@@ -751,7 +751,7 @@ public class FinancialReport extends AppCompatActivity implements View.OnClickLi
 				LdLBal.setCompoundDrawablePadding(10);
 			} else {
 				LdLBal.setText("0.00");
-				LdLBal.setBackgroundColor(0);
+				LdLBal.setBackgroundColor(Color.TRANSPARENT);
 				LdLBal.setPadding(5, 5, 5, 5);
 				LdLBal.setCompoundDrawablePadding(10);
 
