@@ -284,7 +284,7 @@ public class AndroidUtils {
                 connection.connect();
 
                 // get the string from the input stream
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = connection.getInputStream();
                     BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
                     try {
