@@ -325,7 +325,7 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                         TextView txtExchange      = (TextView) dialog.findViewById(R.id.txtExchange);
                         // position indexes SpanMargin, the list the current adapter was built from
                         // in handler message 1.
-                        SpanMarginGetSet c = (SpanMarginGetSet) SpanMargin.get(position);
+                        SpanMarginGetSet c = SpanMargin.get(position);
                         DecimalFormat df2 = new DecimalFormat("0.00");
                         // These four values were already formatted by testMethod. Parsing them
                         // back assumes that text uses a dot as the decimal separator; otherwise
