@@ -85,7 +85,7 @@ public class ClientMasterBankDetails extends AppCompatActivity implements Adapte
 
                 if (msg.what == 1) {
                     try {
-                        custAdapterClmBankDetails = new CustAdapterClmBankDetails(ClientMasterBankDetails.this, (List<ClmBankDetailsGetSet>) LdLedger);
+                        custAdapterClmBankDetails = new CustAdapterClmBankDetails(ClientMasterBankDetails.this, LdLedger);
                         ClmBankDetailsList.setAdapter(custAdapterClmBankDetails);
                         progressBar1.stop();
 
@@ -327,7 +327,7 @@ public class ClientMasterBankDetails extends AppCompatActivity implements Adapte
 
 
 
-            ClmBankDetailsGetSet selectedCustomer = (ClmBankDetailsGetSet) LdLedger.get(position);
+            ClmBankDetailsGetSet selectedCustomer = LdLedger.get(position);
 
             // Marks the tapped row in the adapter before the popup opens.
             custAdapterClmBankDetails.setSelectedIndex(position);
