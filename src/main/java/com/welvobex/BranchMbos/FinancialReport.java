@@ -714,7 +714,7 @@ public class FinancialReport extends AppCompatActivity implements View.OnClickLi
 			editsearch.clearFocus();
 
 			FinStatListAdapter.setSelectedIndex(position);
-			LdLedger selectLdLedger = (LdLedger) FinancialReport.this.LdLedger.get(position);
+			LdLedger selectLdLedger = FinancialReport.this.LdLedger.get(position);
 
 			String strDate = selectLdLedger.getDate();
 			// The first ten characters must be a yyyy-MM-dd date. A shorter string throws here,
