@@ -523,7 +523,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
 		imm.hideSoftInputFromWindow(GDNOSList.getWindowToken(), 0);
 
 		editsearch.clearFocus();
-		final GDNOS m = (GDNOS) GDNOS.get(position);
+		final GDNOS m = GDNOS.get(position);
 		GDNOSListAda.setSelectedIndex(position);
 		Nar.setText(m.getCShortScript());
 		lblgScrCD.setText(m.getscrpCode());
