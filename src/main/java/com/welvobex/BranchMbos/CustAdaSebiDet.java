@@ -84,7 +84,7 @@ public class CustAdaSebiDet extends BaseAdapter {
 
         // Unlike the other adapters, this getView has no try/catch, so a missing view or a failed
         // inflate propagates to the ListView.
-        LayoutInflater mInflater = (LayoutInflater) context.getLayoutInflater();
+        LayoutInflater mInflater = context.getLayoutInflater();
 
         if (convertView == null) {
             // The generic four-column layout is reused: code goes in lblScrCd, balance in
