@@ -252,7 +252,6 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                             }
 
                         } catch (Exception ex) {
-                            String a = ex.getMessage();
                         }
                     }
                 }
@@ -343,7 +342,6 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
 
         }
         catch(Exception ex){
-            String a= ex.getMessage();
         }
         return x;
     }
