@@ -215,7 +215,6 @@ public class NSDLHoldingReport extends AppCompatActivity implements AdapterView.
 						excelShare=false;
 						ServiceCall();
 					} catch (Exception e) {
-						String s = e.getMessage();
 						mSwipeRefreshLayout.setRefreshing(false);
 					}
 				}
@@ -275,7 +274,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements AdapterView.
 							pdfshare=false;excelShare=false;
 							ServiceCall();
 						}
-					}catch(Exception e){String s=	e.getMessage(); pb.stop(); edttxnDate.setEnabled(true); ImgSubmit.setEnabled(true);}
+					}catch(Exception e){pb.stop(); edttxnDate.setEnabled(true); ImgSubmit.setEnabled(true);}
 
 				}
 			});
@@ -732,7 +731,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements AdapterView.
 							checkService="refresh";ReportLayout.setVisibility(View.INVISIBLE);
 							ServiceCall(); editsearch.setText("");editsearch.clearFocus(); NSDLHldList.setEnabled(false);editsearch.setEnabled(false);
 						}
-					} catch (Exception e) {String s = e.getMessage();}
+					} catch (Exception e) {}
 				}else if (item.getItemId() == R.id.menus) {
 					Intent in = new Intent(NSDLHoldingReport.this, MenusActivity.class);
 					in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
