@@ -62,7 +62,6 @@ public class TrialUtilTab extends Fragment {
 
         } catch (Exception e) {
             // Any setup failure is swallowed and the inflated view is still returned.
-            String aa = e.getMessage();
         }
         return x;
     }
