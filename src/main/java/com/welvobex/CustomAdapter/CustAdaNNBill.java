@@ -191,7 +191,6 @@ public class CustAdaNNBill extends BaseAdapter
 		} 
 		catch (Exception e)
 		{
-			String msg = e.getMessage();
 		}
 		return convertView;
 	}
