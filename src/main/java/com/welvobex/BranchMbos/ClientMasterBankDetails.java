@@ -27,7 +27,6 @@ import com.welvobex.CustomAdapter.ClmBankDetailsGetSet;
 import com.welvobex.CustomAdapter.CustAdapterClmBankDetails;
 import com.victor.loading.rotate.RotateLoading;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,7 +139,6 @@ public class ClientMasterBankDetails extends AppCompatActivity implements Adapte
             // never run for it. Only the "No Record Found" dialog's OK stops the spinner.
             if (jsonArray.length() != 0 ) {
                 LdLedger = new ArrayList<>();
-                DecimalFormat df=new DecimalFormat("0.00");
                 for (int i = 0; i < jsonArray.length(); i++) {
 
                     ClmBankDetailsGetSet contacts = new ClmBankDetailsGetSet();
