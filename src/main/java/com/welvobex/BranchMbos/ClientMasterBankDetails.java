@@ -61,7 +61,7 @@ public class ClientMasterBankDetails extends AppCompatActivity implements Adapte
 
     RotateLoading progressBar1;
     ListView ClmBankDetailsList=null;
-    List<ClmBankDetailsGetSet> LdLedger;
+    List<ClmBankDetailsGetSet> bankAccounts;
     CustAdapterClmBankDetails custAdapterClmBankDetails;
     public String MyPREFERENCES = "LoginPref";
 
@@ -77,14 +77,14 @@ public class ClientMasterBankDetails extends AppCompatActivity implements Adapte
         ClmBankDetailsList.setOnItemClickListener(this);
 
         // Created with no looper argument inside onCreate, so it is bound to the main thread and
-        // may touch views. Message 1 is the only one handled. It builds the adapter from LdLedger
+        // may touch views. Message 1 is the only one handled. It builds the adapter from bankAccounts
         // and stops the spinner.
         handler = new Handler() {
             public void handleMessage(Message msg) {
 
                 if (msg.what == 1) {
                     try {
-                        custAdapterClmBankDetails = new CustAdapterClmBankDetails(ClientMasterBankDetails.this, LdLedger);
+                        custAdapterClmBankDetails = new CustAdapterClmBankDetails(ClientMasterBankDetails.this, bankAccounts);
                         ClmBankDetailsList.setAdapter(custAdapterClmBankDetails);
                         progressBar1.stop();
 
@@ -135,13 +135,13 @@ public class ClientMasterBankDetails extends AppCompatActivity implements Adapte
             JSONArray jsonArray = jsonRootObject.getJSONArray("GT");
             getNodeListLength=jsonArray.length();
 
-            // An empty "GT" array leaves LdLedger null and sets no adapter, so onItemClick can
+            // An empty "GT" array leaves bankAccounts null and sets no adapter, so onItemClick can
             // never run for it. Only the "No Record Found" dialog's OK stops the spinner.
             if (jsonArray.length() != 0 ) {
-                LdLedger = new ArrayList<>();
+                bankAccounts = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                    ClmBankDetailsGetSet contacts = new ClmBankDetailsGetSet();
+                    ClmBankDetailsGetSet bankAccount = new ClmBankDetailsGetSet();
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                     // The same rule applies to all ten fields. A key that is missing, blank after
@@ -152,106 +152,106 @@ public class ClientMasterBankDetails extends AppCompatActivity implements Adapte
                     if (jsonObject.has(NODE_CBANKCODE) && !jsonObject.getString(NODE_CBANKCODE).trim().equals("") &&
                             !jsonObject.getString(NODE_CBANKCODE).equals("null") && !jsonObject.getString(NODE_CBANKCODE).equals(null))
                     {
-                        contacts.set_bankCode(jsonObject.getString(NODE_CBANKCODE).trim());
+                        bankAccount.set_bankCode(jsonObject.getString(NODE_CBANKCODE).trim());
                     }
                     else
                     {
-                        contacts.set_bankCode("NA");
+                        bankAccount.set_bankCode("NA");
                     }
 
                     if (jsonObject.has(NODE_CBANKNAME) && !jsonObject.getString(NODE_CBANKNAME).trim().equals("") &&
                             !jsonObject.getString(NODE_CBANKNAME).equals("null") && !jsonObject.getString(NODE_CBANKNAME).equals(null))
                     {
-                        contacts.set_bankName(jsonObject.getString(NODE_CBANKNAME).trim());
+                        bankAccount.set_bankName(jsonObject.getString(NODE_CBANKNAME).trim());
                     }
                     else
                     {
-                        contacts.set_bankName("NA");
+                        bankAccount.set_bankName("NA");
                     }
 
                     if (jsonObject.has(NODE_CACCOUNTNUMBER) && !jsonObject.getString(NODE_CACCOUNTNUMBER).trim().equals("") &&
                             !jsonObject.getString(NODE_CACCOUNTNUMBER).equals("null") && !jsonObject.getString(NODE_CACCOUNTNUMBER).equals(null))
                     {
-                        contacts.set_accNo(jsonObject.getString(NODE_CACCOUNTNUMBER).trim());
+                        bankAccount.set_accNo(jsonObject.getString(NODE_CACCOUNTNUMBER).trim());
                     }
                     else
                     {
-                        contacts.set_accNo("NA");
+                        bankAccount.set_accNo("NA");
                     }
 
                     if (jsonObject.has(NODE_CBANKACCOUNTTYPE) && !jsonObject.getString(NODE_CBANKACCOUNTTYPE).trim().equals("") &&
                             !jsonObject.getString(NODE_CBANKACCOUNTTYPE).equals("null") && !jsonObject.getString(NODE_CBANKACCOUNTTYPE).equals(null))
                     {
-                        contacts.set_accType(jsonObject.getString(NODE_CBANKACCOUNTTYPE).trim());
+                        bankAccount.set_accType(jsonObject.getString(NODE_CBANKACCOUNTTYPE).trim());
                     }
                     else
                     {
-                        contacts.set_accType("NA");
+                        bankAccount.set_accType("NA");
                     }
                     if (jsonObject.has(NODE_CIFSICODE) && !jsonObject.getString(NODE_CIFSICODE).trim().equals("") &&
                             !jsonObject.getString(NODE_CIFSICODE).equals("null") && !jsonObject.getString(NODE_CIFSICODE).equals(null))
                     {
-                        contacts.set_ifscCode(jsonObject.getString(NODE_CIFSICODE).trim());
+                        bankAccount.set_ifscCode(jsonObject.getString(NODE_CIFSICODE).trim());
                     }
                     else
                     {
-                        contacts.set_ifscCode("NA");
+                        bankAccount.set_ifscCode("NA");
                     }
                     if (jsonObject.has(NODE_CDEFAULT) && !jsonObject.getString(NODE_CDEFAULT).trim().equals("") &&
                             !jsonObject.getString(NODE_CDEFAULT).equals("null") && !jsonObject.getString(NODE_CDEFAULT).equals(null))
                     {
-                        contacts.set_default(jsonObject.getString(NODE_CDEFAULT).trim());
+                        bankAccount.set_default(jsonObject.getString(NODE_CDEFAULT).trim());
                     }
                     else
                     {
-                        contacts.set_default("NA");
+                        bankAccount.set_default("NA");
                     }
 
                     if (jsonObject.has(NODE_CPOWEROFATTORNEY) && !jsonObject.getString(NODE_CPOWEROFATTORNEY).trim().equals("") &&
                             !jsonObject.getString(NODE_CPOWEROFATTORNEY).equals("null") && !jsonObject.getString(NODE_CPOWEROFATTORNEY).equals(null))
                     {
-                        contacts.set_poa(jsonObject.getString(NODE_CPOWEROFATTORNEY).trim());
+                        bankAccount.set_poa(jsonObject.getString(NODE_CPOWEROFATTORNEY).trim());
                     }
                     else
                     {
-                        contacts.set_poa("NA");
+                        bankAccount.set_poa("NA");
                     }
 
                     if (jsonObject.has(NODE_CNACHNO) && !jsonObject.getString(NODE_CNACHNO).trim().equals("") &&
                             !jsonObject.getString(NODE_CNACHNO).equals("null") && !jsonObject.getString(NODE_CNACHNO).equals(null))
                     {
-                        contacts.set_nachNO(jsonObject.getString(NODE_CNACHNO).trim());
+                        bankAccount.set_nachNO(jsonObject.getString(NODE_CNACHNO).trim());
                     }
                     else
                     {
-                        contacts.set_nachNO("NA");
+                        bankAccount.set_nachNO("NA");
                     }
 
                     if (jsonObject.has(NODE_CCHEQUEPRINTNAME) && !jsonObject.getString(NODE_CCHEQUEPRINTNAME).trim().equals("") &&
                             !jsonObject.getString(NODE_CCHEQUEPRINTNAME).equals("null") && !jsonObject.getString(NODE_CCHEQUEPRINTNAME).equals(null))
                     {
-                        contacts.set_chequeprintName(jsonObject.getString(NODE_CCHEQUEPRINTNAME).trim());
+                        bankAccount.set_chequeprintName(jsonObject.getString(NODE_CCHEQUEPRINTNAME).trim());
                     }
                     else
                     {
-                        contacts.set_chequeprintName("NA");
+                        bankAccount.set_chequeprintName("NA");
                     }
                     // The JSON key read here is "CMICRBANKCODE", not the constant's name.
                     if (jsonObject.has(NODE_MICRCODE) && !jsonObject.getString(NODE_MICRCODE).trim().equals("") &&
                             !jsonObject.getString(NODE_MICRCODE).equals("null") && !jsonObject.getString(NODE_MICRCODE).equals(null))
                     {
-                        contacts.set_micrcode(jsonObject.getString(NODE_MICRCODE).trim());
+                        bankAccount.set_micrcode(jsonObject.getString(NODE_MICRCODE).trim());
                     }
                     else
                     {
-                        contacts.set_micrcode("NA");
+                        bankAccount.set_micrcode("NA");
                     }
 
 
 
 
 
-                    LdLedger.add(contacts);
+                    bankAccounts.add(bankAccount);
                 }
                 // Sent only after the whole list is built, so the adapter never sees a partly
                 // filled list. Parsing runs on the main thread inside onCreate, so this message is
@@ -295,7 +295,7 @@ public class ClientMasterBankDetails extends AppCompatActivity implements Adapte
         }
     }
     /**
-     * The position indexes LdLedger directly. This holds because the adapter is built from that
+     * The position indexes bankAccounts directly. This holds because the adapter is built from that
      * same list.
      */
     @Override
@@ -325,22 +325,22 @@ public class ClientMasterBankDetails extends AppCompatActivity implements Adapte
 
 
 
-            ClmBankDetailsGetSet selectedCustomer = LdLedger.get(position);
+            ClmBankDetailsGetSet selectedAccount = bankAccounts.get(position);
 
             // Marks the tapped row in the adapter before the popup opens.
             custAdapterClmBankDetails.setSelectedIndex(position);
-            lblBankcode.setText(selectedCustomer.get_bankCode());
-            lblAccNo.setText(selectedCustomer.get_accNo());
-            lblIFCCode.setText(selectedCustomer.get_ifscCode());
-            lblbankName.setText(selectedCustomer.get_bankName());
-            lblAccType.setText(selectedCustomer.get_accType());
+            lblBankcode.setText(selectedAccount.get_bankCode());
+            lblAccNo.setText(selectedAccount.get_accNo());
+            lblIFCCode.setText(selectedAccount.get_ifscCode());
+            lblbankName.setText(selectedAccount.get_bankName());
+            lblAccType.setText(selectedAccount.get_accType());
 
             // These five fields carry a " : " prefix; the first five are shown bare.
-            txtdefault.setText(" : "+selectedCustomer.get_default());
-            txtpoa.setText(" : "+selectedCustomer.get_poa());
-            txtnachno.setText(" : "+selectedCustomer.get_nachNO());
-            txtmicrcode.setText(" : "+selectedCustomer.get_micrcode());
-            txtprintName.setText(" : "+selectedCustomer.get_chequeprintName());
+            txtdefault.setText(" : "+selectedAccount.get_default());
+            txtpoa.setText(" : "+selectedAccount.get_poa());
+            txtnachno.setText(" : "+selectedAccount.get_nachNO());
+            txtmicrcode.setText(" : "+selectedAccount.get_micrcode());
+            txtprintName.setText(" : "+selectedAccount.get_chequeprintName());
 
             dialog.show();
 
