@@ -1397,25 +1397,25 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
             NCASHBROKERAGE.setText(" : "+df1.format(Double.parseDouble(clients.getNCASHBROKERAGE())));
             NDERBROKERAGE.setText(" : "+df1.format(Double.parseDouble(clients.getNDERBROKERAGE())));
 
-            Double NCURRBROKERAGE1=Double.parseDouble(clients.getNCURGROSSPURCH())/10000000;
-            NCURGROSSPURCH.setText(" : "+df.format(NCURRBROKERAGE1)+" Cr");
-            Double NFOBROKERAGE1=Double.parseDouble(clients.getNFOGROSSPURCH())/10000000;
-            NFOGROSSPURCH.setText(" : "+df.format(NFOBROKERAGE1)+" Cr");
+            Double NCURGROSSPURCH1=Double.parseDouble(clients.getNCURGROSSPURCH())/10000000;
+            NCURGROSSPURCH.setText(" : "+df.format(NCURGROSSPURCH1)+" Cr");
+            Double NFOGROSSPURCH1=Double.parseDouble(clients.getNFOGROSSPURCH())/10000000;
+            NFOGROSSPURCH.setText(" : "+df.format(NFOGROSSPURCH1)+" Cr");
 
-            Double NCURRBROKERAGE2=Double.parseDouble(clients.getNCURGROSSSALES())/10000000;
-            NCURGROSSSALES.setText(" : "+df.format(NCURRBROKERAGE2)+" Cr");
-            Double NFOBROKERAGE2=Double.parseDouble(clients.getNFOGROSSSALES())/10000000;
-            NFOGROSSSALES.setText(" : "+df.format(NFOBROKERAGE2)+" Cr");
+            Double NCURGROSSSALES1=Double.parseDouble(clients.getNCURGROSSSALES())/10000000;
+            NCURGROSSSALES.setText(" : "+df.format(NCURGROSSSALES1)+" Cr");
+            Double NFOGROSSSALES1=Double.parseDouble(clients.getNFOGROSSSALES())/10000000;
+            NFOGROSSSALES.setText(" : "+df.format(NFOGROSSSALES1)+" Cr");
 
-            Double NCURRBROKERAGE3=Double.parseDouble(clients.getNCURTOTALVOL())/10000000;
-            NCURTOTALVOL.setText(" : "+df.format(NCURRBROKERAGE3)+" Cr");
-            Double NFOBROKERAGE3=Double.parseDouble(clients.getNFOTOTALVOL())/10000000;
-            NFOTOTALVOL.setText(" : "+df.format(NFOBROKERAGE3)+" Cr");
+            Double NCURTOTALVOL1=Double.parseDouble(clients.getNCURTOTALVOL())/10000000;
+            NCURTOTALVOL.setText(" : "+df.format(NCURTOTALVOL1)+" Cr");
+            Double NFOTOTALVOL1=Double.parseDouble(clients.getNFOTOTALVOL())/10000000;
+            NFOTOTALVOL.setText(" : "+df.format(NFOTOTALVOL1)+" Cr");
 
-            Double NCURRBROKERAGE4=Double.parseDouble(clients.getNCURNETPSVALUE())/10000000;
-            NCURNETPSVALUE.setText(" : "+df.format(NCURRBROKERAGE4)+" Cr");
-            Double NFOBROKERAGE4=Double.parseDouble(clients.getNFONETPSVALUE())/10000000;
-            NFONETPSVALUE.setText(" : "+df.format(NFOBROKERAGE4)+" Cr");
+            Double NCURNETPSVALUE1=Double.parseDouble(clients.getNCURNETPSVALUE())/10000000;
+            NCURNETPSVALUE.setText(" : "+df.format(NCURNETPSVALUE1)+" Cr");
+            Double NFONETPSVALUE1=Double.parseDouble(clients.getNFONETPSVALUE())/10000000;
+            NFONETPSVALUE.setText(" : "+df.format(NFONETPSVALUE1)+" Cr");
 
             NCURRBROKERAGE.setText(" : "+df1.format(Double.parseDouble(clients.getNCURRBROKERAGE())));
             NFOBROKERAGE.setText(" : "+df1.format(Double.parseDouble(clients.getNFOBROKERAGE())));
