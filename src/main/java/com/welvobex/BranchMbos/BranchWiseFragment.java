@@ -1029,93 +1029,93 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                 NCS = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++)
                 {
-                    BrockRepGetSet objCommodityGetSet = new BrockRepGetSet();
+                    BrockRepGetSet brokerageRow = new BrockRepGetSet();
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     // For each field, a missing key, a blank value, or the text "null" (how a JSON
                     // null reads as a string) falls back to "" for text and "0.00" for amounts.
                     if (jsonObject.has(NODE_CLIENTCODE) && !jsonObject.getString(NODE_CLIENTCODE).trim().equals("") && !jsonObject.getString(NODE_CLIENTCODE).equals("null")) {
-                        objCommodityGetSet.set_clientCode(jsonObject.getString(NODE_CLIENTCODE));
+                        brokerageRow.set_clientCode(jsonObject.getString(NODE_CLIENTCODE));
                     } else {
-                        objCommodityGetSet.set_clientCode("");
+                        brokerageRow.set_clientCode("");
                     }
                     if (jsonObject.has(NODE_CLIENTNAME) && !jsonObject.getString(NODE_CLIENTNAME).trim().equals("") && !jsonObject.getString(NODE_CLIENTNAME).equals("null")) {
-                        objCommodityGetSet.set_clientName(jsonObject.getString(NODE_CLIENTNAME));
+                        brokerageRow.set_clientName(jsonObject.getString(NODE_CLIENTNAME));
                     } else {
-                        objCommodityGetSet.set_clientName("");
+                        brokerageRow.set_clientName("");
                     }
                     if (jsonObject.has(NODE_NETBROKERAGE) && !jsonObject.getString(NODE_NETBROKERAGE).trim().equals("") && !jsonObject.getString(NODE_NETBROKERAGE).equals("null")) {
                         // Amounts are reparsed and stored with two decimals, for example "1234.5"
                         // becomes "1234.50". Non-numeric text throws and abandons the whole parse,
                         // which ends in the error toast.
-                        objCommodityGetSet.set_netBrok(df.format(Double.parseDouble(jsonObject.getString(NODE_NETBROKERAGE))));
+                        brokerageRow.set_netBrok(df.format(Double.parseDouble(jsonObject.getString(NODE_NETBROKERAGE))));
                     } else {
-                        objCommodityGetSet.set_netBrok("0.00");
+                        brokerageRow.set_netBrok("0.00");
                     }
                     if (jsonObject.has(NODE_NORMALBROK) && !jsonObject.getString(NODE_NORMALBROK).trim().equals("") && !jsonObject.getString(NODE_NORMALBROK).equals("null")) {
-                        objCommodityGetSet.set_normalBrok(df.format(Double.parseDouble(jsonObject.getString(NODE_NORMALBROK))));
+                        brokerageRow.set_normalBrok(df.format(Double.parseDouble(jsonObject.getString(NODE_NORMALBROK))));
                     } else {
-                        objCommodityGetSet.set_normalBrok("0.00");
+                        brokerageRow.set_normalBrok("0.00");
                     }
                     if (jsonObject.has(NODE_NORMALREFUND) && !jsonObject.getString(NODE_NORMALREFUND).trim().equals("") && !jsonObject.getString(NODE_NORMALREFUND).equals("null")) {
-                        objCommodityGetSet.set_normalRef(df.format(Double.parseDouble(jsonObject.getString(NODE_NORMALREFUND))));
+                        brokerageRow.set_normalRef(df.format(Double.parseDouble(jsonObject.getString(NODE_NORMALREFUND))));
                     } else {
-                        objCommodityGetSet.set_normalRef("0.00");
+                        brokerageRow.set_normalRef("0.00");
                     }
                     if (jsonObject.has(NODE_DELBROK) && !jsonObject.getString(NODE_DELBROK).trim().equals("") && !jsonObject.getString(NODE_DELBROK).equals("null")) {
-                        objCommodityGetSet.set_delBrok(df.format(Double.parseDouble(jsonObject.getString(NODE_DELBROK))));
+                        brokerageRow.set_delBrok(df.format(Double.parseDouble(jsonObject.getString(NODE_DELBROK))));
                     } else {
-                        objCommodityGetSet.set_delBrok("0.00");
+                        brokerageRow.set_delBrok("0.00");
                     }
                     if (jsonObject.has(NODE_DELREFUND) && !jsonObject.getString(NODE_DELREFUND).trim().equals("") && !jsonObject.getString(NODE_DELREFUND).equals("null")) {
-                        objCommodityGetSet.set_delRef(df.format(Double.parseDouble(jsonObject.getString(NODE_DELREFUND))));
+                        brokerageRow.set_delRef(df.format(Double.parseDouble(jsonObject.getString(NODE_DELREFUND))));
                     } else {
-                        objCommodityGetSet.set_delRef("0.00");
+                        brokerageRow.set_delRef("0.00");
                     }
                     if (jsonObject.has(NODE_FUTBROK) && !jsonObject.getString(NODE_FUTBROK).trim().equals("") && !jsonObject.getString(NODE_FUTBROK).equals("null")) {
-                        objCommodityGetSet.set_futBrok(df.format(Double.parseDouble(jsonObject.getString(NODE_FUTBROK))));
+                        brokerageRow.set_futBrok(df.format(Double.parseDouble(jsonObject.getString(NODE_FUTBROK))));
                     } else {
-                        objCommodityGetSet.set_futBrok("0.00");
+                        brokerageRow.set_futBrok("0.00");
                     }
                     if (jsonObject.has(NODE_FUTREFUND) && !jsonObject.getString(NODE_FUTREFUND).trim().equals("") && !jsonObject.getString(NODE_FUTREFUND).equals("null")) {
-                        objCommodityGetSet.set_futRef(df.format(Double.parseDouble(jsonObject.getString(NODE_FUTREFUND))));
+                        brokerageRow.set_futRef(df.format(Double.parseDouble(jsonObject.getString(NODE_FUTREFUND))));
                     } else {
-                        objCommodityGetSet.set_futRef("0.00");
+                        brokerageRow.set_futRef("0.00");
                     }
                     if (jsonObject.has(NODE_OPTIONBROK) && !jsonObject.getString(NODE_OPTIONBROK).trim().equals("") && !jsonObject.getString(NODE_OPTIONBROK).equals("null")) {
-                        objCommodityGetSet.set_optBrok(df.format(Double.parseDouble(jsonObject.getString(NODE_OPTIONBROK))));
+                        brokerageRow.set_optBrok(df.format(Double.parseDouble(jsonObject.getString(NODE_OPTIONBROK))));
                     } else {
-                        objCommodityGetSet.set_optBrok("0.00");
+                        brokerageRow.set_optBrok("0.00");
                     }
                     if (jsonObject.has(NODE_OPTIONREFUND) && !jsonObject.getString(NODE_OPTIONREFUND).trim().equals("") && !jsonObject.getString(NODE_OPTIONREFUND).equals("null")) {
-                        objCommodityGetSet.set_optRef(df.format(Double.parseDouble(jsonObject.getString(NODE_OPTIONREFUND))));
+                        brokerageRow.set_optRef(df.format(Double.parseDouble(jsonObject.getString(NODE_OPTIONREFUND))));
                     } else {
-                        objCommodityGetSet.set_optRef("0.00");
+                        brokerageRow.set_optRef("0.00");
                     }
                     if (jsonObject.has(NODE_GROSSBROK) && !jsonObject.getString(NODE_GROSSBROK).trim().equals("") && !jsonObject.getString(NODE_GROSSBROK).equals("null")) {
-                        objCommodityGetSet.set_grossBrok(df.format(Double.parseDouble(jsonObject.getString(NODE_GROSSBROK))));
+                        brokerageRow.set_grossBrok(df.format(Double.parseDouble(jsonObject.getString(NODE_GROSSBROK))));
                     } else {
-                        objCommodityGetSet.set_grossBrok("0.00");
+                        brokerageRow.set_grossBrok("0.00");
                     }
                     if (jsonObject.has(NODE_REFUNDAMT) && !jsonObject.getString(NODE_REFUNDAMT).trim().equals("") && !jsonObject.getString(NODE_REFUNDAMT).equals("null")) {
-                        objCommodityGetSet.set_refundAmt(df.format(Double.parseDouble(jsonObject.getString(NODE_REFUNDAMT))));
+                        brokerageRow.set_refundAmt(df.format(Double.parseDouble(jsonObject.getString(NODE_REFUNDAMT))));
                     } else {
-                        objCommodityGetSet.set_refundAmt("0.00");
+                        brokerageRow.set_refundAmt("0.00");
                     }
                     if (jsonObject.has(NODE_INCLTAX) && !jsonObject.getString(NODE_INCLTAX).trim().equals("") && !jsonObject.getString(NODE_INCLTAX).equals("null")) {
-                        objCommodityGetSet.set_incTax(df.format(Double.parseDouble(jsonObject.getString(NODE_INCLTAX))));
+                        brokerageRow.set_incTax(df.format(Double.parseDouble(jsonObject.getString(NODE_INCLTAX))));
                     } else {
-                        objCommodityGetSet.set_incTax("0.00");
+                        brokerageRow.set_incTax("0.00");
                     }
                     try
                     {
                         // The exchange code is read only for exchange-level reports. A row without
                         // it throws here and is caught, so the row is kept without an exchange.
                         if (Constants.UIdata.contains("Exchange Level")) {
-                            objCommodityGetSet.set_exch(jsonObject.getString(NODE_EXCH));
+                            brokerageRow.set_exch(jsonObject.getString(NODE_EXCH));
                         }
                     }
                     catch (Exception e) { e.getMessage(); }
-                    NCS.add(objCommodityGetSet);
+                    NCS.add(brokerageRow);
                 }
                 // Message 1 makes the main-thread handler show the rows, totals and layouts.
                 handler.sendEmptyMessage(1);
@@ -1183,230 +1183,230 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                 NCS = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++)
                 {
-                    BrockRepGetSet objCommodityGetSet = new BrockRepGetSet();
+                    BrockRepGetSet brokerageRow = new BrockRepGetSet();
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                     if (jsonObject.has(NODE_CLIENTCODE) && !jsonObject.getString(NODE_CLIENTCODE).trim().equals("") && !jsonObject.getString(NODE_CLIENTCODE).equals("null")) {
-                        objCommodityGetSet.set_clientCode(jsonObject.getString(NODE_CLIENTCODE));
+                        brokerageRow.set_clientCode(jsonObject.getString(NODE_CLIENTCODE));
                     } else {
-                        objCommodityGetSet.set_clientCode("");
+                        brokerageRow.set_clientCode("");
                     }
                     if (jsonObject.has(NODE_CLIENTNAME) && !jsonObject.getString(NODE_CLIENTNAME).trim().equals("") && !jsonObject.getString(NODE_CLIENTNAME).equals("null")) {
-                        objCommodityGetSet.set_clientName(jsonObject.getString(NODE_CLIENTNAME));
+                        brokerageRow.set_clientName(jsonObject.getString(NODE_CLIENTNAME));
                     } else {
-                        objCommodityGetSet.set_clientName("");
+                        brokerageRow.set_clientName("");
                     }
                     if (jsonObject.has(NODE_NETBROKERAGE) && !jsonObject.getString(NODE_NETBROKERAGE).trim().equals("") && !jsonObject.getString(NODE_NETBROKERAGE).equals("null")) {
-                        objCommodityGetSet.set_netBrok(df.format(Double.parseDouble(jsonObject.getString(NODE_NETBROKERAGE))));
+                        brokerageRow.set_netBrok(df.format(Double.parseDouble(jsonObject.getString(NODE_NETBROKERAGE))));
                     } else {
-                        objCommodityGetSet.set_netBrok("0.00");
+                        brokerageRow.set_netBrok("0.00");
                     }
                     if (jsonObject.has(NODE_GROSSBROK) && !jsonObject.getString(NODE_GROSSBROK).trim().equals("") && !jsonObject.getString(NODE_GROSSBROK).equals("null")) {
-                        objCommodityGetSet.set_grossBrok(df.format(Double.parseDouble(jsonObject.getString(NODE_GROSSBROK))));
+                        brokerageRow.set_grossBrok(df.format(Double.parseDouble(jsonObject.getString(NODE_GROSSBROK))));
                     } else {
-                        objCommodityGetSet.set_grossBrok("0.00");
+                        brokerageRow.set_grossBrok("0.00");
                     }
                     if (jsonObject.has(NODE_REFUNDAMT) && !jsonObject.getString(NODE_REFUNDAMT).trim().equals("") && !jsonObject.getString(NODE_REFUNDAMT).equals("null")) {
-                        objCommodityGetSet.set_refundAmt(df.format(Double.parseDouble(jsonObject.getString(NODE_REFUNDAMT))));
+                        brokerageRow.set_refundAmt(df.format(Double.parseDouble(jsonObject.getString(NODE_REFUNDAMT))));
                     } else {
-                        objCommodityGetSet.set_refundAmt("0.00");
+                        brokerageRow.set_refundAmt("0.00");
                     }
                     if (jsonObject.has(NODE_INCLTAX) && !jsonObject.getString(NODE_INCLTAX).trim().equals("") && !jsonObject.getString(NODE_INCLTAX).equals("null")) {
-                        objCommodityGetSet.set_incTax(df.format(Double.parseDouble(jsonObject.getString(NODE_INCLTAX))));
+                        brokerageRow.set_incTax(df.format(Double.parseDouble(jsonObject.getString(NODE_INCLTAX))));
                     } else {
-                        objCommodityGetSet.set_incTax("0.00");
+                        brokerageRow.set_incTax("0.00");
                     }
                     try
                     {
                         if (Constants.UIdata.contains("Exchange Level")) {
-                            objCommodityGetSet.set_exch(jsonObject.getString(NODE_EXCH));
+                            brokerageRow.set_exch(jsonObject.getString(NODE_EXCH));
                         }
                     }
                     catch (Exception e) { e.getMessage(); }
 
                     if (jsonObject.has(NODE_PURCHASE) && !jsonObject.getString(NODE_PURCHASE).trim().equals("") && !jsonObject.getString(NODE_PURCHASE).equals("null")) {
-                        objCommodityGetSet.set_purchase(df.format(Double.parseDouble(jsonObject.getString(NODE_PURCHASE))));
+                        brokerageRow.set_purchase(df.format(Double.parseDouble(jsonObject.getString(NODE_PURCHASE))));
                     } else {
-                        objCommodityGetSet.set_purchase("0.00");
+                        brokerageRow.set_purchase("0.00");
                     }
                     if (jsonObject.has(NODE_SALES) && !jsonObject.getString(NODE_SALES).trim().equals("") && !jsonObject.getString(NODE_SALES).equals("null")) {
-                        objCommodityGetSet.set_sales(df.format(Double.parseDouble(jsonObject.getString(NODE_SALES))));
+                        brokerageRow.set_sales(df.format(Double.parseDouble(jsonObject.getString(NODE_SALES))));
                     } else {
-                        objCommodityGetSet.set_sales("0.00");
+                        brokerageRow.set_sales("0.00");
                     }
                     if (jsonObject.has(NODE_OTHERINC) && !jsonObject.getString(NODE_OTHERINC).trim().equals("") && !jsonObject.getString(NODE_OTHERINC).equals("null")) {
-                        objCommodityGetSet.set_otherInc(df.format(Double.parseDouble(jsonObject.getString(NODE_OTHERINC))));
+                        brokerageRow.set_otherInc(df.format(Double.parseDouble(jsonObject.getString(NODE_OTHERINC))));
                     } else {
-                        objCommodityGetSet.set_otherInc("0.00");
+                        brokerageRow.set_otherInc("0.00");
                     }
                     if (jsonObject.has(NODE_NETTURN) && !jsonObject.getString(NODE_NETTURN).trim().equals("") && !jsonObject.getString(NODE_NETTURN).equals("null")) {
-                        objCommodityGetSet.set_netTurn(df.format(Double.parseDouble(jsonObject.getString(NODE_NETTURN))));
+                        brokerageRow.set_netTurn(df.format(Double.parseDouble(jsonObject.getString(NODE_NETTURN))));
                     } else {
-                        objCommodityGetSet.set_netTurn("0.00");
+                        brokerageRow.set_netTurn("0.00");
                     }
                     if (jsonObject.has(NODE_GROSSTURN) && !jsonObject.getString(NODE_GROSSTURN).trim().equals("") && !jsonObject.getString(NODE_GROSSTURN).equals("null")) {
-                        objCommodityGetSet.set_grossTurnVal(df.format(Double.parseDouble(jsonObject.getString(NODE_GROSSTURN))));
+                        brokerageRow.set_grossTurnVal(df.format(Double.parseDouble(jsonObject.getString(NODE_GROSSTURN))));
                     } else {
-                        objCommodityGetSet.set_grossTurnVal("0.00");
+                        brokerageRow.set_grossTurnVal("0.00");
                     }
                     if (jsonObject.has(NODE_GROSSPIE) && !jsonObject.getString(NODE_GROSSPIE).trim().equals("") && !jsonObject.getString(NODE_GROSSPIE).equals("null")) {
-                        objCommodityGetSet.set_grossPie(df.format(Double.parseDouble(jsonObject.getString(NODE_GROSSPIE))));
+                        brokerageRow.set_grossPie(df.format(Double.parseDouble(jsonObject.getString(NODE_GROSSPIE))));
                     } else {
-                        objCommodityGetSet.set_grossPie("0.00");
+                        brokerageRow.set_grossPie("0.00");
                     }
                     if (jsonObject.has(NODE_INCLTAXN) && !jsonObject.getString(NODE_INCLTAXN).trim().equals("") && !jsonObject.getString(NODE_INCLTAXN).equals("null")) {
-                        objCommodityGetSet.set_IncTaxVAl(df.format(Double.parseDouble(jsonObject.getString(NODE_INCLTAXN))));
+                        brokerageRow.set_IncTaxVAl(df.format(Double.parseDouble(jsonObject.getString(NODE_INCLTAXN))));
                     } else {
-                        objCommodityGetSet.set_IncTaxVAl("0.00");
+                        brokerageRow.set_IncTaxVAl("0.00");
                     }
                     if (jsonObject.has(NODE_INCLBROCKPER) && !jsonObject.getString(NODE_INCLBROCKPER).trim().equals("") && !jsonObject.getString(NODE_INCLBROCKPER).equals("null")) {
-                        objCommodityGetSet.set_IncBrokPer(df.format(Double.parseDouble(jsonObject.getString(NODE_INCLBROCKPER))));
+                        brokerageRow.set_IncBrokPer(df.format(Double.parseDouble(jsonObject.getString(NODE_INCLBROCKPER))));
                     } else {
-                        objCommodityGetSet.set_IncBrokPer("0.00");
+                        brokerageRow.set_IncBrokPer("0.00");
                     }
                     if (jsonObject.has(NODE_INCLBROKPIE) && !jsonObject.getString(NODE_INCLBROKPIE).trim().equals("") && !jsonObject.getString(NODE_INCLBROKPIE).equals("null")) {
-                        objCommodityGetSet.set_IncPie(df.format(Double.parseDouble(jsonObject.getString(NODE_INCLBROKPIE))));
+                        brokerageRow.set_IncPie(df.format(Double.parseDouble(jsonObject.getString(NODE_INCLBROKPIE))));
                     } else {
-                        objCommodityGetSet.set_IncPie("0.00");
+                        brokerageRow.set_IncPie("0.00");
                     }
                     if (jsonObject.has(NODE_NETBROKPER) && !jsonObject.getString(NODE_NETBROKPER).trim().equals("") && !jsonObject.getString(NODE_NETBROKPER).equals("null")) {
-                        objCommodityGetSet.set_netBrokPer(df.format(Double.parseDouble(jsonObject.getString(NODE_NETBROKPER))));
+                        brokerageRow.set_netBrokPer(df.format(Double.parseDouble(jsonObject.getString(NODE_NETBROKPER))));
                     } else {
-                        objCommodityGetSet.set_netBrokPer("0.00");
+                        brokerageRow.set_netBrokPer("0.00");
                     }
                     if (jsonObject.has(NODE_NETBROKPIE) && !jsonObject.getString(NODE_NETBROKPIE).trim().equals("") && !jsonObject.getString(NODE_NETBROKPIE).equals("null")) {
-                        objCommodityGetSet.set_netBrokPie(df.format(Double.parseDouble(jsonObject.getString(NODE_NETBROKPIE))));
+                        brokerageRow.set_netBrokPie(df.format(Double.parseDouble(jsonObject.getString(NODE_NETBROKPIE))));
                     } else {
-                        objCommodityGetSet.set_netBrokPie("0.00");
+                        brokerageRow.set_netBrokPie("0.00");
                     }
                     if (jsonObject.has(NODE_GROSSBROKRANK) && !jsonObject.getString(NODE_GROSSBROKRANK).trim().equals("") && !jsonObject.getString(NODE_GROSSBROKRANK).equals("null")) {
-                        objCommodityGetSet.set_grossRank(format0.format(Double.parseDouble(jsonObject.getString(NODE_GROSSBROKRANK).trim())));
+                        brokerageRow.set_grossRank(format0.format(Double.parseDouble(jsonObject.getString(NODE_GROSSBROKRANK).trim())));
                     } else {
-                        objCommodityGetSet.set_grossRank("0.00");
+                        brokerageRow.set_grossRank("0.00");
                     }
                     if (jsonObject.has(NODE_NETBROKRANK) && !jsonObject.getString(NODE_NETBROKRANK).trim().equals("") && !jsonObject.getString(NODE_NETBROKRANK).equals("null")) {
-                        objCommodityGetSet.set_netRank(format0.format(Double.parseDouble(jsonObject.getString(NODE_NETBROKRANK).trim())));
+                        brokerageRow.set_netRank(format0.format(Double.parseDouble(jsonObject.getString(NODE_NETBROKRANK).trim())));
                     } else {
-                        objCommodityGetSet.set_netRank("0.00");
+                        brokerageRow.set_netRank("0.00");
                     }
                     if (jsonObject.has(NODE_TURNRANK) && !jsonObject.getString(NODE_TURNRANK).trim().equals("") && !jsonObject.getString(NODE_TURNRANK).equals("null")) {
-                        objCommodityGetSet.set_turnRank(format0.format(Double.parseDouble(jsonObject.getString(NODE_TURNRANK).trim())));
+                        brokerageRow.set_turnRank(format0.format(Double.parseDouble(jsonObject.getString(NODE_TURNRANK).trim())));
                     } else {
-                        objCommodityGetSet.set_turnRank("0.00");
+                        brokerageRow.set_turnRank("0.00");
                     }
                     // These per-segment values are read only by the detail popup in onItemClick.
                     if (jsonObject.has(NCASHGROSSPURCH) && !jsonObject.getString(NCASHGROSSPURCH).trim().equals("") && !jsonObject.getString(NCASHGROSSPURCH).equals("null")) {
-                        objCommodityGetSet.setNCASHGROSSPURCH(df.format(Double.parseDouble(jsonObject.getString(NCASHGROSSPURCH))));
+                        brokerageRow.setNCASHGROSSPURCH(df.format(Double.parseDouble(jsonObject.getString(NCASHGROSSPURCH))));
                     } else {
-                        objCommodityGetSet.setNCASHGROSSPURCH("0.00");
+                        brokerageRow.setNCASHGROSSPURCH("0.00");
                     }
                     if (jsonObject.has(NFOGROSSPURCH) && !jsonObject.getString(NFOGROSSPURCH).trim().equals("") && !jsonObject.getString(NFOGROSSPURCH).equals("null")) {
-                        objCommodityGetSet.setNFOGROSSPURCH(df.format(Double.parseDouble(jsonObject.getString(NFOGROSSPURCH))));
+                        brokerageRow.setNFOGROSSPURCH(df.format(Double.parseDouble(jsonObject.getString(NFOGROSSPURCH))));
                     } else {
-                        objCommodityGetSet.setNFOGROSSPURCH("0.00");
+                        brokerageRow.setNFOGROSSPURCH("0.00");
                     }
                     if (jsonObject.has(NCURGROSSPURCH) && !jsonObject.getString(NCURGROSSPURCH).trim().equals("") && !jsonObject.getString(NCURGROSSPURCH).equals("null")) {
-                        objCommodityGetSet.setNCURGROSSPURCH(df.format(Double.parseDouble(jsonObject.getString(NCURGROSSPURCH))));
+                        brokerageRow.setNCURGROSSPURCH(df.format(Double.parseDouble(jsonObject.getString(NCURGROSSPURCH))));
                     } else {
-                        objCommodityGetSet.setNCURGROSSPURCH("0.00");
+                        brokerageRow.setNCURGROSSPURCH("0.00");
                     }
                     if (jsonObject.has(NDERGROSSPURCH) && !jsonObject.getString(NDERGROSSPURCH).trim().equals("") && !jsonObject.getString(NDERGROSSPURCH).equals("null")) {
-                        objCommodityGetSet.setNDERGROSSPURCH(df.format(Double.parseDouble(jsonObject.getString(NDERGROSSPURCH))));
+                        brokerageRow.setNDERGROSSPURCH(df.format(Double.parseDouble(jsonObject.getString(NDERGROSSPURCH))));
                     } else {
-                        objCommodityGetSet.setNDERGROSSPURCH("0.00");
+                        brokerageRow.setNDERGROSSPURCH("0.00");
                     }
 
                     if (jsonObject.has(NCASHGROSSSALES) && !jsonObject.getString(NCASHGROSSSALES).trim().equals("") && !jsonObject.getString(NCASHGROSSSALES).equals("null")) {
-                        objCommodityGetSet.setNCASHGROSSSALES(df.format(Double.parseDouble(jsonObject.getString(NCASHGROSSSALES))));
+                        brokerageRow.setNCASHGROSSSALES(df.format(Double.parseDouble(jsonObject.getString(NCASHGROSSSALES))));
                     } else {
-                        objCommodityGetSet.setNCASHGROSSSALES("0.00");
+                        brokerageRow.setNCASHGROSSSALES("0.00");
                     }
 
                     if (jsonObject.has(NFOGROSSSALES) && !jsonObject.getString(NFOGROSSSALES).trim().equals("") && !jsonObject.getString(NFOGROSSSALES).equals("null")) {
-                        objCommodityGetSet.setNFOGROSSSALES(df.format(Double.parseDouble(jsonObject.getString(NFOGROSSSALES))));
+                        brokerageRow.setNFOGROSSSALES(df.format(Double.parseDouble(jsonObject.getString(NFOGROSSSALES))));
                     } else {
-                        objCommodityGetSet.setNFOGROSSSALES("0.00");
+                        brokerageRow.setNFOGROSSSALES("0.00");
                     }
                     if (jsonObject.has(NCURGROSSSALES) && !jsonObject.getString(NCURGROSSSALES).trim().equals("") && !jsonObject.getString(NCURGROSSSALES).equals("null")) {
-                        objCommodityGetSet.setNCURGROSSSALES(df.format(Double.parseDouble(jsonObject.getString(NCURGROSSSALES))));
+                        brokerageRow.setNCURGROSSSALES(df.format(Double.parseDouble(jsonObject.getString(NCURGROSSSALES))));
                     } else {
-                        objCommodityGetSet.setNCURGROSSSALES("0.00");
+                        brokerageRow.setNCURGROSSSALES("0.00");
                     }
                     if (jsonObject.has(NDERGROSSSALES) && !jsonObject.getString(NDERGROSSSALES).trim().equals("") && !jsonObject.getString(NDERGROSSSALES).equals("null")) {
-                        objCommodityGetSet.setNDERGROSSSALES(df.format(Double.parseDouble(jsonObject.getString(NDERGROSSSALES))));
+                        brokerageRow.setNDERGROSSSALES(df.format(Double.parseDouble(jsonObject.getString(NDERGROSSSALES))));
                     } else {
-                        objCommodityGetSet.setNDERGROSSSALES("0.00");
+                        brokerageRow.setNDERGROSSSALES("0.00");
                     }
 
                     if (jsonObject.has(NCASHTOTALVOL) && !jsonObject.getString(NCASHTOTALVOL).trim().equals("") && !jsonObject.getString(NCASHTOTALVOL).equals("null")) {
-                        objCommodityGetSet.setNCASHTOTALVOL(df.format(Double.parseDouble(jsonObject.getString(NCASHTOTALVOL))));
+                        brokerageRow.setNCASHTOTALVOL(df.format(Double.parseDouble(jsonObject.getString(NCASHTOTALVOL))));
                     } else {
-                        objCommodityGetSet.setNCASHTOTALVOL("0.00");
+                        brokerageRow.setNCASHTOTALVOL("0.00");
                     }
                     if (jsonObject.has(NFOTOTALVOL) && !jsonObject.getString(NFOTOTALVOL).trim().equals("") && !jsonObject.getString(NFOTOTALVOL).equals("null")) {
-                        objCommodityGetSet.setNFOTOTALVOL(df.format(Double.parseDouble(jsonObject.getString(NFOTOTALVOL))));
+                        brokerageRow.setNFOTOTALVOL(df.format(Double.parseDouble(jsonObject.getString(NFOTOTALVOL))));
                     } else {
-                        objCommodityGetSet.setNFOTOTALVOL("0.00");
+                        brokerageRow.setNFOTOTALVOL("0.00");
                     }
                     if (jsonObject.has(NFOTOTALVOL) && !jsonObject.getString(NFOTOTALVOL).trim().equals("") && !jsonObject.getString(NFOTOTALVOL).equals("null")) {
-                        objCommodityGetSet.setNFOTOTALVOL(df.format(Double.parseDouble(jsonObject.getString(NFOTOTALVOL))));
+                        brokerageRow.setNFOTOTALVOL(df.format(Double.parseDouble(jsonObject.getString(NFOTOTALVOL))));
                     } else {
-                        objCommodityGetSet.setNFOTOTALVOL("0.00");
+                        brokerageRow.setNFOTOTALVOL("0.00");
                     }
                     if (jsonObject.has(NCURTOTALVOL) && !jsonObject.getString(NCURTOTALVOL).trim().equals("") && !jsonObject.getString(NCURTOTALVOL).equals("null")) {
-                        objCommodityGetSet.setNCURTOTALVOL(df.format(Double.parseDouble(jsonObject.getString(NCURTOTALVOL))));
+                        brokerageRow.setNCURTOTALVOL(df.format(Double.parseDouble(jsonObject.getString(NCURTOTALVOL))));
                     } else {
-                        objCommodityGetSet.setNCURTOTALVOL("0.00");
+                        brokerageRow.setNCURTOTALVOL("0.00");
                     }
                     if (jsonObject.has(NDERTOTALVOL) && !jsonObject.getString(NDERTOTALVOL).trim().equals("") && !jsonObject.getString(NDERTOTALVOL).equals("null")) {
-                        objCommodityGetSet.setNDERTOTALVOL(df.format(Double.parseDouble(jsonObject.getString(NDERTOTALVOL))));
+                        brokerageRow.setNDERTOTALVOL(df.format(Double.parseDouble(jsonObject.getString(NDERTOTALVOL))));
                     } else {
-                        objCommodityGetSet.setNDERTOTALVOL("0.00");
+                        brokerageRow.setNDERTOTALVOL("0.00");
                     }
 
                     if (jsonObject.has(NCASHNETPSVALUE) && !jsonObject.getString(NCASHNETPSVALUE).trim().equals("") && !jsonObject.getString(NCASHNETPSVALUE).equals("null")) {
-                        objCommodityGetSet.setNCASHNETPSVALUE(df.format(Double.parseDouble(jsonObject.getString(NCASHNETPSVALUE))));
+                        brokerageRow.setNCASHNETPSVALUE(df.format(Double.parseDouble(jsonObject.getString(NCASHNETPSVALUE))));
                     } else {
-                        objCommodityGetSet.setNCASHNETPSVALUE("0.00");
+                        brokerageRow.setNCASHNETPSVALUE("0.00");
                     }
                     if (jsonObject.has(NFONETPSVALUE) && !jsonObject.getString(NFONETPSVALUE).trim().equals("") && !jsonObject.getString(NFONETPSVALUE).equals("null")) {
-                        objCommodityGetSet.setNFONETPSVALUE(df.format(Double.parseDouble(jsonObject.getString(NFONETPSVALUE))));
+                        brokerageRow.setNFONETPSVALUE(df.format(Double.parseDouble(jsonObject.getString(NFONETPSVALUE))));
                     } else {
-                        objCommodityGetSet.setNFONETPSVALUE("0.00");
+                        brokerageRow.setNFONETPSVALUE("0.00");
                     }
                     if (jsonObject.has(NCURNETPSVALUE) && !jsonObject.getString(NCURNETPSVALUE).trim().equals("") && !jsonObject.getString(NCURNETPSVALUE).equals("null")) {
-                        objCommodityGetSet.setNCURNETPSVALUE(df.format(Double.parseDouble(jsonObject.getString(NCURNETPSVALUE))));
+                        brokerageRow.setNCURNETPSVALUE(df.format(Double.parseDouble(jsonObject.getString(NCURNETPSVALUE))));
                     } else {
-                        objCommodityGetSet.setNCURNETPSVALUE("0.00");
+                        brokerageRow.setNCURNETPSVALUE("0.00");
                     }
                     if (jsonObject.has(NDERNETPSVALUE) && !jsonObject.getString(NDERNETPSVALUE).trim().equals("") && !jsonObject.getString(NDERNETPSVALUE).equals("null")) {
-                        objCommodityGetSet.setNDERNETPSVALUE(df.format(Double.parseDouble(jsonObject.getString(NDERNETPSVALUE))));
+                        brokerageRow.setNDERNETPSVALUE(df.format(Double.parseDouble(jsonObject.getString(NDERNETPSVALUE))));
                     } else {
-                        objCommodityGetSet.setNDERNETPSVALUE("0.00");
+                        brokerageRow.setNDERNETPSVALUE("0.00");
                     }
 
                     if (jsonObject.has(NCURRBROKERAGE) && !jsonObject.getString(NCURRBROKERAGE).trim().equals("") && !jsonObject.getString(NCURRBROKERAGE).equals("null")) {
-                        objCommodityGetSet.setNCURRBROKERAGE(df.format(Double.parseDouble(jsonObject.getString(NCURRBROKERAGE))));
+                        brokerageRow.setNCURRBROKERAGE(df.format(Double.parseDouble(jsonObject.getString(NCURRBROKERAGE))));
                     } else {
-                        objCommodityGetSet.setNCURRBROKERAGE("0.00");
+                        brokerageRow.setNCURRBROKERAGE("0.00");
                     }
                     if (jsonObject.has(NDERBROKERAGE) && !jsonObject.getString(NDERBROKERAGE).trim().equals("") && !jsonObject.getString(NDERBROKERAGE).equals("null")) {
-                        objCommodityGetSet.setNDERBROKERAGE(df.format(Double.parseDouble(jsonObject.getString(NDERBROKERAGE))));
+                        brokerageRow.setNDERBROKERAGE(df.format(Double.parseDouble(jsonObject.getString(NDERBROKERAGE))));
                     } else {
-                        objCommodityGetSet.setNDERBROKERAGE("0.00");
+                        brokerageRow.setNDERBROKERAGE("0.00");
                     }
 
                     if (jsonObject.has(NCASHBROKERAGE) && !jsonObject.getString(NCASHBROKERAGE).trim().equals("") && !jsonObject.getString(NCASHBROKERAGE).equals("null")) {
-                        objCommodityGetSet.setNCASHBROKERAGE(df.format(Double.parseDouble(jsonObject.getString(NCASHBROKERAGE))));
+                        brokerageRow.setNCASHBROKERAGE(df.format(Double.parseDouble(jsonObject.getString(NCASHBROKERAGE))));
                     } else {
-                        objCommodityGetSet.setNCASHBROKERAGE("0.00");
+                        brokerageRow.setNCASHBROKERAGE("0.00");
                     }
                     if (jsonObject.has(NFOBROKERAGE) && !jsonObject.getString(NFOBROKERAGE).trim().equals("") && !jsonObject.getString(NFOBROKERAGE).equals("null")) {
-                        objCommodityGetSet.setNFOBROKERAGE(df.format(Double.parseDouble(jsonObject.getString(NFOBROKERAGE))));
+                        brokerageRow.setNFOBROKERAGE(df.format(Double.parseDouble(jsonObject.getString(NFOBROKERAGE))));
                     } else {
-                        objCommodityGetSet.setNFOBROKERAGE("0.00");
+                        brokerageRow.setNFOBROKERAGE("0.00");
                     }
-                    NCS.add(objCommodityGetSet);
+                    NCS.add(brokerageRow);
                 }
                 handler.sendEmptyMessage(1);
             }
@@ -1456,15 +1456,15 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
             TextView llexch = (TextView) dialog.findViewById(R.id.lblexch);
             TextView txtExch = (TextView) dialog.findViewById(R.id.txtExch);
 
-            final BrockRepGetSet toptobtmsell = NCS.get(position);
+            final BrockRepGetSet selectedRow = NCS.get(position);
             // Highlights the tapped row in the list while its popup is open.
             custAdaBrockReport.setSelectedIndex(position);
 
-            scripcode.setText(toptobtmsell.get_clientCode());
-            cl_name.setText(toptobtmsell.get_clientName());
-            ref_amt.setText(df.format(Double.parseDouble(toptobtmsell.get_refundAmt())));
-            netBrok.setText(toptobtmsell.get_netBrok());
-            gb_amt.setText(df.format(Double.parseDouble(toptobtmsell.get_grossBrok())));
+            scripcode.setText(selectedRow.get_clientCode());
+            cl_name.setText(selectedRow.get_clientName());
+            ref_amt.setText(df.format(Double.parseDouble(selectedRow.get_refundAmt())));
+            netBrok.setText(selectedRow.get_netBrok());
+            gb_amt.setText(df.format(Double.parseDouble(selectedRow.get_grossBrok())));
 
             TextView txtgrpur= (TextView) dialog.findViewById(R.id.txt1);
             TextView txtgsls= (TextView) dialog.findViewById(R.id.txt2);
@@ -1510,92 +1510,92 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
             TextView txtNetBrokPie= (TextView) dialog.findViewById(R.id.netBrokPie);
 
             // Amounts are shown in crores
-            Double temp1 = Double.parseDouble(toptobtmsell.get_purchase()) / 10000000;
+            Double Tgrosspurc = Double.parseDouble(selectedRow.get_purchase()) / 10000000;
             // For example, a purchase of 25000000 divided by 10000000 is 2.5, shown as " : 2.50
             // Cr".
-            txtgrpur.setText(" : " + df.format(temp1) + " Cr");
-            Double temp2 = Double.parseDouble(toptobtmsell.get_sales()) / 10000000;
-            txtgsls.setText(" : " + df.format(temp2) + " Cr");
-            Double temp3 = Double.parseDouble(toptobtmsell.get_netTurn()) / 10000000;
-            txtnturnval.setText(" : " + df.format(temp3) + " Cr");
-            txtothrinc.setText(" : " + df.format(Double.parseDouble(toptobtmsell.get_otherInc())));
+            txtgrpur.setText(" : " + df.format(Tgrosspurc) + " Cr");
+            Double Tgrosssales = Double.parseDouble(selectedRow.get_sales()) / 10000000;
+            txtgsls.setText(" : " + df.format(Tgrosssales) + " Cr");
+            Double Tnetturn = Double.parseDouble(selectedRow.get_netTurn()) / 10000000;
+            txtnturnval.setText(" : " + df.format(Tnetturn) + " Cr");
+            txtothrinc.setText(" : " + df.format(Double.parseDouble(selectedRow.get_otherInc())));
 
-            Double tempval = Double.parseDouble(toptobtmsell.get_grossTurnVal()) / 10000000;
-            txtgval.setText(" : " + df.format(tempval) + " Cr");
+            Double Tgrossturnval = Double.parseDouble(selectedRow.get_grossTurnVal()) / 10000000;
+            txtgval.setText(" : " + df.format(Tgrossturnval) + " Cr");
             // The gross brokerage percentage is not filled from the row; a fixed dash is always
             // shown.
             txtgbro.setText(" : " + "----");
-            txtgpie.setText(" : " + df1.format(Double.parseDouble(toptobtmsell.get_grossPie())));
+            txtgpie.setText(" : " + df1.format(Double.parseDouble(selectedRow.get_grossPie())));
 
-            txtInTaxval.setText(" : " + df.format(Double.parseDouble(toptobtmsell.get_IncTaxVAl())));
-            txtInTaxBrok.setText(" : " + df1.format(Double.parseDouble(toptobtmsell.get_IncBrokPer())));
-            txtInTaxPie.setText(" : " + df1.format(Double.parseDouble(toptobtmsell.get_IncPie())));
+            txtInTaxval.setText(" : " + df.format(Double.parseDouble(selectedRow.get_IncTaxVAl())));
+            txtInTaxBrok.setText(" : " + df1.format(Double.parseDouble(selectedRow.get_IncBrokPer())));
+            txtInTaxPie.setText(" : " + df1.format(Double.parseDouble(selectedRow.get_IncPie())));
 
-            txtNetBrokVal.setText(" : " + df2.format(Double.parseDouble(toptobtmsell.get_netBrok())));
-            txtNetBrokPer.setText(" : " + df1.format(Double.parseDouble(toptobtmsell.get_netBrokPer())));
-            txtNetBrokPie.setText(" : " + df1.format(Double.parseDouble(toptobtmsell.get_netBrokPie())));
+            txtNetBrokVal.setText(" : " + df2.format(Double.parseDouble(selectedRow.get_netBrok())));
+            txtNetBrokPer.setText(" : " + df1.format(Double.parseDouble(selectedRow.get_netBrokPer())));
+            txtNetBrokPie.setText(" : " + df1.format(Double.parseDouble(selectedRow.get_netBrokPie())));
 
             // The exchange label appears only for exchange-level reports, matching when the parser
             // stored it.
             if (Constants.UIdata.contains("Exchange Level")) {
                 llexch.setVisibility(View.VISIBLE);
                 txtExchs.setVisibility(View.VISIBLE);
-                txtExchs.setText("Exch: " + toptobtmsell.get_exch());
+                txtExchs.setText("Exch: " + selectedRow.get_exch());
             }
-            txtgrossrank.setText(" : " + toptobtmsell.get_grossRank());
-            txtnetbrokrank.setText(" : " + toptobtmsell.get_netRank());
-            txtturnrank.setText(" : " + toptobtmsell.get_turnRank());
+            txtgrossrank.setText(" : " + selectedRow.get_grossRank());
+            txtnetbrokrank.setText(" : " + selectedRow.get_netRank());
+            txtturnrank.setText(" : " + selectedRow.get_turnRank());
 
-            Double Tcashgrosspurc = Double.parseDouble(toptobtmsell.getNCASHGROSSPURCH()) / 10000000;
+            Double Tcashgrosspurc = Double.parseDouble(selectedRow.getNCASHGROSSPURCH()) / 10000000;
             txtgrosspurcCash.setText(" : " + df.format(Tcashgrosspurc) + " Cr");
             // In this block the views named FO show the NDER fields. The Cur/FO block below shows
             // the NFO fields.
-            Double Tfogrosspurc = Double.parseDouble(toptobtmsell.getNDERGROSSPURCH()) / 10000000;
+            Double Tfogrosspurc = Double.parseDouble(selectedRow.getNDERGROSSPURCH()) / 10000000;
             txtgrosspurcFO.setText(" : " + df.format(Tfogrosspurc) + " Cr");
 
-            Double Tcashgrosssales = Double.parseDouble(toptobtmsell.getNCASHGROSSSALES()) / 10000000;
+            Double Tcashgrosssales = Double.parseDouble(selectedRow.getNCASHGROSSSALES()) / 10000000;
             txtgrosssalesCash.setText(" : " + df.format(Tcashgrosssales) + " Cr");
-            Double Tfogrosssales = Double.parseDouble(toptobtmsell.getNDERGROSSSALES()) / 10000000;
+            Double Tfogrosssales = Double.parseDouble(selectedRow.getNDERGROSSSALES()) / 10000000;
             txtgrosssalesFO.setText(" : " + df.format(Tfogrosssales) + " Cr");
 
-            Double Tcashtotvol = Double.parseDouble(toptobtmsell.getNCASHTOTALVOL()) / 10000000;
+            Double Tcashtotvol = Double.parseDouble(selectedRow.getNCASHTOTALVOL()) / 10000000;
             txttotvolCash.setText(" : " + df.format(Tcashtotvol) + " Cr");
-            Double Tfototvol = Double.parseDouble(toptobtmsell.getNDERTOTALVOL()) / 10000000;
+            Double Tfototvol = Double.parseDouble(selectedRow.getNDERTOTALVOL()) / 10000000;
             txttotvolFO.setText(" : " + df.format(Tfototvol) + " Cr");
 
-            Double Tcashnetpsval = Double.parseDouble(toptobtmsell.getNCASHNETPSVALUE()) / 10000000;
+            Double Tcashnetpsval = Double.parseDouble(selectedRow.getNCASHNETPSVALUE()) / 10000000;
             txtnetpsvalcash.setText(" : " + df.format(Tcashnetpsval) + " Cr");
-            Double Tfonetpsval = Double.parseDouble(toptobtmsell.getNDERNETPSVALUE()) / 10000000;
+            Double Tfonetpsval = Double.parseDouble(selectedRow.getNDERNETPSVALUE()) / 10000000;
             txtnetpsvalfo.setText(" : " + df.format(Tfonetpsval) + " Cr");
 
-            txtnetBrokcash.setText(" : " + df2.format(Double.parseDouble(toptobtmsell.getNCASHBROKERAGE())));
-            txtnetBrokfo.setText(" : " + df2.format(Double.parseDouble(toptobtmsell.getNDERBROKERAGE())));
+            txtnetBrokcash.setText(" : " + df2.format(Double.parseDouble(selectedRow.getNCASHBROKERAGE())));
+            txtnetBrokfo.setText(" : " + df2.format(Double.parseDouble(selectedRow.getNDERBROKERAGE())));
 
 
             // Currency and FO segment figures use the same crore conversion as the cash and
             // derivative ones above.
-            Double Tcurrgrosspurc = Double.parseDouble(toptobtmsell.getNCURGROSSPURCH()) / 10000000;
+            Double Tcurrgrosspurc = Double.parseDouble(selectedRow.getNCURGROSSPURCH()) / 10000000;
             txtgrpurcurr.setText(" : " + df.format(Tcurrgrosspurc) + " Cr");
-            Double Tfogrosspurcfo = Double.parseDouble(toptobtmsell.getNFOGROSSPURCH()) / 10000000;
+            Double Tfogrosspurcfo = Double.parseDouble(selectedRow.getNFOGROSSPURCH()) / 10000000;
             txtgrpurfo.setText(" : " + df.format(Tfogrosspurcfo) + " Cr");
 
-            Double Tcurrgrosssales = Double.parseDouble(toptobtmsell.getNCURGROSSSALES()) / 10000000;
+            Double Tcurrgrosssales = Double.parseDouble(selectedRow.getNCURGROSSSALES()) / 10000000;
             txtgslscurr.setText(" : " + df.format(Tcurrgrosssales) + " Cr");
-            Double Tfogrosssalesfo = Double.parseDouble(toptobtmsell.getNFOGROSSSALES()) / 10000000;
+            Double Tfogrosssalesfo = Double.parseDouble(selectedRow.getNFOGROSSSALES()) / 10000000;
             txtgslsfo.setText(" : " + df.format(Tfogrosssalesfo) + " Cr");
 
-            Double Tcurrtotvol = Double.parseDouble(toptobtmsell.getNCURTOTALVOL()) / 10000000;
+            Double Tcurrtotvol = Double.parseDouble(selectedRow.getNCURTOTALVOL()) / 10000000;
             txttotolumcurr.setText(" : " + df.format(Tcurrtotvol) + " Cr");
-            Double Tfototvolfo = Double.parseDouble(toptobtmsell.getNFOTOTALVOL()) / 10000000;
+            Double Tfototvolfo = Double.parseDouble(selectedRow.getNFOTOTALVOL()) / 10000000;
             txttotolumfo.setText(" : " + df.format(Tfototvolfo) + " Cr");
 
-            Double Tcurrnetpsval = Double.parseDouble(toptobtmsell.getNCURNETPSVALUE()) / 10000000;
+            Double Tcurrnetpsval = Double.parseDouble(selectedRow.getNCURNETPSVALUE()) / 10000000;
             txtnetpsvalcurr.setText(" : " + df.format(Tcurrnetpsval) + " Cr");
-            Double Tfonetpsvalfo = Double.parseDouble(toptobtmsell.getNFONETPSVALUE()) / 10000000;
+            Double Tfonetpsvalfo = Double.parseDouble(selectedRow.getNFONETPSVALUE()) / 10000000;
             txtnetpsffo.setText(" : " + df.format(Tfonetpsvalfo) + " Cr");
 
-            txtnetbrokcurr.setText(" : " + df2.format(Double.parseDouble(toptobtmsell.getNCURRBROKERAGE())));
-            txtnetbrokfo.setText(" : " + df2.format(Double.parseDouble(toptobtmsell.getNFOBROKERAGE())));
+            txtnetbrokcurr.setText(" : " + df2.format(Double.parseDouble(selectedRow.getNCURRBROKERAGE())));
+            txtnetbrokfo.setText(" : " + df2.format(Double.parseDouble(selectedRow.getNFOBROKERAGE())));
 
             dialog.show();
         }
