@@ -420,12 +420,12 @@ public class NSDLTransctionReport extends AppCompatActivity implements View.OnCl
             public void run() {
                 try {
                     Message msg = new Message();
-                    String method = AndroidUtils.callWebService(methodName, p);
-                    msg.obj = method;
+                    String response = AndroidUtils.callWebService(methodName, p);
+                    msg.obj = response;
                     // A "stop" value drops the reply and leaves the screen as it is. ServiceCall
                     // sets "start" before each request.
                     if(!checkbackpressed.equals("stop"))
-                       fileHandler(method);
+                       fileHandler(response);
                 } catch (Exception e) {
                     try {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
