@@ -189,10 +189,10 @@ public class SquareOffFragment extends Fragment implements AdapterView.OnItemCli
                 JSONObject json = new JSONObject(strFuturePurchase);
 
                 // Getting JSON Array
-                JSONArray mCreditDebit = json.getJSONArray("GT");
+                JSONArray squareOffRows = json.getJSONArray("GT");
                 // No rows: the marquee label replaces the list. setSelected(true) is what lets a
                 // marquee-ellipsized TextView start scrolling.
-                if (mCreditDebit.length() == 0) {
+                if (squareOffRows.length() == 0) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
                             progressBar1.stop();
@@ -204,10 +204,10 @@ public class SquareOffFragment extends Fragment implements AdapterView.OnItemCli
                     // A fresh list replaces the old one. The adapter is only built from it in the
                     // posted runnable, after the loop has finished.
                     FutList = new ArrayList<SquareGetSetFrag>();
-                    for (int i = 0; i < mCreditDebit.length(); i++) {
+                    for (int i = 0; i < squareOffRows.length(); i++) {
                         SquareGetSetFrag ge = new SquareGetSetFrag();
 
-                        JSONObject c = mCreditDebit.getJSONObject(i);
+                        JSONObject c = squareOffRows.getJSONObject(i);
 
 
                         // Only client code and client name are checked with has(). Every other key
