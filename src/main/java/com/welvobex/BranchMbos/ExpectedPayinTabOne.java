@@ -346,8 +346,8 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
 							// still count, and field index 2 holds the JSON. For "99~a~{...}" that
 							// gives "{...}". A response with fewer than three fields throws, and
 							// the catch below only stops the spinner.
-							String TC_SQL = Constants.ServiceResp.split("\\~",-1)[2];
-							testMethod(TC_SQL);
+							String jsonSection = Constants.ServiceResp.split("\\~",-1)[2];
+							testMethod(jsonSection);
 						}
 
 					} catch (Exception ex) {
@@ -995,43 +995,43 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
             editsearch.clearFocus();
 
             // position is used as an index straight into NCS.
-            ExpectPayGetSet list = NCS.get(position);
+            ExpectPayGetSet row = NCS.get(position);
             custAdaExpectPayin.setSelectedIndex(position);
-            txt1.setText(list.get_AccName());
-            txt2.setText(list.get_NetDebit());
-            txt3.setText(list.get_NetCredit());
-            txt5.setText("Client Code : "+list.get_AccCode());
+            txt1.setText(row.get_AccName());
+            txt2.setText(row.get_NetDebit());
+            txt3.setText(row.get_NetCredit());
+            txt5.setText("Client Code : "+row.get_AccCode());
             txt5.setVisibility(View.VISIBLE);
             txt6.setVisibility(View.GONE);
 
             txt7.setText(NODE_BSE);
-            txt20.setText(": "+list.get_bse());
+            txt20.setText(": "+row.get_bse());
             txt8.setText(NODE_BSEC);
-            txt21.setText(": "+list.get_bsec());
+            txt21.setText(": "+row.get_bsec());
             txt9.setText(NODE_BSEF);
-            txt22.setText(": "+list.get_bsef());
+            txt22.setText(": "+row.get_bsef());
             txt10.setText(NODE_BSEM);
-            txt23.setText(": "+list.get_bsem());
+            txt23.setText(": "+row.get_bsem());
 
             txt11.setText(NODE_MCX);
-            txt24.setText(": "+list.get_mcx());
+            txt24.setText(": "+row.get_mcx());
             txt12.setText(NODE_MCXC);
-            txt25.setText(": "+list.get_mcxc());
+            txt25.setText(": "+row.get_mcxc());
             txt13.setText(NODE_NCDX);
-            txt26.setText(": "+list.get_ncdx());
+            txt26.setText(": "+row.get_ncdx());
 
             txt14.setText(NODE_NSE);
-            txt27.setText(": "+list.get_nse());
+            txt27.setText(": "+row.get_nse());
             txt15.setText(NODE_NSEC);
-            txt28.setText(": "+list.get_nsec());
+            txt28.setText(": "+row.get_nsec());
             txt16.setText(NODE_NSEF);
-            txt29.setText(": "+list.get_nsef());
+            txt29.setText(": "+row.get_nsef());
             txt17.setText(NODE_NSEL);
-            txt30.setText(": "+list.get_nsel());
+            txt30.setText(": "+row.get_nsel());
             txt18.setText(NODE_NSEM);
-            txt31.setText(": "+list.get_nsem());
+            txt31.setText(": "+row.get_nsem());
             txt19.setText(LedgerBalance);
-            txt32.setText(": "+list.get_ledgerBa0lance());
+            txt32.setText(": "+row.get_ledgerBa0lance());
             dialog.show();
 
         }catch (Exception ex){ex.getMessage();}
