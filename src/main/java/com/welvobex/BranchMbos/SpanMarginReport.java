@@ -912,17 +912,17 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
         @Override
         public void onDateSet(DatePicker datepicker, int selectedYear, int selectedMonth, int selectedDay) {
             // Formats the picked date as dd/MM/yyyy
-            Integer monthStr = selectedMonth + 1;
-            if (selectedDay < 10 && monthStr < 10)
-            {edttxnDate.setText("0" + selectedDay + "/" + "0" + monthStr + "/" + selectedYear);
+            Integer monthNumber = selectedMonth + 1;
+            if (selectedDay < 10 && monthNumber < 10)
+            {edttxnDate.setText("0" + selectedDay + "/" + "0" + monthNumber + "/" + selectedYear);
             }
-            else if (selectedDay >= 10 && monthStr < 10)
-            {edttxnDate.setText(selectedDay + "/" + "0" + monthStr + "/" + selectedYear);
-            } else if (selectedDay < 10 && monthStr >= 10)
-            {edttxnDate.setText("0" + selectedDay + "/" + monthStr + "/" + selectedYear);
+            else if (selectedDay >= 10 && monthNumber < 10)
+            {edttxnDate.setText(selectedDay + "/" + "0" + monthNumber + "/" + selectedYear);
+            } else if (selectedDay < 10 && monthNumber >= 10)
+            {edttxnDate.setText("0" + selectedDay + "/" + monthNumber + "/" + selectedYear);
             }
             else
-            {edttxnDate.setText(selectedDay + "/" + monthStr + "/" + selectedYear);
+            {edttxnDate.setText(selectedDay + "/" + monthNumber + "/" + selectedYear);
             }
         }
     };
