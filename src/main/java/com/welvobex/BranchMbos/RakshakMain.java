@@ -19,6 +19,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -337,10 +338,10 @@ public class RakshakMain extends AppCompatActivity {
             se.getMessage();
         }
 
-        // Flag value 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, so the window ignores
-        // touches while the request runs. Every completion path below must call clearFlags(16), or
+        // WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE makes the window ignore
+        // touches while the request runs. Every completion path below must clear FLAG_NOT_TOUCHABLE, or
         // the screen stays frozen.
-        getWindow().setFlags(16, 16);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         String TDT = txtTdt.getText().toString();
 
@@ -413,7 +414,7 @@ public class RakshakMain extends AppCompatActivity {
                     } catch (Exception se) {
 
                         se.getMessage();
-                        getWindow().clearFlags(16);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
 
 
@@ -438,7 +439,7 @@ public class RakshakMain extends AppCompatActivity {
 
                             // Logout wipes every saved login preference in "LoginPref" before
                             // returning to LoginActivity.
-                            SharedPreferences settings = getSharedPreferences(MyPREFERENCES, 0);
+                            SharedPreferences settings = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                             settings.edit().clear().commit();
                             Toast.makeText(RakshakMain.this, "Logout successfully", Toast.LENGTH_SHORT).show();
                             Intent i = new Intent(RakshakMain.this, LoginActivity.class);
@@ -502,7 +503,7 @@ public class RakshakMain extends AppCompatActivity {
                             @Override
                             public void run() {
                                 progressBar1.stop();
-                                getWindow().clearFlags(16);
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
                         });
                     } else {
@@ -516,10 +517,10 @@ public class RakshakMain extends AppCompatActivity {
                             try {
                                 exc.getMessage();
                                 progressBar1.stop();
-                                getWindow().clearFlags(16);
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             } catch (Exception se) {
                                 progressBar1.stop();
-                                getWindow().clearFlags(16);
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
                         }
                     });
@@ -551,7 +552,7 @@ public class RakshakMain extends AppCompatActivity {
 
                                     try {
                                         progressBar1.stop();
-                                        getWindow().clearFlags(16);
+                                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                                         Constants.ConRak = response;
                                         frameLayout.setVisibility(View.VISIBLE);
@@ -584,7 +585,7 @@ public class RakshakMain extends AppCompatActivity {
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             progressBar1.stop();
-                                            getWindow().clearFlags(16);
+                                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                             // Unchecking here fires the checkbox listener, which
                                             // cancels the timer, re-enables the interval field and
                                             // shows the "Disabled" toast.
@@ -606,7 +607,7 @@ public class RakshakMain extends AppCompatActivity {
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             progressBar1.stop();
-                                            getWindow().clearFlags(16);
+                                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                             chkRefresh.setChecked(false);
                                         }
                                     });
@@ -627,7 +628,7 @@ public class RakshakMain extends AppCompatActivity {
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             progressBar1.stop();
-                                            getWindow().clearFlags(16);
+                                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                             chkRefresh.setChecked(false);
                                         }
                                     });
@@ -637,7 +638,7 @@ public class RakshakMain extends AppCompatActivity {
                                         @Override
                                         public void run() {
                                             progressBar1.stop();
-                                            getWindow().clearFlags(16);
+                                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                             chkRefresh.setChecked(false);
                                         }
                                     }, 10);
@@ -651,7 +652,7 @@ public class RakshakMain extends AppCompatActivity {
                         @Override
                         public void run() {
                             progressBar1.stop();
-                            getWindow().clearFlags(16);
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             chkRefresh.setChecked(false);
                         }
                     }, 10);
