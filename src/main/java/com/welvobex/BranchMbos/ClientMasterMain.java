@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -290,7 +291,7 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
             String error = e.getMessage();
         }
         // Block touches on the window while the request is running
-        getWindow().setFlags(16, 16);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if (!pdfshare) {
             ReportLayout.setVisibility(View.GONE);
         }
@@ -354,10 +355,10 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                             try {
                                 String error2 = e.getMessage();
                                 progressBar1.stop();
-                                getWindow().clearFlags(16);
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             } catch (Exception e2) {
                                 progressBar1.stop();
-                                getWindow().clearFlags(16);
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
                         }
                     });
@@ -389,7 +390,7 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             ClientMasterMain.this.progressBar1.stop();
-                                            ClientMasterMain.this.getWindow().clearFlags(16);
+                                            ClientMasterMain.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         }
                                     });
                                     alertDialog.show();
@@ -397,7 +398,7 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         public void run() {
                                             ClientMasterMain.this.progressBar1.stop();
-                                            ClientMasterMain.this.getWindow().clearFlags(16);
+                                            ClientMasterMain.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         }
                                     }, 10);
                                 }
@@ -413,7 +414,7 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 public void run() {
                                     ClientMasterMain.this.progressBar1.stop();
-                                    ClientMasterMain.this.getWindow().clearFlags(16);
+                                    ClientMasterMain.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     new DownloadDoc(ClientMasterMain.this).DownPdf(Ressplit[1]);
                                 }
                             });
@@ -421,7 +422,7 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 public void run() {
                                     ClientMasterMain.this.progressBar1.stop();
-                                    ClientMasterMain.this.getWindow().clearFlags(16);
+                                    ClientMasterMain.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     // Index 11 is the highest field read, so at least twelve
                                     // fields are needed. With fewer, the report stays hidden and
                                     // the stored sections keep their earlier values. Fields 8 and
@@ -460,7 +461,7 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         ClientMasterMain.this.progressBar1.stop();
-                                        ClientMasterMain.this.getWindow().clearFlags(16);
+                                        ClientMasterMain.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     }
                                 });
                                 alertDialog.show();
@@ -477,7 +478,7 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         ClientMasterMain.this.progressBar1.stop();
-                                        ClientMasterMain.this.getWindow().clearFlags(16);
+                                        ClientMasterMain.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     }
                                 });
                                 alertDialog.show();
@@ -489,7 +490,7 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
                             ClientMasterMain.this.progressBar1.stop();
-                            ClientMasterMain.this.getWindow().clearFlags(16);
+                            ClientMasterMain.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
                     }, 10);
                 }
