@@ -1,6 +1,7 @@
 package com.welvobex.BranchMbos;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -55,7 +56,7 @@ public class ClientOpeningReport extends AppCompatActivity {
                     });
                     alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences preferences = getSharedPreferences(MyPREFERENCES, 0);
+                            SharedPreferences preferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                             preferences.edit().clear().commit();
                             Toast.makeText(ClientOpeningReport.this, "Logout successfully", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(ClientOpeningReport.this, LoginActivity.class);
