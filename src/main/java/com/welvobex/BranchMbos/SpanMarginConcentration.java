@@ -335,8 +335,8 @@ public class SpanMarginConcentration extends AppCompatActivity implements
 			}
 			break;
 		case R.id.edtStdt:
-			// 0 is DATE_PICKER_ID, the start-date picker.
-			showDialog(0);
+			// DATE_PICKER_ID is the start-date picker.
+			showDialog(DATE_PICKER_ID);
 			break;
 
 		case R.id.edtEndDt:
@@ -1154,7 +1154,7 @@ public class SpanMarginConcentration extends AppCompatActivity implements
 					});
 					alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							getSharedPreferences(MyPREFERENCES, 0).edit().clear().commit();
+							getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).edit().clear().commit();
 							Toast.makeText(SpanMarginConcentration.this, "Logout successfully", Toast.LENGTH_SHORT).show();
 							Intent i = new Intent(SpanMarginConcentration.this, LoginActivity.class);
 							i
