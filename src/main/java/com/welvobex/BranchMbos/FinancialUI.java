@@ -703,11 +703,11 @@ public class FinancialUI extends AppCompatActivity implements View.OnClickListen
                 break;
             case R.id.edtStdt:
 
-                showDialog(0);
+                showDialog(DATE_PICKER_ID);
                 break;
             case R.id.edtEnddt:
 
-                showDialog(1);
+                showDialog(DATE_PICKER_ID_E);
                 break;
         }
     }
