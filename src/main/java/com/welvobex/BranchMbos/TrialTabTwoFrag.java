@@ -1013,7 +1013,7 @@ public class TrialTabTwoFrag extends Fragment implements
                 totalbal.setCompoundDrawablePadding(10);
             } else {
                 totalbal.setText("0.00");
-                totalbal.setBackgroundColor(0);
+                totalbal.setBackgroundColor(Color.TRANSPARENT);
                 totalbal.setPadding(5, 5, 5, 5);
                 totalbal.setCompoundDrawablePadding(10);
             }
