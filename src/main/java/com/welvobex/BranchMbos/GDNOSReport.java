@@ -813,7 +813,7 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
             InputMethodManager imm = (InputMethodManager)     getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(GDNOSList.getWindowToken(), 0);
             editsearch.clearFocus();
-            final GDNOS data = (GDNOS) GDNOS.get(position);
+            final GDNOS data = GDNOS.get(position);
             // Marks the tapped row as selected in the list adapter.
             custAdaGDNOS.setSelectedIndex(position);
             txtnar.setText(data.getCShortScript());
