@@ -255,7 +255,7 @@ public class FinancialUI extends AppCompatActivity implements View.OnClickListen
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    View vi = (View) view;
+                    View vi = view;
 
                     // The code is read from the row view's cmbExch text rather than from ExchList.
                     // It is kept globally in Constants.selExchCode.
