@@ -158,13 +158,11 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                             new ClientService(ClientMasterMain.this, ClientMasterMain.this, edtclientDet, progressBar1).ServiceGetClientList(edtclientDet.getText().toString().trim(), "Client Master Information", Constants.ConTodayDate, "", "");
                         }
                     } catch (Exception e) {
-                        String error = e.getMessage();
                     }
                 }
             });
             changeMenuTheme();
         } catch (Exception e) {
-            String error = e.getMessage();
         }
     }
 
@@ -192,7 +190,6 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                         Intent i = new Intent(ClientMasterMain.this, ClientMasterBankDetails.class);
                         startActivity(i);
                     } catch (Exception e) {
-                        String error = e.getMessage();
                     }
                     break;
                 }
@@ -201,7 +198,6 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                         Intent i = new Intent(ClientMasterMain.this, ClientMasterFatcaDetails.class);
                         startActivity(i);
                     } catch (Exception e) {
-                        String error = e.getMessage();
                     }
                     break;
                 }
@@ -210,7 +206,6 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                         Intent i = new Intent(ClientMasterMain.this, ClientMasterClientInfo.class);
                         startActivity(i);
                     } catch (Exception e) {
-                        String error = e.getMessage();
                     }
                     break;
                 }
@@ -219,7 +214,6 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                         Intent i = new Intent(ClientMasterMain.this, ClientMasterDpDetails.class);
                         startActivity(i);
                     } catch (Exception e) {
-                        String error = e.getMessage();
                     }
                     break;
                 }
@@ -228,7 +222,6 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                         Intent i = new Intent(ClientMasterMain.this, ClientMasterBrokerageMain.class);
                         startActivity(i);
                     } catch (Exception e) {
-                        String error = e.getMessage();
                     }
                     break;
                 }
@@ -237,7 +230,6 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                         Intent i = new Intent(ClientMasterMain.this, ClientMasterExtraDetails.class);
                         startActivity(i);
                     } catch (Exception e) {
-                        String error = e.getMessage();
                     }
                     break;
                 }
@@ -246,7 +238,6 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                         Intent i = new Intent(ClientMasterMain.this, ClientMasterSegmentDetails.class);
                         startActivity(i);
                     } catch (Exception e) {
-                        String error = e.getMessage();
                     }
                     break;
                 }
@@ -255,7 +246,6 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                         Intent i = new Intent(ClientMasterMain.this, ClientMasterFamilyGroup.class);
                         startActivity(i);
                     } catch (Exception e) {
-                        String error = e.getMessage();
                     }
                     break;
                 }
@@ -264,13 +254,11 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                         Intent i = new Intent(ClientMasterMain.this, ClientMasterNomineeDetails.class);
                         startActivity(i);
                     } catch (Exception e) {
-                        String error = e.getMessage();
                     }
                     break;
                 }
             }
         } catch (Exception e) {
-            String error = e.getMessage();
         }
     }
 
@@ -288,7 +276,6 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
             InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         } catch (Exception e) {
-            String error = e.getMessage();
         }
         // Block touches on the window while the request is running
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -353,7 +340,6 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void run() {
                             try {
-                                String error2 = e.getMessage();
                                 progressBar1.stop();
                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             } catch (Exception e2) {
@@ -486,7 +472,6 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                         }, 50);
                     }
                 } catch (Exception e) {
-                    String error = e.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
                             ClientMasterMain.this.progressBar1.stop();
