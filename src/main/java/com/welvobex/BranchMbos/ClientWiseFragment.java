@@ -725,7 +725,6 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
     private void testMethodNew(final String resp){
         try{
             DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-            DecimalFormat dfOne = new DecimalFormat("#");
             JSONObject jsonObj = new JSONObject(resp);
             JSONArray jArray = jsonObj.getJSONArray("GT");
             // With no rows, the alert after one second hides the report and stops the progress bar
