@@ -305,7 +305,6 @@ public class StockAcrossCategory extends AppCompatActivity implements
                                 ServiceCall();
 
                             } catch (Exception ex) {
-                                String exMessage = ex.getMessage();
                                 SpanRList.setEnabled(true);
                                 editsearch.setEnabled(true);
                             }
@@ -335,7 +334,6 @@ public class StockAcrossCategory extends AppCompatActivity implements
                                 .toLowerCase(Locale.getDefault());
                         custAdaStockAcross.filter(text);
                     } catch (Exception ex) {
-                        String exMessage = ex.getMessage();
                         SpanRList.setEnabled(true);
                         editsearch.setEnabled(true);
                     }
@@ -372,7 +370,6 @@ public class StockAcrossCategory extends AppCompatActivity implements
                 }
             };
         } catch (Exception ex) {
-            String str = ex.getMessage();
         }
     }
 
@@ -412,7 +409,6 @@ public class StockAcrossCategory extends AppCompatActivity implements
                 }
 
             } catch (Exception ex) {
-                String str = ex.getMessage();
                 progressBar1.stop();
                 txtclientDet.setEnabled(true);
                 ImgSubmit.setEnabled(true);
@@ -440,7 +436,6 @@ public class StockAcrossCategory extends AppCompatActivity implements
                 }
 
             } catch (Exception ex) {
-                String exMessage = ex.getMessage();
             }
         }
     }
@@ -516,7 +511,6 @@ public class StockAcrossCategory extends AppCompatActivity implements
             editsearch.clearFocus();
             initiateSerViceCall("getStockacrosscategories", laPropertyInfo);
         } catch (Exception ex) {
-            String str = ex.getMessage();
             progressBar1.stop();
         }
     }
@@ -746,7 +740,6 @@ public class StockAcrossCategory extends AppCompatActivity implements
                         }
                     }
                 } catch (Exception ex) {
-                    String strr = ex.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(
                             new Runnable() {
                                 @Override
@@ -1131,7 +1124,6 @@ public class StockAcrossCategory extends AppCompatActivity implements
         } catch (Exception ex) {
             // Malformed JSON, a missing "GT" array or an unparsable number all end here. The
             // spinners stop and submit input is re-enabled.
-            String str = ex.getMessage();
             new Handler(Looper.getMainLooper()).postDelayed(
                     new Runnable() {
                         @Override
@@ -1367,7 +1359,6 @@ public class StockAcrossCategory extends AppCompatActivity implements
             txtD29.setText(": " + allSpanMargin.getNBFCELIGIBLE());
             dialog.show();
         } catch (Exception ex) {
-            String str = ex.getMessage();
         }
     }
 
@@ -1428,7 +1419,6 @@ public class StockAcrossCategory extends AppCompatActivity implements
                             editsearch.setEnabled(false);
                         }
                     } catch (Exception ex) {
-                        String exMessage = ex.getMessage();
                     }
                 }
                 else if(menuItem.getItemId()==R.id.menus)
