@@ -141,13 +141,11 @@ public class TurnOverFragment extends Fragment {
                             jsonParsing(ToSplit);
                         }
                     } catch (Exception ex) {
-                        String aa = ex.getMessage();
                     }
                 }
             }.start();
 
         } catch (Exception ex) {
-            String aa = ex.getMessage();
         }
 
         return view;
@@ -248,7 +246,6 @@ public class TurnOverFragment extends Fragment {
                                     break;
                             }
                         } catch (Exception ex) {
-                            String aa = ex.getMessage();
                         }
                     }
                 }, 1000);
@@ -271,7 +268,6 @@ public class TurnOverFragment extends Fragment {
 
             }
         } catch (Exception e) {
-            String aa = e.getMessage();
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
