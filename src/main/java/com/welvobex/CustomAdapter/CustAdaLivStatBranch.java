@@ -135,7 +135,6 @@ public class CustAdaLivStatBranch extends BaseAdapter {
 			
 			return convertView;
 		} catch (Exception e) {
-			String msg = e.getMessage();
 		}
 		return convertView;
 	}
