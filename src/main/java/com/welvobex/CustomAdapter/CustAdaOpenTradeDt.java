@@ -120,7 +120,6 @@ public class CustAdaOpenTradeDt extends BaseAdapter {
             holder.txtopenDt.setText(rowOpenDtGetSet.get_openDt());
             holder.txtlastTradeDt.setText(rowOpenDtGetSet.get_lastTradeDate());
         } catch (Exception e) {
-            String message = e.getMessage();
         }
         return convertView;
     }
