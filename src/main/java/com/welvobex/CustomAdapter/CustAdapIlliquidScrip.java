@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.welvobex.BranchMbos.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -110,7 +109,6 @@ public class CustAdapIlliquidScrip extends BaseAdapter{
         IlliquidGetSet wp = (IlliquidGetSet) getItem(position);
         holder.txtfoCode.setText(wp.getScripCode());
         holder.txtfoName.setText(wp.getScripName());
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
 
         // The haircut value goes into the txtprevSpan view. The two flags below go into
         // txtspanMargin and txtspanDiff.
