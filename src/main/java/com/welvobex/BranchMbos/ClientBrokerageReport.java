@@ -292,8 +292,8 @@ public class ClientBrokerageReport extends AppCompatActivity implements AdapterV
             Thread th = new Thread() {
                 public void run() {
                     try {
-                        String testStr = Constants.ServiceResp;
-                        if (testStr.equals("")) {
+                        String jsonStr = Constants.ServiceResp;
+                        if (jsonStr.equals("")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -310,9 +310,9 @@ public class ClientBrokerageReport extends AppCompatActivity implements AdapterV
                             }, 500);
 
                         } else if (Constants.ToolbarName.equals("Client Wise") || Constants.ToolbarName.equals("Scrip Wise") || Constants.ToolbarName.equals("Daily Wise")) {
-                            testMethod(testStr);
+                            testMethod(jsonStr);
                         } else {
-                            testMethodNew(testStr);
+                            testMethodNew(jsonStr);
                         }
 
                     } catch (Exception ex) {
@@ -738,11 +738,11 @@ public class ClientBrokerageReport extends AppCompatActivity implements AdapterV
     }
 
     //to parse the data in the json and store it in the NCS array list
-    private void testMethod(String testStr) {
+    private void testMethod(String jsonStr) {
         try {
             final DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             DecimalFormat df1 = new DecimalFormat("#");
-            JSONObject jObj = new JSONObject(testStr);
+            JSONObject jObj = new JSONObject(jsonStr);
             JSONArray gtJarray = jObj.getJSONArray("GT");
             // When "GT" is empty, "No Record Found" is shown after one second and the method
             // returns before NCS is replaced, so the earlier rows stay in memory. Pressing OK
@@ -921,11 +921,11 @@ public class ClientBrokerageReport extends AppCompatActivity implements AdapterV
      * gets purchase, sales, turnover, percentage, pie and rank values, plus cash, F&O, currency
      * and derivative breakdowns. All views are reached through the handler or main-looper posts.
      */
-    private void testMethodNew(String testStr) {
+    private void testMethodNew(String jsonStr) {
         try {
             final DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             DecimalFormat df1 = new DecimalFormat("#");
-            JSONObject jObj = new JSONObject(testStr);
+            JSONObject jObj = new JSONObject(jsonStr);
             JSONArray gtJarray = jObj.getJSONArray("GT");
             if (gtJarray.length() == 0) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
