@@ -621,13 +621,13 @@ public class TrialTabTwoFrag extends Fragment implements
         Thread worker = new Thread(new Runnable() {
             public void run() {
                 try {
-                    String obj = AndroidUtils.callWebService(methodName, p);
+                    String response = AndroidUtils.callWebService(methodName, p);
                     Message msg = new Message();
-                    msg.obj = obj;
+                    msg.obj = response;
                     // The reply is dropped when checkbackpressed has been set to "stop" while the
                     // call was in flight. ServiceCall resets it to "start" before each request.
                     if (!checkbackpressed.equals("stop")) {
-                        fileHandler(obj);
+                        fileHandler(response);
                     }
                 } catch (Exception ex) {
                     try {
