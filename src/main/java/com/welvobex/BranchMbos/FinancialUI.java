@@ -301,11 +301,11 @@ public class FinancialUI extends AppCompatActivity implements View.OnClickListen
 
                     // The position indexes FinList because the year adapter is built from that
                     // list.
-                    CommFinYearGetSet ok = FinList.get(position);
+                    CommFinYearGetSet finYear = FinList.get(position);
                     // This changes the global year. onBackPressed restores it from
                     // Constants.BackupConFinYear.
-                    Constants.ConLDFinYrs = ok.get_finyears();
-                    String fnst = ok.get_dates();
+                    Constants.ConLDFinYrs = finYear.get_finyears();
+                    String fnst = finYear.get_dates();
                     // The dates string is pipe separated. Fields 2 and 3 are the start and end, in
                     // the dd/MM/yyyy form that submit parses. For "a|b|S|E", S goes to the start
                     // field and E to the end field. The limit -1 keeps empty trailing fields, so
@@ -344,8 +344,8 @@ public class FinancialUI extends AppCompatActivity implements View.OnClickListen
                         // "x~y~" yields an empty product part, which PageSlidProduct skips. With
                         // fewer than three parts, the index throws, and the steps after it are
                         // skipped.
-                        String duppo = Constants.ServiceResp;
-                        String[] resCom = duppo.split("\\~", -1);
+                        String serviceResp = Constants.ServiceResp;
+                        String[] resCom = serviceResp.split("\\~", -1);
 
                         // The order is exchanges, then financial years, then products. An
                         // exception in an earlier step stops the later ones.
@@ -472,8 +472,8 @@ public class FinancialUI extends AppCompatActivity implements View.OnClickListen
 
             if (!respo.equals("")) {
 
-                JSONObject LEmplobj = new JSONObject(respo);
-                JSONArray LoadJarray = LEmplobj.getJSONArray("GT");
+                JSONObject rootObj = new JSONObject(respo);
+                JSONArray LoadJarray = rootObj.getJSONArray("GT");
                 ExchList = new ArrayList<ExchGetset>();
 
                 // An empty array sends no message, so the exchange spinner gets no adapter.
@@ -482,8 +482,8 @@ public class FinancialUI extends AppCompatActivity implements View.OnClickListen
                     for (int i = 0; i < LoadJarray.length(); i++) {
 
                         ExchGetset Exc = new ExchGetset();
-                        JSONObject Logn = LoadJarray.getJSONObject(i);
-                        String excode = Logn.getString("CODE").trim();
+                        JSONObject rowObj = LoadJarray.getJSONObject(i);
+                        String excode = rowObj.getString("CODE").trim();
                         Exc.set_Exch(excode);
 
                         ExchList.add(Exc);
@@ -590,16 +590,16 @@ public class FinancialUI extends AppCompatActivity implements View.OnClickListen
 
         try {
             if (!result.equals("")) {
-                JSONObject LEmplobj = new JSONObject(result);
-                JSONArray LoadJarray = LEmplobj.getJSONArray("GT");
+                JSONObject rootObj = new JSONObject(result);
+                JSONArray LoadJarray = rootObj.getJSONArray("GT");
                 ProductList = new ArrayList<ExchGetset>();
 
                 if (LoadJarray.length() != 0) {
                     for (int i = 0; i < LoadJarray.length(); i++) {
                         ExchGetset Exc = new ExchGetset();
-                        JSONObject Logn = LoadJarray.getJSONObject(i);
-                        String excode = Logn.getString(NODE_PRODUCT).trim();
-                        String prodCode = Logn.getString(NODE_PRODUCTCODE).trim();
+                        JSONObject rowObj = LoadJarray.getJSONObject(i);
+                        String excode = rowObj.getString(NODE_PRODUCT).trim();
+                        String prodCode = rowObj.getString(NODE_PRODUCTCODE).trim();
                         Exc.set_Exch(excode);
                         Exc.set_prodCode(prodCode);
                         ProductList.add(Exc);
