@@ -822,8 +822,8 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
             txtAvg.setText(data.getAvg());
             // testMethod always stores a formatted number or "0.00" here, so this parse does not
             // see "null". Zero counts as a gain and gets the green background.
-            Double Temp = Double.parseDouble(data.getProLoss());
-            if (Temp < 0) {
+            Double proLoss = Double.parseDouble(data.getProLoss());
+            if (proLoss < 0) {
                 txtplss.setText((data.getProLoss()));
                 txtplss.setBackgroundResource(R.drawable.red);
             } else {
