@@ -271,8 +271,8 @@ public class SpanMarginFragment extends Fragment implements AdapterView.OnItemCl
                             if (Double.parseDouble(json_data.getString(NODE_MarketRate)) != 0.00) {
                                 double cnv = Double.parseDouble(json_data.getString(NODE_MarketRate));
                                 Double conv = Math.abs((cnv * 100) / 100);
-                                String Wlq = String.valueOf(df.format(conv));
-                                d.setTSpnMar(Wlq);
+                                String absRate = String.valueOf(df.format(conv));
+                                d.setTSpnMar(absRate);
                             }else {
                                 d.setTSpnMar("0.00");
                             }
@@ -282,8 +282,8 @@ public class SpanMarginFragment extends Fragment implements AdapterView.OnItemCl
                             if (Double.parseDouble(json_data.getString(NODE_MarketRate)) != 0.00) {
                                 double cnv = Double.parseDouble(json_data.getString(NODE_MarketRate));
                                 Double conv = Math.abs((cnv * 100) / 100);
-                                String Wlq = String.valueOf(df.format(conv));
-                                d.setTMVM(Wlq);
+                                String absRate = String.valueOf(df.format(conv));
+                                d.setTMVM(absRate);
                             }else {
                                 d.setTMVM(json_data.getString(NODE_MarketRate));
                             }
@@ -292,8 +292,8 @@ public class SpanMarginFragment extends Fragment implements AdapterView.OnItemCl
                             if (Double.parseDouble(json_data.getString(NODE_MarketRate)) != 0.00) {
                                 double cnv = Double.parseDouble(json_data.getString(NODE_MarketRate));
                                 Double conv = Math.abs((cnv * 100) / 100);
-                                String Wlq = String.valueOf(df.format(conv));
-                                d.setTMtmpl(Wlq);
+                                String absRate = String.valueOf(df.format(conv));
+                                d.setTMtmpl(absRate);
                             }else {
                                 d.setTMtmpl(json_data.getString(NODE_MarketRate));
                             }
