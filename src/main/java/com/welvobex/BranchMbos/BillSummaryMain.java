@@ -1,6 +1,7 @@
 package com.welvobex.BranchMbos;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -88,7 +89,7 @@ public class BillSummaryMain extends AppCompatActivity {
 
                     alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences lPref = getSharedPreferences(MyPREFERENCES, 0);
+                            SharedPreferences lPref = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                             // commit() writes synchronously, so LoginPref is already empty when
                             // LoginActivity starts.
                             lPref.edit().clear().commit();
