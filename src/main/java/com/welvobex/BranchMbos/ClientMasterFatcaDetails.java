@@ -1,6 +1,7 @@
 package com.welvobex.BranchMbos;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -137,7 +138,7 @@ public class ClientMasterFatcaDetails extends AppCompatActivity {
                     });
                     alertDialog.setButton2("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences pref = getSharedPreferences(MyPREFERENCES, 0);
+                            SharedPreferences pref = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                             pref.edit().clear().commit();
                             Toast.makeText(ClientMasterFatcaDetails.this, "Logout successfully", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(ClientMasterFatcaDetails.this, LoginActivity.class);
