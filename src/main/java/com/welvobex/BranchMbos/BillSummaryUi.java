@@ -3,6 +3,7 @@ package com.welvobex.BranchMbos;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -300,10 +301,10 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 				}
 				break;
 			case R.id.txtTxnDt:
-				showDialog(0);
+				showDialog(DATE_PICKER_ID);
 				break;
 			case R.id.txtTxtEndt:
-				showDialog(1);
+				showDialog(DATE_PICKER_ID_E);
 				break;
 			default:
 				break;
@@ -838,7 +839,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 						public void onClick(DialogInterface dialog,int which){
 							// Wipes every value in the LoginPref preferences before returning to
 							// login.
-							getSharedPreferences(MyPREFERENCES,0).edit().clear().commit();
+							getSharedPreferences(MyPREFERENCES,Context.MODE_PRIVATE).edit().clear().commit();
 							Toast.makeText(BillSummaryUi.this, "Logout successfully",Toast.LENGTH_SHORT).show();
 							Intent in= new Intent(BillSummaryUi.this,LoginActivity.class);
 							// CLEAR_TOP drops activities above an existing instance of the target
