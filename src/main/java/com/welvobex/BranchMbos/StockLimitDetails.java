@@ -57,9 +57,6 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
 	private int month;
 	private int day;
 	Calendar mcalender;
-	/**
-	 * showDialog(0) in onClick relies on this id being 0.
-	 */
 	private static final int DATE_PICKER_ID = 0;
 	private static final int Dialogid = 0;
 
@@ -296,7 +293,7 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
 				}
 				break;
 			case R.id.edtStdt:
-				showDialog(0);
+				showDialog(DATE_PICKER_ID);
 				break;
 		}
 	}
