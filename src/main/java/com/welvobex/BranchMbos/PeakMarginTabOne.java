@@ -332,7 +332,7 @@ public class PeakMarginTabOne extends Fragment implements View.OnClickListener,A
 								custAdaPeakShortfall = new CustAdaPeakShortfall(getActivity(),NCS);
 								TrialList.setAdapter(custAdaPeakShortfall);
 								if (checkService.equals("refresh")) {
-									Toast.makeText(getContext(), "Data Refreshed", 0).show();
+									Toast.makeText(getContext(), "Data Refreshed", Toast.LENGTH_SHORT).show();
 									mSwipeRefreshLayout.setRefreshing(false);
 								}
 								// The total adds up the strings already formatted to two decimals,
@@ -787,7 +787,7 @@ public class PeakMarginTabOne extends Fragment implements View.OnClickListener,A
 					TrialList.setEnabled(true);
 					editsearch.setEnabled(true);
 					mSwipeRefreshLayout.setRefreshing(false);
-					Toast.makeText(getContext(), e.getMessage(), 0).show();
+					Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}, 100);
 			
