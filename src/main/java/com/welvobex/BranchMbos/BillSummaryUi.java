@@ -673,9 +673,8 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 
 		@Override
 		public void onDateSet(DatePicker view, int year, int month,int day) {
-			Integer intMnth, newDate = 0;
+			Integer intMnth;
 			intMnth = month + 1;
-			newDate = day + 2;
 			// The picker month is 0-based, so 1 is added. Day and month are zero-padded to fit
 			// dd/MM/yyyy: day 5 with month index 2 becomes "05/03/<year>".
 			if (day < 10 && intMnth < 10) {
