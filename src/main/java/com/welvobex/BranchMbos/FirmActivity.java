@@ -213,7 +213,6 @@ public class FirmActivity extends AppCompatActivity  implements AdapterView.OnIt
 				public boolean onNavigationItemSelected(MenuItem menuItem) {
 					try {
 						mDrawerLayout.closeDrawers();
-						Intent is = new Intent();
 
 						if (menuItem.getItemId() == R.id.share) {
 							String share = "https://play.google.com/store/apps/details?id="+ Constants.appPackage;
