@@ -203,7 +203,6 @@ public class IPVSaveFragment extends Fragment implements View.OnClickListener {
     private void loadVideo(String videURL)
     {
         pbVideo.start();
-        String dataList[] = resp.split("\\~",-1);
         strVideoURL = Constants.PathName + "IPVDocuments/"+videURL;
         mediacontroller = new MediaController(getContext());
         videoView.setMediaController(mediacontroller);
@@ -616,7 +615,6 @@ public class IPVSaveFragment extends Fragment implements View.OnClickListener {
 
     private void jsonParsingKraDetails(String response) {
         try {
-            DecimalFormat df = new DecimalFormat("0.00");
             DecimalFormat decimalFormat =new DecimalFormat("#");
             JSONObject jsonObj = new JSONObject(response);
             JSONArray result = jsonObj.getJSONArray("GT");
