@@ -117,7 +117,6 @@ public class LiveRegionFragment extends Fragment implements AdapterView.OnItemCl
                     }
                     catch (Exception e)
                     {
-                        String str =e.getMessage();
                         listView1.setEnabled(true); editsearch.setEnabled(true);
                     }
                 }
@@ -179,7 +178,6 @@ public class LiveRegionFragment extends Fragment implements AdapterView.OnItemCl
 
                     catch(Exception ex)
                     {
-                        String str=ex.getMessage();
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
@@ -203,7 +201,6 @@ public class LiveRegionFragment extends Fragment implements AdapterView.OnItemCl
         }
         catch(Exception ex)
         {
-            String str1=ex.getMessage();
         }
 
 
@@ -414,7 +411,6 @@ public class LiveRegionFragment extends Fragment implements AdapterView.OnItemCl
         }
         catch(Exception ex)
         {
-            String str=ex.getMessage();
 
         }
 
