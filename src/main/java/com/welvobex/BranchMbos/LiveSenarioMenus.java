@@ -193,7 +193,6 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
                 }
                 catch (Exception e)
                 {
-                    String error=e.getMessage();
                 }
                 break;
 
@@ -212,7 +211,6 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
                 }
                 catch (Exception e)
                 {
-                    String error=e.getMessage();
                 }
                 break;
 
@@ -231,7 +229,6 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
                 }
                 catch (Exception e)
                 {
-                    String error=e.getMessage();
                 }
                 break;
 
@@ -250,7 +247,6 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
                 }
                 catch (Exception e)
                 {
-                    String error=e.getMessage();
                 }
                 break;
 
@@ -269,7 +265,6 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
                 }
                 catch (Exception e)
                 {
-                    String error=e.getMessage();
                 }
                 break;
 
@@ -288,7 +283,6 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
                 }
                 catch (Exception e)
                 {
-                    String error=e.getMessage();
                 }
                 break;
         }
@@ -306,7 +300,6 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
                             .getWindowToken(),
                     0);
         } catch (Exception e) {
-            String error = e.getMessage();
         }
 
         // Like the other service calls, this blocks touches on the window until a reply handler
@@ -442,13 +435,11 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void run() {
                             try {
-                                String error=e.getMessage();
                                 progressBar1.stop();
                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
                             catch (Exception ex)
                             {
-                                String error =ex.getMessage();
                                 progressBar1.stop();
                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
@@ -542,7 +533,6 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
                                         break;
                                     }
                                 } catch (Exception e) {
-                                    String error = e.getMessage();
                                     progressBar1.stop();
                                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 }
@@ -590,8 +580,6 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
                     }
                 }
                 catch (Exception e) {
-                    String error;
-                    error=e.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
