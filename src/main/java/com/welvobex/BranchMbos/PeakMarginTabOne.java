@@ -338,7 +338,7 @@ public class PeakMarginTabOne extends Fragment implements View.OnClickListener,A
 								// The total adds up the strings already formatted to two decimals,
 								// so it equals the sum of what is displayed. For example, rows
 								// 12.50 and -3.25 give 9.25.
-								Double TotShortFall = 0.0,TotPayout = 0.0;
+								Double TotShortFall = 0.0;
 								for(int i=0; i<NCS.size(); i++){
 									Double nowshortfall = Double.parseDouble(NCS.get(i).get_totalShortfall());
 									TotShortFall = TotShortFall + nowshortfall;
