@@ -152,7 +152,6 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
                         Constants.Settlement = data.get_Settlement();
                         txtSettlement.setText(Constants.Settlement);
                     } catch (Exception e) {
-                        String exe = e.getMessage();
                     }
                 }
 
@@ -174,7 +173,6 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
                         Constants.selFirmCode = data.get_firmCode();
 
                     } catch (Exception e) {
-                        String exe = e.getMessage();
                     }
                 }
 
@@ -201,7 +199,6 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
                         jsonFirm(splitres1[7]);
 
                     } catch (Exception e) {
-                        String exe = e.getMessage();
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -259,7 +256,6 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
             t.start();
 
         } catch (Exception e) {
-            String exe = e.getMessage();
         }
 
     }
@@ -368,7 +364,6 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
                         ServiceCall();
                     }
                 } catch (Exception e) {
-                    String exe = e.getMessage();
                     txtTxnDate.setEnabled(true);
                     spExch.setEnabled(true);
                     cbIncMarg.setEnabled(true);
@@ -557,7 +552,6 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
                         @Override
                         public void run() {
                             try {
-                                String exe = r.getMessage();
                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             } catch (Exception e) {
                                 pb.stop();
@@ -725,7 +719,6 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
                         }, 50);
                     }
                 } catch (final Exception e) {
-                    String obj = e.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -752,7 +745,6 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
         public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
             // DatePicker months are zero-based, so index 2 becomes 3.
             Integer integ = i1 + 1;
-            Integer integ1 = i2 + 2;
 
             // Pads day and month to two digits: day 5 and month index 2 give "05/03/" followed by
             // the year.
@@ -1046,7 +1038,6 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
                         @Override
                         public void run() {
                             try {
-                                String exe = r.getMessage();
 
                                 pb.stop();
                                 txtTxnDate.setEnabled(true);
@@ -1055,7 +1046,6 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
                                 btnSubmitNC.setEnabled(true);
 
                             } catch (Exception e) {
-                                String exce = e.getMessage();
                                 txtTxnDate.setEnabled(true);
                                 spExch.setEnabled(true);
 
@@ -1205,7 +1195,6 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
                         }, 50);
                     }
                 } catch (final Exception e) {
-                    String obj = e.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
