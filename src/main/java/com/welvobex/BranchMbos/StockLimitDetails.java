@@ -187,7 +187,6 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
 
 							}catch(Exception e)
 							{
-								String exceptionError = e.getMessage();
 
 								SpanRList.setEnabled(true);
 								editsearch.setEnabled(true);
@@ -207,7 +206,6 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
 						custAdaSpanMarginRep.filter(text);
 					}
 					catch (Exception e){
-						String exceptionError = e.getMessage();
 						SpanRList.setEnabled(true);
 						editsearch.setEnabled(true);
 					}
@@ -257,7 +255,6 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
 
 
 						}catch (Exception e){
-							String exceptionError = e.getMessage();
 
 						}
 					}
@@ -269,7 +266,6 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
 
 		}catch (Exception e){
 
-			String exceptionError = e.getMessage();
 		}
 
 	}
@@ -287,7 +283,6 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
 					pdfshare = false;
 					ServiceCall();
 				}catch (Exception e) {
-					String exceptionError = e.getMessage();
 					progressBar1.stop();
 					edttxnDate.setEnabled(true);
 				}
@@ -315,12 +310,6 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
 			}
 
 			String todate = edttxnDate.getText().toString().trim();
-			String loginFirCode = Constants.ConLDFirmNum;
-			String clientCode= Constants.selClientCode;
-			String password= Constants.LD_PWD;
-			String dataConnection = Constants.LD_ConStr;
-			String financialYear= Constants.ConLDFinYrs;
-			String firmNo= Constants.ConLDFirmNum;
 
 			PropertyInfo[] p = {new PropertyInfo(), new PropertyInfo(),
 					new PropertyInfo(), new PropertyInfo(),
@@ -356,7 +345,6 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
 			initiateSerViceCall("getStockLimitDetails", p);
 		}
 		catch (Exception e) {
-			String exceptionError = e.getMessage();
 			progressBar1.stop();
 		}
 
@@ -565,7 +553,6 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
 					}
 
 				} catch (Exception e) {
-					String exceptionError = e.getMessage();
 
 					Handler h = new Handler(Looper.getMainLooper());
 					h.postDelayed(new Runnable() {
@@ -886,7 +873,6 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
 
 
 					}catch(Exception ex){
-						String exception = ex.getMessage();
 					}
 				}
 				else if(item.getItemId()==R.id.menus){
