@@ -115,7 +115,6 @@ public class CustAdaCDSLHld extends BaseExpandableListAdapter {
                     qty.setText(_holding.getQty());
                 }
             } catch(Exception e){
-                String err = e.getMessage();
                 mktval.setText(_holding.getMktVal());
                 qty.setText(_holding.getQty());
             }
