@@ -138,7 +138,6 @@ public class CustAdaCashTrades extends BaseAdapter {
                 holder.txtAmt.setCompoundDrawablePadding(10);
             }
     } catch(Exception e){
-        String err = e.getMessage();
     }
 
         return convertView;
