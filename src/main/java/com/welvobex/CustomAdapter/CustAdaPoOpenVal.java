@@ -126,7 +126,6 @@ public class CustAdaPoOpenVal extends BaseAdapter {
 			holder.txtRefAmt.setText(rowOpenDtGetSet.get_MktRate());
 			holder.txtNetBrok.setText(rowOpenDtGetSet.get_secAmt());
 		} catch (Exception e) {
-			String message = e.getMessage();
 		}
 		return convertView;
 	}
