@@ -355,13 +355,13 @@ public class FirmActivity extends AppCompatActivity  implements AdapterView.OnIt
 
 				if (m_jArry.length() != 0) {
 					for (int j = 0; j < m_jArry.length(); j++) {
-						FirmGetset menu = new FirmGetset();
+						FirmGetset firm = new FirmGetset();
 						JSONObject jo_inside = m_jArry.getJSONObject(j);
-						menu.set_FirmName(jo_inside.getString(NODE_FIRMNAME).trim());
-						menu.set_FirmNumber(jo_inside.getString(NODE_FIRMNUM).trim());
-						menu.set_BranchId(jo_inside.getString(NODE_BRANCHID).trim());
-						menu.set_FinYrs(jo_inside.getString(NODE_FINYRS).trim());
-						FirmList.add(menu);
+						firm.set_FirmName(jo_inside.getString(NODE_FIRMNAME).trim());
+						firm.set_FirmNumber(jo_inside.getString(NODE_FIRMNUM).trim());
+						firm.set_BranchId(jo_inside.getString(NODE_BRANCHID).trim());
+						firm.set_FinYrs(jo_inside.getString(NODE_FINYRS).trim());
+						FirmList.add(firm);
 					}
 					// Sent only after every entry has parsed, so the handler never sees a partly
 					// filled list.
