@@ -419,7 +419,7 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
      */
     private void initiateSerViceCall(final String serviceName, final PropertyInfo[] propertyArray) {
 
-        Thread loginThread = new Thread() {
+        Thread serviceThread = new Thread() {
             public void run() {
                 try {
                     String responsse="";
@@ -590,7 +590,7 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
                 }
             }
         };
-        loginThread.start();
+        serviceThread.start();
     }
 
     @Override
