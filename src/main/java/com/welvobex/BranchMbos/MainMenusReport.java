@@ -470,7 +470,7 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
      * selects the web method. The twelve names and values must match the service's parameters, and
      * the empty strings and zeros are sent as they are. Only this request trims the branch id.
      */
-    private void ServiceCall(String getFinstatement) {
+    private void ServiceCall(String methodName) {
         checkbackpressed = "start";
         PropertyInfo[] ar = new PropertyInfo[12];
         ar[0] = new PropertyInfo();
@@ -510,14 +510,14 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
         ar[11].setName("lnCloudcomputing");
         ar[11].setValue(0);
 
-        initiateSerViceCall(getFinstatement, ar);
+        initiateSerViceCall(methodName, ar);
     }
 
     /**
      * The SOAP call runs on a new thread because Android does not allow network calls on the main
      * thread. Each click starts its own thread, and nothing stops an earlier one.
      */
-    private void initiateSerViceCall(final String getregionzonelist, final PropertyInfo[] properties) {
+    private void initiateSerViceCall(final String methodName, final PropertyInfo[] properties) {
         final Integer requestSelector = selector;
         Thread loading = new Thread(new Runnable() {
             @Override
@@ -525,7 +525,7 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
 
                 try {
 
-                    String ServiceResp = AndroidUtils.callWebService(getregionzonelist, properties);
+                    String ServiceResp = AndroidUtils.callWebService(methodName, properties);
                     Message msgObj = new Message();
                     msgObj.obj = ServiceResp;
                     // Back press sets checkbackpressed to "stop", so a reply that arrives after
@@ -786,15 +786,15 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
         MenuItem loginname = menu.findItem(R.id.loginName);
         loginname.setTitle("Welcome " + Constants.LD_UID);
         MenuItem menuhmpg = menu.findItem(R.id.refrr);
-        MenuItem v2 = menu.findItem(R.id.menus);
+        MenuItem menusItem = menu.findItem(R.id.menus);
         MenuItem submenu = menu.findItem(R.id.submenus);
         MenuItem changepass = menu.findItem(R.id.chngPass);
-        MenuItem vi = menu.findItem(R.id.firm);
-        vi.setVisible(true);
-        vi.setTitle(Constants.FirmName);
+        MenuItem firmItem = menu.findItem(R.id.firm);
+        firmItem.setVisible(true);
+        firmItem.setTitle(Constants.FirmName);
         changepass.setVisible(true);
         menuhmpg.setVisible(false);
-        v2.setVisible(false);
+        menusItem.setVisible(false);
         submenu.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }
