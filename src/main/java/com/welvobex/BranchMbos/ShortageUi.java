@@ -579,12 +579,12 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
 
                                 try {
 
-                                    AlertDialog pw = new AlertDialog.Builder(
+                                    AlertDialog alertDialog = new AlertDialog.Builder(
                                             ShortageUi.this).create();
-                                    pw.setTitle("Alert");
-                                    pw.setCancelable(false);
-                                    pw.setMessage("Server cannot be connected\nPlease Try Later");
-                                    pw.setButton("OK",
+                                    alertDialog.setTitle("Alert");
+                                    alertDialog.setCancelable(false);
+                                    alertDialog.setMessage("Server cannot be connected\nPlease Try Later");
+                                    alertDialog.setButton("OK",
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(
@@ -597,7 +597,7 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
 
                                                 }
                                             });
-                                    pw.show();
+                                    alertDialog.show();
 
                                 } catch (Exception e) {
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -1071,12 +1071,12 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
 
                                 try {
 
-                                    AlertDialog pw = new AlertDialog.Builder(
+                                    AlertDialog alertDialog = new AlertDialog.Builder(
                                             ShortageUi.this).create();
-                                    pw.setTitle("Alert");
-                                    pw.setCancelable(false);
-                                    pw.setMessage("Server cannot be connected\nPlease Try Later");
-                                    pw.setButton("OK",
+                                    alertDialog.setTitle("Alert");
+                                    alertDialog.setCancelable(false);
+                                    alertDialog.setMessage("Server cannot be connected\nPlease Try Later");
+                                    alertDialog.setButton("OK",
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(
@@ -1092,7 +1092,7 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
 
                                                 }
                                             });
-                                    pw.show();
+                                    alertDialog.show();
 
                                 } catch (Exception e) {
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
