@@ -302,8 +302,8 @@ public class CDSLClientService extends Activity {
                         // testMethod only stops pb and clears the flag. A reply with fewer than
                         // three fields throws, and the catch below then stops pb and clears the flag.
                         if (response.trim().startsWith("99~")) {
-                            String[] strtradeid = resp.split("\\~", -1);
-                            testMethod(strtradeid[2]);
+                            String[] replyFields = resp.split("\\~", -1);
+                            testMethod(replyFields[2]);
                         } else if (response.startsWith("01~")) {
                             (new Handler(Looper.getMainLooper()))
                                     .postDelayed(new Runnable() {
@@ -376,7 +376,7 @@ public class CDSLClientService extends Activity {
             if (!clientdetails.equals("")) {
                 JSONObject json = new JSONObject(clientdetails);
                 JSONArray jArray = json.getJSONArray("GT");
-                CDSLClientGetSet mainch;
+                CDSLClientGetSet client;
                 // A fresh list is built on each call, so the picker receives only this search's
                 // rows.
                 ClientList = new ArrayList<CDSLClientGetSet>();
@@ -384,11 +384,11 @@ public class CDSLClientService extends Activity {
                 if (jArray.length() != 0) {
 
                     for (int i = 0; i < jArray.length(); i++) {
-                        mainch = new CDSLClientGetSet();
+                        client = new CDSLClientGetSet();
                         JSONObject jo = jArray.getJSONObject(i);
-                        mainch.set_cclientBOID(jo.getString(NODE_CCLIENTBOID).trim());
-                        mainch.set_cClientName(jo.getString(NODE_CCLIENTNAME).trim());
-                        ClientList.add(mainch);
+                        client.set_cclientBOID(jo.getString(NODE_CCLIENTBOID).trim());
+                        client.set_cClientName(jo.getString(NODE_CCLIENTNAME).trim());
+                        ClientList.add(client);
                     }
                     (new Handler(Looper.getMainLooper()))
                             .postDelayed(new Runnable() {
