@@ -123,10 +123,10 @@ public class CustAdaCircularDetails extends BaseAdapter {
 	            convertView.setBackgroundColor(colors[colorPos]);
 	        }
 
-			CircularGetSet delivery1 = (CircularGetSet) getItem(position);
-			String date = en.Date(delivery1.get_date().trim());
+			CircularGetSet circular = (CircularGetSet) getItem(position);
+			String date = en.Date(circular.get_date().trim());
 			holder.txtclientCode.setText(date);
-			holder.txtclientName.setText(AndroidUtils.capitalize(delivery1.get_documentDescp()));
+			holder.txtclientName.setText(AndroidUtils.capitalize(circular.get_documentDescp()));
 
 		} catch (Exception ex) {
 			ex.getMessage();
