@@ -138,20 +138,20 @@ public class CustAdaClientTurn extends BaseAdapter {
 				
 	            convertView.setBackgroundColor(colors[colorPos]);
 	        }
-			ClientTurnGetSet delivery = (ClientTurnGetSet) getItem(position);
-				holder.txtClientCode.setText(delivery.get_clientCode());
-				holder.txtClientName.setText(delivery.get_clientName());
-				holder.txtRefAmt.setText(delivery.get_refundAmt());
-				holder.txtGrossBrok.setText(delivery.get_grossBrok());
+			ClientTurnGetSet clientTurn = (ClientTurnGetSet) getItem(position);
+				holder.txtClientCode.setText(clientTurn.get_clientCode());
+				holder.txtClientName.setText(clientTurn.get_clientName());
+				holder.txtRefAmt.setText(clientTurn.get_refundAmt());
+				holder.txtGrossBrok.setText(clientTurn.get_grossBrok());
 				
 				
-				holder.txtNetBrok.setText(delivery.get_netBrok());
-				holder.txtGrossBrok.setText(delivery.get_grossBrok());
+				holder.txtNetBrok.setText(clientTurn.get_netBrok());
+				holder.txtGrossBrok.setText(clientTurn.get_grossBrok());
 				// The exchange line is shown only when UIdata contains "Exchange Level". Nothing
 				// here hides it again, so a recycled row keeps whatever state it last had.
 				if(Constants.UIdata.contains("Exchange Level")){
 				holder.txtExch.setVisibility(View.VISIBLE);
-				holder.txtExch.setText("Exchange : "+delivery.get_exch());
+				holder.txtExch.setText("Exchange : "+clientTurn.get_exch());
 				}
 				// The layout block is hidden for the "Daily Wise" view. A null ToolbarName counts
 				// as any other view.
