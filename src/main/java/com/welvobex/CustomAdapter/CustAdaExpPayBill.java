@@ -135,7 +135,7 @@ public class CustAdaExpPayBill extends BaseAdapter
 		{
 			convertView.setBackgroundColor(colors[position % colors.length]);
 		}
-		FinNNBillGetSet objOBJdpdetail = (FinNNBillGetSet)getItem(position);
+		FinNNBillGetSet bill = (FinNNBillGetSet)getItem(position);
 		// A "1" in the long-press data switches the row to the futures layout
 		String FUfalg="";
 		if(Constants.LongPressData.contains("1"))
@@ -155,35 +155,35 @@ public class CustAdaExpPayBill extends BaseAdapter
 			viewHolder.txtPRice.setVisibility(View.VISIBLE);
 			viewHolder.txtPRice2.setVisibility(View.VISIBLE);
 			viewHolder.txtExch.setVisibility(View.VISIBLE);
-			viewHolder.txtClientCode.setText(objOBJdpdetail.get_scripCode());
-			viewHolder.txtClientName.setText(objOBJdpdetail.get_scripName());
-			viewHolder.txtExch.setText("Expiry Date : " + objOBJdpdetail.get_expiryDate());
+			viewHolder.txtClientCode.setText(bill.get_scripCode());
+			viewHolder.txtClientName.setText(bill.get_scripName());
+			viewHolder.txtExch.setText("Expiry Date : " + bill.get_expiryDate());
 			// The colour is chosen by how the trimmed order type ends: "XCO" is yellow, "XPO" is
 			// green, anything else is white. Every branch sets both colours, since a recycled row
 			// keeps the last ones.
-			if (objOBJdpdetail.get_ot().trim().endsWith("CO"))
+			if (bill.get_ot().trim().endsWith("CO"))
 			{
-				viewHolder.txtPRice.setText(objOBJdpdetail.get_price());
-				viewHolder.txtot.setText(objOBJdpdetail.get_ot());
+				viewHolder.txtPRice.setText(bill.get_price());
+				viewHolder.txtot.setText(bill.get_ot());
 				viewHolder.txtPRice.setTextColor(Color.parseColor("#FFFF00"));
 				viewHolder.txtot.setTextColor(Color.parseColor("#FFFF00"));
 			}
-			else if (objOBJdpdetail.get_ot().trim().endsWith("PO"))
+			else if (bill.get_ot().trim().endsWith("PO"))
 			{
-				viewHolder.txtPRice.setText(objOBJdpdetail.get_price());
-				viewHolder.txtot.setText(objOBJdpdetail.get_ot());
+				viewHolder.txtPRice.setText(bill.get_price());
+				viewHolder.txtot.setText(bill.get_ot());
 				viewHolder.txtPRice.setTextColor(Color.parseColor("#00FF00"));
 				viewHolder.txtot.setTextColor(Color.parseColor("#00FF00"));
 			}else
 			{
-				viewHolder.txtPRice.setText(objOBJdpdetail.get_price());
-				viewHolder.txtot.setText(objOBJdpdetail.get_ot());
+				viewHolder.txtPRice.setText(bill.get_price());
+				viewHolder.txtot.setText(bill.get_ot());
 				viewHolder.txtPRice.setTextColor(Color.parseColor("#FFFFFF"));
 				viewHolder.txtot.setTextColor(Color.parseColor("#FFFFFF"));
 			}
-			viewHolder.txtPRice2.setText(objOBJdpdetail.get_drCrQty());
-			viewHolder.txtRefAmt.setText(objOBJdpdetail.get_drCrRate());
-			viewHolder.txtNetBrok.setText(objOBJdpdetail.get_drCrAmt());
+			viewHolder.txtPRice2.setText(bill.get_drCrQty());
+			viewHolder.txtRefAmt.setText(bill.get_drCrRate());
+			viewHolder.txtNetBrok.setText(bill.get_drCrAmt());
 
 		}else
 		{
@@ -192,16 +192,16 @@ public class CustAdaExpPayBill extends BaseAdapter
 			viewHolder.txtot.setVisibility(View.GONE);
 			viewHolder.txtPRice.setVisibility(View.GONE);
 			viewHolder.txtPRice2.setVisibility(View.VISIBLE);
-			viewHolder.txtClientCode.setText(objOBJdpdetail.get_scripCode());
-			viewHolder.txtClientName.setText(objOBJdpdetail.get_scripName());
+			viewHolder.txtClientCode.setText(bill.get_scripCode());
+			viewHolder.txtClientName.setText(bill.get_scripName());
 			viewHolder.txtExch.setVisibility(View.INVISIBLE);
 			viewHolder.txtot.setVisibility(View.GONE);
 			viewHolder.txtPRice.setVisibility(View.GONE);
 			viewHolder.txtPRice2.setVisibility(View.VISIBLE);
 
-			viewHolder.txtPRice2.setText(objOBJdpdetail.get_drCrQty());
-			viewHolder.txtRefAmt.setText(objOBJdpdetail.get_drCrRate());
-			viewHolder.txtNetBrok.setText(objOBJdpdetail.get_drCrAmt());
+			viewHolder.txtPRice2.setText(bill.get_drCrQty());
+			viewHolder.txtRefAmt.setText(bill.get_drCrRate());
+			viewHolder.txtNetBrok.setText(bill.get_drCrAmt());
 		}
 
 	}catch (Exception ex) {ex.getMessage();}
