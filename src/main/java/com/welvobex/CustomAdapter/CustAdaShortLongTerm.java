@@ -220,8 +220,8 @@ public class CustAdaShortLongTerm extends BaseAdapter  {
 
 			// Limit -1 keeps trailing empty fields, so index 4 exists even when later fields are
 			// blank. Fewer than five fields throws.
-			String[] testIndex=Constants.UIdata.split("\\|",-1);
-			if(testIndex[4].trim().equalsIgnoreCase("Detailed")){
+			String[] uiDataFields=Constants.UIdata.split("\\|",-1);
+			if(uiDataFields[4].trim().equalsIgnoreCase("Detailed")){
 				holder.txtcutOffRate.setVisibility(View.VISIBLE);
 			}
 			else
