@@ -145,15 +145,15 @@ public class CustomPOPledgeTab2 extends BaseAdapter {
         }
         // The item is captured as final so the click handler below opens the details of this
         // position's entry.
-        final PoPledgeTab2GetSet ultDelLst = (PoPledgeTab2GetSet) getItem(position);
+        final PoPledgeTab2GetSet pledge = (PoPledgeTab2GetSet) getItem(position);
         try {
-            viewHolder.txtScripCode.setText(ultDelLst.get_CSCRIPCODE());
-            viewHolder.txtTxnDate.setText(ultDelLst.get_DTRANSACTIONDATE());
-            viewHolder.txtPsnNo.setText(ultDelLst.get_NDPTRANSACTIONNO());
-            viewHolder.txtReqQty.setText(ultDelLst.get_NREQUESTEDQTY());
-            viewHolder.txtScipName.setText(ultDelLst.get_CSCRIPNAME());
-            viewHolder.txtPledge.setText(ultDelLst.get_NACCEPETEDQTY());
-            viewHolder.txtStatus.setText(ultDelLst.get_CSTATUS());
+            viewHolder.txtScripCode.setText(pledge.get_CSCRIPCODE());
+            viewHolder.txtTxnDate.setText(pledge.get_DTRANSACTIONDATE());
+            viewHolder.txtPsnNo.setText(pledge.get_NDPTRANSACTIONNO());
+            viewHolder.txtReqQty.setText(pledge.get_NREQUESTEDQTY());
+            viewHolder.txtScipName.setText(pledge.get_CSCRIPNAME());
+            viewHolder.txtPledge.setText(pledge.get_NACCEPETEDQTY());
+            viewHolder.txtStatus.setText(pledge.get_CSTATUS());
             // The listener is replaced on each bind, so a recycled row never opens a stale item.
             viewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -185,27 +185,27 @@ public class CustomPOPledgeTab2 extends BaseAdapter {
                     TextView txtStatus = (TextView) dialog.findViewById(R.id.txtStatus);
                     TextView txtEntryDoneAt = (TextView) dialog.findViewById(R.id.txtEntryDoneAt);
                     try {
-                        lblTxnDate.setText(ultDelLst.get_DTRANSACTIONDATE());
+                        lblTxnDate.setText(pledge.get_DTRANSACTIONDATE());
                         // The leading ": " separates each value from its caption in the detail
                         // layout.
-                        txtScripCode.setText(": " + ultDelLst.get_CSCRIPCODE());
-                        lblScripCode_mini.setText(ultDelLst.get_CSCRIPCODE());
-                        lblPsnNo.setText(ultDelLst.get_NDPTRANSACTIONNO());
-                        lblreqQty.setText(ultDelLst.get_NREQUESTEDQTY());
-                        lblPledge.setText(ultDelLst.get_NACCEPETEDQTY());
-                        lblDetail.setText(ultDelLst.get_CSCRIPNAME());
-                        lblStatus.setText(ultDelLst.get_CSTATUS());
-                        txtReqDate.setText(": " + ultDelLst.get_DREQUESTDATE());
-                        txtUserName.setText(": " + ultDelLst.get_CUSERNAME());
-                        txtAcceptDate.setText(": " + ultDelLst.get_DTRANSACTIONDATE());
-                        txtReqQty.setText(": " + ultDelLst.get_NREQUESTEDQTY());
-                        txtAcceptedQty.setText(": " + ultDelLst.get_NACCEPETEDQTY());
-                        txtPrfNo.setText(": " + ultDelLst.get_CPRFNUMBER());
-                        txtPSNNo.setText(": " + ultDelLst.get_NDPTRANSACTIONNO());
-                        txtPledgeeDPID.setText(": " + ultDelLst.get_CPLEDGEEDPID());
-                        txtPledgeeDPCode.setText(": " + ultDelLst.get_CPLEDGEEDPCODE());
-                        txtStatus.setText(": " + ultDelLst.get_CSTATUS());
-                        txtEntryDoneAt.setText(": " + ultDelLst.get_CENTRYDONEAT());
+                        txtScripCode.setText(": " + pledge.get_CSCRIPCODE());
+                        lblScripCode_mini.setText(pledge.get_CSCRIPCODE());
+                        lblPsnNo.setText(pledge.get_NDPTRANSACTIONNO());
+                        lblreqQty.setText(pledge.get_NREQUESTEDQTY());
+                        lblPledge.setText(pledge.get_NACCEPETEDQTY());
+                        lblDetail.setText(pledge.get_CSCRIPNAME());
+                        lblStatus.setText(pledge.get_CSTATUS());
+                        txtReqDate.setText(": " + pledge.get_DREQUESTDATE());
+                        txtUserName.setText(": " + pledge.get_CUSERNAME());
+                        txtAcceptDate.setText(": " + pledge.get_DTRANSACTIONDATE());
+                        txtReqQty.setText(": " + pledge.get_NREQUESTEDQTY());
+                        txtAcceptedQty.setText(": " + pledge.get_NACCEPETEDQTY());
+                        txtPrfNo.setText(": " + pledge.get_CPRFNUMBER());
+                        txtPSNNo.setText(": " + pledge.get_NDPTRANSACTIONNO());
+                        txtPledgeeDPID.setText(": " + pledge.get_CPLEDGEEDPID());
+                        txtPledgeeDPCode.setText(": " + pledge.get_CPLEDGEEDPCODE());
+                        txtStatus.setText(": " + pledge.get_CSTATUS());
+                        txtEntryDoneAt.setText(": " + pledge.get_CENTRYDONEAT());
 
                         // The dialog is shown only after every field is filled, so a failure above
                         // leaves it unshown.
