@@ -502,10 +502,10 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
                                     progressBar1.stop();
                                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     // The next screen is chosen from selector as it is when the
-                                    // reply is handled, not when the call started, so the latest
-                                    // button click decides. Only the three service-backed buttons
-                                    // have a case. Any other id opens nothing and only stops the
-                                    // spinner.
+                                    // reply is handled. Touches stay blocked until then, so it still
+                                    // holds the button that started the call. Only the three
+                                    // service-backed buttons have a case. Any other id opens nothing
+                                    // and only stops the spinner.
                                     switch (selector) {
 
                                         case R.id.btnLiveOblig: {
