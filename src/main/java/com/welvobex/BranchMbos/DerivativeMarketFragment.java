@@ -240,12 +240,12 @@ private void jsonParsing(String jsonStr) {
 			TotalPRofitLoss = 0.0;
 			ProftlossNet = 0.0; 
 			JSONObject json = new JSONObject(jsonStr);
-			JSONArray contacts = json.getJSONArray("GT");
-			if (contacts.length() != 0) {
+			JSONArray rows = json.getJSONArray("GT");
+			if (rows.length() != 0) {
 				GDNOS = new ArrayList<GDNOS>();
-				for (int i = 0; i < contacts.length(); i++) {
+				for (int i = 0; i < rows.length(); i++) {
 					GDNOS gdnos = new GDNOS();
-					JSONObject c = contacts.getJSONObject(i);
+					JSONObject c = rows.getJSONObject(i);
 					gdnos.setscrpCode(c.getString(NODE_SRIPCODE));
 					Constants.scripName = NODE_DETAIL;
 					if (c.getString(NODE_DETAIL).toString().trim().equals("null"))
