@@ -508,16 +508,16 @@ public class IPVStatusFragment extends Fragment {
     private void testMethod(String ourJsonString) {
         try {
             JSONObject jsonObj = new JSONObject(ourJsonString);
-            JSONArray contacts = jsonObj.getJSONArray("GT");
+            JSONArray rows = jsonObj.getJSONArray("GT");
             // An empty array leaves NCS as it was. After OK the report layout is hidden instead of
             // showing zero rows.
-            if (contacts.length() != 0) {
+            if (rows.length() != 0) {
                 // A new list is assigned rather than clearing the old one, so the adapter built
                 // from the previous list is not changed underneath it.
                 NCS = new ArrayList<>();
-                for (int i = 0; i < contacts.length(); i++) {
+                for (int i = 0; i < rows.length(); i++) {
                     IPVGetSet ipvRow = new IPVGetSet();
-                    JSONObject c = contacts.getJSONObject(i);
+                    JSONObject c = rows.getJSONObject(i);
                     // getString returns the text "null" for a JSON null, which is why that value
                     // is rejected along with blank ones. Setters always receive a non-null string.
                     if (c.has(NODE_CLIENTCODE) && !c.getString(NODE_CLIENTCODE).trim().equals("") && !c.getString(NODE_CLIENTCODE).equals("null")) {
