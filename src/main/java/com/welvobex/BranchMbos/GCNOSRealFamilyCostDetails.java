@@ -857,17 +857,17 @@ public class GCNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                         // zero stores "0.00".
                         if (jsonobject.has(NODE_PLSS) && !jsonobject.getString(NODE_PLSS).equals("null")) {
                             if (Double.parseDouble(jsonobject.getString(NODE_PLSS)) < 0) {
-                                Double l = Double.parseDouble(jsonobject.getString(NODE_PLSS));
-                                String salesvalue = df.format(l);
+                                Double profitLoss = Double.parseDouble(jsonobject.getString(NODE_PLSS));
+                                String profitLossText = df.format(profitLoss);
                                 ProftlossNet = Double.parseDouble(jsonobject.getString(NODE_PLSS));
                                 TotalPRofitLoss = TotalPRofitLoss + ProftlossNet;
-                                m.setGCProLoss(salesvalue);
+                                m.setGCProLoss(profitLossText);
                             } else if (Double.parseDouble(jsonobject.getString(NODE_PLSS)) > 0) {
-                                Double l = Double.parseDouble(jsonobject.getString(NODE_PLSS));
+                                Double profitLoss = Double.parseDouble(jsonobject.getString(NODE_PLSS));
                                 ProftlossNet = Double.parseDouble(jsonobject.getString(NODE_PLSS));
                                 TotalPRofitLoss = TotalPRofitLoss + ProftlossNet;
-                                String salesvalue = df.format(l);
-                                m.setGCProLoss(salesvalue);
+                                String profitLossText = df.format(profitLoss);
+                                m.setGCProLoss(profitLossText);
                             } else {
                                 TotalPRofitLoss = TotalPRofitLoss + 0.00;
                                 m.setGCProLoss("0.00");
