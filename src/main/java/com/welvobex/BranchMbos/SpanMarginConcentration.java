@@ -560,8 +560,8 @@ public class SpanMarginConcentration extends AppCompatActivity implements
 															getWindow()
 																	.clearFlags(
 																			WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-															DownloadDoc pp = new DownloadDoc(SpanMarginConcentration.this);
-															pp.DownPdf(Ressplit[1]);
+															DownloadDoc downloadDoc = new DownloadDoc(SpanMarginConcentration.this);
+															downloadDoc.DownPdf(Ressplit[1]);
 														}
 													});
 												}
