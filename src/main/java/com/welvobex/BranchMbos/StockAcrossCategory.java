@@ -109,7 +109,7 @@ public class StockAcrossCategory extends AppCompatActivity implements
      * This list is replaced with a new one on every successful load. Row taps and the export
      * buttons' empty check both read it.
      */
-    List<StockAcrossCatGetSet> SpanMargin = new ArrayList<StockAcrossCatGetSet>();
+    List<StockAcrossCatGetSet> reportRows = new ArrayList<StockAcrossCatGetSet>();
     /**
      * The value is "service" for a submit and "refresh" for a swipe refresh, menu refresh or
      * export. It decides whether the report is hidden during the call and whether a refresh toast
@@ -209,8 +209,8 @@ public class StockAcrossCategory extends AppCompatActivity implements
             }
             PdfSubit.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // Export is offered only after a report has loaded into SpanMargin.
-                    if (!SpanMargin.isEmpty()) {
+                    // Export is offered only after a report has loaded into reportRows.
+                    if (!reportRows.isEmpty()) {
                         // "refresh" keeps the report visible while the document is produced,
                         // because ServiceCall hides the report only for other values.
                         checkService = "refresh";
@@ -252,7 +252,7 @@ public class StockAcrossCategory extends AppCompatActivity implements
                 public void onClick(View v) {
                     // Same condition as the PDF button. An empty list means the dialog is never
                     // shown.
-                    if (!SpanMargin.isEmpty()) {
+                    if (!reportRows.isEmpty()) {
                         checkService = "refresh";
                         AlertDialog alert = new android.app.AlertDialog.Builder(
                                 StockAcrossCategory.this).create();
@@ -355,7 +355,7 @@ public class StockAcrossCategory extends AppCompatActivity implements
                             SpanRList.setEnabled(true);
                             editsearch.setEnabled(true);
                             custAdaStockAcross = new CustAdaStockAcross(StockAcrossCategory.this,
-                                    SpanMargin);
+                                    reportRows);
                             SpanRList.setAdapter(custAdaStockAcross);
                             // Only refresh-type calls confirm with a toast and end the swipe
                             // spinner. A submit leaves the swipe state untouched.
@@ -761,7 +761,7 @@ public class StockAcrossCategory extends AppCompatActivity implements
     }
 
     /**
-     * Parses the "GT" rows into a new SpanMargin on the calling worker thread, then signals the
+     * Parses the "GT" rows into a new reportRows on the calling worker thread, then signals the
      * handler to display them. Nothing is displayed when the array is empty or parsing fails.
      */
     private void testMethod(String response) {
@@ -773,7 +773,7 @@ public class StockAcrossCategory extends AppCompatActivity implements
             // half-even rounding. For example, 1.125 formats as "1.12" and 3 as "3.00".
             DecimalFormat df = new DecimalFormat("0.00");
 
-            // An empty "GT" array shows "No Record Found". SpanMargin is not replaced in this
+            // An empty "GT" array shows "No Record Found". reportRows is not replaced in this
             // case, so it keeps whatever the previous load held.
             if (uniObject.length() == 0) {
                 new Handler(Looper.getMainLooper()).postDelayed(
@@ -818,7 +818,7 @@ public class StockAcrossCategory extends AppCompatActivity implements
                 // A new list is created instead of clearing the old one, so the list bound to the
                 // current adapter is never changed from this worker thread. The new list reaches
                 // the screen only through message 1.
-                SpanMargin = new ArrayList<StockAcrossCatGetSet>();
+                reportRows = new ArrayList<StockAcrossCatGetSet>();
                 for (int i = 0; i < uniObject.length(); i++) {
                     Span = new StockAcrossCatGetSet();
                     JSONObject jObj = uniObject.getJSONObject(i);
@@ -841,7 +841,7 @@ public class StockAcrossCategory extends AppCompatActivity implements
                     // default is used. Quantities default to "0" and values to "0.00". Otherwise
                     // the value is parsed and formatted to exactly two decimals, e.g. 12.5 gives
                     // "12.50". A non-numeric value throws, which abandons the whole load and
-                    // leaves the previous SpanMargin in place.
+                    // leaves the previous reportRows in place.
                     if (jObj.has(NBENQTY) && !jObj.getString(NBENQTY).trim().equals("")
                             && !jObj.getString(NBENQTY).equals("null")) {
                         Double dbval = Double.parseDouble(jObj.getString(NBENQTY));
@@ -1113,12 +1113,12 @@ public class StockAcrossCategory extends AppCompatActivity implements
                     } else {
                         Span.setNONILLIQTOTAL("0.00");
                     }
-                    SpanMargin.add(Span);
+                    reportRows.add(Span);
 
                 }
                 // testMethod runs on the worker thread, so the adapter is not built here. Message
                 // 1 goes to the handler created in onCreate on the main thread, and that handler
-                // builds the adapter from the new SpanMargin and shows the report.
+                // builds the adapter from the new reportRows and shows the report.
                 handler.sendEmptyMessage(1);
             }
         } catch (Exception ex) {
@@ -1278,9 +1278,9 @@ public class StockAcrossCategory extends AppCompatActivity implements
                     0);
             editsearch.clearFocus();
 
-            // The tapped position is used as an index into SpanMargin, and setSelectedIndex marks
+            // The tapped position is used as an index into reportRows, and setSelectedIndex marks
             // that row in the adapter.
-            StockAcrossCatGetSet allSpanMargin = SpanMargin.get(position);
+            StockAcrossCatGetSet allSpanMargin = reportRows.get(position);
             custAdaStockAcross.setSelectedIndex(position);
             lbl1.setText(allSpanMargin.getSCRIPCODE());
             lbl2.setText(allSpanMargin.getCUSABENQTY());
