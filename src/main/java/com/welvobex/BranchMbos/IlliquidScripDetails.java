@@ -86,7 +86,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
      * Rows shown by the adapter. A successful non-empty load replaces this list with a new one,
      * and the export buttons act only while it holds rows.
      */
-    List<IlliquidGetSet> SpanMargin = new ArrayList<IlliquidGetSet>();
+    List<IlliquidGetSet> reportRows = new ArrayList<IlliquidGetSet>();
     /**
      * df gives two decimals and df2 gives four; for example 12.3 becomes "12.30" with df and 2.5
      * becomes "2.5000" with df2.
@@ -151,7 +151,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
         PdfSubit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!SpanMargin.isEmpty())
+                if(!reportRows.isEmpty())
                 {
                     // Marked as refresh so ServiceCall leaves the current report visible while the
                     // file is being prepared.
@@ -187,7 +187,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
         ExcelSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!SpanMargin.isEmpty())
+                if(!reportRows.isEmpty())
                 {
                     checkService = "refresh";
                     AlertDialog alertDialog = new AlertDialog.Builder(
@@ -275,7 +275,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
                 }
             }
         });
-        // Only what == 1 is handled; testMethod sends it after filling SpanMargin. The adapter is
+        // Only what == 1 is handled; testMethod sends it after filling reportRows. The adapter is
         // rebuilt here so it is created on the main thread.
         handler = new Handler() {
             @Override
@@ -287,7 +287,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
                         edttxnDate.setEnabled(true);
                         SpanRList.setEnabled(true);
                         editsearch.setEnabled(true);
-                        custAdaSpanMarginRep = new CustAdapIlliquidScrip(IlliquidScripDetails.this,SpanMargin);
+                        custAdaSpanMarginRep = new CustAdapIlliquidScrip(IlliquidScripDetails.this,reportRows);
                         SpanRList.setAdapter(custAdaSpanMarginRep);
                         // Only refreshes show the toast and end the swipe spinner. A plain submit
                         // ends with the progress bar stopped above.
@@ -601,7 +601,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
             // Record Found" is shown.
             if (jarr.length() != 0) {
                 // A new list is built, so the adapter only receives a fully parsed set of rows.
-                SpanMargin = new ArrayList<IlliquidGetSet>();
+                reportRows = new ArrayList<IlliquidGetSet>();
                 for(int i =0;i <jarr.length();i++)
                 {
                     IlliquidGetSet setGet = new IlliquidGetSet();
@@ -759,7 +759,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
                     {
                         setGet.setValFactor("0.00");
                     }
-                    SpanMargin.add(setGet);
+                    reportRows.add(setGet);
                 }
                 // Hands the finished list to the main thread, where the adapter is rebuilt.
                 handler.sendEmptyMessage(1);
@@ -1001,7 +1001,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Shows the details of the tapped row in a dialog. The row is read from SpanMargin at the
+     * Shows the details of the tapped row in a dialog. The row is read from reportRows at the
      * adapter position.
      */
     @Override
@@ -1015,7 +1015,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
             // Hides the keyboard left open by the search field so it does not cover the dialog.
             imm.hideSoftInputFromWindow(SpanRList.getWindowToken(), 0);
             editsearch.clearFocus();
-            IlliquidGetSet setGet = SpanMargin.get(position);
+            IlliquidGetSet setGet = reportRows.get(position);
             // Marks the row as selected in the adapter.
             custAdaSpanMarginRep.setSelectedIndex(position);
             TextView txtisinCode =(TextView)dialog.findViewById(R.id.txtIsinCode);
