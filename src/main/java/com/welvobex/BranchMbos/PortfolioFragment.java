@@ -182,30 +182,30 @@ public class PortfolioFragment extends Fragment {
             if (jsonArray.length() != 0) {
                 //Iterate the jsonArray and build one list entry per JSONObject
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    PortGetSet uinfo = new PortGetSet();
+                    PortGetSet portRow = new PortGetSet();
 
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                     // A missing, empty or literal "null" description becomes "".
                     if (jsonObject.has(NODE_DESCRIPTION) && !jsonObject.getString(NODE_DESCRIPTION).equals("") && !jsonObject.getString(NODE_DESCRIPTION).equals("null")) {
-                        uinfo.set_Description(jsonObject.getString(NODE_DESCRIPTION));
+                        portRow.set_Description(jsonObject.getString(NODE_DESCRIPTION));
                     } else {
-                        uinfo.set_Description("");
+                        portRow.set_Description("");
 
                     }
                     if (jsonObject.has(NODE_AMTDRCR) && !jsonObject.getString(NODE_AMTDRCR).equals("") && !jsonObject.getString(NODE_AMTDRCR).equals("null") && !jsonObject.getString(NODE_AMTDRCR).equals(null)) {
                         // The value is parsed and reformatted, so "-250.5" becomes "-250.50". A
                         // non-numeric value throws and ends the parse, and no list is shown.
-                        uinfo.set_AmtDrCr(df.format(Double.parseDouble(jsonObject.getString(NODE_AMTDRCR))));
+                        portRow.set_AmtDrCr(df.format(Double.parseDouble(jsonObject.getString(NODE_AMTDRCR))));
                     } else {
-                        uinfo.set_AmtDrCr("0.00");
+                        portRow.set_AmtDrCr("0.00");
                     }
                     if (jsonObject.has(NODE_FINALDRCR) && !jsonObject.getString(NODE_FINALDRCR).equals("") && !jsonObject.getString(NODE_FINALDRCR).equals("null") && !jsonObject.getString(NODE_FINALDRCR).equals(null)) {
-                        uinfo.set_TotalDrCr(df.format(Double.parseDouble(jsonObject.getString(NODE_FINALDRCR))));
+                        portRow.set_TotalDrCr(df.format(Double.parseDouble(jsonObject.getString(NODE_FINALDRCR))));
                     } else {
-                        uinfo.set_TotalDrCr("0.00");
+                        portRow.set_TotalDrCr("0.00");
                     }
-                    PortArr.add(uinfo);
+                    PortArr.add(portRow);
 
 
                 }
