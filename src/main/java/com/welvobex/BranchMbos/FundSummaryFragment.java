@@ -134,15 +134,15 @@ public class FundSummaryFragment extends Fragment {
             if (jsonArray.length() != 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    PortGetSet uinfo = new PortGetSet();
+                    PortGetSet portRow = new PortGetSet();
                     if (jsonObject.has(NODE_DESCRIPTION) && !jsonObject.getString(NODE_DESCRIPTION).equals("null")) {
-                        uinfo.set_Description(jsonObject.getString(NODE_DESCRIPTION));
+                        portRow.set_Description(jsonObject.getString(NODE_DESCRIPTION));
                     } else {
-                        uinfo.set_Description("");
+                        portRow.set_Description("");
                     }
-                    uinfo.set_AmtDrCr(amount(jsonObject, NODE_AMTDRCR));
-                    uinfo.set_TotalDrCr(amount(jsonObject, NODE_FINALDRCR));
-                    FundArr.add(uinfo);
+                    portRow.set_AmtDrCr(amount(jsonObject, NODE_AMTDRCR));
+                    portRow.set_TotalDrCr(amount(jsonObject, NODE_FINALDRCR));
+                    FundArr.add(portRow);
                 }
                 handler.sendEmptyMessage(1);
             } else {
