@@ -187,67 +187,67 @@ public class PortDirectDividentFragment extends Fragment {
             if (jsonArray.length() != 0) {
                 //Iterate the jsonArray and build one list entry per JSONObject
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    PoDirectDivGetSet uinfo = new PoDirectDivGetSet();
+                    PoDirectDivGetSet dividendRow = new PoDirectDivGetSet();
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     // A missing key, an empty value and the literal text "null" all count as
                     // absent. Scrip code and name fall back to "NA", and the other fields fall
                     // back to "".
                     if (jsonObject.has(NODE_SCRIPCODE) && !jsonObject.getString(NODE_SCRIPCODE).equals("") && !jsonObject.getString(NODE_SCRIPCODE).equals("null")) {
-                        uinfo.set_ScripCode(jsonObject.getString(NODE_SCRIPCODE).trim());
+                        dividendRow.set_ScripCode(jsonObject.getString(NODE_SCRIPCODE).trim());
                     } else {
-                        uinfo.set_ScripCode("NA");
+                        dividendRow.set_ScripCode("NA");
                     }
 
                     if (jsonObject.has(NODE_SCRIPNAME) && !jsonObject.getString(NODE_SCRIPNAME).equals("") && !jsonObject.getString(NODE_SCRIPNAME).equals("null") && !jsonObject.getString(NODE_SCRIPNAME).equals(null)) {
-                        uinfo.set_ScripName(jsonObject.getString(NODE_SCRIPNAME).trim());
+                        dividendRow.set_ScripName(jsonObject.getString(NODE_SCRIPNAME).trim());
                     } else {
-                        uinfo.set_ScripName("NA");
+                        dividendRow.set_ScripName("NA");
                     }
 
                     if (jsonObject.has(NODE_QUANTITY) && !jsonObject.getString(NODE_QUANTITY).equals("") && !jsonObject.getString(NODE_QUANTITY).equals("null") && !jsonObject.getString(NODE_QUANTITY).equals(null)) {
                         // The value is parsed as a double and reformatted, so "100" gives
                         // "100.00". A non-numeric value throws and ends the whole parse.
-                        uinfo.set_Quantity(df.format(Double.parseDouble(jsonObject.getString(NODE_QUANTITY))));
+                        dividendRow.set_Quantity(df.format(Double.parseDouble(jsonObject.getString(NODE_QUANTITY))));
 
                     } else {
-                        uinfo.set_Quantity("");
+                        dividendRow.set_Quantity("");
                     }
 
                     if (jsonObject.has(NODE_RATE) && !jsonObject.getString(NODE_RATE).equals("") && !jsonObject.getString(NODE_RATE).equals("null") && !jsonObject.getString(NODE_RATE).equals(null)) {
-                        uinfo.set_Rate(df.format(Double.parseDouble(jsonObject.getString(NODE_RATE))));
+                        dividendRow.set_Rate(df.format(Double.parseDouble(jsonObject.getString(NODE_RATE))));
 
                     } else {
-                        uinfo.set_Rate("");
+                        dividendRow.set_Rate("");
                     }
 
                     if (jsonObject.has(NODE_AMT) && !jsonObject.getString(NODE_AMT).equals("") && !jsonObject.getString(NODE_AMT).equals("null") && !jsonObject.getString(NODE_AMT).equals(null)) {
-                        uinfo.set_Amt(df.format(Double.parseDouble(jsonObject.getString(NODE_AMT))));
+                        dividendRow.set_Amt(df.format(Double.parseDouble(jsonObject.getString(NODE_AMT))));
                     } else {
-                        uinfo.set_Amt("");
+                        dividendRow.set_Amt("");
                     }
 
                     if (jsonObject.has(NODE_DATE) && !jsonObject.getString(NODE_DATE).equals("") && !jsonObject.getString(NODE_DATE).equals("null") && !jsonObject.getString(NODE_DATE).equals(null)) {
-                        uinfo.set_Date(jsonObject.getString(NODE_DATE).trim());
+                        dividendRow.set_Date(jsonObject.getString(NODE_DATE).trim());
                     } else {
-                        uinfo.set_Date("");
+                        dividendRow.set_Date("");
                     }
 
                     if (jsonObject.has(NODE_DPID) && !jsonObject.getString(NODE_DPID).equals("") && !jsonObject.getString(NODE_DPID).equals("null") && !jsonObject.getString(NODE_DPID).equals(null)) {
                         // DP id and DP code are stored untrimmed, while scrip code, name and date
                         // are trimmed.
-                        uinfo.set_DpID(jsonObject.getString(NODE_DPID));
+                        dividendRow.set_DpID(jsonObject.getString(NODE_DPID));
                     } else {
-                        uinfo.set_DpID("");
+                        dividendRow.set_DpID("");
                     }
 
                     if (jsonObject.has(NODE_DPCODE) && !jsonObject.getString(NODE_DPCODE).equals("") && !jsonObject.getString(NODE_DPCODE).equals("null") && !jsonObject.getString(NODE_DPCODE).equals(null)) {
-                        uinfo.set_DPName(jsonObject.getString(NODE_DPCODE));
+                        dividendRow.set_DPName(jsonObject.getString(NODE_DPCODE));
                     } else {
-                        uinfo.set_DPName("");
+                        dividendRow.set_DPName("");
                     }
 
 
-                    ScripArr.add(uinfo);
+                    ScripArr.add(dividendRow);
 
                 }
                 // This is sent only after every row has been added, so the handler receives the
