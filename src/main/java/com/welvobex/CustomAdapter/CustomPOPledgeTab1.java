@@ -154,17 +154,17 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
         }
         // Row captured at bind time. The focus handler uses it for rate, factor and allowable
         // quantity.
-        final PoPledgeTab1GetSet ultDelLst =UltDelList.get(position);
+        final PoPledgeTab1GetSet pledge =UltDelList.get(position);
         // If any numeric field fails to parse, the total is left blank and the rest of the row,
         // including both listeners, is still bound.
         try{
-            holder1.txtScripCode.setText(ultDelLst.get_CSCRIPCODE());
-            holder1.txtFreeQty.setText(ultDelLst.get_NALLOWABLE());
-            holder1.edtTotal.setText(ultDelLst.get_NENTEREDQUANTITY());
+            holder1.txtScripCode.setText(pledge.get_CSCRIPCODE());
+            holder1.txtFreeQty.setText(pledge.get_NALLOWABLE());
+            holder1.edtTotal.setText(pledge.get_NENTEREDQUANTITY());
             try {
-                quant =  Double.parseDouble(ultDelLst.get_NENTEREDQUANTITY());
-                nMktRt = Double.parseDouble(ultDelLst.get_NMARKETRATE());
-                nValFact = Double.parseDouble(ultDelLst.get_NVALFACTOR());
+                quant =  Double.parseDouble(pledge.get_NENTEREDQUANTITY());
+                nMktRt = Double.parseDouble(pledge.get_NMARKETRATE());
+                nValFact = Double.parseDouble(pledge.get_NVALFACTOR());
                 // Pledge value is quantity times market rate times valuation factor, for example 10 *
                 // 125.5 * 0.5 = 627.5.
                 tot = (quant)*(nMktRt)*(nValFact);
@@ -175,9 +175,9 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
             } catch (Exception e) {
                 holder1.txtTotal.setText("");
             }
-            holder1.txtShortScript.setText(ultDelLst.get_CSCRIPNAME());
-            holder1.txtMarket.setText(ultDelLst.get_NMARKETRATE());
-            holder1.txtValFactor.setText(ultDelLst.get_NVALFACTOR());
+            holder1.txtShortScript.setText(pledge.get_CSCRIPNAME());
+            holder1.txtMarket.setText(pledge.get_NMARKETRATE());
+            holder1.txtValFactor.setText(pledge.get_NVALFACTOR());
             // Only the quantity box can take focus, so taps and typing in the row go to it and not
             // to the read-only labels.
             holder1.txtTotal.setFocusable(false);
@@ -230,21 +230,21 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                     final TextView txtValFactor = (TextView)alertDetailView.findViewById(R.id.lblvalFactor);
 
                     try {
-                        Symbol.setText(": " +ultDelLst.get_CISINCODE());
-                        CompCode.setText(": " +ultDelLst.get_CSCRIPCODE());
-                        txtScripCode.setText(ultDelLst.get_CSCRIPCODE());
-                        cltId.setText(": " + ultDelLst.get_CPOADPID());
-                        AccNo.setText(": " + ultDelLst.get_CPOADPCODE());
-                        QtyMrkd.setText(": " + ultDelLst.get_NEARMARKQUANTITY());
-                        ValMrkd.setText(": " + ultDelLst.get_NEARMARKVALUE());
-                        txtFreeQty.setText(ultDelLst.get_NALLOWABLE());
-                        txtShortScript.setText(ultDelLst.get_CSCRIPNAME());
-                        txtMarket.setText(ultDelLst.get_NMARKETRATE());
-                        txtValFactor.setText(ultDelLst.get_NVALFACTOR());
-                        AmtPldg.setText(": " + ultDelLst.get_NFREEQUANTITY());
-                        quant = Double.parseDouble(ultDelLst.get_NENTEREDQUANTITY());
-                        nMktRt = Double.parseDouble(ultDelLst.get_NMARKETRATE());
-                        nValFact = Double.parseDouble(ultDelLst.get_NVALFACTOR());
+                        Symbol.setText(": " +pledge.get_CISINCODE());
+                        CompCode.setText(": " +pledge.get_CSCRIPCODE());
+                        txtScripCode.setText(pledge.get_CSCRIPCODE());
+                        cltId.setText(": " + pledge.get_CPOADPID());
+                        AccNo.setText(": " + pledge.get_CPOADPCODE());
+                        QtyMrkd.setText(": " + pledge.get_NEARMARKQUANTITY());
+                        ValMrkd.setText(": " + pledge.get_NEARMARKVALUE());
+                        txtFreeQty.setText(pledge.get_NALLOWABLE());
+                        txtShortScript.setText(pledge.get_CSCRIPNAME());
+                        txtMarket.setText(pledge.get_NMARKETRATE());
+                        txtValFactor.setText(pledge.get_NVALFACTOR());
+                        AmtPldg.setText(": " + pledge.get_NFREEQUANTITY());
+                        quant = Double.parseDouble(pledge.get_NENTEREDQUANTITY());
+                        nMktRt = Double.parseDouble(pledge.get_NMARKETRATE());
+                        nValFact = Double.parseDouble(pledge.get_NVALFACTOR());
                         tot = (quant) * (nMktRt) * (nValFact);
                         tot = Double.parseDouble(df.format(tot));
                         // Total and quantity are copied from the row's views, not from the model,
@@ -336,9 +336,9 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                                     // A value that is not a number, such as ".", throws here. The
                                     // inner catch then tells the user and restores the stored quantity.
                                     quant = Double.parseDouble(sQty);
-                                    nMktRt = Double.parseDouble(ultDelLst.get_NMARKETRATE());
-                                    nValFact = Double.parseDouble(ultDelLst.get_NVALFACTOR());
-                                    freeqty = Double.parseDouble(ultDelLst.get_NALLOWABLE());
+                                    nMktRt = Double.parseDouble(pledge.get_NMARKETRATE());
+                                    nValFact = Double.parseDouble(pledge.get_NVALFACTOR());
+                                    freeqty = Double.parseDouble(pledge.get_NALLOWABLE());
 
                                     // Accepted range is 0 up to the allowable quantity, both ends
                                     // included.
