@@ -168,22 +168,22 @@ public class CustomUNPledgeTab1 extends BaseAdapter {
         }
 
 
-        final UnPledgeTab1GetSet ultDelLst = (UnPledgeTab1GetSet) getItem(position);
+        final UnPledgeTab1GetSet pledge = (UnPledgeTab1GetSet) getItem(position);
 
         try {
-            holder.txtScripCode.setText(ultDelLst.get_CSCRIPCODE());
+            holder.txtScripCode.setText(pledge.get_CSCRIPCODE());
 
-            holder.txtFreeQty.setText(ultDelLst.get_NBENQTY());
+            holder.txtFreeQty.setText(pledge.get_NBENQTY());
 
-            holder.edtTotal.setText(ultDelLst.get_NREQUESTEDQTY());
+            holder.edtTotal.setText(pledge.get_NREQUESTEDQTY());
 
             // The total is requested quantity times market rate, rounded to two decimals by
             // formatting and parsing back. For example, 10 × 123.456 gives 1234.56. String.valueOf
             // then drops trailing zeros, so 4 × 2.5 shows "10.0". If either value fails to parse,
             // the total is left blank and the rest of the row, including both listeners, is bound.
             try {
-                quant = Double.parseDouble(ultDelLst.get_NREQUESTEDQTY());
-                nMktRt = Double.parseDouble(ultDelLst.get_NMARKETRATE());
+                quant = Double.parseDouble(pledge.get_NREQUESTEDQTY());
+                nMktRt = Double.parseDouble(pledge.get_NMARKETRATE());
                 tot = (quant * nMktRt);
                 tot = Double.parseDouble(df.format(tot));
                 holder.txtTotal.setText(String.valueOf(tot));
@@ -192,15 +192,15 @@ public class CustomUNPledgeTab1 extends BaseAdapter {
             }
 
 
-            holder.txtShortScript.setText(ultDelLst.get_CSCRIPNAME());
-            holder.txtMarket.setText(ultDelLst.get_NMARKETRATE());
+            holder.txtShortScript.setText(pledge.get_CSCRIPNAME());
+            holder.txtMarket.setText(pledge.get_NMARKETRATE());
             // A missing status, the literal text "null", or an empty status all display as a
             // single space.
-            if (ultDelLst.get_CSTATUS() == null || ultDelLst.get_CSTATUS().equals("null")
-                    || ultDelLst.get_CSTATUS().equals("")) {
+            if (pledge.get_CSTATUS() == null || pledge.get_CSTATUS().equals("null")
+                    || pledge.get_CSTATUS().equals("")) {
                 holder.txtValFactor.setText(" ");
             } else {
-                holder.txtValFactor.setText(ultDelLst.get_CSTATUS());
+                holder.txtValFactor.setText(pledge.get_CSTATUS());
             }
             // Only the quantity field can take focus, so touch input in a row goes to that field
             // and not to the labels.
@@ -255,24 +255,24 @@ public class CustomUNPledgeTab1 extends BaseAdapter {
                     TextView lblvalFactor = (TextView) dialog1.findViewById(R.id.lblvalFactor);
 
                     try {
-                        txtTokenNo.setText(": " + ultDelLst.get_NTOKENNUMBER());
-                        txtScripCode.setText(": " + ultDelLst.get_CSCRIPCODE());
-                        lblScrCd.setText(ultDelLst.get_CSCRIPCODE());
-                        txtScripName.setText(": " + ultDelLst.get_CSCRIPNAME());
-                        txtClientId.setText(": " + ultDelLst.get_CCLIENTCODE());
-                        txtMarginAc.setText(": " + ultDelLst.get_CBENDPCODE());
-                        txtMarginId.setText(": " + ultDelLst.get_CBENDPID());
-                        lblFreeQty.setText(ultDelLst.get_NBENQTY());
-                        Detail.setText(ultDelLst.get_CSCRIPNAME());
-                        lblMarket.setText(ultDelLst.get_NMARKETRATE());
-                        lblvalFactor.setText(ultDelLst.get_CSTATUS());
-                        txtDpCode.setText(": " + ultDelLst.get_CCLDPCODE());
-                        txtDPId.setText(": " + ultDelLst.get_CCLDPID());
-                        txtProductCode.setText(": " + ultDelLst.get_NPRODUCTCODE());
-                        txtStatus.setText(": " + ultDelLst.get_CSTATUS());
+                        txtTokenNo.setText(": " + pledge.get_NTOKENNUMBER());
+                        txtScripCode.setText(": " + pledge.get_CSCRIPCODE());
+                        lblScrCd.setText(pledge.get_CSCRIPCODE());
+                        txtScripName.setText(": " + pledge.get_CSCRIPNAME());
+                        txtClientId.setText(": " + pledge.get_CCLIENTCODE());
+                        txtMarginAc.setText(": " + pledge.get_CBENDPCODE());
+                        txtMarginId.setText(": " + pledge.get_CBENDPID());
+                        lblFreeQty.setText(pledge.get_NBENQTY());
+                        Detail.setText(pledge.get_CSCRIPNAME());
+                        lblMarket.setText(pledge.get_NMARKETRATE());
+                        lblvalFactor.setText(pledge.get_CSTATUS());
+                        txtDpCode.setText(": " + pledge.get_CCLDPCODE());
+                        txtDPId.setText(": " + pledge.get_CCLDPID());
+                        txtProductCode.setText(": " + pledge.get_NPRODUCTCODE());
+                        txtStatus.setText(": " + pledge.get_CSTATUS());
 
-                        quant = Double.parseDouble(ultDelLst.get_NREQUESTEDQTY());
-                        nMktRt = Double.parseDouble(ultDelLst.get_NMARKETRATE());
+                        quant = Double.parseDouble(pledge.get_NREQUESTEDQTY());
+                        nMktRt = Double.parseDouble(pledge.get_NMARKETRATE());
                         tot = (quant * nMktRt);
                         tot = Double.parseDouble(df.format(tot));
                         // The dialog copies the row's current text rather than the freshly
@@ -346,8 +346,8 @@ public class CustomUNPledgeTab1 extends BaseAdapter {
                                     String value = finalholder.edtTotal.getText().toString();
 
                                     quant = Double.parseDouble(value);
-                                    nMktRt = Double.parseDouble(ultDelLst.get_NMARKETRATE());
-                                    freeqty = Double.parseDouble(ultDelLst.get_NBENQTY());
+                                    nMktRt = Double.parseDouble(pledge.get_NMARKETRATE());
+                                    freeqty = Double.parseDouble(pledge.get_NBENQTY());
 
                                     // The accepted range is 0 to the free quantity (NBENQTY),
                                     // inclusive. Rate and free quantity come from the item bound
