@@ -155,15 +155,15 @@ public class CustomUnPledgeTab2 extends BaseAdapter {
 		}
 
 		// This is final so the click listener below captures the item bound to this row.
-		final UnPledgeTab2GetSet ultDelLst = (UnPledgeTab2GetSet) getItem(position);
+		final UnPledgeTab2GetSet pledge = (UnPledgeTab2GetSet) getItem(position);
 		try {
 
-			holder.txtScripCode.setText(ultDelLst.get_CSCRIPCODE());
-			holder.txtReqDate.setText(ultDelLst.get_DREQUESTDATE());
-			holder.txtReqQty.setText(ultDelLst.get_NREQUESTEDQTY());
-			holder.txtScipName.setText(ultDelLst.get_CSCRIPNAME());
-			holder.txtQtyGiven.setText(ultDelLst.get_NQUANTITYTGIVEN());
-			holder.txtMarginQty.setText(ultDelLst.get_NBENQTY());
+			holder.txtScripCode.setText(pledge.get_CSCRIPCODE());
+			holder.txtReqDate.setText(pledge.get_DREQUESTDATE());
+			holder.txtReqQty.setText(pledge.get_NREQUESTEDQTY());
+			holder.txtScipName.setText(pledge.get_CSCRIPNAME());
+			holder.txtQtyGiven.setText(pledge.get_NQUANTITYTGIVEN());
+			holder.txtMarginQty.setText(pledge.get_NBENQTY());
 			
 			// The listener is replaced on every bind, so a recycled row opens the dialog for its
 			// current item, not an earlier one.
@@ -208,29 +208,29 @@ public class CustomUnPledgeTab2 extends BaseAdapter {
 						try {
 
 							
-							txtpopupReqDate.setText(ultDelLst.get_DREQUESTDATE());
-							txtpopupScripCode.setText(ultDelLst.get_CSCRIPCODE());
-							txtpopupMarginQty.setText(ultDelLst.get_NBENQTY());
-							txtpopupReqQty.setText(ultDelLst.get_NREQUESTEDQTY());
-							txtpopupQtyGiven.setText(ultDelLst.get_NQUANTITYTGIVEN());
+							txtpopupReqDate.setText(pledge.get_DREQUESTDATE());
+							txtpopupScripCode.setText(pledge.get_CSCRIPCODE());
+							txtpopupMarginQty.setText(pledge.get_NBENQTY());
+							txtpopupReqQty.setText(pledge.get_NREQUESTEDQTY());
+							txtpopupQtyGiven.setText(pledge.get_NQUANTITYTGIVEN());
 					
-							txtpopupDetail.setText(ultDelLst.get_CSCRIPNAME());
+							txtpopupDetail.setText(pledge.get_CSCRIPNAME());
 							
 							// Labels in the dialog body are prefixed with ": ", unlike the row
 							// fields above.
-							txtEntryDoneOn.setText(": "+ultDelLst.get_DENTRYDONEON());
-							txtreqdate.setText(": "+ultDelLst.get_DREQUESTDATE());
-							txtscripcode.setText(": "+ultDelLst.get_CSCRIPCODE());
-							txtmarginid.setText(": "+ultDelLst.get_CBENDPID());
-							txtreqqty.setText(": "+ultDelLst.get_NREQUESTEDQTY());
-							txtacquty.setText(": "+ultDelLst.get_NBENQTY());
-							txtmarginac.setText(": "+ultDelLst.get_CBENDPCODE());
-							txtclientdpid.setText(": "+ultDelLst.get_CCLIENTDPID());
-							txtDPCode.setText(": "+ultDelLst.get_CCLIENTDPCODE());
+							txtEntryDoneOn.setText(": "+pledge.get_DENTRYDONEON());
+							txtreqdate.setText(": "+pledge.get_DREQUESTDATE());
+							txtscripcode.setText(": "+pledge.get_CSCRIPCODE());
+							txtmarginid.setText(": "+pledge.get_CBENDPID());
+							txtreqqty.setText(": "+pledge.get_NREQUESTEDQTY());
+							txtacquty.setText(": "+pledge.get_NBENQTY());
+							txtmarginac.setText(": "+pledge.get_CBENDPCODE());
+							txtclientdpid.setText(": "+pledge.get_CCLIENTDPID());
+							txtDPCode.setText(": "+pledge.get_CCLIENTDPCODE());
 							
 							// Only the exact string "1" shows Y. Any other value shows N, and a
 							// null value throws into the catch below.
-							if(ultDelLst.get_NINACTIVE().equals("1"))
+							if(pledge.get_NINACTIVE().equals("1"))
 							{
 								txtActive.setText(": Y");
 							}
@@ -241,11 +241,11 @@ public class CustomUnPledgeTab2 extends BaseAdapter {
 							
 							
 							
-							txtstatus.setText(": "+ultDelLst.get_CSTATUS());
-							txtMakerChecker.setText(": "+ultDelLst.get_CMAKERCHEQUER());
+							txtstatus.setText(": "+pledge.get_CSTATUS());
+							txtMakerChecker.setText(": "+pledge.get_CMAKERCHEQUER());
 							
-							txtCheckedBy.setText(": "+ultDelLst.get_CCHECKEDBY());
-							txtCheckedOn.setText(": "+ultDelLst.get_DCHECKEDON());
+							txtCheckedBy.setText(": "+pledge.get_CCHECKEDBY());
+							txtCheckedOn.setText(": "+pledge.get_DCHECKEDON());
 							
 
 							// The dialog is shown only after every field is set. Any exception
