@@ -89,15 +89,15 @@ public class CustAdaScripAlloc extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		PoScripAlGetSet message = (PoScripAlGetSet) getItem(position);
+		PoScripAlGetSet row = (PoScripAlGetSet) getItem(position);
 
-		holder.txtscripCode.setText(message.get_ScripCode());
-		holder.txtscripName.setText(message.get_ScripName());
-		holder.txtQty.setText(message.get_Quantity());
-		holder.txtMktRate.setText(message.get_MktRate());
-		holder.txtStockVal.setText(message.get_StockVal());
-		holder.txtsectorName.setText(message.get_SectorName());
-		holder.txtsectorPer.setText(message.get_SectorPer());
+		holder.txtscripCode.setText(row.get_ScripCode());
+		holder.txtscripName.setText(row.get_ScripName());
+		holder.txtQty.setText(row.get_Quantity());
+		holder.txtMktRate.setText(row.get_MktRate());
+		holder.txtStockVal.setText(row.get_StockVal());
+		holder.txtsectorName.setText(row.get_SectorName());
+		holder.txtsectorPer.setText(row.get_SectorPer());
 		
 		return convertView;
 	}
