@@ -100,11 +100,11 @@ public class CustAdaPortPer extends BaseAdapter {
 			// alternate row colours
 			convertView.setBackgroundColor(colors[position % colors.length]);
 		}
-		PortGetSet message = (PortGetSet) getItem(position);
+		PortGetSet row = (PortGetSet) getItem(position);
 
-		holder.txtDescription.setText(message.get_Description());
-		holder.txtAmtDrCr.setText(message.get_AmtDrCr());
-		holder.txtTotalCrDr.setText(message.get_TotalDrCr());
+		holder.txtDescription.setText(row.get_Description());
+		holder.txtAmtDrCr.setText(row.get_AmtDrCr());
+		holder.txtTotalCrDr.setText(row.get_TotalDrCr());
 
 		return convertView;
 	}
