@@ -77,13 +77,13 @@ public class CustAdaRakTdy extends BaseAdapter {
 			// alternate row colours
 			convertView.setBackgroundColor(colors[position % colors.length]);
 		}
-		Today message = (Today) getItem(position);
+		Today row = (Today) getItem(position);
 		try {
-			holder.txtIsinCode.setText(message.getisinCode());
-			holder.txtBseCd.setText(message.getBseCd());
-			holder.txtNseCd.setText(message.getNseCd());
-			holder.txtNtQty.setText(message.getNtQty());
-			holder.txtNtVal.setText(message.getNtVal());
+			holder.txtIsinCode.setText(row.getisinCode());
+			holder.txtBseCd.setText(row.getBseCd());
+			holder.txtNseCd.setText(row.getNseCd());
+			holder.txtNtQty.setText(row.getNtQty());
+			holder.txtNtVal.setText(row.getNtVal());
 		}
 		catch(Exception e)
 		{
