@@ -57,9 +57,9 @@ public class CustAdaRegion extends BaseAdapter {
 			}
 	
 	
-			ExchGetset message = (ExchGetset) getItem(position);
+			ExchGetset row = (ExchGetset) getItem(position);
 	
-			holder.txtspinner.setText(message.get_regName());
+			holder.txtspinner.setText(row.get_regName());
 			
 		 } 
 		catch (Exception e)
