@@ -105,15 +105,15 @@ public class CustAdaSectorAlloc extends BaseAdapter {
 			// alternate row colours
 			convertView.setBackgroundColor(colors[position % colors.length]);
 		}
-		PortGetSet message = (PortGetSet) getItem(position);
+		PortGetSet row = (PortGetSet) getItem(position);
 		
 		if(Constants.selected){
 			holder.txtStockVal.setGravity(Gravity.START);
 		}
 
-		holder.txtSectorName.setText(message.get_SectorName());
-		holder.txtStockVal.setText(message.get_StockVal());
-		holder.txtStockPer.setText(message.get_StockPert());
+		holder.txtSectorName.setText(row.get_SectorName());
+		holder.txtStockVal.setText(row.get_StockVal());
+		holder.txtStockPer.setText(row.get_StockPert());
 
 		return convertView;
 	}
