@@ -106,13 +106,13 @@ public class CustAdaSettleFrag extends BaseAdapter {
 			// alternate row colours
 			convertView.setBackgroundColor(colors[position % colors.length]);
 		}
-		SettleGetSet message = (SettleGetSet) getItem(position);
+		SettleGetSet row = (SettleGetSet) getItem(position);
 
-		holder.txt1.setText(message.get_date());
-		holder.txt2.setText(message.get_vallan());
+		holder.txt1.setText(row.get_date());
+		holder.txt2.setText(row.get_vallan());
 
 		// highlight rows whose record number is 7
-		if(message.get_recno().trim().equals("7")) {
+		if(row.get_recno().trim().equals("7")) {
 			holder.txt3.setTextColor(Color.parseColor("#FFFF00"));
 			holder.txt3.setTypeface(null, Typeface.BOLD);
 
@@ -130,7 +130,7 @@ public class CustAdaSettleFrag extends BaseAdapter {
 			holder.txt1.setTextColor(Color.parseColor("#FFFFFF"));
 			holder.txt1.setTypeface(null, Typeface.NORMAL);
 		}
-		holder.txt3.setText(message.get_recno());
+		holder.txt3.setText(row.get_recno());
 
 		return convertView;
 	}
