@@ -116,16 +116,16 @@ public class CustAdaShortBreakup extends BaseAdapter {
 			// alternate row colours
 			convertView.setBackgroundColor(colors[position % colors.length]);
 		}
-		SebiBreakGetSet message = (SebiBreakGetSet) getItem(position);
+		SebiBreakGetSet row = (SebiBreakGetSet) getItem(position);
 
 		holder.txtToDel.setGravity(Gravity.END);
-		holder.txtScripCode.setText(message.get_clientCode());
-		holder.txtToDel.setText(message.get_fundedStkPer());
-		holder.txtToRec.setText(message.get_varMargin());
-		holder.txtBenStock.setText(message.get_scripCode());
+		holder.txtScripCode.setText(row.get_clientCode());
+		holder.txtToDel.setText(row.get_fundedStkPer());
+		holder.txtToRec.setText(row.get_varMargin());
+		holder.txtBenStock.setText(row.get_scripCode());
 
-		holder.txtShortScript.setText(message.get_clientName());
-		holder.txtSettlement.setText(message.get_scripName());
+		holder.txtShortScript.setText(row.get_clientName());
+		holder.txtSettlement.setText(row.get_scripName());
 
 		return convertView;
 	}
