@@ -108,12 +108,12 @@ public class CustAdaPeakShortfall extends BaseAdapter {
 				convertView.setBackgroundColor(colors[colorPos]);
 			}
 
-			PeakMarginGetSet rowOpenDtGetSet = (PeakMarginGetSet) getItem(position);
+			PeakMarginGetSet row = (PeakMarginGetSet) getItem(position);
 			// The code goes into the lblClientName view, the name into lblnetDebit and the
 			// shortfall into lblnetCredit.
-			holder.txtAccCode.setText(rowOpenDtGetSet.get_clientcode());
-			holder.txtAccName.setText(rowOpenDtGetSet.get_clientname());
-			holder.txtShortfall.setText(rowOpenDtGetSet.get_totalShortfall());
+			holder.txtAccCode.setText(row.get_clientcode());
+			holder.txtAccName.setText(row.get_clientname());
+			holder.txtShortfall.setText(row.get_totalShortfall());
 
 		return convertView;
 	}
