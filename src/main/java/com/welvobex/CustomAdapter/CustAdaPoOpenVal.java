@@ -117,14 +117,14 @@ public class CustAdaPoOpenVal extends BaseAdapter {
 				convertView.setBackgroundColor(colors[colorPos]);
 			}
 
-			PoOpenValGetSet rowOpenDtGetSet = (PoOpenValGetSet) getItem(position);
+			PoOpenValGetSet row = (PoOpenValGetSet) getItem(position);
 			// Scrip code goes into lblClientCode, open stock into lblgrossbro, scrip name into
 			// txtclientName, market rate into lblrefamt and the security amount into lblNetBrk.
-			holder.txtClientCode.setText(rowOpenDtGetSet.get_scripCode());
-			holder.txtGrossBrok.setText(rowOpenDtGetSet.get_openStk());
-			holder.txtClientName.setText(rowOpenDtGetSet.get_scripName());
-			holder.txtRefAmt.setText(rowOpenDtGetSet.get_MktRate());
-			holder.txtNetBrok.setText(rowOpenDtGetSet.get_secAmt());
+			holder.txtClientCode.setText(row.get_scripCode());
+			holder.txtGrossBrok.setText(row.get_openStk());
+			holder.txtClientName.setText(row.get_scripName());
+			holder.txtRefAmt.setText(row.get_MktRate());
+			holder.txtNetBrok.setText(row.get_secAmt());
 		} catch (Exception e) {
 		}
 		return convertView;
