@@ -119,22 +119,22 @@ public class CustAdaPlReplValuation extends BaseAdapter {
 				convertView.setBackgroundColor(colors[colorPos]);
 			}
 
-			PledgeReplGetSet rowOpenDtGetSet = (PledgeReplGetSet) getItem(position);
-			holder.txtClientCode.setText(rowOpenDtGetSet.getCLIENTCODE());
-			holder.txtClientName.setText(rowOpenDtGetSet.getCLIENTNAME());
+			PledgeReplGetSet row = (PledgeReplGetSet) getItem(position);
+			holder.txtClientCode.setText(row.getCLIENTCODE());
+			holder.txtClientName.setText(row.getCLIENTNAME());
 			// Market rate goes into lblgrossbro, balance quantity into lblrefamt and the balance
 			// value at VaR into lblNetBrk.
-			holder.txtGrossBrok.setText(rowOpenDtGetSet.getMARKETRATE());
-			holder.txtRefAmt.setText(rowOpenDtGetSet.getBALANCEQTY());
-			holder.txtNetBrok.setText(rowOpenDtGetSet.getBALANCEVALUEATVAR());
+			holder.txtGrossBrok.setText(row.getMARKETRATE());
+			holder.txtRefAmt.setText(row.getBALANCEQTY());
+			holder.txtNetBrok.setText(row.getBALANCEVALUEATVAR());
 
 			// client-wise report lists scrips per row
 			if (PledgeRepledgeValReport.buttonStatus.equalsIgnoreCase("client")){
 				// This must come after the default binding so the scrip values overwrite the
 				// client ones. buttonStatus is read on every bind, so a change affects only rows
 				// bound afterwards.
-				holder.txtClientCode.setText(rowOpenDtGetSet.getSCRIPCODE());
-				holder.txtClientName.setText(rowOpenDtGetSet.getSCRIPNAME());
+				holder.txtClientCode.setText(row.getSCRIPCODE());
+				holder.txtClientName.setText(row.getSCRIPNAME());
 			}
 		} catch (Exception e) {
 		}
