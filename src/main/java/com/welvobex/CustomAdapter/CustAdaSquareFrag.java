@@ -109,15 +109,15 @@ public class CustAdaSquareFrag extends BaseAdapter {
             holder = (CustAdaSquareFrag.ViewHolder)convertView.getTag();
         }
 
-        SquareGetSetFrag row_pos = (SquareGetSetFrag)this.getItem(position);
+        SquareGetSetFrag row = (SquareGetSetFrag)this.getItem(position);
 
-        holder.txt1.setText(row_pos.get_clientCode());
-        holder.txt2.setText(row_pos.get_scripCode());
-        holder.txt3.setText(row_pos.get_netQty());
-        holder.txt4.setText(row_pos.get_netVal());
+        holder.txt1.setText(row.get_clientCode());
+        holder.txt2.setText(row.get_scripCode());
+        holder.txt3.setText(row.get_netQty());
+        holder.txt4.setText(row.get_netVal());
         // The extra space in "Scrip Name  :" lines its colon up with "Client Name :".
-        holder.detail.setText("Client Name : "+row_pos.get_clientName());
-        holder.detail2.setText("Scrip Name  : "+row_pos.get_scripName());
+        holder.detail.setText("Client Name : "+row.get_clientName());
+        holder.detail2.setText("Scrip Name  : "+row.get_scripName());
 
         return convertView;
     }
