@@ -61,10 +61,10 @@ public class CustAdaSpn extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        ExchGetset row_pos = (ExchGetset) getItem(position);
+        ExchGetset row = (ExchGetset) getItem(position);
 
 
-            holder.txtspinner.setText(row_pos.get_Exch());
+            holder.txtspinner.setText(row.get_Exch());
 
         }catch (Exception e)
         {e.getMessage();}
