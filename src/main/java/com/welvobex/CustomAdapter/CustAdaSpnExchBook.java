@@ -58,11 +58,11 @@ public class CustAdaSpnExchBook extends BaseAdapter {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            ExchGetset row_pos = (ExchGetset) getItem(position);
+            ExchGetset row = (ExchGetset) getItem(position);
 
 
             // Two spaces separate the fields. Exchange "A" with book type "B" shows as "A  B".
-            holder.txtspinner.setText(row_pos.get_Exch() + "  " + row_pos.get_Booktype());
+            holder.txtspinner.setText(row.get_Exch() + "  " + row.get_Booktype());
 
         }catch (Exception e)
         {e.getMessage();}
