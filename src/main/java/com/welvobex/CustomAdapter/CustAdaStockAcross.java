@@ -141,16 +141,16 @@ public class CustAdaStockAcross extends BaseAdapter {
             convertView.setBackgroundColor(colors[position % colors.length]);
         }
 
-        StockAcrossCatGetSet row_pos = (StockAcrossCatGetSet) getItem(position);
+        StockAcrossCatGetSet row = (StockAcrossCatGetSet) getItem(position);
 
-        holder.txtscripCode.setText(row_pos.getSCRIPCODE());
-        holder.txtBenCusa.setText(row_pos.getCUSABENQTY());
-        holder.txtPoaQty.setText(row_pos.getPOAQTY());
-        holder.txtPledgeQty.setText(row_pos.getPLEDGEPOAQTY());
-        holder.txtTotalQty.setText(row_pos.getFINALQTY());
+        holder.txtscripCode.setText(row.getSCRIPCODE());
+        holder.txtBenCusa.setText(row.getCUSABENQTY());
+        holder.txtPoaQty.setText(row.getPOAQTY());
+        holder.txtPledgeQty.setText(row.getPLEDGEPOAQTY());
+        holder.txtTotalQty.setText(row.getFINALQTY());
         // Only the valuation text carries a label prefix; the quantities are shown bare.
-        holder.txtValuation.setText("Valuation : "+row_pos.getVALUE());
-        holder.txtscripName.setText(row_pos.getSCRIPNAME());
+        holder.txtValuation.setText("Valuation : "+row.getVALUE());
+        holder.txtscripName.setText(row.getSCRIPNAME());
 
         return convertView;
     }
