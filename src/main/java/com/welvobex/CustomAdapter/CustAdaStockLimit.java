@@ -111,12 +111,12 @@ public class CustAdaStockLimit extends BaseAdapter {
         }
 
         // Only four labels are bound here: client code, client name and two margin values.
-        StockLimitGetSet row_pos = (StockLimitGetSet) getItem(position);
+        StockLimitGetSet row = (StockLimitGetSet) getItem(position);
 
-        holder.txtfoCode.setText(row_pos.get_ClientCode());
-        holder.txtfoName.setText(row_pos.get_ClientName());
-        holder.txtprevSpan.setText(row_pos.get_RelMargin());
-        holder.txtspanMargin.setText(row_pos.get_NetRelMargin());
+        holder.txtfoCode.setText(row.get_ClientCode());
+        holder.txtfoName.setText(row.get_ClientName());
+        holder.txtprevSpan.setText(row.get_RelMargin());
+        holder.txtspanMargin.setText(row.get_NetRelMargin());
 
 
         return convertView;
