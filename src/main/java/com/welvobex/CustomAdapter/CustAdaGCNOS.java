@@ -136,31 +136,31 @@ public class CustAdaGCNOS extends BaseAdapter {
             int colorPos = position % colors.length;
             convertView.setBackgroundColor(colors[colorPos]);
         }
-        final GCNOS gCOST= (GCNOS) getItem(position);
-        viewHolder.txtScripCode.setText(gCOST.getGCscrpCode());
-        viewHolder.txtNetQty.setText(gCOST.getGCNetQty());
-        viewHolder.txtAvg.setText(gCOST.getGCAvg());
-        viewHolder.txtMktRt.setText(gCOST.getGCMktRt());
+        final GCNOS row= (GCNOS) getItem(position);
+        viewHolder.txtScripCode.setText(row.getGCscrpCode());
+        viewHolder.txtNetQty.setText(row.getGCNetQty());
+        viewHolder.txtAvg.setText(row.getGCAvg());
+        viewHolder.txtMktRt.setText(row.getGCMktRt());
 
         // Only the sign decides the drawable: negative is red, zero and positive are green. A
         // non-numeric value throws out of getView.
-        if (Double.valueOf(Double.parseDouble(gCOST.getGCProLoss())) <0.00)
+        if (Double.valueOf(Double.parseDouble(row.getGCProLoss())) <0.00)
         {
-            viewHolder.txtProLss.setText(gCOST.getGCProLoss());
+            viewHolder.txtProLss.setText(row.getGCProLoss());
             viewHolder.txtProLss.setBackgroundResource( R.drawable.red);
         }
         else {
-            viewHolder.txtProLss.setText(gCOST.getGCProLoss());
+            viewHolder.txtProLss.setText(row.getGCProLoss());
             viewHolder.txtProLss.setBackgroundResource( R.drawable.green);
         }
-        viewHolder.txtShortScript.setText(gCOST.getGCCShortScript());
+        viewHolder.txtShortScript.setText(row.getGCCShortScript());
 
         // Show the transaction date only when the UI config enables details
         String UIData[] = Constants.UIdata.split("\\|", -1);
         // Reads field 9 of the pipe-separated UIdata. The -1 limit keeps trailing empty fields, so
         // indexes stay stable. Fewer than ten fields throws ArrayIndexOutOfBoundsException.
         if (UIData[9].contains("Details"))
-            viewHolder.txtTranDate.setText("Txn Date : "+ gCOST.get_tranDate().trim());
+            viewHolder.txtTranDate.setText("Txn Date : "+ row.get_tranDate().trim());
 
         return convertView;
     }
