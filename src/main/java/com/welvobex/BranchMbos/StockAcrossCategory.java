@@ -1280,83 +1280,83 @@ public class StockAcrossCategory extends AppCompatActivity implements
 
             // The tapped position is used as an index into reportRows, and setSelectedIndex marks
             // that row in the adapter.
-            StockAcrossCatGetSet allSpanMargin = reportRows.get(position);
+            StockAcrossCatGetSet row = reportRows.get(position);
             custAdaStockAcross.setSelectedIndex(position);
-            lbl1.setText(allSpanMargin.getSCRIPCODE());
-            lbl2.setText(allSpanMargin.getCUSABENQTY());
-            lbl3.setText(allSpanMargin.getPOAQTY());
-            lbl4.setText(allSpanMargin.getPLEDGEPOAQTY());
-            lbl5.setText(allSpanMargin.getFINALQTY());
+            lbl1.setText(row.getSCRIPCODE());
+            lbl2.setText(row.getCUSABENQTY());
+            lbl3.setText(row.getPOAQTY());
+            lbl4.setText(row.getPLEDGEPOAQTY());
+            lbl5.setText(row.getFINALQTY());
 
-            lbldet1.setText(allSpanMargin.getSCRIPNAME());
-            lbldet2.setText("Valuation: " + allSpanMargin.getVALUE());
+            lbldet1.setText(row.getSCRIPNAME());
+            lbldet2.setText("Valuation: " + row.getVALUE());
             lblD1.setText("ISIN Code");
-            txtD1.setText(": " + allSpanMargin.getISINCODE());
+            txtD1.setText(": " + row.getISINCODE());
             lblD2.setText("Market Rate");
-            txtD2.setText(": " + allSpanMargin.getMARKET());
+            txtD2.setText(": " + row.getMARKET());
             lblD3.setText("Ben Qty");
-            txtD3.setText(": " + allSpanMargin.getNBENQTY());
+            txtD3.setText(": " + row.getNBENQTY());
             lblD4.setText("Margin Qty");
-            txtD4.setText(": " + allSpanMargin.getMARGINBENQTY());
+            txtD4.setText(": " + row.getMARGINBENQTY());
             lblD5.setText("Factor @");
-            txtD5.setText(": " + allSpanMargin.getVALFACT());
+            txtD5.setText(": " + row.getVALFACT());
             lblD6.setText("Factored Value");
-            txtD6.setText(": " + allSpanMargin.getFACTVALUE());
+            txtD6.setText(": " + row.getFACTVALUE());
             lblD7.setText("Ben Value");
-            txtD7.setText(": " + allSpanMargin.getBENVALUE());
+            txtD7.setText(": " + row.getBENVALUE());
             lblD8.setText("POA Value");
-            txtD8.setText(": " + allSpanMargin.getPOAVALUE());
+            txtD8.setText(": " + row.getPOAVALUE());
             lblD9.setText("Margin Value");
-            txtD9.setText(": " + allSpanMargin.getMARGINVALUE());
+            txtD9.setText(": " + row.getMARGINVALUE());
             lblD10.setText("Per. POA Value");
-            txtD10.setText(": " + allSpanMargin.getPERPOAVALUE());
+            txtD10.setText(": " + row.getPERPOAVALUE());
             lblD11.setText("Ben. Fact Value");
-            txtD11.setText(": " + allSpanMargin.getBENFACTVALUE());
+            txtD11.setText(": " + row.getBENFACTVALUE());
             lblD12.setText("POA Fact Value");
-            txtD12.setText(": " + allSpanMargin.getPOAFACTVALUE());
+            txtD12.setText(": " + row.getPOAFACTVALUE());
             lblD13.setText("Margin Fact Value");
-            txtD13.setText(": " + allSpanMargin.getMARFACTVALUE());
+            txtD13.setText(": " + row.getMARFACTVALUE());
             lblD14.setText("Per. POA Fact Val");
-            txtD14.setText(": " + allSpanMargin.getPERPOAFACTVALUE());
+            txtD14.setText(": " + row.getPERPOAFACTVALUE());
             lblD15.setText("CUSA Ben Value");
-            txtD15.setText(": " + allSpanMargin.getCUSABENVALUE());
+            txtD15.setText(": " + row.getCUSABENVALUE());
             lblD16.setText("CUSA Ben Fact Val");
-            txtD16.setText(": " + allSpanMargin.getCUSABENFACTVALUE());
+            txtD16.setText(": " + row.getCUSABENFACTVALUE());
             lblD17.setText("Pledge POA Qty");
-            txtD17.setText(": " + allSpanMargin.getPLEDGEPOAQTY());
+            txtD17.setText(": " + row.getPLEDGEPOAQTY());
             lblD18.setText("NBFC Valuation");
-            txtD18.setText(": " + allSpanMargin.getNBFCVALUE());
+            txtD18.setText(": " + row.getNBFCVALUE());
             lblD19.setText("NBFC Fact Value");
-            txtD19.setText(": " + allSpanMargin.getNBFCFACTVALUE());
+            txtD19.setText(": " + row.getNBFCFACTVALUE());
             lblD20.setText("NON NBFC Valuation");
-            txtD20.setText(": " + allSpanMargin.getNONNBFCVALUE());
+            txtD20.setText(": " + row.getNONNBFCVALUE());
             lblD21.setText("Illiquid");
             // Only a value numerically equal to 1 ("1", "1.0") shows Y, and any other number shows
             // N. An empty or non-numeric value throws NumberFormatException, and the catch at the
             // end of this method then skips dialog.show().
-            if (Double.parseDouble(allSpanMargin.getILLIQUID()) == 1)
+            if (Double.parseDouble(row.getILLIQUID()) == 1)
                 txtD21.setText(":  Y");
             else
                 txtD21.setText(":  N");
             lblD22.setText("SEBI MTF Exist");
-            if (Double.parseDouble(allSpanMargin.getSEBIMTFEXIST()) == 1)
+            if (Double.parseDouble(row.getSEBIMTFEXIST()) == 1)
                 txtD22.setText(":  Y");
             else
                 txtD22.setText(":  N");
             lblD23.setText("Illiquid Total");
-            txtD23.setText(": " + allSpanMargin.getILLIQTOTAL());
+            txtD23.setText(": " + row.getILLIQTOTAL());
             lblD24.setText("NON Illiquid Total");
-            txtD24.setText(": " + allSpanMargin.getNONILLIQTOTAL());
+            txtD24.setText(": " + row.getNONILLIQTOTAL());
             lblD25.setText("P. POA Value");
-            txtD25.setText(": " + allSpanMargin.getPPOASTKVALUE());
+            txtD25.setText(": " + row.getPPOASTKVALUE());
             lblD26.setText("P. POA Fact Value");
-            txtD26.setText(": " + allSpanMargin.getPPOAFACTSTKVALUE());
+            txtD26.setText(": " + row.getPPOAFACTSTKVALUE());
             lblD27.setText("NBFC Ratio");
-            txtD27.setText(": " + allSpanMargin.getNBFCRATIO());
+            txtD27.setText(": " + row.getNBFCRATIO());
             lblD28.setText("Pledge POA Fact Val");
-            txtD28.setText(": " + allSpanMargin.getPLEDGEPOAFACTVALUE());
+            txtD28.setText(": " + row.getPLEDGEPOAFACTVALUE());
             lblD29.setText("NBFC Eligible");
-            txtD29.setText(": " + allSpanMargin.getNBFCELIGIBLE());
+            txtD29.setText(": " + row.getNBFCELIGIBLE());
             dialog.show();
         } catch (Exception ex) {
         }
