@@ -432,8 +432,6 @@ public class ActualProfitLossReport extends AppCompatActivity implements Adapter
                 String responseStr = "";
                 try {
                     responseStr = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = responseStr;
                     // A reply that arrives after back was pressed is dropped. A reply that has
                     // already passed this check still runs fileHandler.
                     if (!checkbackpressed.equals("stop"))
