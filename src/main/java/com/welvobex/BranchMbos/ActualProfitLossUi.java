@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -515,8 +514,6 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
                 try
                 {
                     String respMsg=AndroidUtils.callWebService(methodName, pInfo);
-                    Message msg=new Message();
-                    msg.obj=respMsg;
                     // checkbackpressed is "start" while a call is running and "stop" after back is
                     // pressed. A response that arrives after leaving the screen is dropped instead
                     // of raising a dialog or opening the report.
