@@ -460,8 +460,6 @@ public class BillSummaryReport extends AppCompatActivity implements
             public void run() {
                 try {
                     final String result = AndroidUtils.callWebService(methodName, p);
-                    final Message messg = new Message();
-                    messg.obj = result;
                     // "stop" is set only by onBackPressed, so a reply that arrives after the user
                     // has left the screen is dropped instead of opening dialogs on a finished
                     // activity.
