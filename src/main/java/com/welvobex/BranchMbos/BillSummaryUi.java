@@ -485,8 +485,6 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 				String argument = "";
 				try{
 					argument = AndroidUtils.callWebService(methodName, args);
-					Message msg = new Message();
-					msg.obj = argument;
 					if(!checkbackpressed.equals("stop"))
 						fileHandler(argument);
 				}catch (Exception e){
@@ -897,8 +895,6 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 				String argument = "";
 				try {
 					argument = AndroidUtils.callWebService(methodName, args);
-					Message msg = new Message();
-					msg.obj = argument;
 					fileHandler(argument);
 				} catch (Exception e) {
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
