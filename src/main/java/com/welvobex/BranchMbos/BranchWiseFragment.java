@@ -767,8 +767,6 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                 try
                 {
                     String response = AndroidUtils.callWebService(methodName, p);
-                    Message msgObj = new Message();
-                    msgObj.obj = response;
                     // Any value of checkbackpressed other than "stop" lets the reply be handled.
                     // With "stop" the reply is dropped, no UI is touched, and the spinner is left
                     // as it was.
