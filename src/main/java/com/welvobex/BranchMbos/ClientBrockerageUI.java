@@ -847,8 +847,6 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                     // Runs off the main thread. Every UI change below is posted to the main
                     // looper.
                     String response = AndroidUtils.callWebService(methodName, params);
-                    Message msg = new Message();
-                    msg.obj = response;
                     // onBackPressed sets "stop", so a response arriving after the user has left is
                     // dropped without any dialog or navigation.
                     if (!checkbackpressed.equals("stop"))
