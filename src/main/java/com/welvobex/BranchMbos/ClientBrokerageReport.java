@@ -570,9 +570,7 @@ public class ClientBrokerageReport extends AppCompatActivity implements AdapterV
             public void run() {
                 try {
                     String resp;
-                    Message msg = new Message();
                     resp = AndroidUtils.callWebService(methodName, p);
-                    msg.obj = resp;
                     // checkbackpressed is set to "stop" by onBackPressed. A reply that arrives
                     // after the user has left the screen is dropped here before it touches any
                     // view.
