@@ -411,12 +411,10 @@ public class ClientMasterBankDetails extends AppCompatActivity implements Adapte
                                      final PropertyInfo[] arrInfo) {
         Thread t = new Thread() {
             public void run() {
-                Message msg = new Message();
                 try {
 
                     String response = AndroidUtils.callWebService(serviceMethodName,
                             arrInfo);
-                    msg.obj = response;
                     fileHandler(response);
                 } catch (Exception e) {
                     Handler handler = new Handler(getMainLooper());
