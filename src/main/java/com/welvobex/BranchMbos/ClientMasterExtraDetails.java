@@ -288,8 +288,6 @@ public class ClientMasterExtraDetails extends AppCompatActivity {
 			public void run() {
 				try{
 					String result = AndroidUtils.callWebService(methodName, property);
-					Message msg = new Message();
-					msg.obj = result;
 					fileHandler(result);
 				}catch(Exception e){
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
