@@ -285,8 +285,6 @@ public class ClientMasterFamilyGroup extends AppCompatActivity {
                 try {
 
                     resTxt = AndroidUtils.callWebService(webMethName, propertyInfo);
-                    Message msg = new Message();
-                    msg.obj = resTxt;
                     fileHandler(resTxt);
                 } catch (Exception e) {
                     // A thrown web call shows only the generic toast; fileHandler is not reached.
