@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -328,8 +327,6 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                 String result;
                 try {
                     result = AndroidUtils.callWebService(methodName, propertyInfos);
-                    Message msg = new Message();
-                    msg.obj = result;
                     // onBackPressed sets "stop". A reply that arrives after that is dropped, and
                     // no dialog or layout change is posted.
                     if (!checkbackpressed.equals("stop")) {
