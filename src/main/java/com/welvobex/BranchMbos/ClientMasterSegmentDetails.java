@@ -216,8 +216,6 @@ public class ClientMasterSegmentDetails extends AppCompatActivity {
                 String responseData;
                 try {
                     responseData = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = responseData;
 
                     fileHandler(responseData);
                 } catch (Exception e1) {
