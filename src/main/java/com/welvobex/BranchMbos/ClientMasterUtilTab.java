@@ -3,7 +3,6 @@ package com.welvobex.BranchMbos;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -235,8 +234,6 @@ public class ClientMasterUtilTab extends Fragment {
                 String responseData;
                 try {
                     responseData = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = responseData;
 
                     fileHandler(responseData);
                 } catch (Exception e1) {
