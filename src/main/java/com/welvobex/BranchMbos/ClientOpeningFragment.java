@@ -420,8 +420,6 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = response;
                     if (!checkbackpressed.equals("stop")) {
                         fileHandler(response);
                     }
