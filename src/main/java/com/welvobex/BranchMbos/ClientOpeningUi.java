@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -295,8 +294,6 @@ public class ClientOpeningUi extends AppCompatActivity implements View.OnClickLi
             public void run() {
                 try {
                     String resultdata = AndroidUtils.callWebService(MethodName, new PropertyInfo[]{pi, pi1, pi2, pi3, pi4, pi5, pi6, pi7, pi8, pi9, pi10});
-                    Message msg = new Message();
-                    msg.obj = resultdata;
                     if (!checkbackpressed.equals("stop")) {
                         fileHandler(resultdata);
                     }
