@@ -448,8 +448,6 @@ public class ClientWiseFragment extends Fragment implements AdapterView.OnItemCl
                 String response = "";
                 try {
                     response = AndroidUtils.callWebService(METHOD_NAME, props);
-                    Message msg = new Message();
-                    msg.obj = response;
                     if (!checkbackpressed.equals("stop"))
                     {
                         fileHandler(response);
