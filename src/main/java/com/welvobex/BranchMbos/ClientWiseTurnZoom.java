@@ -556,8 +556,6 @@ public class ClientWiseTurnZoom extends Fragment implements AdapterView.OnItemCl
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = response;
                     // A response is dropped with no UI update once checkbackpressed is "stop".
                     // ServiceCall sets it back to "start" for every new request.
                     if (!checkbackpressed.equals("stop")) {
