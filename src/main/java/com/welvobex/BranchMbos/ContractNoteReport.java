@@ -619,10 +619,6 @@ public class ContractNoteReport extends AppCompatActivity implements View.OnClic
                 try {
                     final String response = AndroidUtils.callWebService(methodName, p);
 
-                    Message msg = new Message();
-
-                    msg.obj = response;
-
                     // onBackPressed sets "stop", so a response that arrives after the user has
                     // left is dropped without touching the UI.
                     if (!checkbackpressed.equals("stop")) {
