@@ -517,8 +517,6 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(methodName, propertyInfoarray);
-                    Message msg = new Message();
-                    msg.obj = response;
                     // When checkbackpressed has become "stop" by the time the reply arrives, the
                     // reply is discarded and no view or Constants value is touched. ServiceCall
                     // sets it back to "start" before each request.
