@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -575,10 +574,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 				String result = null;
 				try {
 					result = AndroidUtils.callWebService(methodName, p);
-					final Message message = new Message();
 
-					message.obj = result;
-					
 						// The reply is handled only while checkbackpressed is not "stop";
 						// otherwise it is dropped without touching the UI.
 						if (!checkbackpressed.equals("stop")) {
