@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -239,8 +238,6 @@ public class DelayedPaymentRep extends AppCompatActivity implements View.OnClick
                 String responseString;
                 try {
                     responseString = AndroidUtils.callWebService(SoapMethodname, info);
-                    Message msg = new Message();
-                    msg.obj = responseString;
                     // The response is dropped only when checkbackpressed is "stop". ServiceCall
                     // sets it to "start" before each request.
                     if (!checkbackpressed.equals("stop")) {
