@@ -520,8 +520,6 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                 try {
                     String respnsone = AndroidUtils.callWebService(methodName,
                             properties);
-                    Message msg = new Message();
-                    msg.obj = respnsone;
                     // Once checkbackpressed has been set to "stop", the reply is dropped and
                     // nothing on screen changes.
                     if(!checkbackpressed.equals("stop")){
