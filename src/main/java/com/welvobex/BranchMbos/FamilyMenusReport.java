@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -262,8 +261,6 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
                 try {
                     String methodName1 = methodName;
                     String resp = AndroidUtils.callWebService(methodName1, pp);
-                    Message msg = new Message();
-                    msg.obj = resp;
                     // The background thread reads this flag after the call returns; once a back
                     // press has set it to "stop", the response is dropped and no dialog or screen
                     // is shown.
