@@ -582,8 +582,6 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                 String response = "";
                 try {
                     response = AndroidUtils.callWebService(methodname, property);
-                    Message msg = new Message();
-                    msg.obj = response;
                     // Setting checkbackpressed to "stop" drops a late reply, so nothing is parsed
                     // and no dialog is shown. ServiceCall sets it back to "start" for every new
                     // request.
