@@ -788,8 +788,6 @@ public class FinanTabOneFrag extends Fragment implements View.OnClickListener, A
                 try {
                     data = AndroidUtils.callWebService(methodName,Params);
 
-                    Message msg = new Message();
-                    msg.obj = data;
                     // The worker handles the reply only while this flag is not "stop"; otherwise
                     // the response is dropped.
                     if(!checkbackpressed.equals("stop")){
