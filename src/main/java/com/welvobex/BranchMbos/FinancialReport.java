@@ -436,8 +436,6 @@ public class FinancialReport extends AppCompatActivity implements View.OnClickLi
 				try {
 					resp = AndroidUtils.callWebService(methodName,
 							p);
-					Message msg = new Message();
-					msg.obj = resp;
 					// A reply that arrives after the back button was pressed is dropped, so no
 					// dialog or list update runs for a screen the user has left.
 					if(!checkbackpressed.equals("stop")){
