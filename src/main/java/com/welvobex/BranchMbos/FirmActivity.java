@@ -524,8 +524,6 @@ public class FirmActivity extends AppCompatActivity  implements AdapterView.OnIt
 				String result="";
 				try {
 					result=AndroidUtils.callWebService(methodName,props);
-					Message msg = new Message();
-					msg.obj = result;
 					fileHandler(result);
 
 				} catch (Exception e) {
