@@ -84,8 +84,6 @@ public class ForgetPassword extends AppCompatActivity {
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(MethodName, p);
-                    Message msg = new Message();
-                    msg.obj = response;
 
                     fileHandler(response);
 
