@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.text.InputFilter;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -418,8 +417,6 @@ public class Form10DB extends AppCompatActivity implements View.OnClickListener 
             public void run(){
                 try {
                     String result = AndroidUtils.callWebService(ProcName, parameters);
-                    Message msg = new Message();
-                    msg.obj = result;
                     // A reply that arrives after the back button was pressed is dropped, and no
                     // dialog or activity is opened for it.
                     if(!checkbackpressed.equals("stop")){
