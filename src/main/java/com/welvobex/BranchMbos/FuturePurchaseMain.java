@@ -214,8 +214,6 @@ public class FuturePurchaseMain extends AppCompatActivity {
                 String response = "";
                 try {
                     response = AndroidUtils.callWebService(methodName, params);
-                    Message msg = new Message();
-                    msg.obj = response;
                     // After a back press the reply is dropped and the UI is not touched.
                     if (!checkbackpressed.equals("stop")) {
                         fileHandler(response);
