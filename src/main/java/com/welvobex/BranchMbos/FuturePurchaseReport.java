@@ -371,8 +371,6 @@ public class FuturePurchaseReport extends AppCompatActivity implements
                 try {
 
                     String strPresentDayOutStandResult = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = strPresentDayOutStandResult;
                     // onBackPressed sets "stop", and the result is then dropped, so no dialog or
                     // list update is attempted for a screen that is closing.
                     if (!(checkbackpressed.equals("stop"))) {
