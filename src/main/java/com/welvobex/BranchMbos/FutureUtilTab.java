@@ -3,7 +3,6 @@ package com.welvobex.BranchMbos;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -231,8 +230,6 @@ public class FutureUtilTab extends Fragment {
                 String response = "";
                 try {
                     response = AndroidUtils.callWebService(methodName, params);
-                    Message msg = new Message();
-                    msg.obj = response;
                     fileHandler(response);
 
                 } catch (Exception ex) {
