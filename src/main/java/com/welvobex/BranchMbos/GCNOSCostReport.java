@@ -538,8 +538,6 @@ public class GCNOSCostReport extends AppCompatActivity implements View.OnClickLi
                 try {
                     String unencryptedData;
                     unencryptedData = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = unencryptedData;
 
                     // checkbackpressed is set to "stop" by onBackPressed and reset to "start" by
                     // each ServiceCall. A response that arrives after the user left the screen is
