@@ -654,8 +654,6 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
             public void run() {
                 try {
                     String Result = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = Result;
                     // The worker only hands the result on while checkbackpressed is not "stop". A
                     // result that arrives after that is dropped and does not touch the UI.
                     if (!checkbackpressed.equals("stop")) {
