@@ -579,8 +579,6 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
             public void run() {
                 try {
                     String result = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = result;
                     // The result is dropped when checkbackpressed is "stop". ServiceCall sets it
                     // to "start" before every request.
                     if (!checkbackpressed.equals("stop")) {
