@@ -591,8 +591,6 @@ public class GDNOSCostReport extends AppCompatActivity implements View.OnClickLi
                 String resp = null;
                 try {
                     resp = AndroidUtils.callWebService(methodName, p);
-                    Message message = new Message();
-                    message.obj = resp;
                     // onBackPressed sets checkbackpressed to "stop", so a reply that arrives after
                     // the user has left is dropped. ServiceCall resets it to "start" before each
                     // request.
