@@ -490,8 +490,6 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
                 try
                 {
                     String response= AndroidUtils.callWebService(methodName,requestObj);
-                    Message msg=new Message();
-                    msg.obj=response;
                     // onBackPressed sets "stop", so a response that arrives after the user has
                     // left is dropped. ServiceCall resets the flag to "start" before every
                     // request.
