@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -173,8 +172,6 @@ public class GroupInfoMenu extends AppCompatActivity implements View.OnClickList
 
                     String resp = AndroidUtils.callWebService(methodName, p);
 
-                    Message msg = new Message();
-                    msg.obj = resp;
                     if (checkbackpressed.equals("stop")) {
                     } else {
                         fileHandler(resp);
