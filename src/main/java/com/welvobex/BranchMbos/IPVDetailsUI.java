@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -222,8 +221,6 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
                 //this method will be invoked in a separate thread.
                 try {
                     String response = AndroidUtils.callWebService(methodName, properties);
-                    Message message = new Message();
-                    message.obj = response;
                     // onBackPressed sets "stop", and then the response is dropped without any
                     // dialog or navigation.
                     if (!checkbackpressed.equals("stop")) {
