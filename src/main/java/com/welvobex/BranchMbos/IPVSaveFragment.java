@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -446,8 +445,6 @@ public class IPVSaveFragment extends Fragment implements View.OnClickListener {
             public void run() {
                 try {
                     String resultData = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = resultData;
                     if(!checkbackpressed.equals("stop")) {
                         fileHandler(resultData);
                     }
