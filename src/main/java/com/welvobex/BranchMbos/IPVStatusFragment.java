@@ -360,8 +360,6 @@ public class IPVStatusFragment extends Fragment {
 
                 try{
                     String result = AndroidUtils.callWebService(methodName, p);
-                    Message message = new Message();
-                    message.obj = result;
                     if (!checkbackpressed.equals("stop")) {
                         fileHandler(result);
                     }
