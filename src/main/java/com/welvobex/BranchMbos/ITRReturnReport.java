@@ -446,8 +446,6 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
                 try {
 
                     String result = AndroidUtils.callWebService(methodName, p);
-                    Message response = new Message();
-                    response.obj = result;
 
                     // A result arriving after checkbackpressed became "stop" is ignored, and then
                     // nothing in this method unlocks the window.
