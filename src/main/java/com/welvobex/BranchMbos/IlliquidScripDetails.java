@@ -412,8 +412,6 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = response;
                     // Skipped after a back press, so no dialog or list update reaches a closed
                     // screen.
                     if(!checkbackpressed.equals("stop"))
