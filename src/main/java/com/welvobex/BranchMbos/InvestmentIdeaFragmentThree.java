@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -227,8 +226,6 @@ public class InvestmentIdeaFragmentThree extends Fragment implements  ListView.O
                 String resoinse = "responsestring";
                 try {
                     resoinse = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = resoinse;
                     // A checkbackpressed value of "stop" drops the reply unhandled. Each request
                     // sets it back to "start" before calling.
                     if(!checkbackpressed.equals("stop"))
@@ -658,8 +655,6 @@ public class InvestmentIdeaFragmentThree extends Fragment implements  ListView.O
                 String resoinse = "responsestring";
                 try {
                     resoinse = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = resoinse;
                     if(!checkbackpressed.equals("stop"))
                         fileHandler(resoinse);
                 } catch (Exception ex) {
