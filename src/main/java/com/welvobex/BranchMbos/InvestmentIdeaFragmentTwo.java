@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -233,8 +232,6 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = response;
                     // A value of "stop" drops the reply without any UI change. This class itself
                     // only ever assigns "start".
                     if (!checkbackpressed.equals("stop")) {
@@ -656,8 +653,6 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements AdapterView.O
                 try {
 
                     String response = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = response;
                     if (!checkbackpressed.equals("stop")) {
                         fileHandler(response);
                     }
