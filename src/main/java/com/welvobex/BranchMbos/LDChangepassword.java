@@ -271,8 +271,6 @@ public class LDChangepassword extends AppCompatActivity implements View.OnClickL
                 try {
 
                     String response = AndroidUtils.callWebService(methodName, properties);
-                    Message m = new Message();
-                    m.obj = response;
                     responseHandler(response);
 
                 } catch (NullPointerException e) {
