@@ -416,8 +416,6 @@ public class LimitReqTabOne extends Fragment implements View.OnClickListener {
                 try {
                     String ServiceResp = AndroidUtils
                             .callWebService(methodname, p);
-                    Message message = new Message();
-                    message.obj = ServiceResp;
 
                     if (!checkbackpressed.equals("stop")) {
                         fileHandler(ServiceResp);
