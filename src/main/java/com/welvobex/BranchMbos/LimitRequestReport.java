@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.text.InputFilter;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -206,8 +205,6 @@ public class LimitRequestReport extends AppCompatActivity implements View.OnClic
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = response;
                     // Responses are handled unless checkbackpressed equals "stop"; both request
                     // methods set it to "start" before calling.
                     if (!(checkbackpressed.equals("stop"))) {
