@@ -3,7 +3,6 @@ package com.welvobex.BranchMbos;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,8 +205,6 @@ public class LiveObligUtilTab extends Fragment {
             public void run(){
                 try {
                     String xmlString  = AndroidUtils.callWebService( methodName,inf);
-                    Message msg = new Message();
-                    msg.obj = xmlString;
                     // Any exception from the call or from fileHandler is caught below and shown as
                     // a generic short toast.
                     fileHandler( xmlString);
