@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -407,8 +406,6 @@ public class LiveObligation extends AppCompatActivity {
             public void run() {
                 try {
                     String res = AndroidUtils.callWebService(methodName, pi);
-                    final Message msg = new Message();
-                    msg.obj = res;
                     // checkbackpressed is "stop" once the screen is paused, backed out of, or left
                     // through the menu or logout. A reply arriving after that is dropped, and only
                     // the controls are unlocked again.
