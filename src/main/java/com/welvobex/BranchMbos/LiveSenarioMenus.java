@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -424,8 +423,6 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
                 try {
                     String responsse="";
                     responsse = AndroidUtils.callWebService(serviceName, propertyArray);
-                    Message msg = new Message();
-                    msg.obj = responsse;
                     // A back press sets checkbackpressed to "stop", and a reply that comes back
                     // after that is dropped with no dialog or navigation. The flag is read once,
                     // after the call returns.
