@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -352,9 +351,6 @@ public class LiveStatisticsReport extends AppCompatActivity{
                 try {
 
                     String responseString = AndroidUtils.callWebService(soapActionClient, p);
-
-                    Message message = new Message();
-                    message.obj = responseString;
 
                     // The flag is read on the worker thread after the call returns, so leaving the
                     // screen during a call discards its result.
