@@ -15,7 +15,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.Message;
 import android.provider.Settings;
 import android.text.InputFilter;
 import android.text.method.HideReturnsTransformationMethod;
@@ -507,8 +506,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             public void run() {
                 try {
                     String resp = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = resp;
                     fileHandler(resp);
                 } catch (Exception e) {
                     try {
