@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -526,8 +525,6 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                 try {
 
                     String ServiceResp = AndroidUtils.callWebService(methodName, properties);
-                    Message msgObj = new Message();
-                    msgObj.obj = ServiceResp;
                     // Back press sets checkbackpressed to "stop", so a reply that arrives after
                     // the user has left is dropped and no dialog or screen is opened. Every new
                     // request resets the flag to "start" before its thread begins.
