@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -219,8 +218,6 @@ public class MasterMenusReport extends AppCompatActivity implements View.OnClick
             public void run() {
                 try {
                     String strResult = AndroidUtils.callWebService(methodName, arrProp);
-                    Message msg = new Message();
-                    msg.obj = strResult;
                     // The result is dropped when checkbackpressed holds "stop"; it is set to
                     // "start" just before each call and to "stop" when back is pressed.
                     if(!checkbackpressed.equals("stop")) {
