@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,8 +176,6 @@ public class NBFCFunUtilTab extends Fragment {
             public void run() {
                 try {
                     String result=  AndroidUtils.callWebService(methodName, propertysInfo);
-                    Message msg = new Message();
-                    msg.obj=result;
                     fileHandler(result);
 
                 } catch (Exception e) {
