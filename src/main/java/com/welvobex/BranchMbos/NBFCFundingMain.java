@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -228,8 +227,6 @@ public class NBFCFundingMain  extends AppCompatActivity {
             public void run() {
                 try {
                     String result= AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj=result;
                     // onBackPressed sets "stop", so a reply that arrives after the user has left
                     // is dropped.
                     if(checkbackpressed.equals("stop")) {
