@@ -541,9 +541,7 @@ public class NCSReport extends AppCompatActivity implements OnClickListener, OnI
 			public void run() {
 				try {
 					String response = "";
-					Message msg = new Message();
 					response = AndroidUtils.callWebService(methodName, p);
-					msg.obj = response;
 
 					// Skips the response if back was pressed while the call was running.
 					if (!checkbackpressed.equals("stop")) {
