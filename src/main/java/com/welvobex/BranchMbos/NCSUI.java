@@ -507,8 +507,6 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener{
                 try {
                     // this is the actual part that will call the webservice
                     resp = AndroidUtils.callWebService(methodeName, property);
-                    Message msg = new Message();
-                    msg.obj = resp;
                     fileHandler(resp);
                 } catch (final Exception err) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
