@@ -547,8 +547,6 @@ public class NDSReport extends AppCompatActivity implements View.OnClickListener
 			public void run() {
 			try{
 				String xml = AndroidUtils.callWebService(methodName,propertyArr);
-				Message msg = new Message();
-				msg.obj = xml;
 				// onBackPressed sets "stop", so a reply arriving after the user leaves is dropped.
 				// ServiceCall resets it to "start" before each request.
 				if(!checkbackpressed.equals("stop")){
