@@ -450,8 +450,6 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
             public void run() {
                 try {
                     String strReps= AndroidUtils.callWebService(methodName,info);
-                    Message msg = new Message();
-                    msg.obj = strReps;
                     fileHandler(strReps);
                 }
                 catch(Exception stx) {
