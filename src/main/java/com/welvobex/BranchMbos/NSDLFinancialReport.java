@@ -624,8 +624,6 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(methodname, p);
-                    Message msg = new Message();
-                    msg.obj = response;
                     fileHandler(response);
                 } catch (NullPointerException e) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
