@@ -548,8 +548,6 @@ public class NSDLHoldingReport extends AppCompatActivity implements AdapterView.
 			public void run() {
 				try {
 					String result = AndroidUtils.callWebService(methodName, props);
-					Message message = new Message();
-					message.obj = result;
 					fileHandler(result);
 				
 				
