@@ -419,9 +419,7 @@ public class NSDLTransctionReport extends AppCompatActivity implements View.OnCl
         new Thread() {
             public void run() {
                 try {
-                    Message msg = new Message();
                     String response = AndroidUtils.callWebService(methodName, p);
-                    msg.obj = response;
                     // A "stop" value drops the reply and leaves the screen as it is. ServiceCall
                     // sets "start" before each request.
                     if(!checkbackpressed.equals("stop"))
