@@ -546,8 +546,6 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
             public void run() {
                 try {
                     final String responsedata = AndroidUtils.callWebService(methodName, pi);
-                    final Message msgObj = new Message();
-                    msgObj.obj = responsedata;
                     // Handling is skipped when checkbackpressed reads "stop". It is set to "start"
                     // before each call.
                     if (!checkbackpressed.equals("stop"))
@@ -807,8 +805,6 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
             public void run() {
                 try {
                     final String responsedata = AndroidUtils.callWebService(methodName, pi);
-                    final Message msgObj = new Message();
-                    msgObj.obj = responsedata;
                     // A "stop" value in checkbackpressed drops this reply as well.
                     if (!checkbackpressed.equals("stop"))
                         fileHandler(responsedata);
