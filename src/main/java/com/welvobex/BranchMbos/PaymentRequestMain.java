@@ -289,8 +289,6 @@ public class PaymentRequestMain extends AppCompatActivity {
             public void run() {
                 try {
                     String result = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = result;
                     // The result is discarded if the user pressed back while the call was running.
                     if (!checkbackpressed.equals("stop")) {
                         fileHandler(result);
