@@ -437,8 +437,6 @@ public class PeakMarginTabOne extends Fragment implements View.OnClickListener,A
 				String response = String.valueOf("");
 				try {
 					response = AndroidUtils.callWebService(methodName, p);
-					Message msg = new Message();
-					msg.obj = response;
 					// A dropped response leaves the spinner and disabled views exactly as they
 					// were.
 					if (!checkbackpressed.equals("stop")) {
