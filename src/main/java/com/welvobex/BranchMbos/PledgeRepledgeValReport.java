@@ -609,8 +609,6 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                 try {
 
                     resp = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = resp;
                     // onBackPressed sets checkbackpressed to "stop", so a reply that arrives after
                     // the user has left is dropped without touching the views. ServiceCall sets it
                     // back to "start" for every new request.
