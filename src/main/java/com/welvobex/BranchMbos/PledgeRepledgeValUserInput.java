@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -267,8 +266,6 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = response;
 
                     // "stop" discards the response without touching the UI.
                     if (checkbackpressed.equals("stop")) {
