@@ -3,7 +3,6 @@ package com.welvobex.BranchMbos;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,8 +183,6 @@ public class PoFinUtilTab extends Fragment {
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = response;
                     fileHandler(response);
                 } catch (Exception e) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
