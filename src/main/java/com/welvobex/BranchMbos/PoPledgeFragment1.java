@@ -682,9 +682,6 @@ public class PoPledgeFragment1 extends Fragment {
                 try {
                     String result = AndroidUtils.callWebService(methodName, p);
 
-                    Message msg = new Message();
-                    msg.obj = result;
-
                     // A null result makes fresult.trim() throw inside fileHandler. Its own
                     // NullPointerException branch then restores the UI.
                     fileHandler(result);
