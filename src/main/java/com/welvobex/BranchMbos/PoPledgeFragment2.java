@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -249,8 +248,6 @@ public class PoPledgeFragment2 extends Fragment {
             public void run() {
                 try {
                     String result = AndroidUtils.callWebService(methodName, p);
-                    android.os.Message msg = new Message();
-                    msg.obj = result;
                     fileHandler(result);
 
                 }catch (NullPointerException e){
