@@ -3,7 +3,6 @@ package com.welvobex.BranchMbos;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,8 +178,6 @@ public class PortOpenUtil extends Fragment {
             public void run() {
                 try {
                     String resultData = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = resultData;
                     fileHandler(resultData);
 
                 } catch (Exception e) {
