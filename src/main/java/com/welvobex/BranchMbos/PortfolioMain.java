@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -352,8 +351,6 @@ public class PortfolioMain extends AppCompatActivity {
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(MethodName, PropertyArr);
-                    Message msg = new Message();
-                    msg.obj = response;
                     // onBackPressed sets "stop", so a response that arrives after leaving the
                     // screen is dropped before any dialog or fragment work. Each new request
                     // resets it to "start".
