@@ -3,7 +3,6 @@ package com.welvobex.BranchMbos;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -264,9 +263,6 @@ public class RakUtilTab extends Fragment {
 
                     String result = AndroidUtils.callWebService(methodName, Pi);
 
-
-                    final Message msg = new Message();
-                    msg.obj = result;
 
                     fileHandler(result);
 
