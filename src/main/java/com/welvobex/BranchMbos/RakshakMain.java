@@ -493,8 +493,6 @@ public class RakshakMain extends AppCompatActivity {
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(MethodName, propertyList);
-                    Message msg = new Message();
-                    msg.obj = response;
                     // onPause and onBackPressed set this to "stop", and only ServiceCall sets it
                     // back to "start". A reply that arrives after the user leaves is dropped here;
                     // only the spinner and the touch block are cleared.
