@@ -875,8 +875,6 @@ public class RegionWiseFragment extends Fragment implements
 				String response = "";
 				try {
 					response = AndroidUtils.callWebService(methodName, p);
-					Message msg = new Message();
-					msg.obj = response;
 					// When checkbackpressed is "stop", the reply is dropped without touching the
 					// UI. Each new request sets it back to "start".
 					if (!checkbackpressed.equals("stop"))
