@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -359,8 +358,6 @@ public class ScripMenusReport extends AppCompatActivity implements View.OnClickL
 					// Network call made off the main thread. Every result is handed back to the
 					// main looper before any view is touched.
 					final String resp = AndroidUtils.callWebService(cmd, p);// web
-					Message msg = new Message();
-					msg.obj = resp;
 					// Set to "stop" by onBackPressed and back to "start" by each ServiceCall. It
 					// is checked only once, on the worker thread, before the response is handled,
 					// so a response that arrives after Back is dropped without any dialog or
