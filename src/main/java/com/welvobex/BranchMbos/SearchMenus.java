@@ -2007,8 +2007,6 @@ public class SearchMenus extends AppCompatActivity implements AdapterView.OnItem
                     // The reply is plain text. Success, server messages and transport failures are
                     // all told apart by fileHandler's string checks.
                     String response = AndroidUtils.callWebService(opt, obj);
-                    Message msg = new Message();
-                    msg.obj = response;
                     // The back check runs only after the blocking call returns. A reply that
                     // arrives after onBackPressed has set "stop" is dropped: no screen opens, no
                     // dialog shows, and the list is not re-enabled. A reply that has already
