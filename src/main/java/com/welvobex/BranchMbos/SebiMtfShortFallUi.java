@@ -481,8 +481,6 @@ public class SebiMtfShortFallUi extends AppCompatActivity implements View.OnClic
                     // throws, the spinner is stopped, the touch block is lifted and a message is
                     // shown, all on the main thread.
                     String result = AndroidUtils.callWebService(MethodName, prop);
-                    Message m = new Message();
-                    m.obj = result;
                     if (!checkbackpressed.equals("stop")) {
                         fileHandler(result);
                     }
