@@ -736,8 +736,6 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
 
 					final String response = AndroidUtils.callWebService(val,
 							pi);
-					final Message msg = new Message();
-					msg.obj = response;
 					// onBackPressed sets this flag to "stop", so a reply that arrives after the
 					// user has left is dropped. ServiceCall sets it back to "start" before each
 					// request.
