@@ -455,8 +455,6 @@ public class SpanMarginConcentration extends AppCompatActivity implements
 				String res = null;
 				try {
 					res = AndroidUtils.callWebService(methodName, p);
-					Message msg = new Message();
-					msg.obj = res;
 					// Response handling is skipped only when checkbackpressed equals "stop".
 					// ServiceCall sets it to "start" before each call.
 					if (!checkbackpressed.equals("stop")) {
