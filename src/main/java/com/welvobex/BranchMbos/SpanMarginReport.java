@@ -547,8 +547,6 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                 String result = "";
                 try {
                     result = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = result;
                     // This is checked only after the blocking call returns. Pressing back while a
                     // request is in flight therefore discards its result, and no alert or list
                     // update follows. ServiceCall sets the flag back to "start" for the next
