@@ -531,8 +531,6 @@ public class StockAcrossCategory extends AppCompatActivity implements
 
                     String response = AndroidUtils.callWebService(methodName,
                             parameterInfo);
-                    Message msg = new Message();
-                    msg.obj = response;
                     // onBackPressed sets checkbackpressed to "stop", so a response that arrives
                     // after the user has left the screen is dropped here. ServiceCall sets it back
                     // to "start" for every new request.
