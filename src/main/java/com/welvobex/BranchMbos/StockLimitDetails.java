@@ -364,8 +364,6 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
 
 					String responceValue = AndroidUtils
 							.callWebService(methodName, p);
-					Message message = new Message();
-					message.obj = responceValue;
 					// Once back has been pressed the reply is dropped, so no dialog or list update
 					// is attempted for a closing screen.
 					if (!checkbackpressed.equals("stop")) {
