@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -258,8 +257,6 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
             public void run() {
                 try {
                     String resultData = AndroidUtils.callWebService(methodName, p);
-                    Message msgObj = new Message();
-                    msgObj.obj = resultData;
                     // When checkbackpressed is "stop" the reply is dropped. No UI path runs, so
                     // the spinner, the touch block and the refresh indicator are left as they
                     // were. Each request sets it back to "start" first.
@@ -748,8 +745,6 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
             public void run() {
                 try {
                     String resultData = AndroidUtils.callWebService(methodName, p);
-                    Message msgObj = new Message();
-                    msgObj.obj = resultData;
                     if (checkbackpressed.equals("stop")) {
 
                     } else {
