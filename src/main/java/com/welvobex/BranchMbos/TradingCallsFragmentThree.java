@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -287,8 +286,6 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                 public void run() {
                     try {
                         String result = AndroidUtils.callWebService(StrMethod, propertyInfos);
-                        Message msg = new Message();
-                        msg.obj = result;
                         // A response is ignored once checkbackpressed is "stop". This class only
                         // ever sets it to "start", so a dropped response depends on code that sets
                         // it elsewhere.
@@ -881,8 +878,6 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
             public void run() {
                 try {
                     String result = AndroidUtils.callWebService(StrMethod, propertyInfos);
-                    Message msg = new Message();
-                    msg.obj = result;
                     if(checkbackpressed.equals("stop")==false)
                         fileHandler(result);
                 } catch (Exception e) {
