@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -241,8 +240,6 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                 try {
                     String resp;
                     resp = AndroidUtils.callWebService(mthodName, SetProp);
-                    Message msg = new Message();
-                    msg.obj = resp;
                     // Once checkbackpressed holds "stop", the response is dropped and no UI is
                     // touched. This class only ever sets it to "start".
                     if (!checkbackpressed.equals("stop")) {
@@ -624,8 +621,6 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                 try {
                     String resp;
                     resp = AndroidUtils.callWebService(mthodName, SetProp);
-                    Message msg = new Message();
-                    msg.obj = resp;
                     if (!checkbackpressed.equals("stop")) {
                         fileHandler(resp);
                     }
