@@ -437,8 +437,6 @@ public class TrialBalanceReport extends AppCompatActivity implements AdapterView
             public void run() {
                 try {
                     String res = AndroidUtils.callWebService(methodName, props);
-                    Message msg = new Message();
-                    msg.obj = res;
                     // If the user has left with back, the response is ignored.
                     if (!checkbackpressed.equals("stop")) {
                         fileHandler(res);
