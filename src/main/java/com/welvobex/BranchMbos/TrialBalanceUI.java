@@ -633,8 +633,6 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(methodName, p);
-                    Message m = new Message();
-                    m.obj = response;
                     if (!checkbackpressed.equals("stop")) {
                         fileHandler(response);
                     }
