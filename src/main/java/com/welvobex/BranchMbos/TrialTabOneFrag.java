@@ -531,8 +531,6 @@ public class TrialTabOneFrag extends Fragment implements
 
                 try {
                     String response = AndroidUtils.callWebService(mname, p);
-                    Message msg = new Message();
-                    msg.obj = response;
 
                     if (!checkbackpressed.equals("stop")) {
                         fileHandler(response);
