@@ -622,8 +622,6 @@ public class TrialTabTwoFrag extends Fragment implements
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = response;
                     // The reply is dropped when checkbackpressed has been set to "stop" while the
                     // call was in flight. ServiceCall resets it to "start" before each request.
                     if (!checkbackpressed.equals("stop")) {
