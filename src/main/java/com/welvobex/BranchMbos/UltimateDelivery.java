@@ -503,8 +503,6 @@ public class UltimateDelivery extends AppCompatActivity implements OnClickListen
 			public void run() {
 				try {
 					String str = AndroidUtils.callWebService(methodName, p);
-					Message msg = new Message();
-					msg.obj = str;
 
 					// Back press sets checkbackpressed to "stop", so a reply that arrives after
 					// the user has left is dropped instead of opening dialogs.
