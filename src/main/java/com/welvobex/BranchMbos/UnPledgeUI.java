@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -145,9 +144,6 @@ public class UnPledgeUI extends AppCompatActivity {
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(methodName, infos);
-
-                    Message msg = new Message();
-                    msg.obj = response;
 
                     fileHandler(response);
 
