@@ -661,8 +661,6 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
             public void run() {
                 try {
                     String result = AndroidUtils.callWebService(methodName, pMap);
-                    Message msg = new Message();
-                    msg.obj = result;
                     // Setting checkbackpressed to "stop" drops the reply without handling it.
                     // ServiceCall sets it back to "start" before each request.
                     if (!checkbackpressed.equals("stop")) {
