@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.util.Log;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -230,9 +229,7 @@ public class CDSLClientService extends Activity {
             public void run() {
                 try {
                     String Envelope = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
 
-                    msg.obj = Envelope;
                     // The check happens once, before handling starts. A back press after this
                     // point does not stop the dialogs that follow.
                     if (!checkbackpressed.equals("stop")) {
