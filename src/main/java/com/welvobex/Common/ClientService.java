@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.util.Log;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -185,8 +184,6 @@ public class ClientService extends Activity {
             public void run() {
                 try {
                     String result = AndroidUtils.callWebService(methodName, p);
-                    Message msg = new Message();
-                    msg.obj = result;
                     // A response that arrives after onBackPressed has set "stop" is not handled.
                     if (!checkbackpressed.equals("stop")) {
                         fileHandler(result);
