@@ -41,7 +41,7 @@ public class DownloadHelpPdf extends android.app.Activity {
     public void DownPdf(String FileNam) {
         this.FileName = FileNam;
         pdfAsycn = new DownloadFile();
-        String url = "http://" + Constants.IPURL + "/LdMobileBOService/pdfReports/" + FileName;
+        String url = Constants.PathName + "pdfReports/" + FileName;
         pdfAsycn.execute(url);
     }
 
