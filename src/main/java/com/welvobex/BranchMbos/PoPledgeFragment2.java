@@ -382,7 +382,8 @@ public class PoPledgeFragment2 extends Fragment {
                         JSONArray jsonArray = obj.getJSONArray("GT");
 
                         if (jsonArray.length() == 0) {
-
+                            UltDel = new ArrayList<PoPledgeTab2GetSet>();
+                            handler.sendEmptyMessage(1);
                         } else {
                             // A new list is built rather than the old one cleared, because the
                             // current adapter still holds the old list until the handler swaps it.
