@@ -130,7 +130,11 @@ public class PortfolioFragment extends Fragment {
 
                 } catch (Exception e) {
                     e.getMessage();
-                    progressBar1.stop();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            progressBar1.stop();
+                        }
+                    });
                 }
             }
         };
