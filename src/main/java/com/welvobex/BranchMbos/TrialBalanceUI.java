@@ -279,6 +279,7 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
                     selZoneCode = "";
                     ExchGetset zone = ZoneList.get(position);
                     Constants.selZoneCode = zone.get_zoneCode();
+                    Constants.selRegCode = "";
                     selZoneCode = zone.get_zoneCode();
                     PageSlidReg(regResp);
                 }
