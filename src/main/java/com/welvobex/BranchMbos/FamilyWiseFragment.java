@@ -168,8 +168,9 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                     android.R.color.holo_orange_light,
                     android.R.color.holo_red_light);
             // A swipe reloads the family-wise report. ToolbarName and NewUIdata are put back to
-            // the family values because a long press sets them to the client-wise ones. The list
-            // and the search box stay disabled until a reply or error re-enables them.
+            // the family values, and the selClientCode filter and LongPressData are cleared,
+            // because a long press sets them for its client-wise zoom. The list and the search box
+            // stay disabled until a reply or error re-enables them.
             mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
             {
                 @Override
@@ -184,6 +185,7 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                         editsearch.setEnabled(false);
                         // This value is sent to the service as lnAngleSelection.
                         Constants.NewUIdata="25";
+                        Constants.selClientCode="";
                         Constants.ToolbarName="Family Wise";
                         Constants.LongPressData="";
                         ServiceCall();
