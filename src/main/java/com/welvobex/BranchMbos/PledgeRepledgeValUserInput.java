@@ -200,10 +200,6 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
         String marketDate = split[2];
         String addMethod = split[3];
 
-        // Overwrites the shared Constants.LD_ConStr, so every later reader of that field gets this
-        // value.
-        Constants.LD_ConStr ="192.168.0.201:1522/nbs1920";
-
         // Eleven parameters. Names and order must match what the service method expects.
         PropertyInfo[] params = new PropertyInfo[11];
         params[0] = new PropertyInfo();
