@@ -228,15 +228,15 @@ public class CustomUnPledgeTab2 extends BaseAdapter {
 							txtclientdpid.setText(": "+pledge.get_CCLIENTDPID());
 							txtDPCode.setText(": "+pledge.get_CCLIENTDPCODE());
 							
-							// Only the exact string "1" shows Y. Any other value shows N, and a
-							// null value throws into the catch below.
+							// Only the exact string "1" (inactive) shows N. Any other value shows
+							// Y, and a null value throws into the catch below.
 							if(pledge.get_NINACTIVE().equals("1"))
 							{
-								txtActive.setText(": Y");
+								txtActive.setText(": N");
 							}
 							else
 							{
-								txtActive.setText(": N");
+								txtActive.setText(": Y");
 							}
 							
 							
