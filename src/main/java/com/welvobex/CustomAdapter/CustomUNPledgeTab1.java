@@ -326,15 +326,16 @@ public class CustomUNPledgeTab1 extends BaseAdapter {
                                 rpd1.set_CSTATUS(UltDelList.get(position).get_CSTATUS());
                                 rpd1.set_NREQUESTEDQTY("0");
                                 String scrcd = UltDelList.get(position).get_CSCRIPCODE();
-                                // Rows are matched by trimmed scrip code, not by position, so
-                                // every entry in arraylist with that code gets the zeroed copy.
+                                // Rows are matched by trimmed scrip code and token, not by
+                                // position, so each entry in arraylist with that code and token
+                                // gets the zeroed copy.
                                 // The same index i is written in arraylist and
                                 // Constants.poPledgeQuantity, so poPledgeQuantity must have at
                                 // least as many entries as arraylist, in the same order.
                                 // Otherwise set throws and the outer catch drops the rest of the
                                 // update.
                                 for (int i = 0; i < arraylist.size(); i++) {
-                                    if (scrcd.trim().equals(arraylist.get(i).get_CSCRIPCODE().trim())) {
+                                    if (scrcd.trim().equals(arraylist.get(i).get_CSCRIPCODE().trim()) && rpd1.get_NTOKENNUMBER().equals(arraylist.get(i).get_NTOKENNUMBER())) {
                                         setShownRow(arraylist.get(i), rpd1);
                                         arraylist.set(i, rpd1);
                                         Constants.poPledgeQuantity.set(i, "0");
@@ -380,12 +381,12 @@ public class CustomUNPledgeTab1 extends BaseAdapter {
                                             rpd.set_CSTATUS(UltDelList.get(position).get_CSTATUS());
                                             rpd.set_NREQUESTEDQTY(value);
                                             String scrcd = UltDelList.get(position).get_CSCRIPCODE();
-                                            // This uses the same code match and shared index as
-                                            // the empty-field case. Any entry with this scrip code
-                                            // takes the typed value, and pledgeStatus turns true
-                                            // once a match is found.
+                                            // This uses the same code and token match and shared
+                                            // index as the empty-field case. Each entry with this
+                                            // scrip code and token takes the typed value, and
+                                            // pledgeStatus turns true once a match is found.
                                             for (int i = 0; i < arraylist.size(); i++) {
-                                                if (scrcd.trim().equals(arraylist.get(i).get_CSCRIPCODE().trim())) {
+                                                if (scrcd.trim().equals(arraylist.get(i).get_CSCRIPCODE().trim()) && rpd.get_NTOKENNUMBER().equals(arraylist.get(i).get_NTOKENNUMBER())) {
                                                     setShownRow(arraylist.get(i), rpd);
                                                     arraylist.set(i, rpd);
                                                     Constants.poPledgeQuantity.set(i, value);
@@ -416,7 +417,7 @@ public class CustomUNPledgeTab1 extends BaseAdapter {
                                             String scrcd = UltDelList.get(position).get_CSCRIPCODE();
 
                                             for (int i = 0; i < arraylist.size(); i++) {
-                                                if (scrcd.trim().equals(arraylist.get(i).get_CSCRIPCODE().trim())) {
+                                                if (scrcd.trim().equals(arraylist.get(i).get_CSCRIPCODE().trim()) && rpd1.get_NTOKENNUMBER().equals(arraylist.get(i).get_NTOKENNUMBER())) {
                                                     setShownRow(arraylist.get(i), rpd1);
                                                     arraylist.set(i, rpd1);
                                                     Constants.poPledgeQuantity.set(i, "0");
