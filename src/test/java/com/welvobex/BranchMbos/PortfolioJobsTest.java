@@ -258,6 +258,8 @@ public class PortfolioJobsTest {
         assertEquals("Request Stocks|Request Status|", AppRun.tabTitles(tabs));
         String status = tab(main, tabs, 1, UnPledgeFragment2.class, "HDFCBK");
         assertTrue(status, status.contains("INFY\n13/03/2025\n5\n5\nInfosys Ltd\n15\nHDFCBK\n14/03/2025\n10\n0\n"));
+        AppRun.row(AppRun.page(main, UnPledgeFragment2.class, 0).findViewById(R.id.lstUltDel), 0).findViewById(R.id.mainLayout).performClick();
+        assertEquals(": Y", AppRun.text(ShadowDialog.getLatestDialog().findViewById(R.id.txtActive)));
         String stock = tab(main, tabs, 0, UnPledgeFragment1.class, "HDFCBK");
         assertTrue(stock, stock.contains("INFY\n7666.7\n15\nInfosys Ltd\n5\n1533.34\nRequested"));
 
@@ -275,6 +277,26 @@ public class PortfolioJobsTest {
         UnPledgeMain again = AppRun.next(UnPledgeMain.class);
         String saved = tab(again, again.findViewById(R.id.tabs), 1, UnPledgeFragment2.class, "12");
         assertTrue(saved, saved.contains("HDFCBK\n14/03/2025\n12\n0\n"));
+    }
+
+    @Test
+    public void requestStocksEditLeavesAnotherClientsRowOfTheSameScrip() throws Exception {
+        UnPledgeUI ui = AppRun.fromSearch(AppRun.toMenus(), "Request Stocks", UnPledgeUI.class);
+        ((EditText) ui.findViewById(R.id.txtCDSLTxnStDt)).setText("10/03/2025");
+        ui.findViewById(R.id.btnCDSLHldSbt).performClick();
+        UnPledgeMain main = AppRun.next(UnPledgeMain.class);
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        AppRun.waitFor("the unpledge tabs", () -> tabs.getTabCount() == 2);
+        tab(main, tabs, 0, UnPledgeFragment1.class, "Requested");
+        ListView list = main.findViewById(R.id.lstUltDel);
+        String other = AppRun.texts(AppRun.row(list, 1));
+        assertTrue(other, other.startsWith("INFY\n6133.36\n20\nInfosys Ltd\n4\n"));
+        EditText qty = AppRun.row(list, 0).findViewById(R.id.edtQtyPledge);
+        for (String typed : new String[]{"8", "", "50"}) {
+            qty.setText(typed);
+            qty.getOnFocusChangeListener().onFocusChange(qty, false);
+            assertEquals("after typing '" + typed + "'", other, AppRun.texts(AppRun.row(list, 1)));
+        }
     }
 
     @Test
