@@ -15,6 +15,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Brokerage reports with their drill-downs, live statistics, management dashboard, client snapshot, live
@@ -137,6 +140,23 @@ public class BrokerageJobsTest {
         String clients = shows(AppRun.page(main, ClientWiseFragment.class, -1), "Sunita Gupta");
         assertEquals(2, ZoneWiseUtilTab.tabLayout.getSelectedTabPosition());
         assertFalse("only the clients of branch B001", clients.contains("Vikram Shah"));
+    }
+
+    /** A swipe on the family page after a long-press zoom reloads every family, not just the pressed one. */
+    @Test
+    public void familyWiseSwipeRefreshAfterALongPressListsEveryFamily() throws Exception {
+        ClientBrockerageUI ui = AppRun.fromSearch(AppRun.toMenus(), "Family Wise Brokerage", ClientBrockerageUI.class);
+        ZoneWiseBrokMain main = submit(ui, ZoneWiseBrokMain.class);
+        View families = AppRun.page(main, FamilyWiseFragment.class, -1);
+        shows(families, "Mehta Family");
+        AppRun.longPress(list(families), 0);
+        shows(AppRun.page(main, ClientWiseFragment.class, -1), "Vikram Shah");
+        ZoneWiseUtilTab.tabLayout.getTabAt(0).select();
+        SwipeRefreshLayout swipe = families.findViewById(R.id.swipeToRefresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        AppRun.waitFor("the reloaded list", () -> list(families).isEnabled());
+        String rows = AppRun.texts(families);
+        assertTrue(rows, rows.contains("Sharma Family") && rows.contains("Mehta Family"));
     }
 
     /** Reads the file that the next share chooser offers, after checking its title. */
