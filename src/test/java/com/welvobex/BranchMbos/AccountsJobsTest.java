@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.welvobex.Common.Constants;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -84,6 +86,18 @@ public class AccountsJobsTest {
             AppRun.popupItem(main, R.id.menus);
             home = AppRun.next(MenusActivity.class);
         }
+    }
+
+    @Test
+    public void trialBalanceForAZoneWithoutRegionsSendsNoRegion() throws Exception {
+        TrialBalanceUI ui = openTrialBalance(home());
+        Spinner zone = ui.findViewById(R.id.spnZone), region = ui.findViewById(R.id.spnReg);
+        AppRun.waitFor("North Zone's regions", () -> AppRun.texts(region).equals("Delhi\nJaipur\n"));
+        zone.setSelection(2);
+        AppRun.waitFor("East Zone's empty region list", () -> region.getAdapter().getCount() == 0);
+        ui.findViewById(R.id.btnTrailBal).performClick();
+        AppRun.next(TrialBalanceMain.class);
+        assertTrue(Constants.UIdata, Constants.UIdata.startsWith("1|BSE|0|Z3|0||"));
     }
 
     @Test
